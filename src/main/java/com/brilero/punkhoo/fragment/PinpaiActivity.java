@@ -1,0 +1,86 @@
+package com.brilero.punkhoo.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brilero.punkhoo.R;
+import com.brilero.punkhoo.view.PagerSlidingTabStrip;
+
+public class PinpaiActivity extends Activity{
+	private PagerSlidingTabStrip tabLayout;
+    private TextView tv1;
+    private ImageView image;
+    private ImageView image1;
+    /**
+     * One flag is shared by all three labels, so a tap on one label changes what the next tap on
+     * any other label does.
+     */
+    private boolean check = false;
+    private boolean brander = true;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+    	super.onCreate(savedInstanceState);
+    	setContentView(R.layout.activity_pinpai);
+    	tv1 = (TextView) findViewById(R.id.tv1);
+    	
+    	
+    	final TextView tv2 = (TextView) findViewById(R.id.tv2);
+    	final TextView tv3 = (TextView) findViewById(R.id.tv3);
+    	
+    	// The click handlers use these local views, not the fields with the same names.
+    	final ImageView image1 = (ImageView) findViewById(R.id.image1_tv);
+    	final ImageView image2 = (ImageView) findViewById(R.id.image2_tv);
+    	final ImageView image3 = (ImageView) findViewById(R.id.image3_tv);
+        tv1.setOnClickListener(new View.OnClickListener() {
+			
+			public void onClick(View v) {
+				// tv1 hides its image when the flag is true, while tv2 and tv3 show theirs; every
+				// tap flips the shared flag.
+				if (brander) {
+					image1.setVisibility(View.GONE);
+					brander = false;
+				}
+				else {
+					image1.setVisibility(View.VISIBLE);
+					brander = true;
+				}
+				Bundle bundle = new Bundle();
+			    String id = bundle.getString("brand_id");
+			}
+		});
+        tv2.setOnClickListener(new View.OnClickListener() {
+			
+			public void onClick(View v) {
+				if (brander) {
+					image2.setVisibility(View.VISIBLE);
+					brander = false;
+				}
+				else {
+					image2.setVisibility(View.GONE);
+					brander = true;
+				}
+				Bundle bundle = new Bundle();
+			    String id = bundle.getString("brand_id");
+			}
+		});
+        tv3.setOnClickListener(new View.OnClickListener() {
+			
+			public void onClick(View v) {
+				if (brander) {
+					image3.setVisibility(View.VISIBLE);
+					brander = false;
+				}
+				else {
+					image3.setVisibility(View.GONE);
+					brander = true;
+				}
+				Bundle bundle = new Bundle();
+			    String id = bundle.getString("brand_id");
+			}
+		});
+        
+    }
+}

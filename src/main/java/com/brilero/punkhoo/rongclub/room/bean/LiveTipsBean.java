@@ -1,0 +1,9 @@
+package com.brilero.punkhoo.rongclub.room.bean;
+
+/**
+ * 直播间公告
+ *
+ */
+public class LiveTipsBean {
+
+}

@@ -1,0 +1,9 @@
+package com.brilero.punkhoo.rongclub.room.clearscreenlayout;
+
+/**
+ * Only two values; switches over this enum need just LEFT and RIGHT.
+ */
+public enum SlideDirection {
+    LEFT,
+    RIGHT
+}
