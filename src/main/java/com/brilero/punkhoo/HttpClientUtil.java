@@ -247,12 +247,25 @@ public class HttpClientUtil implements Serializable {
 	}
 
 	/**
+	 * The URL a request goes to: as written, unless the system property punkhoo.api.base names a
+	 * base such as http://127.0.0.1:PORT; then that base with the original host kept as the first
+	 * path segment (https://host/path?q becomes http://127.0.0.1:PORT/host/path?q).
+	 */
+	static String route(String url) {
+		String base = System.getProperty("punkhoo.api.base");
+		if (base == null || base.isEmpty() || url == null || !url.matches("(?is)https?://.*")) {
+			return url;
+		}
+		return base.replaceAll("/+$", "") + "/" + url.replaceFirst("(?i)^https?://", "");
+	}
+
+	/**
 	 * get request
 	 */
 	public boolean get(String url, AsyncHttpResponseHandler responseHandler) {
 		boolean hasConnected = NetUtils.isConnected(mContext);
 		if (hasConnected) {
-			client.get(url, responseHandler);
+			client.get(route(url), responseHandler);
 			return true;
 		}
 		return false;
@@ -261,7 +274,7 @@ public class HttpClientUtil implements Serializable {
 	public boolean get(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
 		boolean hasConnected = NetUtils.isConnected(mContext);
 		if (hasConnected) {
-			client.get(url, params, responseHandler);
+			client.get(route(url), params, responseHandler);
 			return true;
 		}
 		return false;
@@ -270,7 +283,7 @@ public class HttpClientUtil implements Serializable {
 	public boolean get(String url, JsonHttpResponseHandler responseHandler) {
 		boolean hasConnected = NetUtils.isConnected(mContext);
 		if (hasConnected) {
-			client.get(url, responseHandler);
+			client.get(route(url), responseHandler);
 			return true;
 		}
 		return false;
@@ -279,7 +292,7 @@ public class HttpClientUtil implements Serializable {
 	public boolean getDong(String url, RequestParams params, JsonHttpResponseHandler responseHandler) {
 		boolean hasConnected = NetUtils.isConnected(mContext);
 		if (hasConnected) {
-			clientNew.get(url, params, responseHandler);
+			clientNew.get(route(url), params, responseHandler);
 			return true;
 		}
 		return false;
@@ -288,7 +301,7 @@ public class HttpClientUtil implements Serializable {
 	public boolean get(String url, RequestParams params, JsonHttpResponseHandler responseHandler) {
 		boolean hasConnected = NetUtils.isConnected(mContext);
 		if (hasConnected) {
-			client.get(url, params, responseHandler);
+			client.get(route(url), params, responseHandler);
 			return true;
 		}
 		return false;
@@ -297,7 +310,7 @@ public class HttpClientUtil implements Serializable {
 	public boolean get(String url, BinaryHttpResponseHandler responseHandler) {
 		boolean hasConnected = NetUtils.isConnected(mContext);
 		if (hasConnected) {
-			client.get(url, responseHandler);
+			client.get(route(url), responseHandler);
 			return true;
 		}
 		return false;
@@ -308,7 +321,7 @@ public class HttpClientUtil implements Serializable {
 		boolean hasConnected = NetUtils.isConnected(mContext);
 		if (hasConnected) {
 			Log.d("没加密的字符串1", entity + "-=================");
-			client.post(context, URL, entity, strinf, responseHandler);
+			client.post(context, route(URL), entity, strinf, responseHandler);
 			return true;
 		}
 		return false;
@@ -317,7 +330,7 @@ public class HttpClientUtil implements Serializable {
 	public boolean getNew(Context context, String URL, HttpEntity entity, String strinf, ResponseHandlerInterface responseHandler) {
 		boolean hasConnected = NetUtils.isConnected(mContext);
 		if (hasConnected) {
-			client.get(context, URL, responseHandler);
+			client.get(context, route(URL), responseHandler);
 			return true;
 		}
 		return false;
@@ -326,7 +339,7 @@ public class HttpClientUtil implements Serializable {
 	public boolean postDong(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
 		boolean hasConnected = NetUtils.isConnected(mContext);
 		if (hasConnected) {
-			clientNew.post(url, params, responseHandler);
+			clientNew.post(route(url), params, responseHandler);
 			return true;
 		}
 		return false;
@@ -335,7 +348,7 @@ public class HttpClientUtil implements Serializable {
 	public boolean getHradLine(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
 		boolean hasConnected = NetUtils.isConnected(mContext);
 		if (hasConnected) {
-			clientNewHeadLine.get(url, params, responseHandler);
+			clientNewHeadLine.get(route(url), params, responseHandler);
 			return true;
 		}
 		return false;
@@ -347,7 +360,7 @@ public class HttpClientUtil implements Serializable {
 	public boolean post(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
 		boolean hasConnected = NetUtils.isConnected(mContext);
 		if (hasConnected) {
-			client.post(url, params, responseHandler);
+			client.post(route(url), params, responseHandler);
 			return true;
 		}
 		return false;
@@ -356,7 +369,7 @@ public class HttpClientUtil implements Serializable {
 	public boolean postSyncDong(String url, RequestParams params, ResponseHandlerInterface responseHandler) {
 		boolean hasConnected = NetUtils.isConnected(mContext);
 		if (hasConnected) {
-			syncClientNew.post(url, params, responseHandler);
+			syncClientNew.post(route(url), params, responseHandler);
 			return true;
 		}
 		return false;
@@ -365,7 +378,7 @@ public class HttpClientUtil implements Serializable {
 	public boolean postSync(String url, RequestParams params, ResponseHandlerInterface responseHandler) {
 		boolean hasConnected = NetUtils.isConnected(mContext);
 		if (hasConnected) {
-			syncClient.post(url, params, responseHandler);
+			syncClient.post(route(url), params, responseHandler);
 			return true;
 		}
 		return false;

@@ -91,7 +91,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
         p.setBackgroundDrawable(new ColorDrawable(0xb0000000));
         // R.id.wel_all must exist in activity_account_security, because it supplies the window
         // token for showing the popup.
-        p.showAtLocation(findViewById(R.id.wel_all), Gravity.CENTER, 0, 0);
+        p.showAtLocation((View) findViewById(R.id.wel_all), Gravity.CENTER, 0, 0);
         TextView cancel = (TextView) popupView.findViewById(R.id.push_btn_cannel);
         TextView sure = (TextView) popupView.findViewById(R.id.push_btn_sure);
         TextView zhxy_btn = (TextView) popupView.findViewById(R.id.zhxy_btn);

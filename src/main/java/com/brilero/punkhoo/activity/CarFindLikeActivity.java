@@ -174,7 +174,7 @@ public class CarFindLikeActivity extends BaseActivity implements View.OnClickLis
         window.setBackgroundDrawable(new ColorDrawable(0xb0000000));
         // The popup is full-screen, so the anchor view only provides the window token. Bottom
         // gravity with zero offsets covers the whole screen.
-        window.showAtLocation(findViewById(R.id.findcar_all), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.findcar_all), Gravity.BOTTOM, 0, 0);
 
         ImageView pop_img_dismiss = (ImageView) layout.findViewById(R.id.pop_img_dismiss);
         TextView ok_btn = (TextView) layout.findViewById(R.id.ok_btn);

@@ -1551,7 +1551,7 @@ public class MainActivity extends NewBaseFragmentActivity implements View.OnClic
             case 5:
                 LogUtils.d("code扫码结果s", "++++++++++++++++++结果");
 
-                IntentResult result = IntentIntegrator.parseActivityResult(resultCode, data);
+                IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
                 LogUtils.d("code扫码结果ss", requestCode + "===requestCode" + resultCode + "+++resultCode" + data + "00000data");
 
 

@@ -37,7 +37,7 @@ import com.brilero.punkhoo.R;
 import com.brilero.punkhoo.api.ApiClientNew;
 import com.brilero.punkhoo.base.BaseActivity;
 import com.brilero.punkhoo.base.RecallBean;
-import com.brilero.punkhoo.bean.DetailsBean;
+import com.brilero.punkhoo.bean.DetailsBena;
 import com.brilero.punkhoo.bean.PhUser;
 import com.brilero.punkhoo.bean.RongCloudUserInfo;
 import com.brilero.punkhoo.rongclub.RongCloubUtils;
@@ -66,7 +66,7 @@ public class RecalldetailsActivity extends BaseActivity implements View.OnClickL
     private String sumai_id = "";
     private String auth_id = "";
     private String label = "1";
-    private DetailsBean bean = null;
+    private DetailsBena bean = null;
     private LinearLayout  isshow_price_all;
     private RecallBean recallBean = null;
     HashMap<String, String> hshmap = new HashMap<>();

@@ -35,7 +35,7 @@ import com.brilero.punkhoo.R;
 import com.brilero.punkhoo.api.ApiClientNew;
 import com.brilero.punkhoo.base.BaseActivity;
 import com.brilero.punkhoo.base.RecallBean;
-import com.brilero.punkhoo.bean.DetailsBean;
+import com.brilero.punkhoo.bean.DetailsBena;
 import com.brilero.punkhoo.bean.PhUser;
 import com.brilero.punkhoo.bean.RongCloudUserInfo;
 import com.brilero.punkhoo.rongclub.RongCloubUtils;
@@ -61,7 +61,7 @@ public class RecalldetailsActivity2 extends BaseActivity implements View.OnClick
     private String sumai_id = "";
     private String auth_id = "";
     private String label = "1";
-    private DetailsBean bean = null;
+    private DetailsBena bean = null;
     private RecallBean recallBean = null;
     HashMap<String, String> hshmap = new HashMap<>();
     private Context mContext;//当前上下文

@@ -339,7 +339,7 @@ public class ShareHaveGiftActivity extends BaseActivity implements OnClickListen
         // 设置popWindow弹出窗体的动画效果
         mPopWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
         // The popup is anchored to the root of this activity's layout, at the bottom edge.
-        mPopWindow.showAtLocation(findViewById(R.id.share_all_top), Gravity.BOTTOM, 0, 0);
+        mPopWindow.showAtLocation((View) findViewById(R.id.share_all_top), Gravity.BOTTOM, 0, 0);
         final LinearLayout share_goto_weixin = (LinearLayout) view.findViewById(R.id.share_goto_weixin);
         final LinearLayout share_goto_weixin_quan = (LinearLayout) view.findViewById(R.id.share_goto_weixin_quan);
         final LinearLayout share_goto_qq = (LinearLayout) view.findViewById(R.id.share_goto_qq);

@@ -953,7 +953,7 @@ public class SigninActivity extends BaseFragmentActivity  implements
         popWindow.setFocusable(true);
         popWindow.setBackgroundDrawable(new ColorDrawable(0xb0000000));//0xb0 透明度
         popWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
-        popWindow.showAtLocation(findViewById(R.id.sianin_home_all),
+        popWindow.showAtLocation((View) findViewById(R.id.sianin_home_all),
                 Gravity.BOTTOM, 0, 0);
         LinearLayout share_goto_weixin = (LinearLayout) layout.findViewById(R.id.share_goto_weixin);
         LinearLayout share_goto_weixin_quan = (LinearLayout) layout.findViewById(R.id.share_goto_weixin_quan);
@@ -1501,7 +1501,7 @@ public class SigninActivity extends BaseFragmentActivity  implements
         popWindow.setFocusable(true);
         popWindow.setBackgroundDrawable(new ColorDrawable(0xb0000000));//0xb0 透明度
         popWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
-        popWindow.showAtLocation(findViewById(R.id.sianin_home_all), Gravity.BOTTOM, 0, 0);
+        popWindow.showAtLocation((View) findViewById(R.id.sianin_home_all), Gravity.BOTTOM, 0, 0);
         LinearLayout share_save_picture = (LinearLayout) layout.findViewById(R.id.share_save_picture);
         LinearLayout signin_share_togo_buttom = (LinearLayout) layout.findViewById(R.id.signin_share_togo_buttom);
         ImageView pop_img_dismiss = (ImageView) layout.findViewById(R.id.pop_img_dismiss);
@@ -1683,7 +1683,7 @@ public class SigninActivity extends BaseFragmentActivity  implements
         final PopupWindow popWindow = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popWindow.setFocusable(true);
         popWindow.setBackgroundDrawable(new ColorDrawable(0xb0000000));//0xb0 透明度
-        popWindow.showAtLocation(findViewById(R.id.sianin_home_all), Gravity.BOTTOM, 0, 0);
+        popWindow.showAtLocation((View) findViewById(R.id.sianin_home_all), Gravity.BOTTOM, 0, 0);
         //定义相关控件
         ImageView pop_img_dismiss = (ImageView) layout.findViewById(R.id.pop_img_dismiss);
         ImageView pop_trea_goods_img = (ImageView) layout.findViewById(R.id.pop_trea_goods_img);

@@ -1726,7 +1726,7 @@ public class TakeOrderActivity extends BaseActivity implements View.OnClickListe
         pop.setBackgroundDrawable(new ColorDrawable(0xB0000000));  //半透明背景
         //设置动画效果
         pop.setAnimationStyle(R.style.mypopwindow_anim_style);
-        pop.showAtLocation(findViewById(R.id.all_layo), Gravity.BOTTOM, 0, 0);
+        pop.showAtLocation((View) findViewById(R.id.all_layo), Gravity.BOTTOM, 0, 0);
 
         RelativeLayout yuEBOXDiatonClose = (RelativeLayout) view.findViewById(R.id.fenqi_all_rela);
         TakeOrderFenQiAdapter mTakeOrderFenQiAdapter = new TakeOrderFenQiAdapter(mContext, mGoodsDetailList.getFenqi(), mFenQiIndex);

@@ -810,7 +810,7 @@ public class MyCuringOrderNewAdapter extends BaseAdapter {
         popupWindow.setBackgroundDrawable(new ColorDrawable(0xB0000000));
         popupWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
         // 设置popWindow显示的位置，参数依次是参照View，位置，x轴的偏移量，y轴的偏移量
-        popupWindow.showAtLocation(v.findViewById(R.id.all_len), Gravity.BOTTOM,
+        popupWindow.showAtLocation((View) v.findViewById(R.id.all_len), Gravity.BOTTOM,
                 0, 0);
         Button flag_ok_btn = (Button) view.findViewById(R.id.pop_detail_flag_ok);
         TextView togo_pay = (TextView) view

@@ -257,7 +257,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	 */
 	private File createFileInSdCard(String fileName, String dir) throws IOException {
 		// 得到这个文件的绝对路径
-        File file = new File(Environment.getExternalStorageDirectory() + File.separatorChar + "tdrLog" + File.separatorChar + "crashLog.txt");
+        File file = new File(Environment.getExternalStorageDirectory().toString() + File.separatorChar + "tdrLog" + File.separatorChar + "crashLog.txt");
         if (!file.exists()) {
             // 如果该文件不存在，就创建一个该文件：
             File parentFile = file.getParentFile();

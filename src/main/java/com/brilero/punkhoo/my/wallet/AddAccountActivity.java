@@ -155,7 +155,7 @@ public class AddAccountActivity extends BaseActivity implements
     }
 
     private void initHandler() {
-        handler = new AppHandler(mContext, this) {
+        handler = new AppHandler(this, mContext) {
             @Override
             public void dispatchMessage(Message paramAnonymousMessage) {
                 // Every reply closes the progress dialog opened by showDialog, even codes this

@@ -110,7 +110,7 @@ public class CustomXmlConfig extends BaseUIConfig {
                                             intent.putExtra("position", SharedPreferenceUtil.getInt(mActivity,"verifyLoginPosition"));
                                         }
                                         if (! SharedPreferenceUtil.getString(mActivity,"verifyLoginFreshLogin").equals("")){
-                                            intent.putExtra("finishFlag", SharedPreferenceUtil.getInt(mActivity,"verifyLoginFreshLogin"));
+                                            intent.putExtra("finishFlag", SharedPreferenceUtil.getString(mActivity,"verifyLoginFreshLogin"));
                                         }
                                         mActivity.startActivityForResult(intent, s);
                                         // LoginActivity is launched before the auth page closes.
@@ -151,7 +151,7 @@ public class CustomXmlConfig extends BaseUIConfig {
                             intent.putExtra("position", SharedPreferenceUtil.getInt(mActivity,"verifyLoginPosition"));
                         }
                         if (! SharedPreferenceUtil.getString(mActivity,"verifyLoginFreshLogin").equals("")){
-                            intent.putExtra("finishFlag", SharedPreferenceUtil.getInt(mActivity,"verifyLoginFreshLogin"));
+                            intent.putExtra("finishFlag", SharedPreferenceUtil.getString(mActivity,"verifyLoginFreshLogin"));
                         }
                         int s= SharedPreferenceUtil.getInt(mActivity,"verifyLoginForResult");
                         mActivity.startActivityForResult(intent, s);

@@ -767,7 +767,7 @@ public class AppraisementRestructureActivity extends BaseActivity implements OnC
 		mPopupWindow.setFocusable(true); // 使其聚集
 		mPopupWindow.setBackgroundDrawable(new ColorDrawable(0xB0000000));// 背景设置半透明
 		mPopupWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
-		mPopupWindow.showAtLocation(findViewById(R.id.all_len), Gravity.BOTTOM, 0, 0);
+		mPopupWindow.showAtLocation((View) findViewById(R.id.all_len), Gravity.BOTTOM, 0, 0);
 		ImageView close = (ImageView) view.findViewById(R.id.image_two);
 		LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.linearLayout);
 		LinearLayout linearLayout2 = (LinearLayout) view.findViewById(R.id.linearLayout2);

@@ -453,7 +453,7 @@ public class PonhuPrizeDetailActivity extends BaseActivity implements View.OnCli
         ColorDrawable dw = new ColorDrawable(0xb0000000);
         window.setBackgroundDrawable(dw);
         window.setAnimationStyle(R.style.dialog);
-        window.showAtLocation(findViewById(R.id.all_len), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.all_len), Gravity.BOTTOM, 0, 0);
         // These locals shadow the fields of the same names and refer to the digit views inside the
         // popup layout, not the page.
         TextView prize_numberone_text = (TextView) vieww.findViewById(R.id.prize_numberone_text);
@@ -508,7 +508,7 @@ public class PonhuPrizeDetailActivity extends BaseActivity implements View.OnCli
         ColorDrawable dw = new ColorDrawable(0xb0000000);
         window.setBackgroundDrawable(dw);
         window.setAnimationStyle(R.style.mypopwindow_anim_style);
-        window.showAtLocation(findViewById(R.id.all_len), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.all_len), Gravity.BOTTOM, 0, 0);
         LinearLayout share_top_all_linear = (LinearLayout) vieww.findViewById(R.id.share_top_all_linear);
         LinearLayout share_weixin = (LinearLayout) vieww.findViewById(R.id.share_weixin);
         LinearLayout share_weixin_quan = (LinearLayout) vieww.findViewById(R.id.share_weixin_quan);

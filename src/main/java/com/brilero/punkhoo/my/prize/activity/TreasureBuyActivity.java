@@ -406,7 +406,7 @@ public class TreasureBuyActivity extends BaseActivity implements View.OnClickLis
                 Intent mIntentInfo = new Intent(mContext, PonhuTreasureDetail.class);
                 Bundle mBundleInfo = new Bundle();
                 mBundleInfo.putInt("fromactivity", 0);
-                mBundleInfo.putString("goodId", "");
+                mBundleInfo.putString("goodId", mGoodsId);
                 mIntentInfo.putExtras(mBundleInfo);
                 startActivityForResult(mIntentInfo, 1002);
                 break;

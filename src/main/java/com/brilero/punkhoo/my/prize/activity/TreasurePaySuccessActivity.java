@@ -322,7 +322,7 @@ public class TreasurePaySuccessActivity extends BaseActivity implements View.OnC
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0xb0000000));
         popupWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
-        popupWindow.showAtLocation(findViewById(R.id.pay_success_all), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.pay_success_all), Gravity.BOTTOM, 0, 0);
         LinearLayout shareTopAllLayout = (LinearLayout) popview.findViewById(R.id.share_top_all_linear);
         /**
          * 分享到微信
@@ -385,7 +385,7 @@ public class TreasurePaySuccessActivity extends BaseActivity implements View.OnC
                 LinearLayout.LayoutParams.MATCH_PARENT);
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0xb0000000));
-        popupWindow.showAtLocation(findViewById(R.id.pay_success_all), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.pay_success_all), Gravity.BOTTOM, 0, 0);
         ImageView pop_img_dismiss = (ImageView) popview.findViewById(R.id.pop_img_dismiss);
         TextView pop_ok_btn = (TextView) popview.findViewById(R.id.pop_ok_btn);
         pop_img_dismiss.setOnClickListener(new View.OnClickListener() {

@@ -843,7 +843,7 @@ public class MyInfoRestructureActivity extends BaseActivity implements View.OnCl
         window.setAnimationStyle(R.style.mypopwindow_anim_style);// 设置窗口样式
 
         // 在底部显示
-        window.showAtLocation(findViewById(R.id.myinfo_all), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.myinfo_all), Gravity.BOTTOM, 0, 0);
 
         left_listview = (ListView) view.findViewById(R.id.left_listview);
         content_listview = (ListView) view.findViewById(R.id.content_listview);

@@ -424,7 +424,7 @@ public class NewAddressRestructureActivity extends BaseActivity implements View.
 		window.setBackgroundDrawable(new ColorDrawable(0xb0000000));
 		// 设置动画
 		window.setAnimationStyle(R.style.mypopwindow_anim_style);
-		window.showAtLocation(findViewById(R.id.addaddress_all), Gravity.BOTTOM, 0, 0);
+		window.showAtLocation((View) findViewById(R.id.addaddress_all), Gravity.BOTTOM, 0, 0);
 
 		left_listview = (ListView) popWindow.findViewById(R.id.left_listview);
 		content_listview = (ListView) popWindow.findViewById(R.id.content_listview);

@@ -463,7 +463,7 @@ public class MyNewAppraisementLiveFragment extends BaseFragment implements View.
         pop_kefu.setAnimationStyle(R.style.mypopwindow_anim_style);
         // The popup is anchored to a view with id list_all in the host activity, not in this
         // fragment's layout.
-        pop_kefu.showAtLocation(getActivity().findViewById(R.id.list_all), Gravity.BOTTOM, 0, 0);
+        pop_kefu.showAtLocation((View) getActivity().findViewById(R.id.list_all), Gravity.BOTTOM, 0, 0);
 
 
         LinearLayout jdFunctionLayout = (LinearLayout) popView.findViewById(R.id.jd_function_linear);
@@ -548,7 +548,7 @@ public class MyNewAppraisementLiveFragment extends BaseFragment implements View.
         ColorDrawable dw = new ColorDrawable(0xb0000000);
         pop_kefu.setBackgroundDrawable(dw);
         pop_kefu.setAnimationStyle(R.style.mypopwindow_anim_style);
-        pop_kefu.showAtLocation(getActivity().findViewById(R.id.list_all), Gravity.BOTTOM, 0, 0);
+        pop_kefu.showAtLocation((View) getActivity().findViewById(R.id.list_all), Gravity.BOTTOM, 0, 0);
         //设置各个控件的点击响应
 
 

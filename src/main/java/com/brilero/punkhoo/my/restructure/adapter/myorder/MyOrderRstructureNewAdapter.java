@@ -762,7 +762,7 @@ public class MyOrderRstructureNewAdapter extends BaseAdapter {
         window.setAnimationStyle(R.style.mypopwindow_anim_style);
 
         // 在底部显示
-        window.showAtLocation(v.findViewById(R.id.myorderlist_all),
+        window.showAtLocation((View) v.findViewById(R.id.myorderlist_all),
                 Gravity.BOTTOM, 0, 0);
         Button item_fenqi_btn = (Button) view
                 .findViewById(R.id.pop_detail_flag_ok);
@@ -988,7 +988,7 @@ public class MyOrderRstructureNewAdapter extends BaseAdapter {
         window.setAnimationStyle(R.style.mypopwindow_anim_style);
 
         // 在底部显示
-        window.showAtLocation(v.findViewById(R.id.myorderlist_all),
+        window.showAtLocation((View) v.findViewById(R.id.myorderlist_all),
                 Gravity.BOTTOM, 0, 0);
 
     }

@@ -1,0 +1,7 @@
+package com.brilero.punkhoo.bean;
+
+import java.io.Serializable;
+
+public class PayShare implements Serializable {
+
+}

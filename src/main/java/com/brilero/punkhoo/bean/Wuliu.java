@@ -1,0 +1,46 @@
+package com.brilero.punkhoo.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class Wuliu implements Serializable {
+
+    private ResultDataBean resultData;
+
+    public ResultDataBean getResultData() {
+        return resultData;
+    }
+
+    public static class ResultDataBean implements Serializable {
+
+        private String company;
+        private String no;
+        private List<ListBean> list;
+
+        public String getCompany() {
+            return company;
+        }
+
+        public String getNo() {
+            return no;
+        }
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public static class ListBean implements Serializable {
+
+            private String datetime;
+            private String remark;
+
+            public String getDatetime() {
+                return datetime;
+            }
+
+            public String getRemark() {
+                return remark;
+            }
+        }
+    }
+}
