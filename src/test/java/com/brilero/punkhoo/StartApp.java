@@ -3,8 +3,6 @@ package com.brilero.punkhoo;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.brilero.punkhoo.activity.LoadingActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,8 +23,12 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         AppRun.server();
-        String name = System.getProperty("start.activity", LoadingActivity.class.getName());
-        Intent intent = new Intent(Intent.ACTION_MAIN).setClassName(RuntimeEnvironment.getApplication(), name);
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        String name = System.getProperty("start.activity");
+        if (name != null) {
+            intent = new Intent(Intent.ACTION_MAIN).setClassName(RuntimeEnvironment.getApplication(), name);
+        }
         String extras = System.getProperty("start.extras", "");
         for (String pair : extras.split(",")) {
             if (pair.contains("=")) {
