@@ -406,7 +406,7 @@ public class SigninHesitoryActivity extends BaseFragmentActivity implements
 		pop.setAnimationStyle(R.style.mypopwindow_anim_style);
 		// 在底部显示
 		pop.showAtLocation(
-				SigninHesitoryActivity.this.findViewById(R.id.sianin_all),
+				(View) SigninHesitoryActivity.this.findViewById(R.id.sianin_all),
 				Gravity.BOTTOM, 0, 0);
 		// 分享到微信
 		LinearLayout share_goto_weixin = (LinearLayout) view

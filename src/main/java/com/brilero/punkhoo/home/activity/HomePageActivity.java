@@ -56,7 +56,6 @@ import com.brilero.punkhoo.home.fragment.HomePageTwoFragment;
 import com.brilero.punkhoo.my.prize.activity.TreasureHomeActivity;
 import com.brilero.punkhoo.rongclub.ConversationListActivity;
 import com.brilero.punkhoo.tools.DensityUtils;
-import com.brilero.punkhoo.tools.DpUtils;
 import com.brilero.punkhoo.tools.Helper;
 import com.brilero.punkhoo.tools.ToastUtils;
 import com.brilero.punkhoo.utils.AndroidScreenProperty;

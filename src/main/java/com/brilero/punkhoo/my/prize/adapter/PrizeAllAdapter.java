@@ -483,7 +483,7 @@ public class PrizeAllAdapter extends BaseAdapter {
         pop.setAnimationStyle(R.style.mypopwindow_anim_style);
         // The popup anchor is looked up by R.id.all inside the list's parent view, so that id must
         // exist in that hierarchy.
-        pop.showAtLocation(parent.findViewById(R.id.all), Gravity.BOTTOM, 0, 0);
+        pop.showAtLocation((View) parent.findViewById(R.id.all), Gravity.BOTTOM, 0, 0);
         LinearLayout share_top_all_linear = (LinearLayout) view.findViewById(R.id.share_top_all_linear);
         LinearLayout share_weixin  = (LinearLayout) view.findViewById(R.id.share_weixin);
         LinearLayout share_weixin_quan  = (LinearLayout) view.findViewById(R.id.share_weixin_quan);

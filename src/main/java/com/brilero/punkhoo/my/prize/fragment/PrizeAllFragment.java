@@ -429,7 +429,7 @@ public class PrizeAllFragment extends BaseFragment {
         window.setAnimationStyle(R.style.mypopwindow_anim_style);
         // The popup is anchored to R.id.list_all in the host activity, so that view must exist in
         // the activity layout.
-        window.showAtLocation(getActivity().findViewById(R.id.list_all), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) getActivity().findViewById(R.id.list_all), Gravity.BOTTOM, 0, 0);
         LinearLayout tops = (LinearLayout) popView.findViewById(R.id.share_top_all_linear);
 
         // 分享

@@ -1,0 +1,23 @@
+package com.brilero.punkhoo.tools;
+
+import android.text.TextUtils;
+
+import java.io.File;
+
+/**
+ * File helpers.
+ */
+public class FileUtils {
+
+    private FileUtils() {
+    }
+
+    /** True when the path names an existing regular file. */
+    public static boolean isFileExist(String filePath) {
+        if (TextUtils.isEmpty(filePath)) {
+            return false;
+        }
+        File file = new File(filePath);
+        return file.exists() && file.isFile();
+    }
+}
