@@ -11,7 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brilero.punkhoo.api.ApiClientNew;
 import com.brilero.punkhoo.standin.StandInServer;
+import com.brilero.punkhoo.utils.SharedPreferenceUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,6 +22,7 @@ import java.io.OutputStream;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Runs the app's screens under Robolectric against the stand-in API server, as the start command and the tests do. */
 public final class AppRun {
@@ -36,6 +39,28 @@ public final class AppRun {
         }
         System.setProperty(StandInServer.BASE_PROPERTY, server.base());
         return server;
+    }
+
+    /**
+     * Logs the seed user 1 (13800000001 / punkhoo123) in as LoginActivity does: the app's own
+     * ApiClientNew.Login call against the stand-in server stores the user and token, then the login
+     * flags LoginActivity sets are set. Returns the user's token.
+     */
+    public static String logIn() throws IOException {
+        server();
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        ApiClientNew.Login(app, "", "13800000001", "punkhoo123", null);
+        long deadline = System.currentTimeMillis() + 10000;
+        while (ApiClientNew.getToken(app).isEmpty() && System.currentTimeMillis() < deadline) {
+            settle(100);
+        }
+        String token = ApiClientNew.getToken(app);
+        if (token.isEmpty()) {
+            throw new IllegalStateException("the stand-in server refused the seed user's login");
+        }
+        SharedPreferenceUtil.saveString(app, "logininvalue", "ok");
+        SharedPreferenceUtil.saveString(app, "loginjdflag", "1");
+        return token;
     }
 
     /** Starts an activity as Android would (create, start, resume) and lets its first requests answer. */

@@ -933,7 +933,7 @@ public class ApiClientNew {
 					address.setProvinceId(obj.optString("por_id"));
 					address.setCityId(obj.optString("city_id"));
 					address.setCountryId(obj.optString("reg_id"));
-					if (address.getId().equals(mDefalutAddress) || "2".equals(address.getType())) {
+					if (address.getId().equals(mDefalutAddress) || "1".equals(address.getType())) {
 						mAddress.add(0, address);
 					} else {
 						mAddress.add(address);

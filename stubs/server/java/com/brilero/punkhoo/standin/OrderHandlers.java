@@ -1,0 +1,594 @@
+// Stand-in for the shop's API servers (not reachable here): the endpoints of orders, after-sales,
+// logistics, addresses, coupons and the wallet (P3).
+package com.brilero.punkhoo.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Orders (open-apis /newOrder/order/*, the buyer's goods orders in the table orders: order_sn,
+ * user_id, goods_id, price, status, address_id, express_company, express_no, createtime, paytime):
+ * <ul>
+ * <li>list (MyOrderList): type "" all, waitpay (1), waitdeliver (2), waitappraisal (3, 4, 5),
+ * waitreceive (7, 21); page of 10; {resultData: {result: [{soNumber, soStatusEN, soStatusCN,
+ * orderAmount, goodsList}]}};</li>
+ * <li>detail, cancel (only an unpaid order: 1 becomes 10), comfirmdeliver (only a shipped one:
+ * 7 or 21 becomes 9), delete (only a closed one: 9, 10, 14, 100, 101), refusereson,
+ * logistics (the order's tracking steps, newest first).</li>
+ * </ul>
+ * apiv2-app: Myconserve/showDn (GetLogisticsInfo: the same steps as WuliuDong), Myorder/subRefund
+ * (a refund request with its reason: the order becomes 19, refunding; table refunds),
+ * Myaddress/* (the user's addresses and the region tree of table regions), Newhome/newpriviege,
+ * ke_priviege, exchangecode, receive (coupons of table coupons, the claimable ones of table
+ * privileges, whose redemption code is "code"), Myaccount/moneyDetail, isUserCert, cashView,
+ * cash and Usersafe/checkHasPaypwd (the balance user_money of the user, the table wallet_details
+ * and bank_cards; a withdrawal above the balance is refused).
+ */
+public final class OrderHandlers implements Handlers {
+
+    static final int PAGE_SIZE = 10;
+
+    @Override
+    public void register(StandInServer server) {
+        server.on("open-apis", "newOrder/order/list", this::orderList);
+        server.on("open-apis", "newOrder/order/detail", this::orderDetail);
+        server.on("open-apis", "newOrder/order/cancel", this::orderCancel);
+        server.on("open-apis", "newOrder/order/comfirmdeliver", this::orderConfirm);
+        server.on("open-apis", "newOrder/order/delete", this::orderDelete);
+        server.on("open-apis", "newOrder/order/refusereson", this::orderRefuseReason);
+        server.on("open-apis", "newOrder/order/logistics", this::orderLogistics);
+        server.on("apiv2-app", "Myconserve/showDn", this::showDelivery);
+        server.on("apiv2-app", "Myorder/subRefund", this::refund);
+
+        server.on("apiv2-app", "Myaddress/index", this::addressList);
+        server.on("apiv2-app", "Myaddress/addAddress", c -> saveAddress(c, false));
+        server.on("apiv2-app", "Myaddress/editOneAddr", c -> saveAddress(c, true));
+        server.on("apiv2-app", "Myaddress/delOneAddr", this::deleteAddress);
+        server.on("apiv2-app", "Myaddress/Set_default_addr", this::defaultAddress);
+        server.on("apiv2-app", "Myaddress/getFirstAddr", c -> regions(c, "0"));
+        server.on("apiv2-app", "Myaddress/getAddrByParentid", c -> regions(c, c.param("aid")));
+
+        server.on("apiv2-app", "Newhome/newpriviege", this::myCoupons);
+        server.on("apiv2-app", "Newhome/ke_priviege", this::claimableCoupons);
+        server.on("apiv2-app", "Newhome/exchangecode", this::redeem);
+        server.on("apiv2-app", "Newhome/receive", this::claim);
+
+        server.on("apiv2-app", "Myaccount/moneyDetail", this::walletDetail);
+        server.on("apiv2-app", "Myaccount/isUserCert", this::isCertified);
+        server.on("apiv2-app", "Usersafe/checkHasPaypwd", this::hasPayPassword);
+        server.on("apiv2-app", "Myaccount/cashView", this::cashView);
+        server.on("apiv2-app", "Myaccount/cash", this::withdraw);
+    }
+
+    // ---- orders -----------------------------------------------------------------------------
+
+    /** The Chinese name of an order state, as the list shows it. */
+    static String statusName(String status) {
+        switch (status) {
+            case "1": return "待付款";
+            case "2": return "待发货";
+            case "3": return "卖家已发货";
+            case "4": return "待鉴定";
+            case "5": return "鉴定通过";
+            case "7": return "待收货";
+            case "9": return "交易完成";
+            case "10": return "已取消";
+            case "14": return "已退款";
+            case "19": return "退款中";
+            case "21": return "待到店自提";
+            default: return "处理中";
+        }
+    }
+
+    /** The states of a tab of the order list; null for all. */
+    static List<String> statesOf(String tab) {
+        switch (tab) {
+            case "waitpay": return java.util.Arrays.asList("1", "16");
+            case "waitdeliver": return java.util.Arrays.asList("2");
+            case "waitappraisal": return java.util.Arrays.asList("3", "4", "5");
+            case "waitreceive": return java.util.Arrays.asList("7", "21");
+            default: return null;
+        }
+    }
+
+    /** The caller's order by soNumber (order_sn) or id, or null. */
+    private static JsonObject myOrder(Call c, JsonObject user, String number) {
+        String uid = Json.str(user, "id");
+        for (JsonObject o : c.store.where("orders", "user_id", uid)) {
+            if (!number.isEmpty() && (number.equals(Json.str(o, "order_sn")) || number.equals(Json.str(o, "id")))) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private static JsonArray goodsOf(Call c, JsonObject order) {
+        JsonArray goods = new JsonArray();
+        JsonObject g = c.store.find("goods", "id", Json.str(order, "goods_id"));
+        goods.add(Json.obj("goodId", Json.str(order, "goods_id"),
+                "goodLogo", g == null ? "" : Json.str(g, "goods_images"),
+                "goodName", g == null ? "" : Json.str(g, "goods_name"),
+                "price", g == null ? Json.str(order, "price") : Json.str(g, "ph_price")));
+        return goods;
+    }
+
+    private static JsonObject orderView(Call c, JsonObject order) {
+        String status = Json.str(order, "status");
+        return Json.obj("soNumber", Json.str(order, "order_sn"), "soStatusEN", status,
+                "soStatusCN", statusName(status), "orderAmount", Json.str(order, "price"),
+                "goodsList", goodsOf(c, order));
+    }
+
+    Answer orderList(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        List<String> states = statesOf(c.param("type"));
+        List<JsonObject> mine = c.store.where("orders", o -> Json.str(o, "user_id").equals(Json.str(user, "id"))
+                && (states == null || states.contains(Json.str(o, "status"))));
+        Collections.reverse(mine); // newest first
+        JsonArray result = new JsonArray();
+        for (JsonObject o : Store.page(mine, c.intParam("page", 1), PAGE_SIZE)) {
+            result.add(orderView(c, o));
+        }
+        c.note(result.size() + " of " + mine.size() + " orders in tab '" + c.param("type") + "'");
+        return c.ok(Json.obj("result", result, "total", mine.size()));
+    }
+
+    Answer orderDetail(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        JsonObject order = myOrder(c, user, c.param("soNumber"));
+        if (order == null) {
+            return c.noData("订单不存在");
+        }
+        JsonObject detail = orderView(c, order);
+        JsonObject address = c.store.find("addresses", "id", Json.str(order, "address_id"));
+        detail.addProperty("freight", "0.00");
+        detail.addProperty("consignee", address == null ? "" : Json.str(address, "conta"));
+        detail.addProperty("mobile", address == null ? "" : Json.str(address, "tel"));
+        detail.addProperty("address", address == null ? ""
+                : Json.str(address, "citystr") + " " + Json.str(address, "adss_x"));
+        detail.addProperty("createTime", Json.str(order, "createtime"));
+        detail.addProperty("payTime", Json.str(order, "paytime"));
+        return c.ok(detail);
+    }
+
+    /** Moves the caller's order from one of the allowed states to the next one. */
+    private Answer move(Call c, List<String> from, String to, String refused, String done) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        JsonObject order = myOrder(c, user, c.param("soNumber"));
+        if (order == null) {
+            return c.refuse("订单不存在");
+        }
+        String status = Json.str(order, "status");
+        if (!from.contains(status)) {
+            c.note("order " + Json.str(order, "order_sn") + " is " + status + ": " + refused);
+            return c.refuse(refused);
+        }
+        order.addProperty("status", to);
+        order.addProperty("updatetime", Store.now());
+        c.note("order " + Json.str(order, "order_sn") + " " + status + " -> " + to);
+        return c.okText(done);
+    }
+
+    Answer orderCancel(Call c) {
+        return move(c, java.util.Arrays.asList("1", "16"), "10", "该订单已付款或已关闭，不能取消", "取消成功");
+    }
+
+    Answer orderConfirm(Call c) {
+        return move(c, java.util.Arrays.asList("7", "21"), "9", "该订单尚未发货，不能确认收货", "确认收货成功");
+    }
+
+    Answer orderDelete(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        JsonObject order = myOrder(c, user, c.param("soNumber"));
+        if (order == null) {
+            return c.refuse("订单不存在");
+        }
+        if (!java.util.Arrays.asList("9", "10", "14", "100", "101").contains(Json.str(order, "status"))) {
+            return c.refuse("进行中的订单不能删除");
+        }
+        c.store.table("orders").remove(order);
+        c.note("order " + Json.str(order, "order_sn") + " deleted");
+        return c.okText("删除成功");
+    }
+
+    Answer orderRefuseReason(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        JsonObject order = myOrder(c, user, c.param("soNumber"));
+        if (order == null) {
+            return c.noData("订单不存在");
+        }
+        String reason = Json.str(order, "refuse_reason");
+        return reason.isEmpty() ? c.noData("暂无原因") : c.ok(Json.obj("reason", reason));
+    }
+
+    /** The order's tracking steps, newest first, or null when it has none (not shipped). */
+    private static JsonArray steps(Call c, JsonObject order) {
+        List<JsonObject> rows = c.store.where("tracking", "order_sn", Json.str(order, "order_sn"));
+        if (rows.isEmpty()) {
+            return null;
+        }
+        JsonArray steps = new JsonArray();
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            steps.add(Json.obj("datetime", Json.str(rows.get(i), "datetime"), "remark", Json.str(rows.get(i), "remark")));
+        }
+        return steps;
+    }
+
+    Answer orderLogistics(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        JsonObject order = myOrder(c, user, c.param("soNumber"));
+        JsonArray steps = order == null ? null : steps(c, order);
+        if (steps == null) {
+            return c.noData("暂无物流信息");
+        }
+        JsonObject goods = goodsOf(c, order).get(0).getAsJsonObject();
+        return c.ok(Json.obj("company", Json.str(order, "express_company"), "no", Json.str(order, "express_no"),
+                "goodId", Json.str(goods, "goodId"), "goodLogo", Json.str(goods, "goodLogo"), "detailDTOList", steps));
+    }
+
+    /** WuliuDong: {list: {company, image, no, list: steps}} of order_id (the order's id or number). */
+    Answer showDelivery(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        JsonObject order = myOrder(c, user, c.param("order_id"));
+        JsonArray steps = order == null ? null : steps(c, order);
+        if (steps == null) {
+            return c.noData("暂无物流信息");
+        }
+        c.note(steps.size() + " tracking steps of " + Json.str(order, "order_sn"));
+        return c.ok(Json.obj("company", Json.str(order, "express_company"), "no", Json.str(order, "express_no"),
+                "image", Json.str(goodsOf(c, order).get(0).getAsJsonObject(), "goodLogo"), "list", steps));
+    }
+
+    /** A refund request: orderid, type (2 the buyer's own reason, 1 another reason), mark. */
+    Answer refund(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        JsonObject order = myOrder(c, user, c.param("orderid"));
+        if (order == null) {
+            return c.refuse("订单不存在");
+        }
+        String type = c.param("type");
+        if (!type.equals("1") && !type.equals("2")) {
+            return c.refuse("请选择退款原因");
+        }
+        String status = Json.str(order, "status");
+        if (!java.util.Arrays.asList("2", "3", "4", "5", "7").contains(status)) {
+            return c.refuse("该订单当前不能申请退款");
+        }
+        JsonObject row = Json.obj("order_sn", Json.str(order, "order_sn"), "user_id", Json.str(user, "id"),
+                "type", type, "reason", type.equals("2") ? "我的原因" : "其他原因", "mark", c.param("mark"),
+                "status_before", status, "createtime", Store.now());
+        c.store.insert("refunds", row);
+        order.addProperty("status", "19");
+        c.note("refund " + Json.str(row, "id") + " of " + Json.str(order, "order_sn") + ": " + Json.str(row, "reason"));
+        return c.okText("退款申请已提交");
+    }
+
+    // ---- addresses --------------------------------------------------------------------------
+
+    Answer addressList(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        List<JsonObject> mine = c.store.where("addresses", "user_id", Json.str(user, "id"));
+        JsonArray list = new JsonArray();
+        for (JsonObject a : mine) {
+            JsonObject view = a.deepCopy();
+            view.addProperty("address_id", Json.str(a, "id"));
+            list.add(view);
+        }
+        c.note(mine.size() + " addresses");
+        return c.ok(list);
+    }
+
+    /** Makes the address the user's only default one (type 1; the others 2). */
+    private static void makeDefault(Call c, JsonObject user, JsonObject address) {
+        for (JsonObject a : c.store.where("addresses", "user_id", Json.str(user, "id"))) {
+            a.addProperty("type", a == address ? "1" : "2");
+        }
+        user.addProperty("address_id", Json.str(address, "id"));
+    }
+
+    Answer saveAddress(Call c, boolean edit) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        String name = c.param("conta");
+        String tel = c.param("tel");
+        String city = c.param("citystr");
+        String detail = c.param("adss_x");
+        if (name.isEmpty() || tel.isEmpty() || city.isEmpty() || detail.isEmpty()) {
+            return c.refuse("收货人、电话和地址不能为空");
+        }
+        if (!tel.matches("1\\d{10}")) {
+            return c.refuse("请输入正确的手机号");
+        }
+        JsonObject address;
+        if (edit) {
+            address = c.store.find("addresses", "id", c.param("aid"));
+            if (address == null || !Json.str(address, "user_id").equals(Json.str(user, "id"))) {
+                return c.refuse("地址不存在");
+            }
+        } else {
+            address = c.store.insert("addresses", Json.obj("user_id", Json.str(user, "id"), "type", "2"));
+        }
+        address.addProperty("conta", name);
+        address.addProperty("tel", tel);
+        address.addProperty("citystr", city);
+        address.addProperty("adss_x", detail);
+        address.addProperty("por_id", c.param("province_id"));
+        address.addProperty("city_id", c.param("city_id"));
+        address.addProperty("reg_id", c.param("area_id"));
+        boolean first = c.store.where("addresses", "user_id", Json.str(user, "id")).size() == 1;
+        if ("1".equals(c.param("isdefault")) || first) {
+            makeDefault(c, user, address);
+        }
+        c.note("address " + Json.str(address, "id") + (edit ? " changed" : " added") + " for user " + Json.str(user, "id"));
+        return c.ok(edit ? "修改成功" : "保存成功", Json.obj("address_id", Json.str(address, "id")));
+    }
+
+    Answer deleteAddress(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        JsonObject address = c.store.find("addresses", "id", c.param("id"));
+        if (address == null || !Json.str(address, "user_id").equals(Json.str(user, "id"))) {
+            return c.refuse("地址不存在");
+        }
+        c.store.table("addresses").remove(address);
+        if (Json.str(user, "address_id").equals(Json.str(address, "id"))) {
+            List<JsonObject> rest = c.store.where("addresses", "user_id", Json.str(user, "id"));
+            if (rest.isEmpty()) {
+                user.addProperty("address_id", "");
+            } else {
+                makeDefault(c, user, rest.get(0));
+            }
+        }
+        return c.okText("删除成功");
+    }
+
+    Answer defaultAddress(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        JsonObject address = c.store.find("addresses", "id", c.param("aid"));
+        if (address == null || !Json.str(address, "user_id").equals(Json.str(user, "id"))) {
+            return c.refuse("地址不存在");
+        }
+        makeDefault(c, user, address);
+        return c.okText("设置成功");
+    }
+
+    /** City rows {id, fu_id, name, type} under the parent (0: the provinces). */
+    Answer regions(Call c, String parent) {
+        List<JsonObject> rows = c.store.where("regions", "fu_id", parent);
+        if (rows.isEmpty()) {
+            return c.noData("暂无下级地区");
+        }
+        return c.ok(c.store.copyOf(rows));
+    }
+
+    // ---- coupons ----------------------------------------------------------------------------
+
+    private static JsonObject couponView(JsonObject row) {
+        JsonObject view = Json.only(row, "prid", "name", "man_money", "wn_money", "type", "stime", "etime");
+        view.addProperty("remark", Json.str(row, "desc"));
+        JsonArray explain = new JsonArray();
+        if (!Json.str(row, "desc").isEmpty()) {
+            explain.add(Json.str(row, "desc"));
+        }
+        view.add("explain", explain);
+        return view;
+    }
+
+    /** type 1 usable, 2 used, 3 expired. */
+    Answer myCoupons(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        String today = LocalDate.now().toString();
+        int type = c.intParam("type", 1);
+        List<JsonObject> rows = c.store.where("coupons", row -> {
+            if (!Json.str(row, "user_id").equals(Json.str(user, "id"))) {
+                return false;
+            }
+            boolean used = "1".equals(Json.str(row, "status"));
+            boolean expired = !used && Json.str(row, "etime").compareTo(today) < 0;
+            return type == 2 ? used : type == 3 ? expired : !used && !expired;
+        });
+        JsonArray list = new JsonArray();
+        for (JsonObject row : Store.page(rows, c.intParam("page", 1), PAGE_SIZE)) {
+            list.add(couponView(row));
+        }
+        c.note(list.size() + " coupons of type " + type);
+        return c.ok(list);
+    }
+
+    private static boolean has(Call c, JsonObject user, String prid) {
+        return !c.store.where("coupons", row -> Json.str(row, "user_id").equals(Json.str(user, "id"))
+                && Json.str(row, "prid").equals(prid)).isEmpty();
+    }
+
+    Answer claimableCoupons(Call c) {
+        JsonObject user = c.user();
+        List<JsonObject> rows = c.store.where("privileges", row -> "1".equals(Json.str(row, "claimable")));
+        JsonArray list = new JsonArray();
+        for (JsonObject row : Store.page(rows, c.intParam("page", 1), PAGE_SIZE)) {
+            JsonObject view = couponView(row);
+            view.addProperty("is_have", user != null && has(c, user, Json.str(row, "prid")) ? 1 : 0);
+            list.add(view);
+        }
+        return c.ok(list);
+    }
+
+    /** Gives the user a coupon of the privilege; returns the new coupon row. */
+    private static JsonObject give(Call c, JsonObject user, JsonObject privilege, String how) {
+        JsonObject row = Json.without(privilege, "id", "code", "claimable", "days");
+        row.addProperty("user_id", Json.str(user, "id"));
+        row.addProperty("status", "0");
+        row.addProperty("pricode", Json.str(privilege, "code"));
+        row.addProperty("startdate", Json.str(privilege, "stime"));
+        row.addProperty("enddate", Json.str(privilege, "etime"));
+        row.addProperty("gettime", Store.now());
+        row.addProperty("got_by", how);
+        return c.store.insert("coupons", row);
+    }
+
+    Answer redeem(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        String code = c.param("code").toUpperCase(Locale.ROOT);
+        JsonObject privilege = code.isEmpty() ? null
+                : c.store.where("privileges", row -> Json.str(row, "code").equalsIgnoreCase(code))
+                .stream().findFirst().orElse(null);
+        if (privilege == null) {
+            c.note("unknown code " + code);
+            return c.refuse("兑换码无效");
+        }
+        if (has(c, user, Json.str(privilege, "prid"))) {
+            return c.refuse("您已兑换过该优惠券");
+        }
+        JsonObject row = give(c, user, privilege, "code");
+        c.note("code " + code + " gave coupon " + Json.str(row, "id") + " to user " + Json.str(user, "id"));
+        return c.okText("兑换成功");
+    }
+
+    Answer claim(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        JsonObject privilege = c.store.find("privileges", "prid", c.param("prid"));
+        if (privilege == null || !"1".equals(Json.str(privilege, "claimable"))) {
+            return c.refuse("该优惠券不存在");
+        }
+        if (has(c, user, Json.str(privilege, "prid"))) {
+            return Answer.code(204, "您已领取过该优惠券", null);
+        }
+        give(c, user, privilege, "claim");
+        return c.okText("领取成功");
+    }
+
+    // ---- wallet -----------------------------------------------------------------------------
+
+    /** A whole amount without decimals ("500"), else two decimals. */
+    static String amount(double value) {
+        return value == Math.rint(value) ? String.valueOf((long) value) : Json.money(value);
+    }
+
+    Answer walletDetail(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        List<JsonObject> rows = c.store.where("wallet_details", "user_id", Json.str(user, "id"));
+        Collections.reverse(rows);
+        JsonArray list = new JsonArray();
+        for (JsonObject row : Store.page(rows, c.intParam("page", 1), PAGE_SIZE)) {
+            list.add(Json.only(row, "datetime", "remark", "symbol", "trand_amt"));
+        }
+        String balance = amount(Json.num(user, "user_money", 0));
+        c.note("balance " + balance + ", " + rows.size() + " entries");
+        return c.ok(list).with("account", balance);
+    }
+
+    Answer isCertified(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        return c.okText(Json.str(user, "realname").isEmpty() ? "请先进行实名认证" : "您已进行过实名认证");
+    }
+
+    Answer hasPayPassword(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        return c.ok(Json.obj("is_set", Json.integer(user, "isSetPayPwd", 0) == 1 ? "1" : "0"));
+    }
+
+    Answer cashView(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        List<JsonObject> cards = c.store.where("bank_cards", "user_id", Json.str(user, "id"));
+        JsonObject card = new JsonObject();
+        for (JsonObject row : cards) {
+            if (card.size() == 0 || "1".equals(Json.str(row, "is_default"))) {
+                card = Json.only(row, "bank", "bindid", "cardnum");
+            }
+        }
+        return c.ok(Json.obj("user_money", amount(Json.num(user, "user_money", 0)),
+                "realname", Json.str(user, "realname"), "card_list", card));
+    }
+
+    /** type, money, bindid: the amount leaves the balance for the user's card. */
+    Answer withdraw(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        double money;
+        try {
+            money = Double.parseDouble(c.param("money"));
+        } catch (NumberFormatException e) {
+            return c.refuse("请填写提现金额");
+        }
+        double balance = Json.num(user, "user_money", 0);
+        if (money <= 0) {
+            return c.refuse("提现金额不能为0元");
+        }
+        if (money > balance) {
+            c.note("withdrawal of " + money + " above the balance " + balance);
+            return c.refuse("可提现金额为" + amount(balance) + "元");
+        }
+        JsonObject card = c.store.find("bank_cards", "bindid", c.param("bindid"));
+        if (card == null || !Json.str(card, "user_id").equals(Json.str(user, "id"))) {
+            return c.refuse("请先添加收款账户");
+        }
+        user.addProperty("user_money", amount(balance - money));
+        c.store.insert("wallet_details", Json.obj("user_id", Json.str(user, "id"), "datetime", Store.now(),
+                "remark", "提现至" + Json.str(card, "bank"), "symbol", "-", "trand_amt", amount(money)));
+        c.store.insert("withdrawals", Json.obj("user_id", Json.str(user, "id"), "bindid", Json.str(card, "bindid"),
+                "money", amount(money), "status", "0", "createtime", Store.now()));
+        c.note("user " + Json.str(user, "id") + " withdrew " + amount(money) + ", balance " + amount(balance - money));
+        return c.okText("提现申请成功");
+    }
+}
