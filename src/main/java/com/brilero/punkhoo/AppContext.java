@@ -100,7 +100,9 @@ public class AppContext extends Application {
 	 * and on failure; 0 shows nothing in those cases.
 	 */
 	public DisplayImageOptions getOptions(int placeholderResId) {
-		return buildOptions(placeholderResId);
+		// Many callers pass a small style number (0 to 13) instead of a drawable: no resource id
+		// is that small, so those get no placeholder.
+		return buildOptions(placeholderResId >= 0x01000000 ? placeholderResId : 0);
 	}
 
 	private static DisplayImageOptions buildOptions(int placeholderResId) {

@@ -885,7 +885,8 @@ public class ApiClientNew {
 	}
 
 	/**
-	 * 验证码快捷登录：181成功(用户已保存)，269484033失败
+	 * 验证码快捷登录：269484032成功(用户已保存)，obj为PlatformInfo(flag "1" 未设置登录密码，is_newuser 1 新用户)，
+	 * LoginActivity 由此转到 181；269484033失败
 	 */
 	public static void FastLogin(final AppContext mAppContext, String mLocationDateValue, String phone,
 								 String faseCodeValue, final AppHandler handler) {
@@ -893,11 +894,11 @@ public class ApiClientNew {
 		params.put("location", mLocationDateValue);
 		params.put("mobile", phone);
 		params.put("code", faseCodeValue);
-		post(mAppContext, URLs.URL_FAST_LOGIN_NEW, params, handler, new Reply(181, MSG_FAIL) {
+		post(mAppContext, URLs.URL_FAST_LOGIN_NEW, params, handler, new Reply(MSG_OK, MSG_FAIL) {
 			@Override
 			void ok(JSONObject response) {
 				saveLoginUser(mAppContext, response);
-				message.obj = textOf(response);
+				message.obj = bean(dataOf(response), com.brilero.punkhoo.bean.PlatformInfo.class);
 			}
 		});
 	}
@@ -1374,7 +1375,7 @@ public class ApiClientNew {
 	public static void getMyMiddleInspertionOrder(AppContext mAppContext, int page, final AppHandler handler) {
 		AppRequestParams params = params(mAppContext);
 		params.put("page", page);
-		get(mAppContext, URLs.URL_MYCURING_ORDER, params, handler,
+		get(mAppContext, URLs.URL_MATERIAL_MY_APPRAISAL_ORDER, params, handler,
 				dataList(MSG_OK, MSG_FAIL, MiddleinspertionOrderList.ListBean.class));
 	}
 
@@ -3407,6 +3408,33 @@ public class ApiClientNew {
 	}
 
 	/**
+	 * MyReleasePendingAuditBean declares user_price again over MyWantBean's private one, which a
+	 * plain Gson refuses; the hidden field of MyWantBean is left out, the bean's own accessors
+	 * read the subclass field.
+	 */
+	private static final Gson RELEASE_GSON = new com.google.gson.GsonBuilder()
+			.setExclusionStrategies(new com.google.gson.ExclusionStrategy() {
+				@Override
+				public boolean shouldSkipField(com.google.gson.FieldAttributes f) {
+					return f.getDeclaringClass() == com.brilero.punkhoo.bean.MyWantBean.class
+							&& "user_price".equals(f.getName());
+				}
+
+				@Override
+				public boolean shouldSkipClass(Class<?> clazz) {
+					return false;
+				}
+			}).create();
+
+	private static List<com.brilero.punkhoo.bean.MyReleasePendingAuditBean> jzReleaseList(JSONArray array) {
+		List<com.brilero.punkhoo.bean.MyReleasePendingAuditBean> list = RELEASE_GSON.fromJson(
+				array == null ? "[]" : array.toString(),
+				new TypeToken<ArrayList<com.brilero.punkhoo.bean.MyReleasePendingAuditBean>>() {
+				}.getType());
+		return list == null ? new ArrayList<com.brilero.punkhoo.bean.MyReleasePendingAuditBean>() : list;
+	}
+
+	/**
 	 * A page of my listings: okWhat with a List of MyReleasePendingAuditBean, 107 when there is
 	 * none (201), 269484033 (text) on failure.
 	 */
@@ -3417,7 +3445,7 @@ public class ApiClientNew {
 				int code = jzCode(response);
 				if (code == SUCCESS) {
 					message.what = okWhat;
-					message.obj = jzList(jzDataArray(response), com.brilero.punkhoo.bean.MyReleasePendingAuditBean.class);
+					message.obj = jzReleaseList(jzDataArray(response));
 				} else if (code == NODATA) {
 					message.what = 107;
 					message.obj = jzMsg(response);

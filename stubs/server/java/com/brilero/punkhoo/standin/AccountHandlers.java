@@ -29,7 +29,22 @@ public final class AccountHandlers implements Handlers {
         server.on("apiv2-app", "User/quicklyLogin", this::codeLogin);
         server.on("apiv2-app", "Rongcloud/getRongToken", this::rongToken);
         server.on("apiv2-app", "Rongcloud/getUserinfo", this::rongUserInfo);
+        server.on("apiv2-app", "User/getYanmaInfo", this::numberCode);
+        server.on("apiv2-app", "User/resetPwd", this::resetPassword);
+        server.on("apiv2-app", "Newuser/set_password", this::setPassword);
+        server.on("apiv2-app", "User/logout", this::logout);
+        server.on("apiv2-app", "Myhome/bindPhone", this::bindPhone);
+        server.on("apiv2-app", "Myhome/getUserInfo", this::userProfile);
+        server.on("apiv2-app", "Usersafe/checkHasPaypwd", this::hasPayPassword);
+        server.on("apiv2-app", "Myaddress/getDefaultAddress", this::defaultAddress);
+        server.on("apiv2-app", "Sysmsg/index", this::messageHome);
+        server.on("apiv2-app", "Sysmsg/Usermsg", this::userMessages);
+        server.on("apiv2-app", "Sysmsg/Noticemsg", this::notices);
+        server.on("apiv2-app", "Sysmsg/countUnread", this::unreadCount);
     }
+
+    /** Rows a message list page holds. */
+    static final int MESSAGES_PER_PAGE = 10;
 
     Answer login(Call c) {
         String account = c.paramOf("mobile", "phone", "username", "account");
@@ -58,12 +73,15 @@ public final class AccountHandlers implements Handlers {
     static Answer loggedIn(Call c, JsonObject user, String location) {
         String id = Json.str(user, "id");
         String token = c.store.issueToken(id);
+        boolean first = Json.str(user, "last_login").isEmpty() && Json.str(user, "password").isEmpty();
         user.addProperty("last_login", Store.now());
         if (!location.isEmpty()) {
             user.addProperty("location", location);
         }
         c.note("user " + id + " (" + Json.str(user, "phoneNumber") + ") logged in");
-        return c.ok("登录成功", userInfo(c.store, user, token));
+        JsonObject info = userInfo(c.store, user, token);
+        info.addProperty("is_newuser", first ? 1 : 0);
+        return c.ok("登录成功", info);
     }
 
     /** The user as the app keeps it after a login (PhUser): no password; token, Rong token, cart count. */
@@ -74,6 +92,8 @@ public final class AccountHandlers implements Handlers {
         info.addProperty("RongCloudToken", Store.rongToken(id));
         info.addProperty("cartgoodsnum", String.valueOf(store.where("carts", "user_id", id).size()));
         info.addProperty("is_setting", Json.str(user, "password").isEmpty() ? 0 : 1);
+        // As the code login's PlatformInfo reads it: flag "1" = no login password yet.
+        info.addProperty("flag", Json.str(user, "password").isEmpty() ? "1" : "0");
         return info;
     }
 
@@ -156,5 +176,187 @@ public final class AccountHandlers implements Handlers {
         }
         return c.ok(Json.obj("userid", id, "user_name", Json.str(user, "username"),
                 "user_head", Json.str(user, "headerpic")));
+    }
+
+    /** The four-digit picture code some screens show before sending an SMS (type as GetValidCode). */
+    Answer numberCode(Call c) {
+        String code = String.format("%04d", (int) (Math.random() * 10000));
+        return c.ok(Json.obj("code", code, "type", c.param("type")));
+    }
+
+    /** Forgotten password: mobile, the SMS code (type 2) and the new pwd. */
+    Answer resetPassword(Call c) {
+        String phone = c.param("mobile");
+        String pwd = c.param("pwd");
+        JsonObject user = c.store.userByAccount(phone);
+        if (user == null) {
+            return c.refuse("该手机号未注册");
+        }
+        if (pwd.length() < 6) {
+            return c.refuse("请输入6-16位密码");
+        }
+        if (!c.store.useCode(phone, c.param("code"))) {
+            return c.refuse("验证码错误");
+        }
+        user.addProperty("password", pwd);
+        user.addProperty("is_setting", 1);
+        c.note("password of user " + Json.str(user, "id") + " reset");
+        return c.okText("密码重置成功");
+    }
+
+    /** Login password after a code login: pwd and repwd must match. */
+    Answer setPassword(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        String pwd = c.param("pwd");
+        if (pwd.length() < 6) {
+            return c.refuse("请输入6-16位密码");
+        }
+        if (!pwd.equals(c.param("repwd"))) {
+            return c.refuse("两次输入的密码不一致");
+        }
+        user.addProperty("password", pwd);
+        user.addProperty("is_setting", 1);
+        c.note("user " + Json.str(user, "id") + " set a password");
+        return c.okText("设置成功");
+    }
+
+    /** Ends the caller's session: its token no longer works. */
+    Answer logout(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        c.store.revokeToken(c.token());
+        c.note("user " + Json.str(user, "id") + " logged out");
+        return c.ok("退出成功", null).with("token", "").with("hx_user", "");
+    }
+
+    /** Binds (or changes) the logged-in user's phone with a code sent to it (type 4). */
+    Answer bindPhone(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        String phone = c.param("mobile");
+        if (!phone.matches("1\\d{10}")) {
+            return c.refuse("请输入11位手机号");
+        }
+        JsonObject owner = c.store.userByAccount(phone);
+        if (owner != null && owner != user) {
+            return c.refuse("该手机号已被其他账号绑定");
+        }
+        if (!c.store.useCode(phone, c.param("code"))) {
+            return c.refuse("验证码错误");
+        }
+        user.addProperty("phoneNumber", phone);
+        c.note("user " + Json.str(user, "id") + " bound " + phone);
+        return c.ok("绑定成功", Json.obj("mobile", phone));
+    }
+
+    /** 我的资料 (MyOtherInfoBeanNew.ListBean). */
+    Answer userProfile(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        return c.ok(Json.obj("nickname", Json.str(user, "username"), "headurl", Json.str(user, "headerpic"),
+                "phone", Json.str(user, "phoneNumber"), "sex", Json.str(user, "u_sex"),
+                "u_birthday", Json.str(user, "u_birthday"), "teladdress", Json.str(user, "mycity"),
+                "countryId", Json.str(user, "country_id")));
+    }
+
+    /** Whether the caller has a payment password: {is_set: "1" / "0"}. */
+    Answer hasPayPassword(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        return c.ok(Json.obj("is_set", "1".equals(Json.str(user, "isSetPayPwd")) ? "1" : "0"));
+    }
+
+    /** The caller's default address (the user's address_id row of addresses), or 201. */
+    Answer defaultAddress(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        JsonObject address = c.store.find("addresses", "id", Json.str(user, "address_id"));
+        if (address == null) {
+            return c.noData("暂无默认地址");
+        }
+        return c.ok(address.deepCopy());
+    }
+
+    /** The caller's own messages (g_sty 1), newest first. */
+    static java.util.List<JsonObject> ownMessages(Call c, String userId) {
+        java.util.List<JsonObject> rows = c.store.where("messages",
+                m -> userId.equals(Json.str(m, "user_id")) && !"2".equals(Json.str(m, "g_sty")));
+        rows.sort((a, b) -> Json.str(b, "post_time").compareTo(Json.str(a, "post_time")));
+        return rows;
+    }
+
+    /** Announcements (g_sty 2) for everybody, newest first. */
+    static java.util.List<JsonObject> announcements(Call c) {
+        java.util.List<JsonObject> rows = c.store.where("messages", m -> "2".equals(Json.str(m, "g_sty")));
+        rows.sort((a, b) -> Json.str(b, "post_time").compareTo(Json.str(a, "post_time")));
+        return rows;
+    }
+
+    /** 消息首页: type 1 消息盒子 (own messages) and type 2 系统公告, each with its newest text. */
+    Answer messageHome(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        java.util.List<JsonObject> own = ownMessages(c, Json.str(user, "id"));
+        java.util.List<JsonObject> notices = announcements(c);
+        list.add(Json.obj("type", 1, "title", "消息盒子",
+                "msg", own.isEmpty() ? "暂无消息" : Json.str(own.get(0), "msg"),
+                "post_time", own.isEmpty() ? "" : Json.str(own.get(0), "post_time")));
+        list.add(Json.obj("type", 2, "title", "系统公告",
+                "msg", notices.isEmpty() ? "暂无公告" : Json.str(notices.get(0), "msg"),
+                "post_time", notices.isEmpty() ? "" : Json.str(notices.get(0), "post_time")));
+        return c.ok(list);
+    }
+
+    /** One page (p) of the caller's messages; reading marks them read. */
+    Answer userMessages(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        java.util.List<JsonObject> page = Store.page(ownMessages(c, Json.str(user, "id")), c.intParam("p", 1),
+                MESSAGES_PER_PAGE);
+        com.google.gson.JsonArray copy = c.store.copyOf(page);
+        for (JsonObject row : page) {
+            row.addProperty("isread", "1");
+        }
+        c.note(page.size() + " messages read");
+        return c.ok(copy);
+    }
+
+    /** One page (p) of the announcements. */
+    Answer notices(Call c) {
+        java.util.List<JsonObject> page = Store.page(announcements(c), c.intParam("p", 1), MESSAGES_PER_PAGE);
+        return c.ok(c.store.copyOf(page));
+    }
+
+    /** The caller's unread messages: {count}; 0 for nobody logged in (the home page asks it for anybody). */
+    Answer unreadCount(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.ok(Json.obj("count", 0));
+        }
+        int count = 0;
+        for (JsonObject m : ownMessages(c, Json.str(user, "id"))) {
+            if ("0".equals(Json.str(m, "isread"))) {
+                count++;
+            }
+        }
+        return c.ok(Json.obj("count", count));
     }
 }

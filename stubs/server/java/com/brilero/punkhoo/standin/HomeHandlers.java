@@ -36,6 +36,25 @@ public final class HomeHandlers implements Handlers {
         server.on("apiv2-app", "index/getWechatNumber", this::wechatNumbers);
         server.on("apiv2-app", "Userbehaviorpath/addData", this::pathAdd);
         server.on("apiv2-app", "Userbehaviorpath/updateOuttime", this::pathLeave);
+        // the home page, browsing, search, topics, stores and articles
+        server.on("apiv2-app", "Newhomepage/getIndex", this::homeIndex);
+        server.on("apiv2-app", "Homepage/IndexSaleNum", this::homeSaleNumber);
+        server.on("apiv2-app", "Homepage/OrderGoods", this::homeSoldGoods);
+        // Homepage/guesslove (the home "guess you like" goods) is served by SellHandlers
+        server.on("apiv2-app", "Index/similarRecommendation", this::similar);
+        server.on("apiv2-app", "Shoparticle/articleIndex", this::articleIndex);
+        server.on("apiv2-app", "Shoparticle/articleList", this::articleList);
+        server.on("apiv2-app", "InviteUser/recordInviteShare", this::articleShare);
+        server.on("search", "client/search", this::search);
+        server.on("search", "client/gethotwords", this::hotWords);
+        server.on("apiv2-app", "Homepage/firstCate", this::allCategories);
+        server.on("apiv2-app", "Newhome/newcategory", this::categoryLeft);
+        server.on("apiv2-app", "Newhome/newcategorylist", this::categoryRight);
+        server.on("apiv2", "Newhome/newcategory", this::hotBrands);
+        server.on("api", "Homepage/getbrand", this::brands);
+        server.on("apiv2-app", "Homepage/getbrand", this::brands);
+        server.on("apiv1-app2018", "Newhome/newbrandspecial", this::special);
+        server.on("apiv2-app", "Homepage/showSpecail", this::storeGoods);
     }
 
     /** Plain text, seconds since 1970 (ten digits). */
@@ -142,5 +161,399 @@ public final class HomeHandlers implements Handlers {
         row.addProperty("isJumpOut", c.param("isJumpOut"));
         c.note("page " + c.param("pageId") + " left");
         return c.okText("");
+    }
+
+    // ---- home page, browsing, search, topics, stores, articles (P1) -------------------------
+
+    /** The fristClass code of a top-level category (its "code") as the category screen's "type". */
+    private static final String[][] CODE_TYPES = {{"1", "3"}, {"2", "4"}, {"3", "5"}, {"4", "6"}, {"6", "7"}, {"5", "8"}, {"7", "9"}};
+
+    private static String typeOfCode(String code) {
+        for (String[] pair : CODE_TYPES) {
+            if (pair[0].equals(code)) {
+                return pair[1];
+            }
+        }
+        return "";
+    }
+
+    /** What a buyer pays: the discount price while the goods are on discount, else the goods price. */
+    static double priceOf(JsonObject goods) {
+        if (Json.integer(goods, "is_discount", 0) == 1 && !Json.str(goods, "discount_price").isEmpty()) {
+            return Json.num(goods, "discount_price", 0);
+        }
+        return Json.num(goods, "goods_price", Json.num(goods, "ph_price", 0));
+    }
+
+    /** The price bands of the filter (priceflag / prices 1..5), in yuan. */
+    private static boolean inBand(double price, String band) {
+        switch (band) {
+            case "1":
+                return price < 5000;
+            case "2":
+                return price >= 5000 && price < 10000;
+            case "3":
+                return price >= 10000 && price < 30000;
+            case "4":
+                return price >= 30000 && price < 50000;
+            case "5":
+                return price >= 50000;
+            default:
+                return true;
+        }
+    }
+
+    /** The goods on sale that pass the filters the list screens send. Empty filters pass all. */
+    private List<JsonObject> onSale(Store store, String keyword, String firstCode, String second, String brand,
+                                    String band, String people, String colour, String self, String seller) {
+        final String word = keyword.toLowerCase(java.util.Locale.ROOT);
+        final List<String> firstIds = new ArrayList<>();
+        if (!firstCode.isEmpty()) {
+            for (JsonObject category : store.where("categories", "code", firstCode)) {
+                firstIds.add(Json.str(category, "id"));
+            }
+        }
+        return store.where("goods", g -> "1".equals(Json.str(g, "status"))
+                && (word.isEmpty() || (Json.str(g, "goods_name") + " " + Json.str(g, "brand_name") + " "
+                + Json.str(g, "brand_english")).toLowerCase(java.util.Locale.ROOT).contains(word))
+                && (firstCode.isEmpty() || firstIds.contains(Json.str(g, "first_category_id")))
+                && (second.isEmpty() || second.equals(Json.str(g, "second_category_id")))
+                && (brand.isEmpty() || brand.equals(Json.str(g, "brand_id")))
+                && inBand(priceOf(g), band)
+                && (people.isEmpty() || people.equals(Json.str(g, "renqun")))
+                && (colour.isEmpty() || colour.equals(Json.str(g, "colour")))
+                && (!"1".equals(self) || "1".equals(Json.str(g, "is_self")))
+                && (seller.isEmpty() || seller.equals(Json.str(g, "user_id"))));
+    }
+
+    /** Orders goods: "1" newest first, "2" price up, "3" price down; anything else keeps the store's order. */
+    private static List<JsonObject> sorted(List<JsonObject> goods, String order) {
+        List<JsonObject> list = new ArrayList<>(goods);
+        if ("1".equals(order)) {
+            list.sort((a, b) -> Json.str(b, "upload_time").compareTo(Json.str(a, "upload_time")));
+        } else if ("2".equals(order)) {
+            list.sort((a, b) -> Double.compare(priceOf(a), priceOf(b)));
+        } else if ("3".equals(order)) {
+            list.sort((a, b) -> Double.compare(priceOf(b), priceOf(a)));
+        }
+        return list;
+    }
+
+    private static String categoryName(Store store, String id) {
+        return Json.str(store.find("categories", "id", id), "name");
+    }
+
+    /** A goods row as the lists read it (GoodsDetail / HomeLikeListBean / YXListBean fields). */
+    private static JsonObject listItem(JsonObject g) {
+        JsonObject item = Json.only(g, "id", "goods_name", "goods_images", "goods_price", "ph_price", "original_price",
+                "discount_price", "is_self", "is_promise", "chengse", "brand_name", "brand_english", "brand_id",
+                "first_category_id", "second_category_id", "loveit_counts", "colour", "renqun", "upload_time");
+        item.addProperty("is_discount", Json.integer(g, "is_discount", 0));
+        return item;
+    }
+
+    /** NewHomePageData: banners, flash sale, brands, topics, and the self-run and store tiles. */
+    Answer homeIndex(Call c) {
+        Store s = c.store;
+        List<JsonObject> banners = s.where("banners", "position", "home");
+        banners.sort((a, b) -> Json.integer(a, "sort", 0) - Json.integer(b, "sort", 0));
+        JsonArray banner = new JsonArray();
+        for (JsonObject b : banners) {
+            banner.add(Json.obj("adimg", Json.str(b, "image"), "image", Json.str(b, "image"), "title", Json.str(b, "title"),
+                    "type", "1", "listurl", Json.str(b, "url"), "sharurl", Json.str(b, "url"), "desc", "",
+                    "goodsid", "", "storeid", "", "specialid", "", "brand_id", "", "class_id", ""));
+        }
+        JsonArray homebrand = new JsonArray();
+        for (JsonObject b : s.table("brands")) {
+            homebrand.add(Json.obj("id", Json.str(b, "id"), "s_img", Json.str(b, "logo"), "title", Json.str(b, "name")));
+        }
+        JsonArray topics = new JsonArray();
+        for (JsonObject sp : s.table("specials")) {
+            JsonArray garr = new JsonArray();
+            for (com.google.gson.JsonElement id : Json.array(sp, "goods_ids")) {
+                JsonObject g = s.find("goods", "id", id.getAsString());
+                if (g != null && "1".equals(Json.str(g, "status"))) {
+                    garr.add(Json.obj("id", Json.str(g, "id"), "gname", Json.str(g, "goods_name"),
+                            "gimg", Json.str(g, "goods_images"), "price", Json.money(priceOf(g)),
+                            "original_price", Json.str(g, "original_price")));
+                }
+            }
+            topics.add(Json.obj("id", Json.str(sp, "id"), "title", Json.str(sp, "title"), "image", Json.str(sp, "image"), "garr", garr));
+        }
+        JsonArray sale = new JsonArray();
+        for (JsonObject g : s.where("goods", g -> "1".equals(Json.str(g, "status")) && Json.integer(g, "is_discount", 0) == 1)) {
+            sale.add(Json.obj("goods_id", Json.str(g, "id"), "goods_name", Json.str(g, "goods_name"),
+                    "goods_images", Json.str(g, "goods_images"), "brand_english", Json.str(g, "brand_english"),
+                    "ph_price", Json.str(g, "goods_price"), "sale_price", Json.str(g, "discount_price"),
+                    "date", "", "endtime", "", "shelevs_type", "1"));
+        }
+        java.time.LocalDateTime now = java.time.LocalDateTime.now();
+        long ends = java.time.Duration.between(now, now.toLocalDate().plusDays(1).atStartOfDay()).getSeconds();
+        int self = s.where("goods", g -> "1".equals(Json.str(g, "status")) && "1".equals(Json.str(g, "is_self"))).size();
+        int stores = s.where("specials", "zhuanti_type", "2").size();
+        JsonObject data = Json.obj("banner", banner, "brand_zt", new JsonArray(), "homebrand", homebrand,
+                "isFloating", Json.obj("isFloating", "0", "image", "", "zt_type", ""),
+                "newbrandspecial", topics, "newimage", Json.obj("image", "", "is_show", "0", "tz_type", ""),
+                "ship_image", "", "ship_subtitle", self + "款自营", "store_image", "", "store_num", String.valueOf(stores),
+                "store_subtitle", "优选好店",
+                "xhlist", Json.obj("flag", Json.obj("ends", String.valueOf(ends)), "list", sale));
+        c.note(banner.size() + " banners, " + sale.size() + " on flash sale, " + topics.size() + " topics");
+        return c.ok(data);
+    }
+
+    /** HomePageSaleNumData: {list: {sale_number}}, the orders placed. */
+    Answer homeSaleNumber(Call c) {
+        return c.ok(Json.obj("sale_number", String.valueOf(c.store.table("orders").size())));
+    }
+
+    /** HomePageOrderGoodsData: the goods of the orders placed, newest first. */
+    Answer homeSoldGoods(Call c) {
+        JsonArray list = new JsonArray();
+        List<JsonObject> orders = new ArrayList<>(c.store.table("orders"));
+        java.util.Collections.reverse(orders);
+        for (JsonObject o : orders) {
+            JsonObject g = c.store.find("goods", "id", Json.str(o, "goods_id"));
+            if (g != null) {
+                list.add(Json.obj("id", Json.str(g, "id"), "goods_name", Json.str(g, "goods_name")));
+            }
+        }
+        return c.ok(list);
+    }
+
+    /** Goods like an empty search (cateid = fristClass code, brandid), else every goods on sale. */
+    Answer similar(Call c) {
+        List<JsonObject> goods = onSale(c.store, "", c.param("cateid"), "", c.param("brandid"), "", "", "", "", "");
+        if (goods.isEmpty()) {
+            goods = onSale(c.store, "", "", "", "", "", "", "", "", "");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject g : goods) {
+            list.add(listItem(g));
+        }
+        return c.ok(list);
+    }
+
+    /** NewHomePageTailk: the newest five articles. */
+    Answer articleIndex(Call c) {
+        return c.ok(c.store.copyOf(Store.page(c.store.table("articles"), 1, 5)));
+    }
+
+    /** TailkHomeListBean: page "page" of the articles, ten a page; 201 past the last. */
+    Answer articleList(Call c) {
+        List<JsonObject> page = Store.page(c.store.table("articles"), c.intParam("page", 1), 10);
+        if (page.isEmpty()) {
+            return c.noData("没有更多文章了");
+        }
+        return c.ok(c.store.copyOf(page));
+    }
+
+    /** An article was shared (type 2): counts it and keeps who shared it. */
+    Answer articleShare(Call c) {
+        JsonObject article = c.store.find("articles", "article_id", c.param("article_id"));
+        if (article == null) {
+            return c.refuse("文章不存在");
+        }
+        JsonObject user = c.user();
+        article.addProperty("share_count", String.valueOf(Json.integer(article, "share_count", 0) + 1));
+        c.store.insert("shares", Json.obj("user_id", user == null ? "" : Json.str(user, "id"), "type", c.param("type"),
+                "article_id", c.param("article_id"), "time", Store.now()));
+        c.note("article " + c.param("article_id") + " shared");
+        return c.okText("分享成功");
+    }
+
+    /** The search engine: {code, msg, resultEntity: {totalRecord, resultList}}. */
+    Answer search(Call c) {
+        List<JsonObject> found = sorted(onSale(c.store, c.param("queryWords"), c.param("categoryId_first"),
+                c.param("categoryId_second"), c.param("brandsId"), c.param("prices"), c.param("renqunType"),
+                c.param("colorId"), c.param("isSelf"), c.param("usersId")), c.param("sort"));
+        JsonArray rows = new JsonArray();
+        for (JsonObject g : Store.page(found, c.intParam("currentPage", 1), Math.max(1, c.intParam("pageSize", 10)))) {
+            JsonObject row = listItem(g);
+            row.addProperty("is_discount", Json.str(g, "is_discount"));
+            row.addProperty("goods_price", Json.money(priceOf(g)));
+            row.addProperty("is_neigou", "0");
+            row.addProperty("is_youxuan", Json.str(g, "is_self"));
+            row.addProperty("shelevs_type", "1");
+            row.addProperty("firstcategoryname", categoryName(c.store, Json.str(g, "first_category_id")));
+            row.addProperty("secondcategoryname", categoryName(c.store, Json.str(g, "second_category_id")));
+            row.addProperty("renqunname", Json.str(g, "renqun"));
+            rows.add(row);
+        }
+        c.note("\"" + c.param("queryWords") + "\" sort " + c.param("sort") + ": " + found.size() + " found");
+        JsonObject answer = Json.obj("code", 200, "msg", "",
+                "resultEntity", Json.obj("totalRecord", String.valueOf(found.size()), "resultList", rows));
+        return Answer.json(answer, 200);
+    }
+
+    /** The hot search words, ten a page: {code, msg, resultEntity: [{id, keywords}]}; 201 past the last. */
+    Answer hotWords(Call c) {
+        List<JsonObject> words = new ArrayList<>(c.store.table("hot_words"));
+        words.sort((a, b) -> Json.integer(a, "sort", 0) - Json.integer(b, "sort", 0));
+        List<JsonObject> page = Store.page(words, c.intParam("currentPage", 1), 10);
+        if (page.isEmpty()) {
+            return Answer.json(Json.obj("code", 201, "msg", "暂无热词"), 201);
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject w : page) {
+            list.add(Json.only(w, "id", "keywords"));
+        }
+        return Answer.json(Json.obj("code", 200, "msg", "ok", "resultEntity", list), 200);
+    }
+
+    /** ClassAllBean: the top-level categories with their children. */
+    Answer allCategories(Call c) {
+        JsonArray list = new JsonArray();
+        for (JsonObject top : c.store.where("categories", "parent_id", "0")) {
+            JsonArray children = new JsonArray();
+            for (JsonObject child : c.store.where("categories", "parent_id", Json.str(top, "id"))) {
+                children.add(Json.only(child, "id", "name"));
+            }
+            list.add(Json.obj("id", Json.str(top, "id"), "name", Json.str(top, "name"), "chilids", children));
+        }
+        return c.ok(list);
+    }
+
+    /** The category screen's left list: hot brands (type 1), then each top-level category by its type. */
+    Answer categoryLeft(Call c) {
+        JsonArray list = new JsonArray();
+        list.add(Json.obj("id", "0", "name", "热门品牌", "type", "1"));
+        for (JsonObject top : c.store.where("categories", "parent_id", "0")) {
+            String type = typeOfCode(Json.str(top, "code"));
+            if (!type.isEmpty()) {
+                list.add(Json.obj("id", Json.str(top, "id"), "name", Json.str(top, "name"), "type", type));
+            }
+        }
+        return c.ok(list);
+    }
+
+    /** FenLeiRightTabs of the category of "type": its children (list), its brands and its topic. */
+    Answer categoryRight(Call c) {
+        JsonObject top = null;
+        for (JsonObject category : c.store.where("categories", "parent_id", "0")) {
+            if (typeOfCode(Json.str(category, "code")).equals(c.param("type"))) {
+                top = category;
+            }
+        }
+        if (top == null) {
+            return c.noData("该类目下无数据");
+        }
+        String topId = Json.str(top, "id");
+        JsonArray children = new JsonArray();
+        for (JsonObject child : c.store.where("categories", "parent_id", topId)) {
+            children.add(Json.obj("id", Json.str(child, "id"), "name", Json.str(child, "name"), "img", ""));
+        }
+        JsonArray brands = new JsonArray();
+        List<String> seen = new ArrayList<>();
+        for (JsonObject g : c.store.where("goods", g -> "1".equals(Json.str(g, "status"))
+                && topId.equals(Json.str(g, "first_category_id")))) {
+            JsonObject b = c.store.find("brands", "id", Json.str(g, "brand_id"));
+            if (b != null && !seen.contains(Json.str(b, "id"))) {
+                seen.add(Json.str(b, "id"));
+                brands.add(Json.obj("id", Json.str(b, "id"), "name", Json.str(b, "name"), "cover", Json.str(b, "logo")));
+            }
+        }
+        JsonObject topic = c.store.find("specials", "category_id", topId);
+        c.note(Json.str(top, "name") + ": " + children.size() + " sub-categories, " + brands.size() + " brands");
+        Answer answer = c.ok(children).with("brand", brands);
+        if (topic != null) {
+            answer.with("zhuanti", Json.only(topic, "id", "image", "title"));
+        }
+        return answer;
+    }
+
+    /** ClassHotRightTabs: every brand (brand) and the brands with goods on sale (brandHotList). */
+    Answer hotBrands(Call c) {
+        JsonArray all = new JsonArray();
+        JsonArray hot = new JsonArray();
+        for (JsonObject b : c.store.table("brands")) {
+            all.add(Json.only(b, "id", "name", "english", "first_letter", "logo", "desc"));
+            if (!c.store.where("goods", g -> "1".equals(Json.str(g, "status"))
+                    && Json.str(b, "id").equals(Json.str(g, "brand_id"))).isEmpty()) {
+                hot.add(Json.obj("id", Json.str(b, "id"), "name", Json.str(b, "name"), "cover", Json.str(b, "logo")));
+            }
+        }
+        return c.okText("").with("brand", all).with("brandHotList", hot);
+    }
+
+    /** The brands of the goods on sale in category cateid (first or second level); all brands without one. */
+    Answer brands(Call c) {
+        String cate = c.param("cateid");
+        JsonArray list = new JsonArray();
+        for (JsonObject b : c.store.table("brands")) {
+            boolean has = cate.isEmpty() || !c.store.where("goods", g -> "1".equals(Json.str(g, "status"))
+                    && Json.str(b, "id").equals(Json.str(g, "brand_id"))
+                    && (cate.equals(Json.str(g, "first_category_id")) || cate.equals(Json.str(g, "second_category_id")))).isEmpty();
+            if (has) {
+                list.add(Json.only(b, "id", "name", "english", "first_letter", "logo", "desc"));
+            }
+        }
+        if (list.size() == 0) {
+            return c.noData("暂无品牌");
+        }
+        return c.ok(list);
+    }
+
+    /** The goods of a topic (specials row) that pass the filters, ten a page. */
+    private List<JsonObject> topicGoods(Call c, JsonObject topic, String keyword, String first, String second,
+                                        String brand, String band, String people, String colour, String order) {
+        List<String> ids = new ArrayList<>();
+        for (com.google.gson.JsonElement id : Json.array(topic, "goods_ids")) {
+            ids.add(id.getAsString());
+        }
+        List<JsonObject> goods = new ArrayList<>();
+        for (JsonObject g : onSale(c.store, keyword, first, second, brand, band, people, colour, "", "")) {
+            if (ids.contains(Json.str(g, "id"))) {
+                goods.add(g);
+            }
+        }
+        return sorted(goods, order);
+    }
+
+    /** SpecialGoods: the topic (mSpecial) and a page of its goods (details). */
+    Answer special(Call c) {
+        JsonObject topic = c.store.find("specials", "id", c.param("id"));
+        if (topic == null) {
+            return c.noData("专题不存在");
+        }
+        List<JsonObject> goods = topicGoods(c, topic, "", c.param("fristClass"), c.param("classifyId"),
+                c.param("brandid"), c.param("priceflag"), c.param("people"), c.param("colour"), c.param("order"));
+        JsonArray details = new JsonArray();
+        for (JsonObject g : Store.page(goods, c.intParam("page", 1), 10)) {
+            details.add(Json.without(g, "user_id"));
+        }
+        JsonObject special = Json.only(topic, "id", "title", "image", "desc", "share_url", "zhuanti_type");
+        special.addProperty("url", Json.str(topic, "share_url"));
+        special.addProperty("isReceive", "0");
+        special.addProperty("isShowPrivilege", "0");
+        special.addProperty("issearch", "1");
+        special.add("privilegeList", new JsonArray());
+        c.note("topic " + Json.str(topic, "title") + ": " + goods.size() + " goods");
+        return c.ok(Json.obj("details", details, "mSpecial", special));
+    }
+
+    /** YXListBean: a curated store (specials row specId): its picture, count and a page of its goods; 201 past the last page. */
+    Answer storeGoods(Call c) {
+        JsonObject topic = c.store.find("specials", "id", c.param("specId"));
+        if (topic == null) {
+            // an unknown store is shown as an empty one (the screen reads 201 only past its first page)
+            c.note("no store " + c.param("specId"));
+            return c.ok(new JsonArray()).with("count", "0").with("image", "");
+        }
+        List<JsonObject> goods = topicGoods(c, topic, c.param("keyword"), c.param("fristClass"), c.param("classifyId"),
+                c.param("brandid"), c.param("priceflag"), c.param("people"), c.param("colour"), c.param("order"));
+        List<JsonObject> page = Store.page(goods, c.intParam("page", 1), 10);
+        if (page.isEmpty() && c.intParam("page", 1) > 1) {
+            return c.noData("没有您要找的商品");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject g : page) {
+            JsonObject item = listItem(g);
+            item.addProperty("is_discount", Json.str(g, "is_discount"));
+            item.addProperty("is_youxuan", "1");
+            item.addProperty("shelevs_type", "1");
+            list.add(item);
+        }
+        c.note("store " + Json.str(topic, "title") + ": " + goods.size() + " goods");
+        return c.ok(list).with("count", String.valueOf(goods.size())).with("image", Json.str(topic, "image"));
     }
 }

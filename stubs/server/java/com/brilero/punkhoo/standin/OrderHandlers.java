@@ -15,7 +15,7 @@ import java.util.Locale;
  * user_id, goods_id, price, status, address_id, express_company, express_no, createtime, paytime):
  * <ul>
  * <li>list (MyOrderList): type "" all, waitpay (1), waitdeliver (2), waitappraisal (3, 4, 5),
- * waitreceive (7, 21); page of 10; {resultData: {result: [{soNumber, soStatusEN, soStatusCN,
+ * waitreceive (7, 21); page of 20; {resultData: {result: [{soNumber, soStatusEN, soStatusCN,
  * orderAmount, goodsList}]}};</li>
  * <li>detail, cancel (only an unpaid order: 1 becomes 10), comfirmdeliver (only a shipped one:
  * 7 or 21 becomes 9), delete (only a closed one: 9, 10, 14, 100, 101), refusereson,
@@ -26,12 +26,12 @@ import java.util.Locale;
  * Myaddress/* (the user's addresses and the region tree of table regions), Newhome/newpriviege,
  * ke_priviege, exchangecode, receive (coupons of table coupons, the claimable ones of table
  * privileges, whose redemption code is "code"), Myaccount/moneyDetail, isUserCert, cashView,
- * cash and Usersafe/checkHasPaypwd (the balance user_money of the user, the table wallet_details
+ * and cash (the balance user_money of the user, the table wallet_details
  * and bank_cards; a withdrawal above the balance is refused).
  */
 public final class OrderHandlers implements Handlers {
 
-    static final int PAGE_SIZE = 10;
+    static final int PAGE_SIZE = 20;
 
     @Override
     public void register(StandInServer server) {
@@ -60,7 +60,6 @@ public final class OrderHandlers implements Handlers {
 
         server.on("apiv2-app", "Myaccount/moneyDetail", this::walletDetail);
         server.on("apiv2-app", "Myaccount/isUserCert", this::isCertified);
-        server.on("apiv2-app", "Usersafe/checkHasPaypwd", this::hasPayPassword);
         server.on("apiv2-app", "Myaccount/cashView", this::cashView);
         server.on("apiv2-app", "Myaccount/cash", this::withdraw);
     }
@@ -533,14 +532,6 @@ public final class OrderHandlers implements Handlers {
             return c.notLoggedIn();
         }
         return c.okText(Json.str(user, "realname").isEmpty() ? "请先进行实名认证" : "您已进行过实名认证");
-    }
-
-    Answer hasPayPassword(Call c) {
-        JsonObject user = c.user();
-        if (user == null) {
-            return c.notLoggedIn();
-        }
-        return c.ok(Json.obj("is_set", Json.integer(user, "isSetPayPwd", 0) == 1 ? "1" : "0"));
     }
 
     Answer cashView(Call c) {

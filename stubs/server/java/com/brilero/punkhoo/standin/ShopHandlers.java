@@ -37,7 +37,7 @@ import javax.crypto.spec.IvParameterSpec;
  * UnionPay get their pay data; only their own answer could mark the order paid, and the
  * stand-ins never pay;</li>
  * <li>Createorder/goAccountPay (PayByWallet): wallet pay of a pay_sn from the user's balance
- * (users.account), checking the pay password (users.pay_password); paid orders go to status 2;</li>
+ * (users.user_money, entries in wallet_details), checking the pay password (users.pay_password); paid orders go to status 2;</li>
  * <li>Myorder/fh_information (getFhInfo): the platform's receiving address, settings.fh_info;</li>
  * <li>search /client/search and api /Drinfo/getInfo, unless another part serves them: the goods
  * search (used by the seller store with usersId) and a user's public profile.</li>
@@ -314,7 +314,7 @@ public final class ShopHandlers implements Handlers {
             JsonObject category = c.store.find("categories", "id", Json.str(g, "first_category_id"));
             list.add(Json.obj("id", Json.str(g, "id"), "goods_name", Json.str(g, "goods_name"),
                     "category", Json.str(category, "name"), "goods_images", Json.str(g, "goods_images"),
-                    "ph_price", priceNow(g), "is_baoyou", "1"));
+                    "ph_price", String.valueOf(Math.round(price(g))), "is_baoyou", "1"));
             total += price(g);
         }
         c.note(list.size() + " goods to settle, total " + Json.money(total));
@@ -431,12 +431,14 @@ public final class ShopHandlers implements Handlers {
             c.note("wrong pay password for user " + userId);
             return c.fail(WRONG_PASSWORD, "支付密码错误");
         }
-        double balance = Json.num(user, "account", 0);
+        double balance = Json.num(user, "user_money", 0);
         if (balance < due) {
             c.note("balance " + Json.money(balance) + " < " + Json.money(due) + ", refused");
             return c.refuse("钱包余额不足（余额￥" + Json.money(balance) + "），请先充值");
         }
-        user.addProperty("account", Json.money(balance - due));
+        user.addProperty("user_money", Json.money(balance - due));
+        c.store.insert("wallet_details", Json.obj("user_id", userId, "datetime", Store.now(),
+                "remark", "订单" + paySn + "支付", "symbol", "-", "trand_amt", Json.money(due)));
         for (JsonObject o : orders) {
             o.addProperty("status", PAID);
             o.addProperty("pay_type", "4");

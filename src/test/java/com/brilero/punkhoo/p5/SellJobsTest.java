@@ -1,0 +1,377 @@
+package com.brilero.punkhoo.p5;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.brilero.punkhoo.AppRun;
+import com.brilero.punkhoo.R;
+import com.brilero.punkhoo.activity.AutoTijiaoActivity;
+import com.brilero.punkhoo.activity.OrderActivity;
+import com.brilero.punkhoo.activity.OrdersResultActivity;
+import com.brilero.punkhoo.activity.RecycleActivity;
+import com.brilero.punkhoo.activity.ReleaseActivity;
+import com.brilero.punkhoo.bean.Address;
+import com.brilero.punkhoo.home.activity.EvaluationSubResult;
+import com.brilero.punkhoo.home.activity.FillinParameterActivity;
+import com.brilero.punkhoo.home.activity.PublishedRestructureActivity;
+import com.brilero.punkhoo.home.activity.SelectModelActivity;
+import com.brilero.punkhoo.home.findgoods.activity.FindGoodsResultRestructureActivity;
+import com.brilero.punkhoo.home.findgoods.activity.FindRestructureActivity;
+import com.brilero.punkhoo.my.MyFastBuyActivity;
+import com.brilero.punkhoo.p1.QuietUmeng;
+import com.brilero.punkhoo.my.restructure.activity.FingListRestructureActivity;
+import com.brilero.punkhoo.my.restructure.activity.MyReleasedRestructureActivity;
+import com.brilero.punkhoo.photo.Bimp;
+import com.brilero.punkhoo.standin.Json;
+import com.brilero.punkhoo.standin.Store;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The selling jobs (P5) through their screens against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = QuietUmeng.class, qualifiers = "w360dp-h1600dp")
+public class SellJobsTest {
+
+    private Store store;
+
+    @Before
+    public void logIn() throws Exception {
+        store = AppRun.server().store();
+        AppRun.logIn();
+        Bimp.clearBim();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    // ---- jobs ---------------------------------------------------------------------------------
+
+    @Test
+    public void publishStoresTheListingWhichMyListingsShowAndUnshelvingMovesIt() throws Exception {
+        String name = "卡地亚项链 " + System.nanoTime() % 100000;
+        ActivityController<PublishedRestructureActivity> c = publishForm(4, name);
+        PublishedRestructureActivity a = c.get();
+        a.findViewById(R.id.photo_submit).performClick();
+        PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("the price confirmation pops up", confirm);
+        confirm.getContentView().findViewById(R.id.push_btn_sure).performClick();
+        JsonObject goods = waitForRow("goods", "goods_name", name);
+        assertEquals("0", Json.str(goods, "status"));
+        assertEquals("5", Json.str(goods, "brand_id"));
+        assertEquals("31", Json.str(goods, "second_category_id"));
+        assertEquals("8800.00", Json.str(goods, "ph_price"));
+        assertEquals("the four pictures went up through the app's upload call", 4, Json.array(goods, "img_src").size());
+        for (int i = 0; i < 4; i++) {
+            String url = Json.array(goods, "img_src").get(i).getAsString();
+            assertNotNull("stored upload " + url, store.find("uploads", "url", url));
+        }
+
+        MyReleasedRestructureActivity mine = AppRun.start(MyReleasedRestructureActivity.class, new Intent());
+        AppRun.settle(1500);
+        assertTrue(AppRun.texts(mine), AppRun.texts(mine).contains(name));
+        assertTrue(AppRun.texts(mine).contains("待审核"));
+
+        View unshelve = rowButton(mine, name, R.id.textView_left);
+        assertEquals("下架宝贝", ((android.widget.TextView) unshelve).getText().toString());
+        unshelve.performClick();
+        waitFor(() -> "4".equals(Json.str(store.find("goods", "goods_name", name), "status")), 5000);
+        AppRun.settle(800);
+        assertTrue(!AppRun.texts(mine).contains(name));
+
+        MyReleasedRestructureActivity again = AppRun.start(MyReleasedRestructureActivity.class,
+                new Intent().putExtra("tag", 2));
+        AppRun.settle(1500);
+        assertTrue("the unshelved tab lists it: " + AppRun.texts(again), AppRun.texts(again).contains(name));
+        assertTrue(AppRun.texts(again).contains("用户下架"));
+    }
+
+    @Test
+    public void watchValuationGivesTheServersPriceForModelAndParameters() throws Exception {
+        EvaluationSubResult result = valuate(1, 1);
+        // ROLEX 潜航者: 60000 x 0.9 (95新) + 1500 (保卡)
+        assertEquals("55500", ((android.widget.TextView) result.findViewById(R.id.price)).getText().toString());
+        assertTrue(AppRun.texts(result).contains("ROLEX 潜航者 116610LN"));
+    }
+
+    @Test
+    public void recycleRequestWithPickupTimeMakesAnOrderThatMyRecycleOrdersList() throws Exception {
+        EvaluationSubResult result = valuate(1, 1);
+        result.findViewById(R.id.mailehuanqian_btn).performClick();
+        Intent toRelease = AppRun.next(result);
+        assertEquals(ReleaseActivity.class.getName(), toRelease.getComponent().getClassName());
+
+        ReleaseActivity release = AppRun.start(ReleaseActivity.class, toRelease);
+        ListView shots = (ListView) release.findViewById(R.id.image_lv);
+        for (int i = 0; i < 3; i++) {
+            final int row = i;
+            waitFor(() -> shots.getChildCount() > row, 3000);
+            shots.getChildAt(i).findViewById(R.id.image_sc).performClick();
+            PopupWindow pick = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            pick.getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
+            Intent album = AppRun.next(release);
+            shadowOf(release).receiveResult(album, Activity.RESULT_OK,
+                    new Intent().putExtra("pic", png("shot" + i).getPath()));
+            AppRun.settle(300);
+        }
+        View submit = release.findViewById(R.id.t_pinpai);
+        assertEquals(View.VISIBLE, submit.getVisibility());
+        int before = store.table("recycles").size();
+        submit.performClick();
+        Intent toAuto = waitForNext(release, 8000);
+        assertEquals(AutoTijiaoActivity.class.getName(), toAuto.getComponent().getClassName());
+        assertEquals(before + 1, store.table("recycles").size());
+        String orderId = toAuto.getStringExtra("id");
+        JsonObject order = store.find("recycles", "sumai_id", orderId);
+        assertEquals("55500.00", Json.str(order, "order_price"));
+        assertEquals(3, Json.str(order, "photos").split(",").length);
+
+        AutoTijiaoActivity auto = AppRun.start(AutoTijiaoActivity.class, toAuto);
+        auto.findViewById(R.id.identification_submit).performClick();
+        OrderActivity booking = AppRun.start(OrderActivity.class, AppRun.next(auto));
+        booking.findViewById(R.id.order_data).performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle(200);
+        booking.findViewById(R.id.order_address).performClick();
+        Address address = new Address();
+        address.setId("1");
+        shadowOf(booking).receiveResult(AppRun.next(booking), Activity.RESULT_OK,
+                new Intent().putExtra("Address", address));
+        booking.findViewById(R.id.identification_submit).performClick();
+        Intent done = waitForNext(booking, 5000);
+        assertEquals(OrdersResultActivity.class.getName(), done.getComponent().getClassName());
+        assertTrue(Json.str(order, "pickup_time").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:00:00"));
+        assertEquals("1", Json.str(order, "address_id"));
+
+        MyFastBuyActivity orders = AppRun.start(MyFastBuyActivity.class, new Intent());
+        AppRun.settle(1500);
+        String shown = AppRun.texts(orders);
+        assertTrue(shown, shown.contains("ROLEX/劳力士"));
+        assertTrue(shown, shown.contains("待上门取件 " + Json.str(order, "pickup_time")));
+    }
+
+    @Test
+    public void findGoodsRequestIsStoredAndListed() throws Exception {
+        String name = "爱马仕铂金包 " + System.nanoTime() % 100000;
+        FindRestructureActivity find = findForm(1, name, "20000", "50000");
+        find.findViewById(R.id.tijiao).performClick();
+        Intent next = waitForNext(find, 8000);
+        assertEquals(FindGoodsResultRestructureActivity.class.getName(), next.getComponent().getClassName());
+        JsonObject row = store.find("find_requests", "name", name);
+        assertNotNull(row);
+        assertEquals("20000", Json.str(row, "min_price"));
+        assertNotNull(store.find("uploads", "url", Json.str(row, "pic")));
+
+        FingListRestructureActivity list = AppRun.start(FingListRestructureActivity.class, new Intent());
+        AppRun.settle(1000);
+        assertTrue(AppRun.texts(list), AppRun.texts(list).contains(name));
+        assertTrue(AppRun.texts(list).contains("待受理"));
+    }
+
+    // ---- rules and error paths ----------------------------------------------------------------
+
+    @Test
+    public void publishingWithoutPicturesIsRefusedByTheScreen() throws Exception {
+        String name = "没有图片的宝贝 " + System.nanoTime() % 100000;
+        ActivityController<PublishedRestructureActivity> c = publishForm(0, name);
+        c.get().findViewById(R.id.photo_submit).performClick();
+        AppRun.settle(500);
+        assertEquals("上传图片不得少于4张", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertNull(store.find("goods", "goods_name", name));
+    }
+
+    @Test
+    public void findGoodsWithAnUpsideDownPriceRangeIsRefusedByTheServer() throws Exception {
+        String name = "香奈儿CF " + System.nanoTime() % 100000;
+        FindRestructureActivity find = findForm(1, name, "50000", "100");
+        find.findViewById(R.id.tijiao).performClick();
+        waitFor(() -> "发布失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()), 8000);
+        assertNull(store.find("find_requests", "name", name));
+        assertNull(AppRun.next(find));
+    }
+
+    @Test
+    public void valuationNeedsAConditionAndPickupNeedsATime() throws Exception {
+        FillinParameterActivity fill = fillParameters();
+        fill.findViewById(R.id.makesure_text).performClick();
+        AppRun.settle(300);
+        assertEquals("请选择成色", ShadowToast.getTextOfLatestToast());
+        assertNull(AppRun.next(fill));
+
+        OrderActivity booking = AppRun.start(OrderActivity.class,
+                new Intent().putExtra("id", "2"));
+        booking.findViewById(R.id.identification_submit).performClick();
+        assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- steps --------------------------------------------------------------------------------
+
+    /** The publish screen from the sell menu (isFrom 1) with n pictures picked and every choice made. */
+    private ActivityController<PublishedRestructureActivity> publishForm(int pictures, String name) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishedRestructureActivity.class)
+                .putExtra("isFrom", 1);
+        ActivityController<PublishedRestructureActivity> c = Robolectric.buildActivity(
+                PublishedRestructureActivity.class, intent).setup();
+        AppRun.settle(500);
+        PublishedRestructureActivity a = c.get();
+        pickPictures(pictures);
+        c.pause().stop().restart().start().resume();
+        waitFor(() -> Bimp.bmp.size() == pictures, 5000);
+        ((EditText) a.findViewById(R.id.photo_desc)).setText(name);
+        ((EditText) a.findViewById(R.id.photo_baby_money)).setText("8800");
+        choose(a, R.id.photo_layout_leibie, 0, new Intent().putExtra("photo_result_info", "珠宝首饰 项链")
+                .putExtra("photo_result_leibie_oneId", "3").putExtra("photo_result_leibie_twoId", "31"));
+        choose(a, R.id.photo_layout_pinpai, 1, new Intent().putExtra("photo_result_info", "卡地亚")
+                .putExtra("photo_result_id", "5"));
+        choose(a, R.id.photo_layout_chengse, 2, new Intent().putExtra("photo_result_info", "95新")
+                .putExtra("photo_result_id", "2").putExtra("photo_result_context", "轻微使用痕迹"));
+        choose(a, R.id.photo_layout_shiyong, 3, new Intent().putExtra("photo_result_info", "女士")
+                .putExtra("photo_result_id", "1"));
+        choose(a, R.id.photo_layout_isfugu, 5, new Intent().putExtra("photo_result_info", "否")
+                .putExtra("photo_result_id", "2"));
+        choose(a, R.id.photo_layout_isbaoyou, 6, new Intent().putExtra("photo_result_info", "是")
+                .putExtra("photo_result_id", "1"));
+        a.findViewById(R.id.imageView_checked).performClick();
+        return c;
+    }
+
+    /** Opens a picker by its row and hands its answer back as the picker does (result code = field). */
+    private static void choose(Activity a, int row, int resultCode, Intent answer) {
+        a.findViewById(row).performClick();
+        Intent picker = AppRun.next(a);
+        assertNotNull("row opens its picker", picker);
+        shadowOf(a).receiveResult(picker, resultCode, answer);
+    }
+
+    private FindRestructureActivity findForm(int pictures, String name, String min, String max) throws Exception {
+        ActivityController<FindRestructureActivity> c = Robolectric.buildActivity(FindRestructureActivity.class,
+                new Intent()).setup();
+        AppRun.settle(500);
+        pickPictures(pictures);
+        c.pause().stop().restart().start().resume();
+        FindRestructureActivity find = c.get();
+        waitFor(() -> Bimp.bmp.size() == pictures, 5000);
+        ((EditText) find.findViewById(R.id.photo_desc)).setText(name);
+        ((EditText) find.findViewById(R.id.min_price)).setText(min);
+        ((EditText) find.findViewById(R.id.max_price)).setText(max);
+        return find;
+    }
+
+    /** RecycleActivity (platform recycle) -> watches -> SelectModelActivity -> first model -> FillinParameterActivity. */
+    private FillinParameterActivity fillParameters() throws Exception {
+        RecycleActivity recycle = AppRun.start(RecycleActivity.class, new Intent().putExtra("isFrom", 6));
+        AdapterView<?> grid = (AdapterView<?>) recycle.findViewById(R.id.hs_gridview);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() >= 2, 3000);
+        grid.performItemClick(null, 1, 1);
+        Intent toModels = AppRun.next(recycle);
+        assertEquals(SelectModelActivity.class.getName(), toModels.getComponent().getClassName());
+        assertEquals("2", toModels.getStringExtra("first_cate_id"));
+
+        SelectModelActivity models = AppRun.start(SelectModelActivity.class, toModels);
+        AdapterView<?> modelGrid = ((PullToRefreshGridView) models.findViewById(R.id.good_list)).getRefreshableView();
+        waitFor(() -> modelGrid.getAdapter() != null && modelGrid.getAdapter().getCount() > 0, 3000);
+        modelGrid.performItemClick(null, 0, 0);
+        FillinParameterActivity fill = AppRun.start(FillinParameterActivity.class, AppRun.next(models));
+        AdapterView<?> conditions = (AdapterView<?>) fill.findViewById(R.id.good_chengse_list);
+        waitFor(() -> conditions.getAdapter() != null, 3000);
+        return fill;
+    }
+
+    private EvaluationSubResult valuate(int condition, int accessory) throws Exception {
+        FillinParameterActivity fill = fillParameters();
+        ((AdapterView<?>) fill.findViewById(R.id.good_chengse_list)).performItemClick(null, condition, condition);
+        ((AdapterView<?>) fill.findViewById(R.id.good_peijian_list)).performItemClick(null, accessory, accessory);
+        fill.findViewById(R.id.makesure_text).performClick();
+        Intent toResult = waitForNext(fill, 5000);
+        EvaluationSubResult result = AppRun.start(EvaluationSubResult.class, toResult);
+        AppRun.settle(1500);
+        return result;
+    }
+
+    /** Puts n small PNGs where the album picker puts its choice: the paths in Bimp.drr. */
+    private static void pickPictures(int n) throws Exception {
+        for (int i = 0; i < n; i++) {
+            Bimp.drr.add(png("pick" + i).getPath());
+        }
+    }
+
+    private static File png(String name) throws Exception {
+        BufferedImage image = new BufferedImage(12, 12, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 12; x++) {
+            image.setRGB(x, x, 0xC08040);
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + "-" + System.nanoTime() + ".png");
+        ImageIO.write(image, "png", file);
+        return file;
+    }
+
+    /** The given button of the listing row showing the name. */
+    private static View rowButton(Activity a, String name, int button) {
+        List<View> rows = new java.util.ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText((java.util.ArrayList<View>) rows, name,
+                View.FIND_VIEWS_WITH_TEXT);
+        assertTrue("a row shows " + name, !rows.isEmpty());
+        View row = rows.get(0);
+        while (row.findViewById(button) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(button);
+    }
+
+    private JsonObject waitForRow(String table, String field, String value) {
+        waitFor(() -> store.find(table, field, value) != null, 10000);
+        return store.find(table, field, value);
+    }
+
+    private static Intent waitForNext(Activity a, long millis) {
+        long deadline = System.currentTimeMillis() + millis;
+        Intent next;
+        while ((next = AppRun.next(a)) == null && System.currentTimeMillis() < deadline) {
+            AppRun.settle(100);
+        }
+        assertNotNull(a.getClass().getSimpleName() + " opened no screen; last toast: "
+                + ShadowToast.getTextOfLatestToast(), next);
+        return next;
+    }
+
+    private static void waitFor(BooleanSupplier condition, long millis) {
+        long deadline = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            AppRun.settle(100);
+        }
+        assertTrue("waited " + millis + " ms in vain; last toast: " + ShadowToast.getTextOfLatestToast(),
+                condition.getAsBoolean());
+    }
+}

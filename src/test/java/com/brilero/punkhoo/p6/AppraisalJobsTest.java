@@ -1,0 +1,352 @@
+package com.brilero.punkhoo.p6;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.brilero.punkhoo.AppContext;
+import com.brilero.punkhoo.AppRun;
+import com.brilero.punkhoo.R;
+import com.brilero.punkhoo.SerializableMap;
+import com.brilero.punkhoo.activity.CategroySwjdActivity;
+import com.brilero.punkhoo.activity.MaterialEvaluationActivity;
+import com.brilero.punkhoo.activity.MyCuringDetailNewActivity;
+import com.brilero.punkhoo.activity.MyCuringNewActivity;
+import com.brilero.punkhoo.activity.PayResultActivity;
+import com.brilero.punkhoo.activity.TakeOrderCuringActivity;
+import com.brilero.punkhoo.api.ApiClientNew;
+import com.brilero.punkhoo.bean.CuringPayGoodsInfo;
+import com.brilero.punkhoo.bean.IdentificationBean;
+import com.brilero.punkhoo.bean.MyPayResult;
+import com.brilero.punkhoo.home.identification.activity.AppraisementDetailRestructureActivity;
+import com.brilero.punkhoo.home.identification.activity.AppraisementRestructureActivity;
+import com.brilero.punkhoo.home.identification.activity.StartIdentRestructureActivity;
+import com.brilero.punkhoo.home.identification.activity.TakeMiddleInspertionOrderRestructureActivity;
+import com.brilero.punkhoo.identification.MyNewAppraisementActivity;
+import com.brilero.punkhoo.photo.Bimp;
+import com.brilero.punkhoo.photo.IdentificationReleaseActivity;
+import com.brilero.punkhoo.standin.Json;
+import com.brilero.punkhoo.standin.StandInServer;
+import com.brilero.punkhoo.utils.SharedPreferenceUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import com.brilero.punkhoo.p1.QuietUmeng;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The appraisal and care-service jobs (JOBS.md rows 34-37, 41, 42) against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = QuietUmeng.class)
+public class AppraisalJobsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppRun.server();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Logs a seed user in through the app's own login call, as AppRun.logIn does for user 1. */
+    private String logIn(String phone, String password) {
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        ApiClientNew.saveToken(app, "");
+        ApiClientNew.Login(app, "", phone, password, null);
+        for (int i = 0; i < 100 && ApiClientNew.getToken(app).isEmpty(); i++) {
+            AppRun.settle(100);
+        }
+        assertNotEquals("", ApiClientNew.getToken(app));
+        SharedPreferenceUtil.saveString(app, "logininvalue", "ok");
+        return ApiClientNew.getToken(app);
+    }
+
+    private static String picture() throws Exception {
+        File file = File.createTempFile("p6pic", ".png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff8844aa);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    /** Picks a picture as the user does: the add button, "from the album" in the popup, the picker's answer. */
+    private static void pickPicture(Activity screen, int addButton) throws Exception {
+        screen.findViewById(addButton).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(3000, picker.requestCode);
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("pic", picture()));
+    }
+
+    private static MyPayResult payResult(Activity screen) {
+        Intent result = AppRun.next(screen);
+        while (result != null && !PayResultActivity.class.getName().equals(result.getComponent().getClassName())) {
+            result = AppRun.next(screen);
+        }
+        assertNotNull("no pay result screen", result);
+        return (MyPayResult) result.getExtras().getSerializable("TakeOrder");
+    }
+
+    private List<JsonObject> rows(String table, String field, String value) {
+        return server.store().where(table, field, value);
+    }
+
+    // ---- job 34 -----------------------------------------------------------------------------
+
+    @Test
+    public void physicalAppraisalOrderAtServerPriceEndsUnpaid() throws Exception {
+        AppRun.logIn();
+        int before = rows("material_orders", "user_id", "1").size();
+        MaterialEvaluationActivity categories = AppRun.start(MaterialEvaluationActivity.class, new Intent());
+        AdapterView<?> grid = categories.findViewById(R.id.hs_gridview);
+        assertEquals(4, grid.getAdapter().getCount());
+        grid.performItemClick(null, 0, 0);
+        Intent toBrands = AppRun.next(categories);
+        assertEquals("1", toBrands.getStringExtra("first_cate_id"));
+
+        CategroySwjdActivity brands = AppRun.start(CategroySwjdActivity.class, toBrands);
+        AdapterView<?> brandList = brands.findViewById(R.id.mListView);
+        assertEquals(2, brandList.getAdapter().getCount());
+        brandList.performItemClick(null, 0, 0);
+        Intent toOrder = AppRun.next(brands);
+        assertEquals("2", ((SerializableMap) toOrder.getExtras().getSerializable("map")).getMap().get("brand_id"));
+
+        TakeMiddleInspertionOrderRestructureActivity order = AppRun.start(TakeMiddleInspertionOrderRestructureActivity.class, toOrder);
+        // 香奈儿 handbags (kind 11) have their own price row: 299, not the category's 249
+        assertEquals("￥299.0", ((TextView) order.findViewById(R.id.textView_total_price)).getText().toString());
+        pickPicture(order, R.id.imageView_addImg);
+        order.findViewById(R.id.pay_zhifubao_rela).performClick();
+        order.findViewById(R.id.textView_takePay).performClick();
+        AppRun.settle(4000);
+
+        assertNotEquals(1009, payResult(order).getResult());
+        List<JsonObject> mine = rows("material_orders", "user_id", "1");
+        assertEquals(before + 1, mine.size());
+        JsonObject created = mine.get(mine.size() - 1);
+        assertEquals("299.00", Json.str(created, "order_price"));
+        assertEquals("1", Json.str(created, "order_type"));
+        assertTrue(Json.str(created, "pics").startsWith("https://img-cdn.example/upload/"));
+    }
+
+    // ---- job 35 -----------------------------------------------------------------------------
+
+    @Test
+    public void myAppraisalsListStoredOnesByStateWithResults() throws Exception {
+        AppRun.logIn();
+        MyNewAppraisementActivity mine = AppRun.start(MyNewAppraisementActivity.class, new Intent());
+        String photoTab = AppRun.texts(mine);
+        assertTrue(photoTab, photoTab.contains("已鉴定：正品"));
+        ((ViewPager) mine.findViewById(R.id.pager)).setCurrentItem(2);
+        AppRun.settle(2000);
+        String orderTab = AppRun.texts(mine);
+        assertTrue(orderTab, orderTab.contains("SW1700000000001"));
+        assertTrue(orderTab, orderTab.contains("已完成"));
+    }
+
+    // ---- job 36 -----------------------------------------------------------------------------
+
+    @Test
+    public void expertVerdictIsStoredAndShown() throws Exception {
+        JsonObject post = server.store().insert("appraisal_posts", "egid", Json.obj("user_id", "3", "u_name", "用户0003",
+                "desc", "古驰酒神包 求鉴定", "picarr", java.util.Arrays.asList("https://img-gdcdn.shop.example/jd/x.jpg"),
+                "brand_id", "4", "brand_name", "古驰", "second_category_id", "11", "result", "0", "status", "1",
+                "jian_id", "", "posttime", "2024-03-06 10:00:00", "shijian", "2024-03-06 10:00:00"));
+        String egid = Json.str(post, "egid");
+        logIn("13800000002", "expert456");
+        Intent open = new Intent().putExtra("egid", egid);
+        AppraisementDetailRestructureActivity detail = AppRun.start(AppraisementDetailRestructureActivity.class, open);
+        View startIdent = detail.findViewById(R.id.textView_startIdent);
+        assertEquals(View.VISIBLE, startIdent.getVisibility());
+        startIdent.performClick();
+        Intent toVerdict = AppRun.next(detail);
+        assertEquals(egid, toVerdict.getStringExtra("egid"));
+
+        StartIdentRestructureActivity verdict = AppRun.start(StartIdentRestructureActivity.class, toVerdict);
+        ((RadioButton) verdict.findViewById(R.id.radio_false)).performClick();
+        verdict.findViewById(R.id.textView_submit).performClick();
+        AppRun.settle(2000);
+        assertTrue(verdict.isFinishing());
+        assertEquals("2", Json.str(post, "result"));
+        assertEquals("2", Json.str(post, "jian_id"));
+
+        AppraisementDetailRestructureActivity again = AppRun.start(AppraisementDetailRestructureActivity.class, open);
+        assertTrue(AppRun.texts(again), AppRun.texts(again).contains("鉴定结果：仿品"));
+        assertEquals(View.GONE, again.findViewById(R.id.textView_startIdent).getVisibility());
+    }
+
+    // ---- job 37 -----------------------------------------------------------------------------
+
+    @Test
+    public void photoAppraisalPostAppearsInCommunity() throws Exception {
+        AppRun.logIn();
+        Bundle extras = new Bundle();
+        extras.putInt("isFrom", 1);
+        ActivityController<IdentificationReleaseActivity> controller =
+                Robolectric.buildActivity(IdentificationReleaseActivity.class, new Intent().putExtras(extras)).setup();
+        IdentificationReleaseActivity release = controller.get();
+        AppRun.settle(1000);
+        release.findViewById(R.id.photo_layout_leibie).performClick();
+        shadowOf(release).receiveResult(shadowOf(release).getNextStartedActivityForResult().intent, 0, new Intent()
+                .putExtra("photo_result_info", "箱包 手提包").putExtra("photo_result_leibie_oneId", "1")
+                .putExtra("photo_result_leibie_twoId", "11"));
+        release.findViewById(R.id.photo_layout_pinpai).performClick();
+        shadowOf(release).receiveResult(shadowOf(release).getNextStartedActivityForResult().intent, 1, new Intent()
+                .putExtra("photo_result_info", "路易威登").putExtra("photo_result_id", "1"));
+        // four pictures come back from the album (already on the picture host)
+        for (int i = 1; i <= 4; i++) {
+            Bimp.drr.add("https://img-gdcdn.shop.example/jd/new" + i + ".jpg");
+        }
+        controller.pause().stop().restart().resume();
+        AppRun.settle(1000);
+        assertEquals(4, Bimp.bmp.size());
+        ((EditText) release.findViewById(R.id.identification_desc)).setText("老花 Speedy 30 求鉴定");
+        release.findViewById(R.id.identification_submit).performClick();
+        AppRun.settle(3000);
+        assertTrue(release.isFinishing());
+
+        AppraisementRestructureActivity community = AppRun.start(AppraisementRestructureActivity.class,
+                new Intent().putExtra("type", 0));
+        android.widget.ListView posts = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+                community.findViewById(R.id.listView_photo_leibie)).getRefreshableView();
+        String shown = "";
+        for (int i = 0; i < posts.getAdapter().getCount(); i++) {
+            Object row = posts.getAdapter().getItem(i);
+            if (row instanceof IdentificationBean.ListBean) {
+                shown += ((IdentificationBean.ListBean) row).getDesc() + "|";
+            }
+        }
+        assertTrue(shown, shown.startsWith("老花 Speedy 30 求鉴定|"));
+    }
+
+    // ---- job 41, 42 -------------------------------------------------------------------------
+
+    @Test
+    public void careOrderEndsUnpaidAndShowsInMyCareOrders() throws Exception {
+        String token = AppRun.logIn();
+        URL page = new URL(server.base() + "/open-apis.shop.example/miniapps/maintainApi/payPageQuery?oid=7001&token=" + token);
+        JsonObject answer;
+        try (InputStreamReader in = new InputStreamReader(page.openStream(), StandardCharsets.UTF_8)) {
+            answer = Json.parse(new java.io.BufferedReader(in).readLine()).getAsJsonObject();
+        }
+        CuringPayGoodsInfo.ResultDataBean curing = new Gson().fromJson(answer.get("resultData"),
+                CuringPayGoodsInfo.ResultDataBean.class);
+        Bundle extras = new Bundle();
+        extras.putInt("tabindex", 4);
+        extras.putSerializable("Curing", curing);
+        extras.putString("CuringOid", "7001");
+        TakeOrderCuringActivity take = AppRun.start(TakeOrderCuringActivity.class, new Intent().putExtras(extras));
+        pickPicture(take, R.id.imageView_addImg);
+        take.findViewById(R.id.pay_zhifubao_rela).performClick();
+        take.findViewById(R.id.textView_takePay).performClick();
+        AppRun.settle(5000);
+        assertNotEquals(1009, payResult(take).getResult());
+        List<JsonObject> orders = rows("care_orders", "user_id", "1");
+        JsonObject order = orders.get(orders.size() - 1);
+        assertEquals(1, Json.integer(order, "status", 0));
+        assertEquals("380.00", Json.str(order, "price"));
+        String mt = Json.str(order, "MTNumber");
+
+        MyCuringNewActivity list = AppRun.start(MyCuringNewActivity.class, new Intent());
+        assertTrue(AppRun.texts(list), AppRun.texts(list).contains("待付款"));
+        MyCuringDetailNewActivity detail = AppRun.start(MyCuringDetailNewActivity.class, new Intent().putExtra("order", mt));
+        String shown = AppRun.texts(detail);
+        assertTrue(shown, shown.contains(mt));
+        assertTrue(shown, shown.contains("待付款"));
+    }
+
+    // ---- rules the jobs rest on ---------------------------------------------------------------
+
+    @Test
+    public void brandWithoutPriceInCategoryGetsNoOrder() throws Exception {
+        AppRun.logIn();
+        SerializableMap map = new SerializableMap();
+        java.util.Map<String, String> choice = new java.util.HashMap<>();
+        choice.put("first_cat_id", "2");
+        choice.put("cat_id", "21");
+        choice.put("brand_id", "1");
+        map.setMap(choice);
+        Bundle extras = new Bundle();
+        extras.putSerializable("map", map);
+        TakeMiddleInspertionOrderRestructureActivity order =
+                AppRun.start(TakeMiddleInspertionOrderRestructureActivity.class, new Intent().putExtras(extras));
+        assertEquals("该品牌暂不支持实物鉴定", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(((TextView) order.findViewById(R.id.textView_total_price)).getText().toString().indexOf("￥") < 0);
+        int before = server.store().table("material_orders").size();
+        order.findViewById(R.id.textView_takePay).performClick();
+        AppRun.settle(1000);
+        assertEquals(before, server.store().table("material_orders").size());
+    }
+
+    @Test
+    public void onlyExpertsJudgeAndOnlyOnce() throws Exception {
+        AppRun.logIn();
+        Intent open = new Intent().putExtra("egid", "2");
+        AppraisementDetailRestructureActivity detail = AppRun.start(AppraisementDetailRestructureActivity.class, open);
+        assertEquals(View.GONE, detail.findViewById(R.id.textView_startIdent).getVisibility());
+        StartIdentRestructureActivity verdict = AppRun.start(StartIdentRestructureActivity.class, open);
+        ((RadioButton) verdict.findViewById(R.id.radio_true)).performClick();
+        verdict.findViewById(R.id.textView_submit).performClick();
+        AppRun.settle(1500);
+        assertEquals("只有鉴定师可以提交鉴定结果", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!verdict.isFinishing());
+        assertEquals("0", Json.str(server.store().find("appraisal_posts", "egid", "2"), "result"));
+
+        logIn("13800000002", "expert456");
+        StartIdentRestructureActivity late = AppRun.start(StartIdentRestructureActivity.class,
+                new Intent().putExtra("egid", "1"));
+        ((RadioButton) late.findViewById(R.id.radio_false)).performClick();
+        late.findViewById(R.id.textView_submit).performClick();
+        AppRun.settle(1500);
+        assertEquals("该宝贝已有鉴定结果", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("1", Json.str(server.store().find("appraisal_posts", "egid", "1"), "result"));
+    }
+
+    @Test
+    public void postWithTooFewPicturesIsNotSent() throws Exception {
+        AppRun.logIn();
+        int before = server.store().table("appraisal_posts").size();
+        Bundle extras = new Bundle();
+        extras.putInt("isFrom", 1);
+        extras.putString("brand", "路易威登");
+        extras.putString("brandid", "1");
+        IdentificationReleaseActivity release = AppRun.start(IdentificationReleaseActivity.class, new Intent().putExtras(extras));
+        ((EditText) release.findViewById(R.id.identification_desc)).setText("只有描述没有图片");
+        release.findViewById(R.id.identification_submit).performClick();
+        AppRun.settle(1500);
+        assertEquals("上传图片不得少于4张", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.store().table("appraisal_posts").size());
+    }
+}
