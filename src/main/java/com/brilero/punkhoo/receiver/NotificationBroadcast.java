@@ -326,28 +326,28 @@ public class NotificationBroadcast extends BroadcastReceiver {
                          jump(context,SigninActivity.class);
                         }  else if (type.equals("9015")) {//购物车
                             Intent intent1 = new Intent(context, ShoppingCartActivity.class);
-                            context.startActivity(intent1);
+                            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); context.startActivity(intent1); // from a receiver: needs a task
                         }  else if (type.equals("9016")) {//材质评估
                             Intent intent1 = new Intent(context, MaterialEvaluationActivity.class);
-                            context.startActivity(intent1);
+                            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); context.startActivity(intent1); // from a receiver: needs a task
                         }  else if (type.equals("9017")) {//一口价发布
                             Intent intent1 = new Intent(context, PublishedRestructureActivity.class);
                             Bundle b = new Bundle();
                             b.putInt("isFrom", 1);
                             intent1.putExtras(b);
-                            context.startActivity(intent1);
+                            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); context.startActivity(intent1); // from a receiver: needs a task
                         }  else if (type.equals("9018")) {//问答
                             Intent intent1 = new Intent(context, RecycleActivity.class);
                             Bundle b = new Bundle();
                             b.putInt("isFrom", 6);
                             intent1.putExtras(b);
-                            context.startActivity(intent1);
+                            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); context.startActivity(intent1); // from a receiver: needs a task
                         }  else if (type.equals("9019")) {//回收
                             Intent intent1 = new Intent(context, RecycleActivity.class);
                             Bundle b = new Bundle();
                             b.putInt("isFrom", 7);
                             intent1.putExtras(b);
-                            context.startActivity(intent1);
+                            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); context.startActivity(intent1); // from a receiver: needs a task
                         }  else if (type.equals("9020")) {//新人专享
                             String userId = "";
                               if (mUser.getId() != null) {
@@ -363,7 +363,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
                             b.putString("h5url", "https://m.store.example/webapp/index.html#/newPeople/vip?channelId=1&user_id=" + userId + "&token=" + user_token);
                             b.putInt("tabIndex", 16);
                             intent1.putExtras(b);
-                            context.startActivity(intent1);
+                            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); context.startActivity(intent1); // from a receiver: needs a task
                         }  else if (type.equals("9021")) {//鉴定活动
                             if (typeid.contains("?")) {
                                 bndl.putString("h5url", typeid + "&os=3");

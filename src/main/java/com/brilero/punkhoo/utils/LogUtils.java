@@ -47,6 +47,11 @@ public class LogUtils {
     private static long lastClickTime;
     private static long lastClickTime2;
     private static Dialog progressDialog;
+    private static final String KEY_PATH = "pathId";
+    private static final String KEY_CURRENT = "current";
+    private static final String KEY_PREVIOUS = "previous";
+    /** 本次启动的页面路径id */
+    private static String pathId;
     /** 本机版本号去掉点后的整数（versionName 1.0.0），与服务端版本比较 */
     public static int pageCode = 100;
 
@@ -67,14 +72,26 @@ public class LogUtils {
         debug = true;
     }
 
-    /** 请求签名：各参数依次拼接后取32位小写MD5 */
-    public static String getSignValue(String timestamp, String platform, String udid, String version, String token,
-                                      String deviceType, String systemVersion, String language) {
+    /**
+     * 请求签名：请求头里的各项按名称排序拼成 name=value&...，取32位小写MD5。
+     * 参数与 HttpClientUtil 加的请求头一一对应：timestamp、device、UDID、version、token、agent、platform、language。
+     */
+    public static String getSignValue(String timestamp, String device, String udid, String version, String token,
+                                      String agent, String platform, String language) {
         StringBuilder sb = new StringBuilder();
-        sb.append("timestamp=").append(timestamp).append("&platform=").append(platform).append("&udid=").append(udid)
-                .append("&version=").append(version).append("&token=").append(token).append("&devicetype=")
-                .append(deviceType).append("&systemversion=").append(systemVersion).append("&language=").append(language);
+        sb.append("UDID=").append(nz(udid))
+                .append("&agent=").append(nz(agent))
+                .append("&device=").append(nz(device))
+                .append("&language=").append(nz(language))
+                .append("&platform=").append(nz(platform))
+                .append("&timestamp=").append(nz(timestamp))
+                .append("&token=").append(nz(token))
+                .append("&version=").append(nz(version));
         return MD5Util.encrypt(sb.toString());
+    }
+
+    private static String nz(String s) {
+        return s == null ? "" : s;
     }
 
     /** 防连点：距上次点击超过1秒才返回true */
@@ -87,45 +104,51 @@ public class LogUtils {
         return true;
     }
 
-    /** 防连点：两次点击间隔不足1秒时返回true */
+    /**
+     * 防重复：与 isFastDoubleClick 相同（距上次超过1秒才返回true），但用自己的计时，
+     * 供广播触发的刷新去重，不占用点击的计时。
+     */
     public static synchronized boolean isFastDoubleClick2() {
         long time = System.currentTimeMillis();
-        boolean fast = time - lastClickTime2 < 1000;
+        if (time - lastClickTime2 < 1000) {
+            return false;
+        }
         lastClickTime2 = time;
-        return fast;
+        return true;
     }
 
     // ---------------- 页面路径（埋点） ----------------
 
     /**
-     * 保存当前页面id：上一页面的id移入"previous"，新id成为"current"
-     * @param isGoods 是否为商品页
-     * @param isCurrentOnly 只覆盖当前页面id，不移动上一页面
+     * 保存页面路径埋点的一项。三项：路径id（本次启动生成）、当前页面id、上一页面id。
+     * 页面打开别的页面前把自己的id存为"上一页面"，打开者也可把将进入页面的id存为"当前页面"。
+     * @param isPath     存为路径id
+     * @param isPrevious 存为上一页面id（否则存为当前页面id）
      */
-    public static void savePreviousPageId(Context context, String pageId, boolean isGoods, boolean isCurrentOnly) {
-        SharedPreferences sp = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sp.edit();
-        if (!isCurrentOnly) {
-            editor.putString("previous", sp.getString("current", ""));
+    public static void savePreviousPageId(Context context, String pageId, boolean isPath, boolean isPrevious) {
+        String key = isPath ? KEY_PATH : (isPrevious ? KEY_PREVIOUS : KEY_CURRENT);
+        if (isPath) {
+            pathId = pageId;
         }
-        editor.putString("current", pageId);
-        editor.putBoolean("isGoods", isGoods);
-        editor.apply();
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(key, nz(pageId)).apply();
     }
 
     /**
-     * @param previous true取上一页面id
-     * @param current  true取当前页面id（previous优先）
+     * 读页面路径埋点的一项：(true, x) 路径id，(false, false) 当前页面id，(false, true) 上一页面id。
+     * 路径id在本进程第一次读取时生成（设备ID与时间的MD5），同一次启动里的页面记录共用它。
      */
-    public static String getPreviousPageId(Context context, boolean previous, boolean current) {
+    public static String getPreviousPageId(Context context, boolean isPath, boolean isPrevious) {
         SharedPreferences sp = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        if (previous) {
-            return sp.getString("previous", "");
+        if (isPath) {
+            synchronized (LogUtils.class) {
+                if (pathId == null || pathId.length() == 0) {
+                    pathId = MD5Util.encrypt(getUniquePsuedoID() + "&" + System.currentTimeMillis());
+                    sp.edit().putString(KEY_PATH, pathId).apply();
+                }
+                return pathId;
+            }
         }
-        if (current) {
-            return sp.getString("current", "");
-        }
-        return sp.getString("previous", "");
+        return sp.getString(isPrevious ? KEY_PREVIOUS : KEY_CURRENT, "");
     }
 
     public static void saveMdTypeAndValue(Context context, String value) {
@@ -138,9 +161,9 @@ public class LogUtils {
 
     // ---------------- 时间 ----------------
 
-    /** 手机时间 yyyy-MM-dd HH:mm:ss */
+    /** 手机时间戳（毫秒，13位），作请求的 timestamp */
     public static String getPhoneTimeStr() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+        return String.valueOf(System.currentTimeMillis());
     }
 
     /** 手机时间戳（秒，10位） */

@@ -38,11 +38,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** P1's jobs: home, categories, search, goods lists, topics, stores, articles and the H5 container. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = QuietUmeng.class)
 public class HomeJobsTest {
 
     @Before

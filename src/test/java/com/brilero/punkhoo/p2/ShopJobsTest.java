@@ -154,8 +154,11 @@ public class ShopJobsTest {
 
     @Test
     public void job17_sellerStoreListsThatSellersGoods() {
-        Intent intent = new Intent();
-        intent.putExtra("userid", "2");
+        DetailActivity d = detail("101");
+        d.findViewById(R.id.rl_seller).performClick();
+        Intent intent = AppRun.next(d);
+        assertEquals(UserStoreActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("2", intent.getStringExtra("userid"));
         UserStoreActivity s = AppRun.start(UserStoreActivity.class, intent);
         AppRun.settle(1000);
         String texts = AppRun.texts(s);

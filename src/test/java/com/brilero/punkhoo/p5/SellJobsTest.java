@@ -32,7 +32,6 @@ import com.brilero.punkhoo.home.activity.SelectModelActivity;
 import com.brilero.punkhoo.home.findgoods.activity.FindGoodsResultRestructureActivity;
 import com.brilero.punkhoo.home.findgoods.activity.FindRestructureActivity;
 import com.brilero.punkhoo.my.MyFastBuyActivity;
-import com.brilero.punkhoo.p1.QuietUmeng;
 import com.brilero.punkhoo.my.restructure.activity.FingListRestructureActivity;
 import com.brilero.punkhoo.my.restructure.activity.MyReleasedRestructureActivity;
 import com.brilero.punkhoo.photo.Bimp;
@@ -61,7 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The selling jobs (P5) through their screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = QuietUmeng.class, qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w360dp-h1600dp") // the generated flat layouts give their lists only the height left over
 public class SellJobsTest {
 
     private Store store;
@@ -174,7 +173,8 @@ public class SellJobsTest {
         assertTrue(Json.str(order, "pickup_time").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:00:00"));
         assertEquals("1", Json.str(order, "address_id"));
 
-        MyFastBuyActivity orders = AppRun.start(MyFastBuyActivity.class, new Intent());
+        // as the Me tab's "my recycle orders" entry opens it
+        MyFastBuyActivity orders = AppRun.start(MyFastBuyActivity.class, new Intent().putExtra("type", 0));
         AppRun.settle(1500);
         String shown = AppRun.texts(orders);
         assertTrue(shown, shown.contains("ROLEX/劳力士"));

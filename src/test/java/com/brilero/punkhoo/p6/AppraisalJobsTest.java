@@ -57,16 +57,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import com.brilero.punkhoo.p1.QuietUmeng;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The appraisal and care-service jobs (JOBS.md rows 34-37, 41, 42) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = QuietUmeng.class)
 public class AppraisalJobsTest {
 
     private StandInServer server;
@@ -145,8 +142,8 @@ public class AppraisalJobsTest {
         assertEquals("2", ((SerializableMap) toOrder.getExtras().getSerializable("map")).getMap().get("brand_id"));
 
         TakeMiddleInspertionOrderRestructureActivity order = AppRun.start(TakeMiddleInspertionOrderRestructureActivity.class, toOrder);
-        // 香奈儿 handbags (kind 11) have their own price row: 299, not the category's 249
-        assertEquals("￥299.0", ((TextView) order.findViewById(R.id.textView_total_price)).getText().toString());
+        // the price of 香奈儿 in 箱包 as the server's price list has it
+        assertEquals("￥249.0", ((TextView) order.findViewById(R.id.textView_total_price)).getText().toString());
         pickPicture(order, R.id.imageView_addImg);
         order.findViewById(R.id.pay_zhifubao_rela).performClick();
         order.findViewById(R.id.textView_takePay).performClick();
@@ -156,7 +153,7 @@ public class AppraisalJobsTest {
         List<JsonObject> mine = rows("material_orders", "user_id", "1");
         assertEquals(before + 1, mine.size());
         JsonObject created = mine.get(mine.size() - 1);
-        assertEquals("299.00", Json.str(created, "order_price"));
+        assertEquals("249.00", Json.str(created, "order_price"));
         assertEquals("1", Json.str(created, "order_type"));
         assertTrue(Json.str(created, "pics").startsWith("https://img-cdn.example/upload/"));
     }

@@ -16,9 +16,8 @@ import java.util.TreeMap;
 /**
  * Tables (keys are the app's bean field names):
  * <ul>
- * <li>material_prices: what a physical appraisal costs, per first category (first_cate_id), optional
- * second category (cat_id) and brand (brand_id): publicprice, productname. The most specific row wins;
- * a brand without a row is not appraised in that category;</li>
+ * <li>material_prices: what a physical appraisal costs, per first category (first_cate_id) and brand
+ * (brand_id): publicprice, productname; a brand without a row is not appraised in that category;</li>
  * <li>material_orders: the physical-appraisal orders (MiddleinspertionOrderList fields plus user_id,
  * pics, addrid, message, pay way); order_type 1 unpaid, 2 paid (ship the item in), 9 cancelled;</li>
  * <li>appraisal_posts: the photo-appraisal posts (IdentificationBean.ListBean fields); result 0 until
@@ -114,20 +113,11 @@ public final class AppraisalHandlers implements Handlers {
         return c.ok(list);
     }
 
-    /** The price row for category, kind and brand: the one naming the kind first, else the brand's row. */
-    static JsonObject priceRow(Store store, String first, String kind, String brand) {
-        JsonObject general = null;
-        for (JsonObject p : store.where("material_prices", p -> first.equals(Json.str(p, "first_cate_id"))
-                && brand.equals(Json.str(p, "brand_id")))) {
-            String rowKind = Json.str(p, "cat_id");
-            if (!rowKind.isEmpty() && rowKind.equals(kind)) {
-                return p;
-            }
-            if (rowKind.isEmpty()) {
-                general = p;
-            }
-        }
-        return general;
+    /** The price row of a brand in a first category (the order call names no second category), or null. */
+    static JsonObject priceRow(Store store, String first, String brand) {
+        List<JsonObject> rows = store.where("material_prices", p -> first.equals(Json.str(p, "first_cate_id"))
+                && brand.equals(Json.str(p, "brand_id")));
+        return rows.isEmpty() ? null : rows.get(0);
     }
 
     /** MaterialEvaluationPriceBean: {list: {prodid, productname, publicprice, brand_name, second_cate_name}, meterialAddress, userDefaultAddress}. */
@@ -135,7 +125,7 @@ public final class AppraisalHandlers implements Handlers {
         String first = c.param("first_cat_id");
         String kind = c.param("cat_id");
         String brandId = c.param("brand_id");
-        JsonObject row = priceRow(c.store, first, kind, brandId);
+        JsonObject row = priceRow(c.store, first, brandId);
         JsonObject brand = c.store.find("brands", "id", brandId);
         if (row == null || brand == null) {
             return c.refuse("该品牌暂不支持实物鉴定");
@@ -186,7 +176,7 @@ public final class AppraisalHandlers implements Handlers {
         String userId = Json.str(user, "id");
         String first = c.param("first_cat_id");
         String brandId = c.param("brand_id");
-        JsonObject row = priceRow(c.store, first, c.param("cat_id"), brandId);
+        JsonObject row = priceRow(c.store, first, brandId);
         JsonObject brand = c.store.find("brands", "id", brandId);
         if (row == null || brand == null) {
             return c.refuse("该品牌暂不支持实物鉴定");

@@ -22,6 +22,14 @@ import java.util.List;
  * <li>apiv2-app /Userbehaviorpath/addData and /updateOuttime (HttpClubUtils): the page path of
  * the user, kept in the table behaviour_paths.</li>
  * </ul>
+ * and what the browsing screens call: the home page (Newhomepage/getIndex, sale number, sold
+ * goods), the search engine (search.* client/search and client/gethotwords, filtering the goods on
+ * sale by word, category code, sub-category, brand, price band, people, colour, self-run and
+ * seller, sorted 1 newest / 2 price up / 3 price down), the category screen (Newhome/newcategory,
+ * newcategorylist, firstCate, Homepage/getbrand), topics and curated stores (the table specials:
+ * Newhome/newbrandspecial, Homepage/showSpecail) and articles (the table articles, shares kept in
+ * shares). A top-level category's "code" is the app's fristClass code (1 watches, 2 bags, 3
+ * jewellery, 4 accessories, 5 clothes, 6 shoes, 7 other); the category screen's "type" is derived from it.
  */
 public final class HomeHandlers implements Handlers {
 

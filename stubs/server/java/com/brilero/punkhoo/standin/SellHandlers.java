@@ -368,7 +368,8 @@ public final class SellHandlers implements Handlers {
         row.addProperty("stage", "submitted");
         row.addProperty("is_submit", 0);
         row.addProperty("is_show", 0);
-        row.addProperty("label", 0);
+        row.addProperty("label", 1);
+        row.addProperty("jd_result", "");
         row.addProperty("pickup_time", "");
         row.addProperty("address_id", "");
         row.addProperty("createtime", Store.now());

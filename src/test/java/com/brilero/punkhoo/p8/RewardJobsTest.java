@@ -1,0 +1,287 @@
+package com.brilero.punkhoo.p8;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.brilero.punkhoo.AppRun;
+import com.brilero.punkhoo.R;
+import com.brilero.punkhoo.activity.*;
+import com.brilero.punkhoo.activity.userstore.UserStoreActivity;
+import com.brilero.punkhoo.adapter.ponhutalk.PonhuTailkHomeActivity;
+import com.brilero.punkhoo.home.activity.PublishedRestructureActivity;
+import com.brilero.punkhoo.home.identification.activity.AppraisementDetailRestructureActivity;
+import com.brilero.punkhoo.identification.MyNewAppraisementActivity;
+import com.brilero.punkhoo.my.prize.activity.PonhuPrizeDetailActivity;
+import com.brilero.punkhoo.my.prize.activity.TreasureBuyActivity;
+import com.brilero.punkhoo.my.prize.activity.TreasureHomeActivity;
+import com.brilero.punkhoo.my.prize.activity.TreasurePaySuccessActivity;
+import com.brilero.punkhoo.my.restructure.activity.FingListRestructureActivity;
+import com.brilero.punkhoo.my.restructure.activity.IdentificationRestructureActivity;
+import com.brilero.punkhoo.my.restructure.activity.MyReleasedRestructureActivity;
+import com.brilero.punkhoo.my.restructure.activity.WalletActivity;
+import com.brilero.punkhoo.receiver.NotificationBroadcast;
+import com.brilero.punkhoo.rongclub.ConversationListActivity;
+import com.brilero.punkhoo.standin.Json;
+import com.brilero.punkhoo.standin.Store;
+import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** P8's jobs: daily sign-in, the treasure draws, sharing, QR codes and push notifications. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardJobsTest {
+
+    private Store store;
+
+    @Before
+    public void server() throws Exception {
+        store = AppRun.server().store();
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private JsonObject user1() {
+        return store.user("1");
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Logs user 1 in with the given reward money and no sign-in today. */
+    private void logInWithPurse(String purse) throws Exception {
+        AppRun.logIn();
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        store.table("signins").removeIf(r -> "1".equals(Json.str(r, "user_id")) && today.equals(Json.str(r, "date")));
+        user1().addProperty("giftpurse", purse);
+    }
+
+    @Test
+    public void signingInTodayRaisesTheGoldOnceAndMarksToday() throws Exception {
+        logInWithPurse("3.00");
+        SigninActivity a = AppRun.start(SigninActivity.class, new Intent(app(), SigninActivity.class));
+        assertEquals("3.00", ((TextView) a.findViewById(R.id.jianglijin_value)).getText().toString());
+        a.findViewById(R.id.signin_tiget1).performClick();
+        AppRun.settle(2000);
+
+        double reward = Double.parseDouble(Json.str(store.where("signins", "user_id", "1").get(
+                store.where("signins", "user_id", "1").size() - 1), "money"));
+        assertEquals(3.00 + reward, Json.num(user1(), "giftpurse", 0), 0.001);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertEquals(1, store.where("signins", r -> "1".equals(Json.str(r, "user_id"))
+                && today.equals(Json.str(r, "date"))).size());
+        // the page re-reads the info: today is signed (share button instead of sign button), new purse shown
+        assertEquals(View.VISIBLE, a.findViewById(R.id.signin_tiget2).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.signin_tiget1).getVisibility());
+        assertEquals(Json.money(3.00 + reward), ((TextView) a.findViewById(R.id.jianglijin_value)).getText().toString());
+
+        // a second sign-in the same day is refused with the server's message, the gold unchanged
+        a.findViewById(R.id.signin_tiget1).performClick();
+        AppRun.settle(1500);
+        assertEquals("今天已经签到过了，明天再来吧", ShadowToast.getTextOfLatestToast());
+        assertEquals(3.00 + reward, Json.num(user1(), "giftpurse", 0), 0.001);
+    }
+
+    @Test
+    public void theTreasureHomeListsTheRunningDraws() throws Exception {
+        AppRun.logIn();
+        TreasureHomeActivity a = AppRun.start(TreasureHomeActivity.class, new Intent(app(), TreasureHomeActivity.class));
+        AppRun.settle(1500);
+        String texts = AppRun.texts(a);
+        assertTrue(texts, texts.contains("LV Neverfull 中号手袋") && texts.contains("Cartier 蓝气球 33mm"));
+        assertTrue("an ended draw is not listed: " + texts, !texts.contains("Hermes 丝巾"));
+    }
+
+    private TreasureBuyActivity buy(String goodsId) {
+        TreasureBuyActivity a = AppRun.start(TreasureBuyActivity.class,
+                new Intent(app(), TreasureBuyActivity.class).putExtra("goodid", goodsId));
+        AppRun.settle(1500);
+        a.findViewById(R.id.pay_btn).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull(confirm);
+        withText(confirm.getWindow().getDecorView(), "确定").performClick();
+        AppRun.settle(2000);
+        return a;
+    }
+
+    @Test
+    public void buyingAShareWithRewardMoneyEndsUnpaid() throws Exception {
+        logInWithPurse("3.00");
+        int orders = store.table("treasure_orders").size();
+        TreasureBuyActivity a = buy("623");
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("支付未完成"));
+        Intent next = AppRun.next(a);
+        assertTrue(next == null || !TreasurePaySuccessActivity.class.getName().equals(next.getComponent().getClassName()));
+        List<JsonObject> all = store.table("treasure_orders");
+        assertEquals(orders + 1, all.size());
+        assertEquals("unpaid", Json.str(all.get(all.size() - 1), "status"));
+        assertEquals("3.00", Json.str(user1(), "giftpurse"));
+    }
+
+    @Test
+    public void aBuyBeyondTheRewardMoneyOffersTheSignIn() throws Exception {
+        logInWithPurse("0.50");
+        int orders = store.table("treasure_orders").size();
+        buy("624");
+        Dialog offer = ShadowDialog.getLatestDialog();
+        View goSign = withText(offer.getWindow().getDecorView(), "去领钱");
+        assertNotNull("the sign-in offer shows", goSign);
+        assertEquals(orders, store.table("treasure_orders").size());
+    }
+
+    @Test
+    public void aShareFromAGoodsPageReachesTheShareServiceAndItsAnswerIsShown() throws Exception {
+        PackageInfo weibo = new PackageInfo();
+        weibo.packageName = "com.sina.weibo";
+        shadowOf(app().getPackageManager()).installPackage(weibo);
+        Bundle b = new Bundle();
+        b.putInt("tabIndex", 1);
+        b.putString("Special", "2");
+        b.putString("title", "腕表臻选");
+        Activity topic = AppRun.start(SpecialListActivity.class, new Intent(app(), SpecialListActivity.class).putExtras(b));
+        AppRun.settle(1000);
+        topic.findViewById(R.id.ImageView_share).performClick();
+        PopupWindow sheet = shadowOf(app()).getLatestPopupWindow();
+        assertNotNull(sheet);
+        sheet.getContentView().findViewById(R.id.share_goto_sina_weibo).performClick();
+        AppRun.settle(500);
+        // the share service has no platform here and answers an error, which the page shows
+        assertEquals(" 分享失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(!sheet.isShowing());
+    }
+
+    @Test
+    public void theQrPictureOfATextDecodesBackToIt() throws Exception {
+        String code = "PH-TICKET-0623-蓝";
+        Intent intent = new Intent(app(), QcodeActivity.class).putExtra("code", code).putExtra("desc", "出示给店员");
+        Activity a = AppRun.start(QcodeActivity.class, intent);
+        Bitmap bitmap = ((BitmapDrawable) ((ImageView) a.findViewById(R.id.qcode)).getDrawable()).getBitmap();
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
+        int[] pixels = new int[w * h];
+        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        BinaryBitmap binary = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)));
+        assertEquals(code, new MultiFormatReader().decode(binary).getText());
+    }
+
+    /** Each push type the receiver knows and the screen it names. */
+    private static Map<String, Class<?>> pushTargets() {
+        Map<String, Class<?>> m = new LinkedHashMap<>();
+        m.put("1001", MyReleasedRestructureActivity.class);
+        m.put("1002", OrderDetailRestructureActivity.class);
+        m.put("1003", DetailActivity.class);
+        m.put("110", WalletActivity.class);
+        m.put("1004", MyReleasedRestructureActivity.class);
+        m.put("1005", MyReleasedRestructureActivity.class);
+        m.put("2001", MyCuringNewActivity.class);
+        m.put("2002", MyCuringDetailNewActivity.class);
+        m.put("3001", RecalldetailsActivity.class);
+        m.put("3002", MainNewImageTabActivity.class);
+        m.put("3003", WalletActivity.class);
+        m.put("4001", AppraisementDetailRestructureActivity.class);
+        m.put("5001", MyNewAppraisementActivity.class);
+        m.put("6001", FingListRestructureActivity.class);
+        m.put("7001", ConversationListActivity.class);
+        m.put("7002", SpecialListActivity.class);
+        m.put("7003", MainNewImageTabActivity.class);
+        m.put("7004", UserStoreActivity.class);
+        m.put("7005", DetailActivity.class);
+        m.put("9001", YouHuiJuanActivityResturcture.class);
+        m.put("9002", IdentificationRestructureActivity.class);
+        m.put("9003", IdentificationRestructureActivity.class);
+        m.put("9004", TreasureHomeActivity.class);
+        m.put("9005", PonhuPrizeDetailActivity.class);
+        for (String t : new String[]{"9006", "9007", "9008", "9009", "9011", "9020", "9021"}) {
+            m.put(t, MainNewImageTabActivity.class);
+        }
+        m.put("9010", PonhuTailkHomeActivity.class);
+        m.put("9012", SigninHesitoryActivity.class);
+        m.put("9013", DuihuanzhongxinActivity.class);
+        m.put("9014", SigninActivity.class);
+        m.put("9015", ShoppingCartActivity.class);
+        m.put("9016", MaterialEvaluationActivity.class);
+        m.put("9017", PublishedRestructureActivity.class);
+        m.put("9018", RecycleActivity.class);
+        m.put("9019", RecycleActivity.class);
+        m.put("9030", ConversationListActivity.class);
+        m.put("9040", MainActivity.class);
+        m.put("9041", MyNewAppraisementActivity.class);
+        return m;
+    }
+
+    private static Intent push(String type, String id) throws Exception {
+        JSONObject extra = new JSONObject().put("type", type).put("id", id);
+        JSONObject body = new JSONObject().put("title", "通知").put("text", "点击查看");
+        JSONObject msg = new JSONObject().put("msg_id", "m" + type).put("extra", extra).put("body", body);
+        return new Intent().putExtra(NotificationBroadcast.EXTRA_KEY_MSG, msg.toString())
+                .putExtra(NotificationBroadcast.EXTRA_KEY_ACTION, NotificationBroadcast.ACTION_CLICK);
+    }
+
+    @Test
+    public void aClickedPushOfEachTypeOpensTheScreenItNames() throws Exception {
+        for (Map.Entry<String, Class<?>> e : pushTargets().entrySet()) {
+            String id = "9040".equals(e.getKey()) ? "{\"ph_room_id\":\"8\",\"ph_room_mcu_url\":\"rtmp://x\"}" : "12";
+            new NotificationBroadcast().onReceive(app(), push(e.getKey(), id));
+            // the most recent start is the screen named (a MainActivity beneath it comes first when none runs)
+            Intent last = shadowOf(app()).getNextStartedActivity();
+            while (shadowOf(app()).getNextStartedActivity() != null) {
+                continue;
+            }
+            assertNotNull("type " + e.getKey() + " opens nothing", last);
+            assertEquals("type " + e.getKey(), e.getValue().getName(), last.getComponent().getClassName());
+            assertTrue("type " + e.getKey() + " needs a new task from a receiver",
+                    (last.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        }
+        // a dismissed notification opens nothing
+        Intent dismiss = push("9014", "").putExtra(NotificationBroadcast.EXTRA_KEY_ACTION, NotificationBroadcast.ACTION_DISMISS);
+        new NotificationBroadcast().onReceive(app(), dismiss);
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+}
