@@ -2,10 +2,13 @@ package com.brilero.punkhoo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.brilero.punkhoo.activity.LoginActivity;
 import com.brilero.punkhoo.api.ApiClientNew;
@@ -21,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * What the shared AppHandler does with the server's status codes, for a request sent through HttpClientUtil to the
  * stand-in server (the punkhoo.api.base setting): 202 (not logged in) and 209 (token expired) both end at the login
- * gate, which opens LoginActivity here; 209 also clears the stored login.
+ * gate, which opens LoginActivity here; 209 also clears the stored login. Without a network nothing is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHandlerTest {
@@ -57,6 +60,18 @@ public class AppHandlerTest {
         assertFalse(Helper.getConfigBooleanPreference(appContext, "isLogin", true));
         assertEquals("", ApiClientNew.getToken(appContext));
         assertEquals(LoginActivity.class.getName(), loginScreen());
+    }
+
+    @Test
+    public void withoutANetworkNothingIsSentAndTheUserIsTold() {
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        ApiClientNew.getRongcloudToken(appContext, new AppHandler(activity, activity));
+        AppRun.settle(500);
+
+        assertEquals(activity.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private String loginScreen() {
