@@ -21,6 +21,7 @@ import android.widget.EditText;
 
 import com.brilero.punkhoo.AppRun;
 import com.brilero.punkhoo.R;
+import com.brilero.punkhoo.activity.LoginActivity;
 import com.brilero.punkhoo.activity.userstore.UserStoreActivity;
 import com.brilero.punkhoo.home.fragment.HomePageOneFragmentOld;
 import com.brilero.punkhoo.home.fragment.TabLiveFragment;
@@ -31,6 +32,7 @@ import com.brilero.punkhoo.rongclub.room.RoomInfoActivity;
 import com.brilero.punkhoo.rongclub.room.SalesRoomInfoActivity;
 import com.brilero.punkhoo.rongclub.room.model.ChatroomInfo;
 import com.brilero.punkhoo.standin.Store;
+import com.brilero.punkhoo.tools.Helper;
 
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
@@ -157,9 +159,10 @@ public class LiveJobsTest {
         assertTrue(AppRun.texts(room), AppRun.texts(room).contains("有没有小号的"));
 
         room.findViewById(R.id.give_a_like_live_btn).performClick();
-        // the banner shows for three seconds of the room's clock
-        AppRun.settle(400);
-        assertTrue(AppRun.texts(room), AppRun.texts(room).contains("小蓝 给主播点了1个赞"));
+        AppRun.settle(1000);
+        // the like banner (shown for three seconds of the room's clock)
+        assertEquals("小蓝 给主播点了1个赞",
+                ((android.widget.TextView) room.findViewById(R.id.sale_live_who_gopay_value)).getText().toString());
 
         room.onBackPressed();
         AppRun.settle(500);
@@ -171,6 +174,34 @@ public class LiveJobsTest {
         assertNull(watchFromLiveTab("7002"));
         assertEquals("直播已结束，下次早点来哦", ShadowToast.getTextOfLatestToast());
         assertNull(watchFromLiveTab("7999"));
+    }
+
+    @Test
+    public void aGuestWatchesWithoutTakingPartAndIsSentToLogInForChats() {
+        Helper.saveConfigBooleanPreference(RuntimeEnvironment.getApplication(), "isLogin", false);
+        Intent enter = new Intent(RuntimeEnvironment.getApplication(), RoomInfoActivity.class)
+                .putExtra("roominfo", new ChatroomInfo("7001", "", "rtmp://live.stand-in/7001", "", null));
+        RoomInfoActivity room = AppRun.start(RoomInfoActivity.class, enter);
+        assertEquals(View.VISIBLE, room.findViewById(R.id.login_panel).getVisibility());
+        assertFalse(AppRun.texts(room), AppRun.texts(room).contains("进入直播间"));
+        room.findViewById(R.id.login_panel_btn).performClick();
+        room.findViewById(R.id.give_a_like_live_btn).performClick();
+        AppRun.settle(500);
+        assertEquals("a guest's like is not sent", View.VISIBLE, room.findViewById(R.id.login_panel).getVisibility());
+
+        Activity list = AppRun.start(ConversationListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ConversationListActivity.class));
+        assertEquals(LoginActivity.class.getName(), AppRun.next(list).getComponent().getClassName());
+        assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void anUnknownReplayShowsNoDetails() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaybackActivity.class)
+                .putExtra("orderNumber", "NO-SUCH-ORDER").putExtra("currentPosition", "0");
+        Activity replay = AppRun.start(PlaybackActivity.class, intent);
+        assertEquals("暂无订单信息", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppRun.texts(replay), AppRun.texts(replay).contains("鉴定师老周"));
     }
 
     @Test
