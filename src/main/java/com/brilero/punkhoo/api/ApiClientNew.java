@@ -2473,6 +2473,7 @@ public class ApiClientNew {
 		user.setIsSetPayPwd(u.optInt("is_set_paypwd", u.optInt("isSetPayPwd", 0)));
 		user.setIs_setting(u.optInt("is_setting", 0));
 		user.setIs_expert(u.optInt("is_expert", 0));
+		user.setAddress_id(jzFirst(u, "address_id"));
 		user.setToken(token);
 		saveToken(appContext, token);
 		Helper.saveConfigBooleanPreference(appContext, "isLogin", true);

@@ -41,6 +41,15 @@ public final class AccountHandlers implements Handlers {
         server.on("apiv2-app", "Sysmsg/Usermsg", this::userMessages);
         server.on("apiv2-app", "Sysmsg/Noticemsg", this::notices);
         server.on("apiv2-app", "Sysmsg/countUnread", this::unreadCount);
+        // Verification (JOBS 50) and red packets / invitations (JOBS 51).
+        server.on("apiv2-app", "Cert/checkCertStatus", this::certStatus);
+        server.on("apiv2-app", "Cert/subUserCert", this::submitPersonalCert);
+        server.on("apiv2-app", "Cert/subStoreCert", this::submitStoreCert);
+        server.on("apiv2-app", "Cert/editMyCert", this::editCert);
+        server.on("api", "Myhome/myEnvelope", this::redPackets);
+        server.on("api", "Invite/exchangehongbao", this::exchangeRedPacket);
+        server.on("api", "Invite/yaoqing", this::enterInviteCode);
+        server.on("api", "Invite/myInviteList", this::inviteRewards);
     }
 
     /** Rows a message list page holds. */
@@ -358,5 +367,220 @@ public final class AccountHandlers implements Handlers {
             }
         }
         return c.ok(Json.obj("count", count));
+    }
+
+    // ---- verification (table certifications: user_id, kind "1" personal / "2" store, realname,
+    // id_card_number, store_name, store_address, pic_url, status "0" checking, "1" verified, "2" refused)
+
+    static JsonObject certOf(Call c, JsonObject user, String kind) {
+        String id = Json.str(user, "id");
+        java.util.List<JsonObject> rows = c.store.where("certifications",
+                r -> id.equals(Json.str(r, "user_id")) && kind.equals(Json.str(r, "kind")));
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** The caller's certification of the kind (type "1" personal, else store) as Certification.list; no list when none. */
+    Answer certStatus(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        JsonObject cert = certOf(c, user, "1".equals(c.param("type")) ? "1" : "2");
+        if (cert == null) {
+            return c.ok("未认证", null);
+        }
+        return c.ok(Json.obj("realname", Json.str(cert, "realname"), "id_card_number", Json.str(cert, "id_card_number"),
+                "store_name", Json.str(cert, "store_name"), "store_address", Json.str(cert, "store_address"),
+                "pic_url", Json.str(cert, "pic_url"), "status", Json.str(cert, "status")));
+    }
+
+    /** Personal verification: realname, an 18-character id_card_number and the uploaded pic_url. */
+    Answer submitPersonalCert(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        String name = c.param("realname");
+        String card = c.param("id_card_number");
+        if (name.isEmpty()) {
+            return c.refuse("请填写姓名");
+        }
+        if (!card.matches("\\d{17}[\\dXx]")) {
+            return c.refuse("身份证号码格式不正确");
+        }
+        if ("1".equals(c.param("type")) && c.param("pic_url").isEmpty()) {
+            return c.refuse("请上传手持身份证照片");
+        }
+        if (certOf(c, user, "1") != null) {
+            return c.refuse("您已提交过个人认证");
+        }
+        JsonObject row = Json.obj("user_id", Json.str(user, "id"), "kind", "1", "realname", name,
+                "id_card_number", card, "pic_url", c.param("pic_url"), "status", "0", "time", Store.now());
+        c.store.insert("certifications", row);
+        c.note("user " + Json.str(user, "id") + " submitted a personal verification");
+        return c.okText("提交成功，等待审核");
+    }
+
+    /** Store verification: needs the caller's personal verification first (202). */
+    Answer submitStoreCert(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        if (c.param("store_name").isEmpty() || c.param("store_address").isEmpty() || c.param("pic_url").isEmpty()) {
+            return c.refuse("请填写完整的店铺信息");
+        }
+        if (certOf(c, user, "1") == null) {
+            return c.fail(Answer.NOT_LOGGED_IN, "您还没有完成个人认证");
+        }
+        if (certOf(c, user, "2") != null) {
+            return c.refuse("您已提交过店铺认证");
+        }
+        c.store.insert("certifications", Json.obj("user_id", Json.str(user, "id"), "kind", "2",
+                "store_name", c.param("store_name"), "store_address", c.param("store_address"),
+                "pic_url", c.param("pic_url"), "status", "0", "time", Store.now()));
+        c.note("user " + Json.str(user, "id") + " submitted a store verification");
+        return c.okText("提交成功，等待审核");
+    }
+
+    /** Resubmits a refused (status "2") verification of the type; it goes back to checking. */
+    Answer editCert(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        boolean personal = "1".equals(c.param("type"));
+        JsonObject cert = certOf(c, user, personal ? "1" : "2");
+        if (cert == null || !"2".equals(Json.str(cert, "status"))) {
+            return c.noData("没有可修改的认证");
+        }
+        if (personal) {
+            cert.addProperty("realname", c.param("realname"));
+            cert.addProperty("id_card_number", c.param("id_card_number"));
+        } else {
+            cert.addProperty("store_name", c.param("store_name"));
+            cert.addProperty("store_address", c.param("store_address"));
+        }
+        cert.addProperty("pic_url", c.param("pic_url"));
+        cert.addProperty("status", "0");
+        c.note("user " + Json.str(user, "id") + " resubmitted a verification");
+        return c.okText("提交成功，等待审核");
+    }
+
+    // ---- red packets (table red_packets: MyRedPacketAvailableBean fields + user_id; status "0"
+    // unused, "1" used), redeem codes (table redeem_codes: code, money, use_range, days, used_by),
+    // invitations (users.invite_code, users.invited_by; table invite_rewards: inviter_id, invitee_id, jlmoney)
+
+    static final String[] PACKET_FIELDS = {"create_time", "days", "enddate", "money", "source", "startdate", "status",
+            "use_range"};
+
+    static boolean usable(JsonObject packet) {
+        return "0".equals(Json.str(packet, "status"))
+                && Json.str(packet, "enddate").compareTo(Store.now().substring(0, 10)) >= 0;
+    }
+
+    /** type 1: the caller's usable red packets; 2: the used or expired ones; p / rows paging. */
+    Answer redPackets(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.fail(Answer.TOKEN_EXPIRED, "请重新登录");
+        }
+        String id = Json.str(user, "id");
+        boolean available = c.intParam("type", 1) == 1;
+        java.util.List<JsonObject> rows = c.store.where("red_packets",
+                r -> id.equals(Json.str(r, "user_id")) && usable(r) == available);
+        rows.sort((a, b) -> Json.str(b, "create_time").compareTo(Json.str(a, "create_time")));
+        java.util.List<JsonObject> page = Store.page(rows, c.intParam("p", 1), c.intParam("rows", 10));
+        if (page.isEmpty()) {
+            return c.fail(107, "暂无红包");
+        }
+        com.google.gson.JsonArray out = new com.google.gson.JsonArray();
+        for (JsonObject r : page) {
+            JsonObject o = new JsonObject();
+            for (String f : PACKET_FIELDS) {
+                o.addProperty(f, Json.str(r, f));
+            }
+            if (!available && "0".equals(Json.str(r, "status"))) {
+                o.addProperty("status", "2");
+            }
+            out.add(o);
+        }
+        return c.ok(out);
+    }
+
+    /** Redeems an unused code of redeem_codes into a red packet of the caller. */
+    Answer exchangeRedPacket(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.fail(Answer.TOKEN_EXPIRED, "请重新登录");
+        }
+        String code = c.param("exchangecode");
+        JsonObject row = code.isEmpty() ? null : c.store.find("redeem_codes", "code", code);
+        if (row == null) {
+            return c.refuse("兑换码不存在");
+        }
+        if (!Json.str(row, "used_by").isEmpty()) {
+            return c.refuse("兑换码已被使用");
+        }
+        row.addProperty("used_by", Json.str(user, "id"));
+        int days;
+        try {
+            days = Integer.parseInt(Json.str(row, "days"));
+        } catch (NumberFormatException e) {
+            days = 30;
+        }
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        long now = System.currentTimeMillis();
+        c.store.insert("red_packets", Json.obj("user_id", Json.str(user, "id"), "create_time", Store.now(),
+                "days", String.valueOf(days), "startdate", day.format(new java.util.Date(now)),
+                "enddate", day.format(new java.util.Date(now + days * 86400000L)), "money", Json.str(row, "money"),
+                "source", "兑换码", "status", "0", "use_range", Json.str(row, "use_range")));
+        c.note("user " + Json.str(user, "id") + " redeemed " + code);
+        return c.okText("兑换成功，获得" + Json.str(row, "money") + "元红包");
+    }
+
+    /** Enters the invitation code of another user: once per user; the inviter gets a reward row. */
+    Answer enterInviteCode(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.fail(Answer.TOKEN_EXPIRED, "请重新登录");
+        }
+        String code = c.param("invitecode");
+        JsonObject inviter = code.isEmpty() ? null : c.store.find("users", "invite_code", code);
+        if (inviter == null) {
+            return c.refuse("邀请码不存在");
+        }
+        if (inviter == user) {
+            return c.refuse("不能填写自己的邀请码");
+        }
+        if (!Json.str(user, "invited_by").isEmpty()) {
+            return c.refuse("您已填写过邀请码");
+        }
+        user.addProperty("invited_by", Json.str(inviter, "id"));
+        c.store.insert("invite_rewards", Json.obj("inviter_id", Json.str(inviter, "id"),
+                "invitee_id", Json.str(user, "id"), "jlmoney", "5", "time", Store.now()));
+        return c.okText("邀请码提交成功");
+    }
+
+    /** The caller's invitation rewards (MyRewardsRecodeBean), p / rows paging. */
+    Answer inviteRewards(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.fail(Answer.TOKEN_EXPIRED, "请重新登录");
+        }
+        java.util.List<JsonObject> rows = Store.page(c.store.where("invite_rewards", "inviter_id", Json.str(user, "id")),
+                c.intParam("p", 1), c.intParam("rows", 5));
+        if (rows.isEmpty()) {
+            return c.fail(107, "暂无奖励记录");
+        }
+        com.google.gson.JsonArray out = new com.google.gson.JsonArray();
+        for (JsonObject r : rows) {
+            JsonObject invitee = c.store.user(Json.str(r, "invitee_id"));
+            out.add(Json.obj("id", Json.str(r, "id"), "jlmoney", Json.str(r, "jlmoney"),
+                    "u_head", invitee == null ? "" : Json.str(invitee, "headerpic"),
+                    "u_name", invitee == null ? "" : Json.str(invitee, "username"),
+                    "u_reg_time", invitee == null ? "" : Json.str(invitee, "regtime")));
+        }
+        return c.ok(out);
     }
 }

@@ -27,7 +27,11 @@ import java.util.Locale;
  * ke_priviege, exchangecode, receive (coupons of table coupons, the claimable ones of table
  * privileges, whose redemption code is "code"), Myaccount/moneyDetail, isUserCert, cashView,
  * and cash (the balance user_money of the user, the table wallet_details
- * and bank_cards; a withdrawal above the balance is refused).
+ * and bank_cards; a withdrawal above the balance is refused); the payout accounts
+ * (getUserCardlist, addUserCard, setCardDefault, delOneCard on table bank_cards: only a
+ * certified user adds one, with a bank and a 16-19 digit card number) and Createorder/recharge
+ * (an unpaid recharge order of table recharges: the balance moves only when a payment is
+ * confirmed, which no stand-in does).
  */
 public final class OrderHandlers implements Handlers {
 
@@ -62,6 +66,11 @@ public final class OrderHandlers implements Handlers {
         server.on("apiv2-app", "Myaccount/isUserCert", this::isCertified);
         server.on("apiv2-app", "Myaccount/cashView", this::cashView);
         server.on("apiv2-app", "Myaccount/cash", this::withdraw);
+        server.on("apiv2-app", "Myaccount/getUserCardlist", this::cardList);
+        server.on("apiv2-app", "Myaccount/addUserCard", this::addCard);
+        server.on("apiv2-app", "Myaccount/setCardDefault", this::defaultCard);
+        server.on("apiv2-app", "Myaccount/delOneCard", this::deleteCard);
+        server.on("apiv2-app", "Createorder/recharge", this::recharge);
     }
 
     // ---- orders -----------------------------------------------------------------------------
@@ -581,5 +590,127 @@ public final class OrderHandlers implements Handlers {
                 "money", amount(money), "status", "0", "createtime", Store.now()));
         c.note("user " + Json.str(user, "id") + " withdrew " + amount(money) + ", balance " + amount(balance - money));
         return c.okText("提现申请成功");
+    }
+
+    // ---- payout accounts, real name, recharge -----------------------------------------------
+
+    private static JsonObject myCard(Call c, JsonObject user, String bindid) {
+        JsonObject card = c.store.find("bank_cards", "bindid", bindid);
+        return card != null && Json.str(card, "user_id").equals(Json.str(user, "id")) ? card : null;
+    }
+
+    Answer cardList(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        List<JsonObject> cards = c.store.where("bank_cards", "user_id", Json.str(user, "id"));
+        c.note(cards.size() + " payout accounts");
+        if (cards.isEmpty()) {
+            return c.noData("暂无收款账户");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject row : cards) {
+            list.add(Json.only(row, "bank", "bindid", "cardnum", "realname", "user_id", "is_default"));
+        }
+        return c.ok(list);
+    }
+
+    /** bank_name, card_number, is_default ("1": the new card becomes the default). */
+    Answer addCard(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        String bank = c.param("bank_name").trim();
+        String number = c.param("card_number").replace(" ", "");
+        if (bank.isEmpty()) {
+            return c.refuse("请填写开户银行");
+        }
+        if (number.isEmpty()) {
+            return c.refuse("请填写银行卡号");
+        }
+        if (!number.matches("\\d{16,19}")) {
+            return c.refuse("请输入正确的银行卡号");
+        }
+        if (Json.str(user, "realname").isEmpty()) {
+            return c.refuse("请先进行实名认证");
+        }
+        String uid = Json.str(user, "id");
+        if (!c.store.where("bank_cards", r -> Json.str(r, "user_id").equals(uid)
+                && Json.str(r, "cardnum").equals(number)).isEmpty()) {
+            return c.refuse("该银行卡已添加");
+        }
+        List<JsonObject> mine = c.store.where("bank_cards", "user_id", uid);
+        boolean makeDefault = "1".equals(c.param("is_default")) || mine.isEmpty();
+        if (makeDefault) {
+            for (JsonObject row : mine) {
+                row.addProperty("is_default", "0");
+            }
+        }
+        JsonObject card = c.store.insert("bank_cards", "bindid", Json.obj("user_id", uid, "bank", bank,
+                "cardnum", number, "realname", Json.str(user, "realname"), "is_default", makeDefault ? "1" : "0"));
+        c.note("card " + Json.str(card, "bindid") + " (" + bank + ") added for user " + uid);
+        return c.ok("添加成功", Json.obj("bindid", Json.str(card, "bindid")));
+    }
+
+    Answer defaultCard(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        JsonObject card = myCard(c, user, c.param("bindid"));
+        if (card == null) {
+            return c.refuse("收款账户不存在");
+        }
+        for (JsonObject row : c.store.where("bank_cards", "user_id", Json.str(user, "id"))) {
+            row.addProperty("is_default", row == card ? "1" : "0");
+        }
+        return c.okText("设置成功");
+    }
+
+    Answer deleteCard(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        JsonObject card = myCard(c, user, c.param("bindid"));
+        if (card == null) {
+            return c.refuse("收款账户不存在");
+        }
+        c.store.table("bank_cards").remove(card);
+        List<JsonObject> rest = c.store.where("bank_cards", "user_id", Json.str(user, "id"));
+        if ("1".equals(Json.str(card, "is_default")) && !rest.isEmpty()) {
+            rest.get(0).addProperty("is_default", "1");
+        }
+        c.note("card " + Json.str(card, "bindid") + " deleted");
+        return c.okText("删除成功");
+    }
+
+    /** trand_amt, payway: an unpaid recharge order; the balance is unchanged until it is paid. */
+    Answer recharge(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        double money;
+        try {
+            money = Double.parseDouble(c.param("trand_amt"));
+        } catch (NumberFormatException e) {
+            return c.refuse("充值金额不能为空");
+        }
+        if (money < 1) {
+            return c.refuse("充值金额不能小于1元");
+        }
+        String way = c.param("payway");
+        JsonObject row = c.store.insert("recharges", Json.obj("user_id", Json.str(user, "id"),
+                "trand_amt", Json.money(money), "payway", way, "status", "0", "createtime", Store.now()));
+        String sn = "CZ" + Json.str(row, "id") + "U" + Json.str(user, "id");
+        row.addProperty("order_sn", sn);
+        JsonObject pay = Json.obj("order_sn", sn, "order_id", Json.str(row, "id"), "total_fee", Json.money(money),
+                "subject", "out_trade_no=" + sn + "&total_amount=" + Json.money(money) + "&subject=钱包充值",
+                "message", "请转账" + Json.money(money) + "元，备注" + sn);
+        c.note("recharge " + sn + " of " + Json.money(money) + " by way " + way + " waits for payment");
+        return c.ok("下单成功", pay);
     }
 }
