@@ -38,6 +38,8 @@ import java.util.Locale;
  * models; /Autoaccess/getAutoSpec: the models (watch_models) that match the filters;
  * /Autoaccess/addProductParm (Autoaccess): the valuation of a model with the chosen
  * parameters;</li>
+ * <li>api /Qiniu/getQiniuToken (postQiNiuToken type 1, the community photo post): a Qiniu upload
+ * token for the caller, kept in qiniu_tokens, answered as {stat, message: {token}};</li>
  * <li>/Newhome/postGoods (postFind) and /Newhome/findgoodslist (GetZhaoHuoList): find-goods
  * requests; /Homepage/guesslove (getLoveList): goods on sale recommended after a request.</li>
  * </ul>
@@ -74,6 +76,7 @@ public final class SellHandlers implements Handlers {
         server.on("apiv2-app", "Newhome/postGoods", this::postFind);
         server.on("apiv2-app", "Newhome/findgoodslist", this::findList);
         server.on("apiv2-app", "Homepage/guesslove", this::guessLove);
+        server.on("api", "Qiniu/getQiniuToken", this::qiniuToken);
     }
 
     // ---- pictures -------------------------------------------------------------------------
@@ -97,6 +100,20 @@ public final class SellHandlers implements Handlers {
                 "content", Base64.getEncoder().encodeToString(file.bytes)));
         c.note("picture " + name + " (" + file.bytes.length + " bytes) stored as " + url);
         return c.ok("上传成功", Json.obj("url", url));
+    }
+
+    /** Issues the caller a Qiniu upload token (the picture then goes to Qiniu, not to this server). */
+    Answer qiniuToken(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        String id = c.store.nextId("qiniu_tokens", "id");
+        String token = "standin-qiniu:" + Json.str(user, "id") + ":" + id + ":" + Store.nowSeconds();
+        c.store.insert("qiniu_tokens", Json.obj("id", id, "user_id", Json.str(user, "id"), "token", token,
+                "time", Store.now()));
+        c.note("qiniu upload token " + id + " for user " + Json.str(user, "id"));
+        return c.ok(Json.obj("token", token));
     }
 
     // ---- publishing and my listings -------------------------------------------------------
