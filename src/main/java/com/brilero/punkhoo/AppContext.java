@@ -3,12 +3,15 @@ package com.brilero.punkhoo;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
+import com.brilero.punkhoo.receiver.keepalive.OnePixelReceiver;
 import com.brilero.punkhoo.view.PictureTagView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -69,6 +72,10 @@ public class AppContext extends Application {
 		instance = this;
 		applicationContext = getApplicationContext();
 		initImageLoader(this);
+		// SCREEN_OFF/ON reach only a receiver registered in code: the one-pixel keep-alive listens here.
+		IntentFilter screen = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+		screen.addAction(Intent.ACTION_SCREEN_ON);
+		registerReceiver(new OnePixelReceiver(), screen);
 	}
 
 	/**

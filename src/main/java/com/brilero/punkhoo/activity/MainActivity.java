@@ -528,7 +528,9 @@ public class MainActivity extends NewBaseFragmentActivity implements View.OnClic
                 currentTabIndex = 2;
                 if (fragment2 == null)
                     fragment2 = new TabLiveFragment();
-                turnToFragment(mCurrentFragment.getClass(), fragment2.getClass());
+                turnToFragment(mCurrentFragment == null ? fragment2.getClass() : mCurrentFragment.getClass(), fragment2.getClass());
+                fm.executePendingTransactions(); // the live tab listens before it is told to open the room
+                intent.removeExtra("push_liveroom"); // the room opens once, not again on each return here
                 mCurrentFragment = fragment2;
                 initBarColor();
 

@@ -36,8 +36,8 @@ public class SealNotificationReceiver extends PushMessageReceiver{
                 message.getPushContent() + "\t" + message.getPushData()+"\t"+
                 message.getPushId());
         // Always opens the conversation list, whatever the message target. Returning true marks
-        // the click as handled here.
-        context.startActivity(new Intent(context, ConversationListActivity.class));
+        // the click as handled here. A receiver's context has no task, so the list opens in a new one.
+        context.startActivity(new Intent(context, ConversationListActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         return true;
     }
 }

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -18,16 +20,19 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.brilero.punkhoo.AppRun;
 import com.brilero.punkhoo.R;
 import com.brilero.punkhoo.activity.LoginActivity;
+import com.brilero.punkhoo.activity.MainActivity;
 import com.brilero.punkhoo.activity.userstore.UserStoreActivity;
 import com.brilero.punkhoo.home.fragment.HomePageOneFragmentOld;
 import com.brilero.punkhoo.home.fragment.TabLiveFragment;
 import com.brilero.punkhoo.rongclub.ConversationActivity;
 import com.brilero.punkhoo.rongclub.ConversationListActivity;
 import com.brilero.punkhoo.rongclub.PlaybackActivity;
+import com.brilero.punkhoo.rongclub.room.ChatroomKit;
 import com.brilero.punkhoo.rongclub.room.RoomInfoActivity;
 import com.brilero.punkhoo.rongclub.room.SalesRoomInfoActivity;
 import com.brilero.punkhoo.rongclub.room.model.ChatroomInfo;
@@ -41,6 +46,8 @@ import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -256,5 +263,32 @@ public class LiveJobsTest {
         assertTrue(texts, texts.contains("(2)"));
         assertTrue(texts, texts.contains("可以验货"));
         assertFalse(texts, texts.contains("登录"));
+    }
+
+    @Test
+    public void anotherViewersChatReachesTheAppraisalRoomWhichNamesItsHost() throws Exception {
+        AppRun.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        RoomInfoActivity room = AppRun.start(RoomInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                RoomInfoActivity.class).putExtra("roominfo", new ChatroomInfo("7001", "", "rtmp://live.stand-in/7001", "1", null)));
+        AppRun.settle(1000);
+        assertEquals("鉴定师老周", ((TextView) room.findViewById(R.id.tv_holder_name)).getText().toString());
+
+        // what this room sends is what another viewer's room sends: the relay hands it on as from user 2
+        List<Message> sent = new ArrayList<>();
+        Handler tap = new Handler(Looper.getMainLooper(), m -> m.what == ChatroomKit.MESSAGE_SENT && sent.add((Message) m.obj));
+        ChatroomKit.addEventHandler(tap);
+        room.findViewById(R.id.room_input_btn).performClick();
+        ((EditText) room.findViewById(R.id.input_editor)).setText("表盘有划痕吗");
+        room.findViewById(R.id.input_send).performClick();
+        AppRun.settle(800);
+        ChatroomKit.removeEventHandler(tap);
+        int shown = AppRun.texts(room).split("表盘有划痕吗", -1).length;
+        Message other = Message.obtain("7001", Conversation.ConversationType.CHATROOM, sent.get(sent.size() - 1).getContent());
+        other.setSenderUserId("2");
+        Method deliver = RongIMClient.class.getDeclaredMethod("deliver", Message.class, int.class);
+        deliver.setAccessible(true);
+        deliver.invoke(null, other, 0);
+        AppRun.settle(800);
+        assertEquals(AppRun.texts(room), shown + 1, AppRun.texts(room).split("表盘有划痕吗", -1).length);
     }
 }

@@ -1,11 +1,13 @@
 package com.brilero.punkhoo.p8;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -13,7 +15,10 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
 import android.os.Bundle;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -25,6 +30,7 @@ import com.brilero.punkhoo.R;
 import com.brilero.punkhoo.activity.*;
 import com.brilero.punkhoo.activity.userstore.UserStoreActivity;
 import com.brilero.punkhoo.adapter.ponhutalk.PonhuTailkHomeActivity;
+import com.brilero.punkhoo.code2d.MipcaActivityCapture;
 import com.brilero.punkhoo.home.activity.PublishedRestructureActivity;
 import com.brilero.punkhoo.home.identification.activity.AppraisementDetailRestructureActivity;
 import com.brilero.punkhoo.identification.MyNewAppraisementActivity;
@@ -37,16 +43,28 @@ import com.brilero.punkhoo.my.restructure.activity.IdentificationRestructureActi
 import com.brilero.punkhoo.my.restructure.activity.MyReleasedRestructureActivity;
 import com.brilero.punkhoo.my.restructure.activity.WalletActivity;
 import com.brilero.punkhoo.receiver.NotificationBroadcast;
+import com.brilero.punkhoo.receiver.keepalive.OnePiexlActivity;
 import com.brilero.punkhoo.rongclub.ConversationListActivity;
+import com.brilero.punkhoo.rongclub.room.RoomInfoActivity;
+import com.brilero.punkhoo.rongclub.room.model.ChatroomInfo;
 import com.brilero.punkhoo.standin.Json;
 import com.brilero.punkhoo.standin.Store;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import io.rong.push.notification.PushMessageReceiver;
+import io.rong.push.notification.PushNotificationMessage;
+
+import java.lang.reflect.Field;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -152,17 +170,16 @@ public class RewardJobsTest {
     }
 
     @Test
-    public void buyingAShareWithRewardMoneyEndsUnpaid() throws Exception {
+    public void buyingAShareWithRewardMoneyPaysAndShowsItsCodes() throws Exception {
         logInWithPurse("3.00");
-        int orders = store.table("treasure_orders").size();
-        TreasureBuyActivity a = buy("623");
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("支付未完成"));
-        Intent next = AppRun.next(a);
-        assertTrue(next == null || !TreasurePaySuccessActivity.class.getName().equals(next.getComponent().getClassName()));
+        Intent next = AppRun.next(buy("623"));
+        assertEquals(TreasurePaySuccessActivity.class.getName(), next.getComponent().getClassName());
         List<JsonObject> all = store.table("treasure_orders");
-        assertEquals(orders + 1, all.size());
-        assertEquals("unpaid", Json.str(all.get(all.size() - 1), "status"));
-        assertEquals("3.00", Json.str(user1(), "giftpurse"));
+        JsonObject order = all.get(all.size() - 1);
+        assertEquals("paid", Json.str(order, "status"));
+        assertEquals(3.00 - Json.num(order, "price", 0), Json.num(user1(), "giftpurse", 0), 0.001);
+        Activity success = AppRun.start(TreasurePaySuccessActivity.class, next);
+        assertTrue(AppRun.texts(success), AppRun.texts(success).contains(Json.str(order, "codes").split(",")[0]));
     }
 
     @Test
@@ -283,5 +300,73 @@ public class RewardJobsTest {
         Intent dismiss = push("9014", "").putExtra(NotificationBroadcast.EXTRA_KEY_ACTION, NotificationBroadcast.ACTION_DISMISS);
         new NotificationBroadcast().onReceive(app(), dismiss);
         assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theScannerDecodesAQrCodeInTheCameraPreviewAndHandsItBack() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        MipcaActivityCapture a = AppRun.start(MipcaActivityCapture.class, new Intent(app(), MipcaActivityCapture.class));
+        SurfaceView preview = (SurfaceView) a.findViewById(R.id.preview_view);
+        for (SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            c.surfaceCreated(preview.getHolder()); // Android made the preview's surface
+        }
+        Field field = MipcaActivityCapture.class.getDeclaredField("camera");
+        field.setAccessible(true);
+        Camera camera = (Camera) field.get(a);
+        assertTrue(shadowOf(camera).isPreviewing());
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] frame = new byte[size.width * size.height * 3 / 2]; // NV21: the luminance plane, then colour
+        Arrays.fill(frame, (byte) 128);
+        shadowOf(camera).invokePreviewCallback(frame);
+        assertFalse("a frame without a code", a.isFinishing());
+
+        String text = "PH-CERT-7788";
+        BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.width, size.height);
+        for (int i = 0; i < size.width * size.height; i++) {
+            frame[i] = (byte) (qr.get(i % size.width, i / size.width) ? 16 : 235);
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+        assertTrue(a.isFinishing());
+        assertEquals(MipcaActivityCapture.RESULT_SCAN, shadowOf(a).getResultCode());
+        assertEquals(text, shadowOf(a).getResultIntent().getStringExtra(MipcaActivityCapture.EXTRA_RESULT));
+    }
+
+    @Test
+    public void aLiveRoomPushOpensTheRoomFromTheLiveTab() throws Exception {
+        AppRun.logIn();
+        new NotificationBroadcast().onReceive(app(), push("9040",
+                "{\"ph_room_id\":\"7001\",\"ph_room_mcu_url\":\"rtmp://live.stand-in/7001\"}"));
+        Intent main = shadowOf(app()).getNextStartedActivity(); // the most recent start: the one with the room
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            continue;
+        }
+        AppRun.start(MainActivity.class, main);
+        Intent room = null;
+        for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            room = RoomInfoActivity.class.getName().equals(i.getComponent().getClassName()) ? i : room;
+        }
+        assertNotNull("the push opened no room", room);
+        assertEquals("7001", ((ChatroomInfo) room.getParcelableExtra("roominfo")).getLiveId());
+    }
+
+    @Test
+    public void aClickedRongCloudNotificationOpensTheConversationList() {
+        PushNotificationMessage message = new PushNotificationMessage();
+        message.setPushId("p1");
+        app().sendBroadcast(new Intent(PushMessageReceiver.ACTION_MESSAGE_CLICKED).setPackage(app().getPackageName())
+                .putExtra(PushMessageReceiver.EXTRA_MESSAGE, message));
+        AppRun.settle(300);
+        Intent list = shadowOf(app()).getNextStartedActivity();
+        assertEquals(ConversationListActivity.class.getName(), list.getComponent().getClassName());
+    }
+
+    @Test
+    public void theScreenGoingOffAndOnOpensAndClosesTheOnePixelScreen() {
+        app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        AppRun.settle(300);
+        assertEquals(OnePiexlActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+        app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        AppRun.settle(300);
+        assertTrue(shadowOf(app()).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
     }
 }

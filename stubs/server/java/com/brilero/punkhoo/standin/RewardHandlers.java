@@ -26,7 +26,10 @@ import java.util.List;
  * <li>open-apis /miniapps/winTradsure/winActList, getShareGoodsInfo, wintradsureAndReward and
  * rewardPay: the running draws (table treasures), the one the sign-in page shows, a draw's buy
  * data and the buy itself. A buy is checked against the caller's allowance, the places left and
- * the reward money, then recorded unpaid (table treasure_orders): no payment is made here.</li>
+ * the reward money (the shop's own balance); then the money is taken, the draw's places go down
+ * and the order is recorded paid with its win codes (table treasure_orders), its id as codeId;</li>
+ * <li>open-apis /miniapps/winTradsure/getWinCodesById (codeId): a paid order's win codes, the
+ * places left and the draw's share data.</li>
  * </ul>
  */
 public final class RewardHandlers implements Handlers {
@@ -41,6 +44,7 @@ public final class RewardHandlers implements Handlers {
         server.on("open-apis", "miniapps/winTradsure/getShareGoodsInfo", this::treasureShareGoods);
         server.on("open-apis", "miniapps/winTradsure/wintradsureAndReward", this::treasureBuyData);
         server.on("open-apis", "miniapps/winTradsure/rewardPay", this::treasurePay);
+        server.on("open-apis", "miniapps/winTradsure/getWinCodesById", this::treasureCodes);
     }
 
     // ---- sign-in ----------------------------------------------------------------------------
@@ -239,10 +243,31 @@ public final class RewardHandlers implements Handlers {
         if (Json.num(user, "giftpurse", 0) < price) {
             return payRefused(c, "1002", "奖励金不足");
         }
-        // The order is recorded; the payment is not made by this stand-in, so it stays unpaid.
+        // Codes are numbered by place: the draw's first place is 10000001.
+        int sold = Json.integer(treasure, "wincode_count", 0) - Json.integer(treasure, "left_count", 0);
+        List<String> codes = new ArrayList<>();
+        for (int i = 1; i <= num; i++) {
+            codes.add(String.valueOf(10000000 + sold + i));
+        }
+        user.addProperty("giftpurse", Json.money(Json.num(user, "giftpurse", 0) - price));
+        treasure.addProperty("left_count", String.valueOf(Json.integer(treasure, "left_count", 0) - num));
         JsonObject order = c.store.insert("treasure_orders", Json.obj("user_id", Json.str(user, "id"),
                 "goods_id", Json.str(treasure, "goods_id"), "num", num, "price", Json.money(price),
-                "status", "unpaid", "createtime", Store.now()));
-        return payRefused(c, "1001", "支付未完成，订单" + Json.str(order, "id") + "未付款");
+                "codes", String.join(",", codes), "status", "paid", "createtime", Store.now()));
+        c.note("order " + Json.str(order, "id") + " paid, codes " + Json.str(order, "codes"));
+        return c.ok("支付成功", Json.obj("codeId", Json.str(order, "id")));
+    }
+
+    Answer treasureCodes(Call c) {
+        JsonObject order = c.store.find("treasure_orders", "id", c.param("codeId"));
+        if (order == null || !"paid".equals(Json.str(order, "status"))) {
+            return c.refuse("订单不存在");
+        }
+        JsonObject treasure = c.store.find("treasures", "goods_id", Json.str(order, "goods_id"));
+        return c.ok(Json.obj("code", Json.obj("codes_count", Json.str(order, "num"), "win_codes", Json.str(order, "codes")),
+                "quota", Json.str(treasure, "left_count"),
+                "shareInfo", Json.obj("goodsId", Json.str(treasure, "goods_id"), "img", Json.str(treasure, "goods_img"),
+                        "zh_title", Json.str(treasure, "goods_name"), "en_title", Json.str(treasure, "en_title"),
+                        "price", Json.str(treasure, "price"))));
     }
 }

@@ -9,7 +9,7 @@ public class OnePixelReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // On screen off, opens OnePiexlActivity; a receiver context has no task of its own, so
-        // NEW_TASK is required or startActivity throws.
+        // NEW_TASK is required (here and for the home screen below) or startActivity throws.
         if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {//屏幕关闭，启动1个像素的activity
             Intent it = new Intent(context, OnePiexlActivity.class);
             it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -18,7 +18,7 @@ public class OnePixelReceiver extends BroadcastReceiver {
             // Screen on: broadcasts action "finish", then brings the home screen forward.
             context.sendBroadcast(new Intent("finish"));
             Intent i = new Intent(Intent.ACTION_MAIN);
-            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             i.addCategory(Intent.CATEGORY_HOME);
             context.startActivity(i);
         }

@@ -15,7 +15,10 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brilero.punkhoo.AppHandler;
 import com.brilero.punkhoo.R;
+import com.brilero.punkhoo.api.ApiClientNew;
+import com.brilero.punkhoo.bean.RoomAttributeVaule;
 import com.brilero.punkhoo.rongclub.room.adapter.ChatListAdapter;
 import com.brilero.punkhoo.rongclub.room.adapter.MemberAdapter;
 import com.brilero.punkhoo.rongclub.room.bean.OnlineUserInfo;
@@ -30,6 +33,7 @@ import com.brilero.punkhoo.rongclub.room.like.HeartLayout;
 import com.brilero.punkhoo.rongclub.room.message.ChatroomBarrage;
 import com.brilero.punkhoo.rongclub.room.message.ChatroomEnd;
 import com.brilero.punkhoo.rongclub.room.message.ChatroomGift;
+import com.brilero.punkhoo.rongclub.room.message.ChatroomSaleLiveMessage;
 import com.brilero.punkhoo.rongclub.room.message.ChatroomSyncUserInfo;
 import com.brilero.punkhoo.rongclub.room.message.ChatroomWelcome;
 import com.brilero.punkhoo.rongclub.room.message.SaleLiveChatroomLike;
@@ -56,7 +60,6 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
-import io.rong.message.TextMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,8 +73,11 @@ import org.json.JSONObject;
  * The live appraisal room. A viewer (RoleType.VIEWER) watches the room's stream; the host
  * (HOST / ANCHOR, "开播") opens a room named after their own user id when given none. Entering
  * joins the room's chat room and greets it (ChatroomWelcome); texts from the input go to the
- * message list, barrages fly over the picture, likes float hearts and gifts show in the gift rows.
- * The host's name and portrait reach the viewers through the chat room entry "liveRoomAnchorInfo".
+ * message list as ChatroomSaleLiveMessage of type 2 (the app's receive listener hands only the
+ * rooms' own types to ChatroomKit, a TextMessage becomes a private-chat notification), barrages fly
+ * over the picture, likes float hearts and gifts show in the gift rows. The host's name and
+ * portrait reach the viewers through the chat room entry "liveRoomAnchorInfo"; without it the
+ * host's name is read from the room data (roomInfoAttribute's ph_anchor_name).
  * When the host leaves the room ends (ChatroomEnd) and the viewers are taken to the end page.
  * Leaving quits the chat room and closes the screen.
  */
@@ -239,7 +245,12 @@ public class RoomInfoActivity extends LiveBaseActivity implements View.OnClickLi
                     barrage.setContent(msg);
                     ChatroomKit.sendMessage(barrage);
                 } else {
-                    ChatroomKit.sendMessage(TextMessage.obtain(msg));
+                    ChatroomSaleLiveMessage chat = new ChatroomSaleLiveMessage();
+                    chat.setMessageType(2);
+                    chat.setUserId(mUser.getId());
+                    chat.setName(mUser.getUsername());
+                    chat.setExtra(msg);
+                    ChatroomKit.sendMessage(chat);
                 }
             }
         });
@@ -314,6 +325,29 @@ public class RoomInfoActivity extends LiveBaseActivity implements View.OnClickLi
                     @Override
                     public void onError(RongIMClient.ErrorCode errorCode) {
                         LogUtils.d(TAG, "直播间没有主播信息 " + errorCode);
+                        readRoomAnchor();
+                    }
+                });
+    }
+
+    /** The host's name from the room data: roomInfoAttribute's ph_anchor_name. */
+    private void readRoomAnchor() {
+        ApiClientNew.liveRoomQueryAttriboteValue(mAppContext, null, roomId, "roomInfoAttribute",
+                new AppHandler(this, mContext) {
+                    @Override
+                    public void dispatchMessage(android.os.Message msg) {
+                        if (msg.what == 3436 && ((RoomAttributeVaule) msg.obj).getResultData() != null) {
+                            for (RoomAttributeVaule.ResultDataBean item : ((RoomAttributeVaule) msg.obj).getResultData()) {
+                                if ("roomInfoAttribute".equals(item.getKey())) {
+                                    try {
+                                        showAnchor(new JSONObject(item.getValue()).optString("ph_anchor_name"), "");
+                                    } catch (JSONException e) {
+                                        LogUtils.d(TAG, "直播间信息格式错误");
+                                    }
+                                }
+                            }
+                        }
+                        super.dispatchMessage(msg);
                     }
                 });
     }
