@@ -13,8 +13,10 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -28,6 +30,7 @@ import com.brilero.punkhoo.activity.MaterialEvaluationActivity;
 import com.brilero.punkhoo.activity.MyCuringDetailNewActivity;
 import com.brilero.punkhoo.activity.MyCuringNewActivity;
 import com.brilero.punkhoo.activity.PayResultActivity;
+import com.brilero.punkhoo.activity.SwjdDetailRestructureActivity;
 import com.brilero.punkhoo.activity.TakeOrderCuringActivity;
 import com.brilero.punkhoo.api.ApiClientNew;
 import com.brilero.punkhoo.bean.CuringPayGoodsInfo;
@@ -35,11 +38,13 @@ import com.brilero.punkhoo.bean.IdentificationBean;
 import com.brilero.punkhoo.bean.MyPayResult;
 import com.brilero.punkhoo.home.identification.activity.AppraisementDetailRestructureActivity;
 import com.brilero.punkhoo.home.identification.activity.AppraisementRestructureActivity;
+import com.brilero.punkhoo.home.identification.activity.AvailablePrivilegeRestructureActivity;
 import com.brilero.punkhoo.home.identification.activity.StartIdentRestructureActivity;
 import com.brilero.punkhoo.home.identification.activity.TakeMiddleInspertionOrderRestructureActivity;
 import com.brilero.punkhoo.identification.MyNewAppraisementActivity;
 import com.brilero.punkhoo.photo.Bimp;
 import com.brilero.punkhoo.photo.IdentificationReleaseActivity;
+import com.brilero.punkhoo.rongclub.PlaybackActivity;
 import com.brilero.punkhoo.standin.Json;
 import com.brilero.punkhoo.standin.StandInServer;
 import com.brilero.punkhoo.utils.SharedPreferenceUtil;
@@ -121,6 +126,50 @@ public class AppraisalJobsTest {
         return server.store().where(table, field, value);
     }
 
+    /** The row of a list on the screen that shows the text. */
+    private static View row(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            View row = view;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof ListView)) {
+                row = (View) row.getParent();
+            }
+            return row.getParent() instanceof ListView ? row : null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = row(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row that shows the text, as the user does. */
+    private static void tapRow(Activity screen, String text) {
+        View row = row(screen.getWindow().getDecorView(), text);
+        assertNotNull("no row shows " + text, row);
+        ListView list = (ListView) row.getParent();
+        int at = list.getPositionForView(row);
+        list.performItemClick(row, at, list.getItemIdAtPosition(at));
+    }
+
+    /** The physical-appraisal order screen for a category, kind and brand, as the brand list opens it. */
+    private static TakeMiddleInspertionOrderRestructureActivity orderScreen(String first, String kind, String brand) {
+        SerializableMap map = new SerializableMap();
+        java.util.Map<String, String> choice = new java.util.HashMap<>();
+        choice.put("first_cat_id", first);
+        choice.put("cat_id", kind);
+        choice.put("brand_id", brand);
+        map.setMap(choice);
+        Bundle extras = new Bundle();
+        extras.putSerializable("map", map);
+        return AppRun.start(TakeMiddleInspertionOrderRestructureActivity.class, new Intent().putExtras(extras));
+    }
+
+    private static TextView popupText(int id) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+    }
+
     // ---- job 34 -----------------------------------------------------------------------------
 
     @Test
@@ -171,6 +220,32 @@ public class AppraisalJobsTest {
         String orderTab = AppRun.texts(mine);
         assertTrue(orderTab, orderTab.contains("SW1700000000001"));
         assertTrue(orderTab, orderTab.contains("已完成"));
+
+        tapRow(mine, "SW1700000000001");
+        SwjdDetailRestructureActivity detail = AppRun.start(SwjdDetailRestructureActivity.class, AppRun.next(mine));
+        String shown = AppRun.texts(detail);
+        assertTrue(shown, shown.contains("SW1700000000001") && shown.contains("已完成"));
+        assertTrue(shown, shown.contains("路易威登") && shown.contains("￥199.00") && shown.contains("鉴定为真"));
+    }
+
+    @Test
+    public void liveAppraisalOrderShowsItsResultInTheListAndTheReplay() throws Exception {
+        AppRun.logIn();
+        MyNewAppraisementActivity mine = AppRun.start(MyNewAppraisementActivity.class, new Intent().putExtra("position", 4));
+        View order = row(mine.getWindow().getDecorView(), "订单号：LV20240001");
+        assertNotNull(AppRun.texts(mine), order);
+        order.findViewById(R.id.jd_result_btn).performClick();
+        AppRun.settle(1500);
+        assertEquals("鉴定为真", popupText(R.id.gongyi_value).getText().toString());
+        assertEquals("鉴定师老周", popupText(R.id.jds_name).getText().toString());
+
+        AppRun.settle(1000); // a second tap within a second counts as a double tap
+        order.findViewById(R.id.video_hf_btn).performClick();
+        Activity replay = AppRun.start(PlaybackActivity.class, AppRun.next(mine));
+        AppRun.settle(1000);
+        replay.findViewById(R.id.commit_jd_btn).performClick();
+        AppRun.settle(1500);
+        assertEquals("2024-03-05 20:30:00", popupText(R.id.jd_time_value).getText().toString());
     }
 
     // ---- job 36 -----------------------------------------------------------------------------
@@ -209,10 +284,12 @@ public class AppraisalJobsTest {
     @Test
     public void photoAppraisalPostAppearsInCommunity() throws Exception {
         AppRun.logIn();
-        Bundle extras = new Bundle();
-        extras.putInt("isFrom", 1);
+        AppraisementRestructureActivity from = AppRun.start(AppraisementRestructureActivity.class,
+                new Intent().putExtra("type", 0));
+        from.findViewById(R.id.tv_photo_leibie).performClick(); // 免费鉴定
+        Intent toRelease = shadowOf(from).getNextStartedActivityForResult().intent;
         ActivityController<IdentificationReleaseActivity> controller =
-                Robolectric.buildActivity(IdentificationReleaseActivity.class, new Intent().putExtras(extras)).setup();
+                Robolectric.buildActivity(IdentificationReleaseActivity.class, toRelease).setup();
         IdentificationReleaseActivity release = controller.get();
         AppRun.settle(1000);
         release.findViewById(R.id.photo_layout_leibie).performClick();
@@ -265,6 +342,8 @@ public class AppraisalJobsTest {
         extras.putSerializable("Curing", curing);
         extras.putString("CuringOid", "7001");
         TakeOrderCuringActivity take = AppRun.start(TakeOrderCuringActivity.class, new Intent().putExtras(extras));
+        // where the item is sent: the care centre's address (fh_information type 1)
+        assertTrue(AppRun.texts(take), AppRun.texts(take).contains("示例养护中心"));
         pickPicture(take, R.id.imageView_addImg);
         take.findViewById(R.id.pay_zhifubao_rela).performClick();
         take.findViewById(R.id.textView_takePay).performClick();
@@ -278,10 +357,51 @@ public class AppraisalJobsTest {
 
         MyCuringNewActivity list = AppRun.start(MyCuringNewActivity.class, new Intent());
         assertTrue(AppRun.texts(list), AppRun.texts(list).contains("待付款"));
-        MyCuringDetailNewActivity detail = AppRun.start(MyCuringDetailNewActivity.class, new Intent().putExtra("order", mt));
+        tapRow(list, mt);
+        MyCuringDetailNewActivity detail = AppRun.start(MyCuringDetailNewActivity.class, AppRun.next(list));
         String shown = AppRun.texts(detail);
         assertTrue(shown, shown.contains(mt));
         assertTrue(shown, shown.contains("待付款"));
+    }
+
+    @Test
+    public void couponLowersThePhysicalAppraisalOrder() throws Exception {
+        AppRun.logIn();
+        TakeMiddleInspertionOrderRestructureActivity order = orderScreen("1", "11", "2");
+        order.findViewById(R.id.rl_discount_right_all).performClick();
+        ShadowActivity.IntentForResult toCoupons = shadowOf(order).getNextStartedActivityForResult();
+        AvailablePrivilegeRestructureActivity coupons = AppRun.start(AvailablePrivilegeRestructureActivity.class, toCoupons.intent);
+        // 满5000减300 is out of reach of a 249.00 order: the 9折 coupon alone is offered
+        assertTrue(!AppRun.texts(coupons).contains("满5000减300"));
+        row(coupons.getWindow().getDecorView(), "鉴定服务9折").findViewById(R.id.ll).performClick();
+        AppRun.settle(500);
+        assertTrue(coupons.isFinishing());
+        shadowOf(order).receiveResult(toCoupons.intent, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+        assertEquals("￥248.1", ((TextView) order.findViewById(R.id.textView_total_price)).getText().toString());
+    }
+
+    @Test
+    public void commentWithALocalPhotoGetsATokenButTheFailedUploadSendsNothing() throws Exception {
+        AppRun.logIn();
+        int tokens = server.store().table("qiniu_tokens").size();
+        int comments = rows("appraisal_comments", "egid", "2").size();
+        ActivityController<AppraisementDetailRestructureActivity> controller = Robolectric.buildActivity(
+                AppraisementDetailRestructureActivity.class, new Intent().putExtra("egid", "2")).setup();
+        AppraisementDetailRestructureActivity detail = controller.get();
+        AppRun.settle(1500);
+        assertEquals(tokens + 1, server.store().table("qiniu_tokens").size());
+        Bimp.drr.add(picture()); // the album hands back a local picture
+        controller.pause().stop().restart().resume();
+        AppRun.settle(1000);
+        ((EditText) detail.findViewById(R.id.et_input)).setText("看细节图");
+        org.robolectric.shadows.ShadowToast.reset();
+        detail.findViewById(R.id.tv_send).performClick();
+        for (int i = 0; i < 75 && org.robolectric.shadows.ShadowToast.getLatestToast() == null; i++) {
+            AppRun.settle(200);
+        }
+        assertEquals("图片上传失败！ 请检查网络！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(comments, rows("appraisal_comments", "egid", "2").size());
+        Bimp.clearBim();
     }
 
     // ---- rules the jobs rest on ---------------------------------------------------------------
@@ -289,16 +409,7 @@ public class AppraisalJobsTest {
     @Test
     public void brandWithoutPriceInCategoryGetsNoOrder() throws Exception {
         AppRun.logIn();
-        SerializableMap map = new SerializableMap();
-        java.util.Map<String, String> choice = new java.util.HashMap<>();
-        choice.put("first_cat_id", "2");
-        choice.put("cat_id", "21");
-        choice.put("brand_id", "1");
-        map.setMap(choice);
-        Bundle extras = new Bundle();
-        extras.putSerializable("map", map);
-        TakeMiddleInspertionOrderRestructureActivity order =
-                AppRun.start(TakeMiddleInspertionOrderRestructureActivity.class, new Intent().putExtras(extras));
+        TakeMiddleInspertionOrderRestructureActivity order = orderScreen("2", "21", "1");
         assertEquals("该品牌暂不支持实物鉴定", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(((TextView) order.findViewById(R.id.textView_total_price)).getText().toString().indexOf("￥") < 0);
         int before = server.store().table("material_orders").size();

@@ -26,7 +26,9 @@ import java.util.TreeMap;
  * <li>maintains: the care services a user chose on the care page (oid, price, names);</li>
  * <li>care_orders: the care orders (OrderDetailBean fields plus user_id); status 1 unpaid, 9 cancelled,
  * 10 done;</li>
- * <li>pay_requests: each pay order handed to a billing stand-in (which answers unpaid).</li>
+ * <li>pay_requests: each pay order handed to a billing stand-in (which answers unpaid);</li>
+ * <li>live_orders: the live appraisal orders (MyAppraisalLiveOrder fields plus user_id, appraiserId and the
+ * result: identificationResult, identificationResultName, identificationTime).</li>
  * </ul>
  * The endpoints are listed in {@link #register}.
  */
@@ -50,11 +52,16 @@ public final class AppraisalHandlers implements Handlers {
         server.on("apiv2-app", "Material/orderDetail", this::materialOrderDetail);
         server.on("apiv2-app", "Material/cancelYhorder", this::cancelMaterialOrder);
         server.on("apiv2-app", "Myimgorder/myAppraisalOrder", this::myPhotoAppraisals);
+        server.on("apiv2-app", "Shoppingcart/myPrivilegeList", this::usableCoupons);
+        // live appraisal orders (job 35, 39)
+        server.on("open-apis", "miniapps/liveOrder/appraiseLiveOrder", this::liveOrders);
+        server.on("open-apis", "miniapps/liveOrder/appraiseLiveOrderResult", this::liveOrderResult);
         // photo appraisal community (job 36, 37)
         server.on("apiv2-app", "Expertgoods/exlist", this::postList);
         server.on("apiv2-app", "Expertgoods/show", this::postDetail);
         server.on("apiv2-app", "Expertgoods/getresult", this::verdict);
         server.on("apiv2-app", "Expertgoods/subcomment", this::comment);
+        server.on("api", "Qiniu/getQiniuTokenpingjia", new SellHandlers()::qiniuToken);
         server.on("api", "Expertgoods/checkNowdatePostnum", this::postQuota);
         server.on("api", "Expertgoods/add", this::addPost);
         server.on("api", "Expert/getExpertLists", this::experts);
@@ -246,6 +253,7 @@ public final class AppraisalHandlers implements Handlers {
         return c.ok(list);
     }
 
+    /** SwjdOrderDetail: goods, addr, price (the last is what is paid), order (the first is the order number), the result. */
     Answer materialOrderDetail(Call c) {
         JsonObject user = c.user();
         if (user == null) {
@@ -255,10 +263,26 @@ public final class AppraisalHandlers implements Handlers {
         if (order == null || !Json.str(order, "user_id").equals(Json.str(user, "id"))) {
             return c.noData("订单不存在");
         }
-        JsonObject detail = Json.without(order, "user_id");
+        JsonObject row = priceRow(c.store, Json.str(order, "first_cat_id"), Json.str(order, "brand_id"));
+        JsonArray price = new JsonArray();
+        price.add(Json.obj("title", "鉴定费用", "price", row == null ? Json.str(order, "order_price") : Json.str(row, "publicprice")));
+        JsonObject coupon = c.store.find("coupons", "id", Json.str(order, "prid"));
+        if (coupon != null) {
+            price.add(Json.obj("title", "优惠券", "price", "-" + Json.str(coupon, "wn_money")));
+        }
+        price.add(Json.obj("title", "1".equals(Json.str(order, "order_type")) ? "应付款" : "实付款",
+                "price", Json.str(order, "order_price")));
+        JsonObject detail = Json.only(order, "order_id", "order_type", "is_show_cert", "appraisal_image");
+        detail.addProperty("order_title", Json.str(order, "order_status"));
+        detail.addProperty("appraisal_result", order.has("appraisal_result") ? Json.str(order, "appraisal_result") : "0");
+        detail.add("goods", Json.obj("brand_name", Json.str(order, "brand_name"), "image", Json.str(order, "image"),
+                "order_price", Json.str(price.get(0).getAsJsonObject(), "price")));
+        detail.add("price", price);
+        detail.add("order", Json.arr(java.util.Arrays.asList(Json.obj("title", "订单编号", "price", Json.str(order, "order_sn")),
+                Json.obj("title", "下单时间", "price", Json.str(order, "createtime")))));
         JsonObject address = c.store.find("addresses", "id", Json.str(order, "addrid"));
         if (address != null) {
-            detail.add("address", Json.only(address, "id", "conta", "tel", "citystr", "adss_x"));
+            detail.add("addr", Json.only(address, "conta", "tel", "citystr", "adss_x"));
         }
         return c.ok(detail);
     }
@@ -310,6 +334,68 @@ public final class AppraisalHandlers implements Handlers {
         }
         c.note(list.size() + " photo appraisals");
         return c.ok(list);
+    }
+
+    /** The caller's unused, unexpired coupons (Privilege fields) that the price, when given, reaches; 10 a page. */
+    Answer usableCoupons(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        String today = Store.now().substring(0, 10);
+        double price = c.has("price") ? Json.num(Json.obj("p", c.param("price")), "p", 0) : Double.MAX_VALUE;
+        List<JsonObject> rows = c.store.where("coupons", row -> Json.str(row, "user_id").equals(Json.str(user, "id"))
+                && "0".equals(Json.str(row, "status")) && Json.str(row, "etime").compareTo(today) >= 0
+                && Json.num(row, "man_money", 0) <= price);
+        JsonArray list = new JsonArray();
+        for (JsonObject row : Store.page(rows, c.intParam("page", 1), 10)) {
+            list.add(Json.without(row, "user_id"));
+        }
+        c.note(list.size() + " usable coupons");
+        return c.ok(list);
+    }
+
+    /** MyAppraisalLiveOrder: {result: the caller's live appraisal orders}, newest first, pageSize a page (pageNum). */
+    Answer liveOrders(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        List<JsonObject> mine = c.store.where("live_orders", "user_id", Json.str(user, "id"));
+        Collections.reverse(mine);
+        List<JsonObject> page = Store.page(mine, c.intParam("pageNum", 1), Math.max(1, c.intParam("pageSize", 10)));
+        if (page.isEmpty()) {
+            return c.noData("暂无订单");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject o : page) {
+            list.add(Json.only(o, "anchorId", "brandName", "categoryName", "identificationStatus", "orderImage",
+                    "orderNumber", "orderPrice", "orderStatus", "orderStatusName"));
+        }
+        c.note(list.size() + " live appraisal orders");
+        return c.ok(Json.obj("result", list));
+    }
+
+    /** AppraiseLiveOrderResult of one of the caller's live appraisal orders once the appraiser has judged it. */
+    Answer liveOrderResult(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        JsonObject order = c.store.find("live_orders", "orderNumber", c.param("orderNumber"));
+        if (order == null || !Json.str(order, "user_id").equals(Json.str(user, "id"))) {
+            return c.noData("订单不存在");
+        }
+        if (Json.str(order, "identificationResult").isEmpty()) {
+            return c.noData("暂无鉴定结果");
+        }
+        JsonObject appraiser = c.store.find("users", "id", Json.str(order, "appraiserId"));
+        JsonObject result = Json.only(order, "identificationResult", "identificationResultName", "identificationTime");
+        result.addProperty("appraiserName", Json.str(appraiser, "username"));
+        result.addProperty("nickname", Json.str(user, "username"));
+        result.addProperty("headPortrait", Json.str(user, "headerpic"));
+        c.note("result of " + Json.str(order, "orderNumber") + ": " + Json.str(order, "identificationResultName"));
+        return c.ok(result);
     }
 
     static String categoryName(Store store, String id) {

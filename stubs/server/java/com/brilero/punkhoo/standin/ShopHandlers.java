@@ -38,7 +38,8 @@ import javax.crypto.spec.IvParameterSpec;
  * stand-ins never pay;</li>
  * <li>Createorder/goAccountPay (PayByWallet): wallet pay of a pay_sn from the user's balance
  * (users.user_money, entries in wallet_details), checking the pay password (users.pay_password); paid orders go to status 2;</li>
- * <li>Myorder/fh_information (getFhInfo): the platform's receiving address, settings.fh_info;</li>
+ * <li>Myorder/fh_information (getFhInfo): by type (1 care, 2 goods sent in, 3 physical appraisal, 4 the
+ * platform as shipper) the platform's address, settings.fh_info;</li>
  * <li>search /client/search and api /Drinfo/getInfo, unless another part serves them: the goods
  * search (used by the seller store with usersId) and a user's public profile.</li>
  * </ul>
@@ -453,7 +454,10 @@ public final class ShopHandlers implements Handlers {
     }
 
     Answer fhInfo(Call c) {
-        JsonObject fh = Json.object(c.store.settings(), "fh_info");
+        JsonObject fh = Json.object(Json.object(c.store.settings(), "fh_info"), c.param("type"));
+        if (fh.size() == 0) {
+            return c.refuse("发货信息类型不正确");
+        }
         return c.ok(fh.deepCopy());
     }
 

@@ -42,6 +42,7 @@ import com.brilero.punkhoo.bean.MainItemInfo;
 import com.brilero.punkhoo.bean.PhUser;
 import com.brilero.punkhoo.home.identification.adapter.AppraisementRestructureAdapter;
 import com.brilero.punkhoo.my.MySetActivity;
+import com.brilero.punkhoo.photo.IdentificationReleaseActivity;
 import com.brilero.punkhoo.tools.DensityUtils;
 import com.brilero.punkhoo.tools.Helper;
 import com.brilero.punkhoo.tools.StringUtils;
@@ -401,6 +402,9 @@ public class AppraisementRestructureActivity extends BaseActivity implements OnC
 
 			case R.id.pop_ll_identify_contact:
 				jumpMySet(10, MySetActivity.class);
+				break;
+			case R.id.tv_photo_leibie:
+				jumpToNextActivity(IdentificationReleaseActivity.class, 1);
 				break;
 			// Same routing as onBackPressed. An open filter popup is closed first; otherwise the
 			// screen finishes, going to MainActivity first when pictureCommit is 2, from is
