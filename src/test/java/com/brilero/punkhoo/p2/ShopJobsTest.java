@@ -3,11 +3,13 @@ package com.brilero.punkhoo.p2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +23,8 @@ import com.brilero.punkhoo.activity.TakeOrderActivity;
 import com.brilero.punkhoo.activity.userstore.UserStoreActivity;
 import com.brilero.punkhoo.bean.Address;
 import com.brilero.punkhoo.bean.MyPayResult;
+import com.brilero.punkhoo.my.restructure.activity.AddressRestructureActivity;
+import com.brilero.punkhoo.sobot.SobosMessage;
 import com.brilero.punkhoo.standin.Json;
 import com.brilero.punkhoo.standin.Store;
 import com.google.gson.JsonObject;
@@ -114,17 +118,18 @@ public class ShopJobsTest {
         return orders.isEmpty() ? null : orders.get(orders.size() - 1);
     }
 
-    /** The address screen the order screen opens answers with the user's address id. */
+    /** The user's default address row opens the address screen; the row of the address id is tapped. */
     private static void chooseAddress(TakeOrderActivity order, String addressId) {
-        order.findViewById(R.id.rl_address).performClick();
+        order.findViewById(R.id.rl_DefaultAddress).performClick();
         Intent pick = AppRun.next(order);
-        Address chosen = new Address();
-        chosen.setId(addressId);
-        chosen.setConta("蓝小姐");
-        chosen.setTel("13800000001");
-        Intent data = new Intent();
-        data.putExtra("Address", chosen);
-        shadowOf(order).receiveResult(pick, Activity.RESULT_OK, data);
+        AddressRestructureActivity addresses = AppRun.start(AddressRestructureActivity.class, pick);
+        ListView rows = (ListView) addresses.findViewById(R.id.list_view);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (addressId.equals(((Address) rows.getAdapter().getItem(i)).getId())) {
+                rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
+            }
+        }
+        shadowOf(order).receiveResult(pick, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
     }
 
     private static void submit(TakeOrderActivity order, int payWay) {
@@ -153,6 +158,23 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void job16_consultingGoodsThatArentSelfRunOpensTheChatWithTheirSeller() {
+        DetailActivity d = detail("107");
+        d.findViewById(R.id.textView_consult).performClick();
+        AppRun.settle(1500);
+        Intent chat = AppRun.next(d);
+        assertNotNull("consulting opened no chat", chat);
+        assertEquals("3", chat.getData().getQueryParameter("targetId"));
+        assertEquals("用户0003", chat.getData().getQueryParameter("title"));
+        // self-run goods are answered by customer service
+        DetailActivity own = detail("101");
+        own.findViewById(R.id.textView_consult).performClick();
+        AppRun.settle(1500);
+        assertNull(AppRun.next(own));
+        assertEquals(SobosMessage.UNAVAILABLE, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void job17_sellerStoreListsThatSellersGoods() {
         DetailActivity d = detail("101");
         d.findViewById(R.id.rl_seller).performClick();
@@ -168,11 +190,18 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void job18_findSimilarFromTheCartShowsGoodsOfTheSameKind() {
+    public void job18_findSimilarOnSoldOutGoodsInTheCartShowsGoodsOfTheSameKind() {
         addToCart("101");
+        addToCart("105");
+        store.find("goods", "id", "101").addProperty("status", "3");
         ShoppingCartActivity cart = cart();
         ListView rows = (ListView) cart.findViewById(R.id.listView);
-        rows.getAdapter().getView(0, null, rows).findViewById(R.id.result_text).performClick();
+        assertEquals("on sale: no find-similar", View.GONE,
+                rows.getAdapter().getView(0, null, rows).findViewById(R.id.result_text).getVisibility());
+        View soldOut = rows.getAdapter().getView(1, null, rows);
+        assertEquals("已售罄", ((TextView) soldOut.findViewById(R.id.tv_yishouqing_flag)).getText().toString());
+        assertEquals(View.VISIBLE, soldOut.findViewById(R.id.result_text).getVisibility());
+        soldOut.findViewById(R.id.result_text).performClick();
         Intent next = AppRun.next(cart);
         assertEquals(CarFindLikeActivity.class.getName(), next.getComponent().getClassName());
         CarFindLikeActivity similar = AppRun.start(CarFindLikeActivity.class, next);
@@ -207,6 +236,8 @@ public class ShopJobsTest {
         assertEquals("￥47880", ((TextView) order.findViewById(R.id.textView_total_price)).getText().toString());
 
         chooseAddress(order, "2");
+        assertEquals("浙江省 杭州市 西湖区文三路100号",
+                ((TextView) order.findViewById(R.id.textView_address)).getText().toString());
 
         submit(order, R.id.pay_zhifubao_rela);
         JsonObject created = lastOrderOf("101");

@@ -61,6 +61,7 @@ public final class OrderHandlers implements Handlers {
         server.on("apiv2-app", "Newhome/ke_priviege", this::claimableCoupons);
         server.on("apiv2-app", "Newhome/exchangecode", this::redeem);
         server.on("apiv2-app", "Newhome/receive", this::claim);
+        server.on("apiv2-app", "Newhome/couponGoods", this::couponGoods);
 
         server.on("apiv2-app", "Myaccount/moneyDetail", this::walletDetail);
         server.on("apiv2-app", "Myaccount/isUserCert", this::isCertified);
@@ -302,6 +303,7 @@ public final class OrderHandlers implements Handlers {
 
     // ---- addresses --------------------------------------------------------------------------
 
+    /** The user's addresses; address_id is the address line the checkout screens show. */
     Answer addressList(Call c) {
         JsonObject user = c.user();
         if (user == null) {
@@ -311,7 +313,7 @@ public final class OrderHandlers implements Handlers {
         JsonArray list = new JsonArray();
         for (JsonObject a : mine) {
             JsonObject view = a.deepCopy();
-            view.addProperty("address_id", Json.str(a, "id"));
+            view.addProperty("address_id", Json.str(a, "citystr") + Json.str(a, "adss_x"));
             list.add(view);
         }
         c.note(mine.size() + " addresses");
@@ -450,13 +452,14 @@ public final class OrderHandlers implements Handlers {
                 && Json.str(row, "prid").equals(prid)).isEmpty();
     }
 
+    /** The claimable coupons; is_have 1 claimable, 2 already the user's. */
     Answer claimableCoupons(Call c) {
         JsonObject user = c.user();
         List<JsonObject> rows = c.store.where("privileges", row -> "1".equals(Json.str(row, "claimable")));
         JsonArray list = new JsonArray();
         for (JsonObject row : Store.page(rows, c.intParam("page", 1), PAGE_SIZE)) {
             JsonObject view = couponView(row);
-            view.addProperty("is_have", user != null && has(c, user, Json.str(row, "prid")) ? 1 : 0);
+            view.addProperty("is_have", user != null && has(c, user, Json.str(row, "prid")) ? 2 : 1);
             list.add(view);
         }
         return c.ok(list);
@@ -510,6 +513,27 @@ public final class OrderHandlers implements Handlers {
         }
         give(c, user, privilege, "claim");
         return c.okText("领取成功");
+    }
+
+    /**
+     * SpecialGoods: a page of the goods a goods coupon (type 5; couponId, its prid) is for, ten a page:
+     * on sale, priced at least its man_money, of its first_category_id if it names one.
+     */
+    Answer couponGoods(Call c) {
+        JsonObject coupon = c.store.find("privileges", "prid", c.param("couponId"));
+        if (coupon == null || !"5".equals(Json.str(coupon, "type"))) {
+            return c.noData("该优惠券没有指定商品");
+        }
+        String category = Json.str(coupon, "first_category_id");
+        List<JsonObject> goods = c.store.where("goods", g -> ShopHandlers.onSale(g)
+                && ShopHandlers.price(g) >= Json.num(coupon, "man_money", 0)
+                && (category.isEmpty() || category.equals(Json.str(g, "first_category_id"))));
+        JsonArray details = new JsonArray();
+        for (JsonObject g : Store.page(goods, c.intParam("page", 1), 10)) {
+            details.add(Json.without(g, "user_id"));
+        }
+        c.note("coupon " + Json.str(coupon, "name") + ": " + goods.size() + " goods");
+        return c.ok(Json.obj("details", details));
     }
 
     // ---- wallet -----------------------------------------------------------------------------

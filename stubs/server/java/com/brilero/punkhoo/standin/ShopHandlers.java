@@ -25,10 +25,12 @@ import javax.crypto.spec.IvParameterSpec;
  * All on the apiv2-app host unless named:
  * <ul>
  * <li>Goods/goodsDetailtop (ShopDetails): goodsid's goods (GoodsDetailTop: list, shop, canshu,
- * recommend, fenqi); shelevs_type "3" for sold goods, cart_num the caller's cart size;</li>
+ * recommend, fenqi); shelevs_type "3" for sold goods, cart_num the caller's cart size; goods that
+ * aren't self-run (is_self) are the seller's to answer: isOnSellerAgreement with sellerId;</li>
  * <li>Shoppingcart/addShoppingCart, ShoppingCartLists, delOneGoods (the wish-list cart): rows of
  * the table carts {cart_id, user_id, goodsid, addtime}; the list answers message (goods on sale),
- * message2 (goods no longer for sale) and messageAll (both, on-sale first);</li>
+ * message2 (goods no longer for sale, activityName their state: sold out or off the shelf) and
+ * messageAll (both, on-sale first);</li>
  * <li>Shoppingcart/recommend, findsimilar, receiveEgg: goods on sale not in the cart; goods of the
  * same second category or brand; the find-similar surprise, once per user (table egg_claims);</li>
  * <li>Shoppingcart/goSettlementOne: the goods to confirm (DetailToGoBuyBean) with their total;</li>
@@ -116,6 +118,8 @@ public final class ShopHandlers implements Handlers {
         list.addProperty("service_name", Json.str(seller, "username"));
         list.addProperty("service_head", Json.str(seller, "headerpic"));
         list.addProperty("hx_user", Json.str(seller, "hx_user"));
+        list.addProperty("isOnSellerAgreement", !"1".equals(Json.str(goods, "is_self")));
+        list.addProperty("sellerId", Json.str(goods, "user_id"));
         JsonObject user = c.user();
         list.addProperty("cart_num", user == null ? "0"
                 : String.valueOf(c.store.where("carts", "user_id", Json.str(user, "id")).size()));
@@ -197,7 +201,8 @@ public final class ShopHandlers implements Handlers {
             JsonObject item = Json.obj("cart_id", Json.str(row, "cart_id"), "goodsid", Json.str(goods, "id"),
                     "goods_name", Json.str(goods, "goods_name"), "goods_images", Json.str(goods, "goods_images"),
                     "ph_price", priceNow(goods), "storeName", Json.str(seller, "username"),
-                    "activityName", "", "discountMessage", Json.integer(goods, "is_discount", 0) > 0 ? "折扣商品" : "");
+                    "activityName", onSale(goods) ? "" : "3".equals(Json.str(goods, "status")) ? "已售罄" : "已下架",
+                    "discountMessage", Json.integer(goods, "is_discount", 0) > 0 ? "折扣商品" : "");
             (onSale(goods) ? onSale : gone).add(item);
         }
         if (onSale.size() + gone.size() == 0) {
