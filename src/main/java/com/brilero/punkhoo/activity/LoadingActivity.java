@@ -21,6 +21,7 @@ import com.brilero.punkhoo.AppContext;
 import com.brilero.punkhoo.AppHandler;
 import com.brilero.punkhoo.R;
 import com.brilero.punkhoo.activity.userstore.UserStoreActivity;
+import com.brilero.punkhoo.api.ApiClient;
 import com.brilero.punkhoo.api.ApiClientNew;
 import com.brilero.punkhoo.base.BaseActivity;
 import com.brilero.punkhoo.bean.Ads;
@@ -129,8 +130,8 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
             Bundle bundle = data.getExtras();
             if (bundle != null) {
                 // Ad data passed in with the launch Intent goes through the same handler path as
-                // data from the server. With no extras or no welcomeData key, the activity moves
-                // on to the main page at once.
+                // data from the server. With no extras or no welcomeData key, the start ad is
+                // requested; without one the activity moves on to the main page.
                 if (bundle.containsKey("welcomeData")) {
                     mAds = (Ads) bundle.getSerializable("welcomeData");
                     Message msg = handler.obtainMessage();
@@ -138,13 +139,13 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
                     msg.obj = mAds;
                     handler.sendMessage(msg);
                 } else {
-                    IsFirst();
+                    ApiClient.getLoadingAds(mAppContext, handler);// 无带入广告时请求启动广告
                 }
             } else {
-                IsFirst();
+                ApiClient.getLoadingAds(mAppContext, handler);
             }
         } else {
-            IsFirst();
+            ApiClient.getLoadingAds(mAppContext, handler);
         }
     }
 

@@ -4204,7 +4204,7 @@ public class ApiClient {
      */
     public static void getLoadingAds(final AppContext context, final AppHandler handler) {
         mHttpClient = new HttpClientUtil(context);
-        String url = "https://api.shop.example/Index/getStartAd";
+        String url = URLs.URL_LOADING_ADS_NEW;
         AppRequestParams params = new AppRequestParams(context);
         final Message message = handler.obtainMessage();
         // This is a GET with no token, unlike the other requests here.
@@ -4231,29 +4231,17 @@ public class ApiClient {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 LogUtils.d("启动页数据",""+response.toString());
 
-                if (response.has("stat") && response.optInt("stat") == 200 && response.has("message")) {
+                if (response.optInt("code") == 200 && response.has("list")) {
                     try {
-                        JSONArray obArray = response.getJSONArray("message");
+                        JSONArray obArray = response.getJSONArray("list");
                         List<Ads> adsList = new ArrayList<>();
-                        // An empty message array still yields the success code, with an empty
-                        // list.
+                        // The new interface answers the Ads bean's own fields (category, duration).
+                        // An empty list counts as no ad.
                         for (int i = 0; i < obArray.length(); i++) {
-                            Ads ads = new Ads();
-                            JSONObject object = obArray.getJSONObject(i);
-                            // Fields use optString, so an ad with missing keys is kept, with empty
-                            // strings for those fields.
-                            ads.setId(object.optString("id"));
-                            ads.setAdimg(object.optString("adimg"));
-                            // starttime is stored through setCreatetime, and go_url through
-                            // setListurl.
-                            ads.setCreatetime(object.optString("starttime"));
-                            ads.setEndtime(object.optString("endtime"));
-                            ads.setListurl(object.optString("go_url"));
-                            ads.setType(object.optString("type"));
-                            adsList.add(ads);
+                            adsList.add(new com.google.gson.Gson().fromJson(obArray.getJSONObject(i).toString(), Ads.class));
                         }
-                        message.what = 269484032;
-                        message.obj = adsList;
+                        message.what = adsList.isEmpty() ? 269484033 : 269484032;
+                        message.obj = adsList.isEmpty() ? null : adsList.get(0);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -4013,11 +4013,24 @@ public class ApiClientNew {
 				jzTextAnswer(20012, 20013));
 	}
 
-	/** 分享成功记录 (type "1" = invite share): 20014 (text) when recorded, 20015 otherwise. */
-	public static void ShareSuccessResult(final AppContext mAppContext, String type, final AppHandler handler) {
-		AppRequestParams params = jzParams(mAppContext);
-		params.put("type", type);
-		jzSend(mAppContext, true, URLs.URL_SHARE_SUCCESS_RESULT, params, handler, 20015, jzTextAnswer(20014, 20015));
+	/**
+	 * 分享成功记录 (type "1" = invite share): 20014 (text) when recorded, 20015 otherwise. Sent from
+	 * the main looper, as the share screens call it from plain threads.
+	 */
+	public static void ShareSuccessResult(final AppContext mAppContext, final String type, final AppHandler handler) {
+		onMainLooper(new Runnable() {
+			@Override
+			public void run() {
+				AppRequestParams params = jzParams(mAppContext);
+				params.put("type", type);
+				jzSend(mAppContext, true, URLs.URL_SHARE_SUCCESS_RESULT, params, handler, 20015, jzTextAnswer(20014, 20015));
+			}
+		});
+	}
+
+	/** Runs a request on the main looper: loopj's response handler needs a thread with a Looper. */
+	private static void onMainLooper(Runnable request) {
+		new android.os.Handler(android.os.Looper.getMainLooper()).post(request);
 	}
 
 	/** 签到分享成功: 269488384 with the reward text, 20015 otherwise. */

@@ -17,8 +17,10 @@ import android.widget.TextView;
 
 import com.brilero.punkhoo.AppRun;
 import com.brilero.punkhoo.R;
+import com.brilero.punkhoo.activity.DetailActivity;
 import com.brilero.punkhoo.activity.GoodsClassActivity;
 import com.brilero.punkhoo.activity.GoodsListActivity;
+import com.brilero.punkhoo.activity.LoadingActivity;
 import com.brilero.punkhoo.activity.MainActivity;
 import com.brilero.punkhoo.activity.MainNewImageTabActivity;
 import com.brilero.punkhoo.activity.MainNewSearchActivity;
@@ -27,6 +29,9 @@ import com.brilero.punkhoo.activity.SpecialListActivity;
 import com.brilero.punkhoo.activity.YXStoreActivity;
 import com.brilero.punkhoo.adapter.ponhutalk.PonhuTailkHomeActivity;
 import com.brilero.punkhoo.bean.GoodsDetail;
+import com.brilero.punkhoo.standin.Json;
+import com.brilero.punkhoo.standin.Store;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -77,6 +82,199 @@ public class HomeJobsTest {
                     : ((com.brilero.punkhoo.bean.FenLeiRightTabs.Brand) item).getName());
         }
         return names.toString();
+    }
+
+    /** Clicks the view showing exactly this text (or its nearest clickable parent). */
+    private static boolean tap(android.view.View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            while (!view.isClickable() && view.getParent() instanceof android.view.View) {
+                view = (android.view.View) view.getParent();
+            }
+            view.performClick();
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (tap(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The home tab's page fragment of the given class (the first one whose test passes). */
+    private static android.support.v4.app.Fragment homePage(Activity main, String type, String tabname) {
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) main)
+                .getSupportFragmentManager().getFragments()) {
+            for (android.support.v4.app.Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (child.getClass().getSimpleName().equals(type) && (tabname == null
+                        || tabname.equals(child.getArguments().getString("tabname")))) {
+                    return child;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static LoadingActivity launch() {
+        LoadingActivity loading = org.robolectric.Robolectric.buildActivity(LoadingActivity.class,
+                intent(LoadingActivity.class, null)).setup().get();
+        // until the ad's countdown shows or the launch went on
+        for (int i = 0; i < 30 && timer(loading).isEmpty() && shadowOf(loading).peekNextStartedActivity() == null; i++) {
+            AppRun.settle(100);
+        }
+        return loading;
+    }
+
+    private static String timer(Activity loading) {
+        return ((TextView) loading.findViewById(R.id.textView_timer)).getText().toString();
+    }
+
+    @Test
+    public void aLaunchShowsTheServedStartAd() throws Exception {
+        JsonObject ad = AppRun.server().store().find("ads", "id", "1");
+        JsonObject seed = ad.deepCopy();
+        try {
+            ad.addProperty("type", "2");
+            ad.addProperty("goodsid", "103");
+            LoadingActivity loading = launch();
+            assertEquals(android.view.View.VISIBLE, loading.findViewById(R.id.rl_timer).getVisibility());
+            assertFalse(timer(loading).isEmpty());
+            loading.findViewById(R.id.imageView_Ads).performClick();
+            Intent next = AppRun.next(loading);
+            assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("103", next.getStringExtra("MainTop"));
+            loading = launch();
+            loading.findViewById(R.id.rl_timer_client).performClick(); // skip
+            AppRun.settle(400);
+            assertEquals(MainActivity.class.getName(), AppRun.next(loading).getComponent().getClassName());
+            ad.addProperty("endtime", "2000-01-01 00:00:00");
+            loading = launch();
+            assertTrue(timer(loading).isEmpty());
+            assertEquals(MainActivity.class.getName(), AppRun.next(loading).getComponent().getClassName());
+        } finally {
+            for (String key : seed.keySet()) {
+                ad.add(key, seed.get(key));
+            }
+        }
+    }
+
+    @Test
+    public void aHomeCategoryTabListsItsGoodsAndBrands() throws Exception {
+        Activity main = AppRun.start(MainActivity.class, intent(MainActivity.class, null));
+        AppRun.settle(1500);
+        assertTrue(tap(main.getWindow().getDecorView(), "腕表"));
+        AppRun.settle(2000);
+        android.support.v4.app.Fragment tab = homePage(main, "HomePageThreeFragment", "腕表");
+        android.widget.GridView goods = tab.getView().findViewById(R.id.home_ponhu_class_gridview);
+        assertEquals(1, goods.getAdapter().getCount());
+        assertEquals("ROLEX 潜航者 116610LN 黑水鬼",
+                ((com.brilero.punkhoo.bean.NewHomePageClass.ListBean.NewListBean) goods.getAdapter().getItem(0)).getGoods_name());
+        android.widget.GridView brands = tab.getView().findViewById(R.id.home_ponhu_big_gridview);
+        brands.performItemClick(null, 0, 0); // 劳力士
+        GoodsListActivity list = AppRun.start(GoodsListActivity.class, AppRun.next(main));
+        AppRun.settle(1000);
+        assertEquals("[ROLEX 潜航者 116610LN 黑水鬼]", names(list).toString());
+    }
+
+    @Test
+    public void theCategoryAndFilterPanelsNarrowTheGoodsList() throws Exception {
+        GoodsListActivity list = search("");
+        list.findViewById(R.id.goodsList_rl_category).performClick();
+        AppRun.settle(1000);
+        ((ListView) field(list, "popCategoryListView")).performItemClick(null, 1, 1); // 腕表
+        ((ListView) field(list, "popCategoryRightListView")).performItemClick(null, 1, 1); // 机械表
+        AppRun.settle(1500);
+        assertEquals("[ROLEX 潜航者 116610LN 黑水鬼]", names(list).toString());
+        list = search("");
+        list.findViewById(R.id.goodlist_rl_brush).performClick();
+        android.view.View panel = ((android.widget.PopupWindow) field(list, "popupWindowbursh")).getContentView();
+        assertTrue(tap(panel, "女士"));
+        assertTrue(tap(panel, "95新"));
+        assertTrue(tap(panel, "确定"));
+        AppRun.settle(1500);
+        List<String> names = names(list);
+        assertTrue(names.toString(), names.size() == 2 && names.contains("Cartier Love 手镯 18K玫瑰金")
+                && names.contains("CHANEL Classic Flap 黑色羊皮金扣"));
+    }
+
+    @Test
+    public void aTopicsCouponsAreClaimedOnce() throws Exception {
+        AppRun.logIn();
+        Store store = AppRun.server().store();
+        try {
+            Bundle b = new Bundle();
+            b.putInt("tabIndex", 1);
+            b.putString("Special", "1");
+            Activity topic = AppRun.start(SpecialListActivity.class, intent(SpecialListActivity.class, b));
+            AppRun.settle(1000);
+            assertTrue(AppRun.texts(topic), AppRun.texts(topic).contains("满10000减800"));
+            TextView claim = (TextView) topic.findViewById(R.id.yijianlingqu_text);
+            assertEquals("一键领取", claim.getText().toString());
+            topic.findViewById(R.id.yijianlingqu).performClick();
+            AppRun.settle(1000);
+            assertEquals("已领取", claim.getText().toString());
+            assertEquals(1, store.where("coupons", r -> "topic".equals(Json.str(r, "got_by"))).size());
+            topic = AppRun.start(SpecialListActivity.class, intent(SpecialListActivity.class, b));
+            AppRun.settle(1000);
+            assertEquals("已领取", ((TextView) topic.findViewById(R.id.yijianlingqu_text)).getText().toString());
+        } finally {
+            store.table("coupons").removeIf(r -> "topic".equals(Json.str(r, "got_by")));
+        }
+    }
+
+    @Test
+    public void theHomeFloorsAndBrandTilesOpenTheirStoresAndTopics() throws Exception {
+        Activity main = AppRun.start(MainActivity.class, intent(MainActivity.class, null));
+        AppRun.settle(2500);
+        android.support.v4.app.Fragment home = homePage(main, "HomePageOneFragmentOld", null);
+        assertTrue(AppRun.texts(main), AppRun.texts(main).contains("合约商家"));
+        Field gate = com.brilero.punkhoo.utils.LogUtils.class.getDeclaredField("lastClickTime");
+        gate.setAccessible(true);
+        gate.setLong(null, 0); // the taps' double-tap gate may hold a time of an earlier test's clock
+        home.getView().findViewById(R.id.home_hysj_img).performClick();
+        Intent next = AppRun.next(main);
+        assertEquals(YXStoreActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("3", next.getStringExtra("id"));
+        AppRun.settle(1200);
+        android.widget.GridView tiles = home.getView().findViewById(R.id.home_ponhu_big_gridview);
+        assertEquals("劳力士", ((com.brilero.punkhoo.bean.NewHomePageData.HomebrandBean) tiles.getAdapter().getItem(2)).getTitle());
+        tiles.performItemClick(null, 2, 2);
+        next = AppRun.next(main);
+        assertEquals(SpecialListActivity.class.getName(), next.getComponent().getClassName());
+        Activity topic = AppRun.start(SpecialListActivity.class, next);
+        String texts = AppRun.texts(topic);
+        assertTrue(texts, texts.contains("ROLEX 潜航者 116610LN 黑水鬼") && !texts.contains("CHANEL") && !texts.contains("Cartier"));
+    }
+
+    @Test
+    public void anInviteShareIsRecorded() throws Exception {
+        AppRun.logIn();
+        Store store = AppRun.server().store();
+        android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new android.content.pm.Signature[] {new android.content.pm.Signature("00")};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        int before = store.where("shares", r -> "1".equals(Json.str(r, "type"))).size();
+        try {
+            Bundle b = new Bundle();
+            b.putInt("tabIndex", 22);
+            b.putString("title", "邀请好友");
+            b.putString("h5url", "http://wap.shop.example/webapp/native.html#/native/inviteFriends?os=3");
+            MainNewImageTabActivity h5 = AppRun.start(MainNewImageTabActivity.class, intent(MainNewImageTabActivity.class, b));
+            Object bridge = shadowOf((WebView) h5.findViewById(R.id.webView)).getJavascriptInterface("anzhuo");
+            Method share = bridge.getClass().getMethod("shareActionForGift", String.class, String.class, String.class,
+                    String.class, String.class, int.class);
+            share.setAccessible(true);
+            share.invoke(bridge, "1", "http://wap.shop.example/invite", "", "邀请好友", "", 1);
+            AppRun.settle(2000);
+            List<JsonObject> shares = store.where("shares", r -> "1".equals(Json.str(r, "type")));
+            assertEquals(before + 1, shares.size());
+            assertEquals("1", Json.str(shares.get(shares.size() - 1), "user_id"));
+        } finally {
+            store.table("shares").removeIf(r -> "1".equals(Json.str(r, "type")));
+        }
     }
 
     private static GoodsListActivity search(String word) {

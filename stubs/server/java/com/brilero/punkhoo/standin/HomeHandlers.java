@@ -22,14 +22,16 @@ import java.util.List;
  * <li>apiv2-app /Userbehaviorpath/addData and /updateOuttime (HttpClubUtils): the page path of
  * the user, kept in the table behaviour_paths.</li>
  * </ul>
- * and what the browsing screens call: the home page (Newhomepage/getIndex, sale number, sold
- * goods), the search engine (search.* client/search and client/gethotwords, filtering the goods on
- * sale by word, category code, sub-category, brand, price band, people, colour, self-run and
+ * and what the browsing screens call: the home page (Newhomepage/getIndex with the floor tiles of
+ * the table home_floors, sale number, sold goods), a home category tab (Newhomepage/classification),
+ * the search engine (search.* client/search and client/gethotwords, filtering the goods on
+ * sale by word, category code, sub-category, brand, price band, people, condition, self-run and
  * seller, sorted 1 newest / 2 price up / 3 price down), the category screen (Newhome/newcategory,
  * newcategorylist, firstCate, Homepage/getbrand), topics and curated stores (the table specials:
- * Newhome/newbrandspecial, Homepage/showSpecail) and articles (the table articles, shares kept in
- * shares). A top-level category's "code" is the app's fristClass code (1 watches, 2 bags, 3
- * jewellery, 4 accessories, 5 clothes, 6 shoes, 7 other); the category screen's "type" is derived from it.
+ * Newhome/newbrandspecial with the topic's coupons, Newhome/receiveAllPrivilege, Homepage/showSpecail)
+ * and articles (the table articles; article and invite shares kept in shares). A top-level
+ * category's "code" is the app's fristClass code (1 watches, 2 bags, 3 jewellery, 4 accessories,
+ * 5 clothes, 6 shoes, 7 other); the category screen's "type" is derived from it.
  */
 public final class HomeHandlers implements Handlers {
 
@@ -46,6 +48,7 @@ public final class HomeHandlers implements Handlers {
         server.on("apiv2-app", "Userbehaviorpath/updateOuttime", this::pathLeave);
         // the home page, browsing, search, topics, stores and articles
         server.on("apiv2-app", "Newhomepage/getIndex", this::homeIndex);
+        server.on("apiv2-app", "Newhomepage/classification", this::homeCategory);
         server.on("apiv2-app", "Homepage/IndexSaleNum", this::homeSaleNumber);
         server.on("apiv2-app", "Homepage/OrderGoods", this::homeSoldGoods);
         // Homepage/guesslove (the home "guess you like" goods) is served by SellHandlers
@@ -62,6 +65,7 @@ public final class HomeHandlers implements Handlers {
         server.on("api", "Homepage/getbrand", this::brands);
         server.on("apiv2-app", "Homepage/getbrand", this::brands);
         server.on("apiv1-app2018", "Newhome/newbrandspecial", this::special);
+        server.on("apiv2-app", "Newhome/receiveAllPrivilege", this::claimTopicCoupons);
         server.on("apiv2-app", "Homepage/showSpecail", this::storeGoods);
     }
 
@@ -98,13 +102,13 @@ public final class HomeHandlers implements Handlers {
     /**
      * HomePageTitleBar: {list: {top, middle, bottom, elastic}}. The top tabs are the fixed ones
      * of settings.home_bar (100 recommended, 200 the H5 activity page) and then one per
-     * top-level category.
+     * top-level category, its id the category screen's "type" (HomePageThreeFragment hands it on as "classid").
      */
     Answer navigation(Call c) {
         JsonObject bar = Json.object(c.store.settings(), "home_bar");
         JsonArray top = Json.array(bar, "top").deepCopy();
         for (JsonObject category : c.store.where("categories", "parent_id", "0")) {
-            top.add(Json.obj("id", Json.str(category, "id"), "name", Json.str(category, "name"),
+            top.add(Json.obj("id", typeOfCode(Json.str(category, "code")), "name", Json.str(category, "name"),
                     "is_recommend", "0", "link", "", "barBackground", "", "barColor", "", "recommend_title_img", ""));
         }
         JsonObject list = new JsonObject();
@@ -185,6 +189,17 @@ public final class HomeHandlers implements Handlers {
         return "";
     }
 
+    /** The top-level category whose type (derived from its code) is the given one, or null. */
+    private static JsonObject topOfType(Store store, String type) {
+        JsonObject top = null;
+        for (JsonObject category : store.where("categories", "parent_id", "0")) {
+            if (typeOfCode(Json.str(category, "code")).equals(type)) {
+                top = category;
+            }
+        }
+        return top;
+    }
+
     /** What a buyer pays: the discount price while the goods are on discount, else the goods price. */
     static double priceOf(JsonObject goods) {
         if (Json.integer(goods, "is_discount", 0) == 1 && !Json.str(goods, "discount_price").isEmpty()) {
@@ -211,9 +226,21 @@ public final class HomeHandlers implements Handlers {
         }
     }
 
-    /** The goods on sale that pass the filters the list screens send. Empty filters pass all. */
+    /** The filter panel's people (1..3) and condition (1..5) codes as the goods' renqun and chengse words. */
+    private static final String[] PEOPLE = {"", "男士", "女士", "中性"};
+    private static final String[] CONDITIONS = {"", "全新", "99新", "95新", "9成新", "8成新"};
+
+    private static String word(String[] words, String code) {
+        int i = code.matches("[1-9]") ? Integer.parseInt(code) : words.length;
+        return i < words.length ? words[i] : code;
+    }
+
+    /**
+     * The goods on sale that pass the filters the list screens send (people and condition as the
+     * panel's codes). Empty filters pass all.
+     */
     private List<JsonObject> onSale(Store store, String keyword, String firstCode, String second, String brand,
-                                    String band, String people, String colour, String self, String seller) {
+                                    String band, String people, String condition, String self, String seller) {
         final String word = keyword.toLowerCase(java.util.Locale.ROOT);
         final List<String> firstIds = new ArrayList<>();
         if (!firstCode.isEmpty()) {
@@ -228,8 +255,8 @@ public final class HomeHandlers implements Handlers {
                 && (second.isEmpty() || second.equals(Json.str(g, "second_category_id")))
                 && (brand.isEmpty() || brand.equals(Json.str(g, "brand_id")))
                 && inBand(priceOf(g), band)
-                && (people.isEmpty() || people.equals(Json.str(g, "renqun")))
-                && (colour.isEmpty() || colour.equals(Json.str(g, "colour")))
+                && (people.isEmpty() || word(PEOPLE, people).equals(Json.str(g, "renqun")))
+                && (condition.isEmpty() || word(CONDITIONS, condition).equals(Json.str(g, "chengse")))
                 && (!"1".equals(self) || "1".equals(Json.str(g, "is_self")))
                 && (seller.isEmpty() || seller.equals(Json.str(g, "user_id"))));
     }
@@ -271,9 +298,23 @@ public final class HomeHandlers implements Handlers {
                     "type", "1", "listurl", Json.str(b, "url"), "sharurl", Json.str(b, "url"), "desc", "",
                     "goodsid", "", "storeid", "", "specialid", "", "brand_id", "", "class_id", ""));
         }
+        // the brand tiles open a topic (JumpToDPZI): each brand's topic, the specials row holding its brand_id
         JsonArray homebrand = new JsonArray();
-        for (JsonObject b : s.table("brands")) {
-            homebrand.add(Json.obj("id", Json.str(b, "id"), "s_img", Json.str(b, "logo"), "title", Json.str(b, "name")));
+        for (JsonObject sp : s.where("specials", sp -> !Json.str(sp, "brand_id").isEmpty())) {
+            JsonObject b = s.find("brands", "id", Json.str(sp, "brand_id"));
+            homebrand.add(Json.obj("id", Json.str(sp, "id"), "s_img", Json.str(b, "logo"), "title", Json.str(b, "name")));
+        }
+        // the five floor tiles (brand_zt): a topic or store (special_id) or a jump code (tz_type)
+        JsonArray floors = new JsonArray();
+        for (JsonObject f : s.table("home_floors")) {
+            JsonObject sp = s.find("specials", "id", Json.str(f, "special_id"));
+            int count = 0;
+            for (com.google.gson.JsonElement id : sp == null ? new JsonArray() : Json.array(sp, "goods_ids")) {
+                count += "1".equals(Json.str(s.find("goods", "id", id.getAsString()), "status")) ? 1 : 0;
+            }
+            floors.add(Json.obj("id", Json.str(f, "special_id"), "title", Json.str(f, "title"), "subtitle", Json.str(f, "subtitle"),
+                    "img", sp == null ? Json.str(f, "img") : Json.str(sp, "image"), "count", String.valueOf(count),
+                    "tz_type", Json.str(f, "tz_type"), "tz_url", Json.str(f, "tz_url")));
         }
         JsonArray topics = new JsonArray();
         for (JsonObject sp : s.table("specials")) {
@@ -299,7 +340,7 @@ public final class HomeHandlers implements Handlers {
         long ends = java.time.Duration.between(now, now.toLocalDate().plusDays(1).atStartOfDay()).getSeconds();
         int self = s.where("goods", g -> "1".equals(Json.str(g, "status")) && "1".equals(Json.str(g, "is_self"))).size();
         int stores = s.where("specials", "zhuanti_type", "2").size();
-        JsonObject data = Json.obj("banner", banner, "brand_zt", new JsonArray(), "homebrand", homebrand,
+        JsonObject data = Json.obj("banner", banner, "brand_zt", floors, "homebrand", homebrand,
                 "isFloating", Json.obj("isFloating", "0", "image", "", "zt_type", ""),
                 "newbrandspecial", topics, "newimage", Json.obj("image", "", "is_show", "0", "tz_type", ""),
                 "ship_image", "", "ship_subtitle", self + "款自营", "store_image", "", "store_num", String.valueOf(stores),
@@ -355,17 +396,20 @@ public final class HomeHandlers implements Handlers {
         return c.ok(c.store.copyOf(page));
     }
 
-    /** An article was shared (type 2): counts it and keeps who shared it. */
+    /** A share: an invite (type 1) or an article (type 2, counted on the article). Keeps who shared it. */
     Answer articleShare(Call c) {
         JsonObject article = c.store.find("articles", "article_id", c.param("article_id"));
-        if (article == null) {
+        boolean invite = "1".equals(c.param("type"));
+        if (article == null && !invite) {
             return c.refuse("文章不存在");
         }
         JsonObject user = c.user();
-        article.addProperty("share_count", String.valueOf(Json.integer(article, "share_count", 0) + 1));
+        if (article != null) {
+            article.addProperty("share_count", String.valueOf(Json.integer(article, "share_count", 0) + 1));
+        }
         c.store.insert("shares", Json.obj("user_id", user == null ? "" : Json.str(user, "id"), "type", c.param("type"),
                 "article_id", c.param("article_id"), "time", Store.now()));
-        c.note("article " + c.param("article_id") + " shared");
+        c.note(invite ? "invite shared" : "article " + c.param("article_id") + " shared");
         return c.okText("分享成功");
     }
 
@@ -408,7 +452,7 @@ public final class HomeHandlers implements Handlers {
         return Answer.json(Json.obj("code", 200, "msg", "ok", "resultEntity", list), 200);
     }
 
-    /** ClassAllBean: the top-level categories with their children. */
+    /** ClassAllBean: the top-level categories, their id the code the search reads (fristClass), with their children. */
     Answer allCategories(Call c) {
         JsonArray list = new JsonArray();
         for (JsonObject top : c.store.where("categories", "parent_id", "0")) {
@@ -416,7 +460,7 @@ public final class HomeHandlers implements Handlers {
             for (JsonObject child : c.store.where("categories", "parent_id", Json.str(top, "id"))) {
                 children.add(Json.only(child, "id", "name"));
             }
-            list.add(Json.obj("id", Json.str(top, "id"), "name", Json.str(top, "name"), "chilids", children));
+            list.add(Json.obj("id", Json.str(top, "code"), "name", Json.str(top, "name"), "chilids", children));
         }
         return c.ok(list);
     }
@@ -436,12 +480,7 @@ public final class HomeHandlers implements Handlers {
 
     /** FenLeiRightTabs of the category of "type": its children (list), its brands and its topic. */
     Answer categoryRight(Call c) {
-        JsonObject top = null;
-        for (JsonObject category : c.store.where("categories", "parent_id", "0")) {
-            if (typeOfCode(Json.str(category, "code")).equals(c.param("type"))) {
-                top = category;
-            }
-        }
+        JsonObject top = topOfType(c.store, c.param("type"));
         if (top == null) {
             return c.noData("该类目下无数据");
         }
@@ -451,14 +490,8 @@ public final class HomeHandlers implements Handlers {
             children.add(Json.obj("id", Json.str(child, "id"), "name", Json.str(child, "name"), "img", ""));
         }
         JsonArray brands = new JsonArray();
-        List<String> seen = new ArrayList<>();
-        for (JsonObject g : c.store.where("goods", g -> "1".equals(Json.str(g, "status"))
-                && topId.equals(Json.str(g, "first_category_id")))) {
-            JsonObject b = c.store.find("brands", "id", Json.str(g, "brand_id"));
-            if (b != null && !seen.contains(Json.str(b, "id"))) {
-                seen.add(Json.str(b, "id"));
-                brands.add(Json.obj("id", Json.str(b, "id"), "name", Json.str(b, "name"), "cover", Json.str(b, "logo")));
-            }
+        for (JsonObject b : brandsOf(c.store, topId)) {
+            brands.add(Json.obj("id", Json.str(b, "id"), "name", Json.str(b, "name"), "cover", Json.str(b, "logo")));
         }
         JsonObject topic = c.store.find("specials", "category_id", topId);
         c.note(Json.str(top, "name") + ": " + children.size() + " sub-categories, " + brands.size() + " brands");
@@ -467,6 +500,50 @@ public final class HomeHandlers implements Handlers {
             answer.with("zhuanti", Json.only(topic, "id", "image", "title"));
         }
         return answer;
+    }
+
+    /** The brands of the goods on sale in the top-level category topId. */
+    private static List<JsonObject> brandsOf(Store store, String topId) {
+        List<JsonObject> brands = new ArrayList<>();
+        for (JsonObject g : store.where("goods", g -> "1".equals(Json.str(g, "status"))
+                && topId.equals(Json.str(g, "first_category_id")))) {
+            JsonObject b = store.find("brands", "id", Json.str(g, "brand_id"));
+            if (b != null && !brands.contains(b)) {
+                brands.add(b);
+            }
+        }
+        return brands;
+    }
+
+    /**
+     * NewHomePageClass, a home category tab (category = the tab id, the category screen's type):
+     * {brand, new_list, zhuanti}, its brands, a page of twenty of its goods passing the filters
+     * (cateid sub-category, brandid, priceflag, people, colour = condition, keyword; order) and its topic.
+     */
+    Answer homeCategory(Call c) {
+        JsonObject top = topOfType(c.store, c.param("category"));
+        if (top == null) {
+            return c.noData("该类目下无数据");
+        }
+        List<JsonObject> goods = sorted(onSale(c.store, c.param("keyword"), Json.str(top, "code"), c.param("cateid"),
+                c.param("brandid"), c.param("priceflag"), c.param("people"), c.param("colour"), "", ""), c.param("order"));
+        JsonArray list = new JsonArray();
+        for (JsonObject g : Store.page(goods, c.intParam("page", 1), 20)) {
+            JsonObject item = listItem(g);
+            item.addProperty("is_discount", Json.str(g, "is_discount"));
+            item.addProperty("goods_price", Json.money(priceOf(g)));
+            item.addProperty("is_youxuan", Json.str(g, "is_self"));
+            item.addProperty("shelevs_type", "1");
+            list.add(item);
+        }
+        JsonArray brands = new JsonArray();
+        for (JsonObject b : brandsOf(c.store, Json.str(top, "id"))) {
+            brands.add(Json.only(b, "id", "name", "logo"));
+        }
+        JsonObject topic = c.store.find("specials", "category_id", Json.str(top, "id"));
+        c.note(Json.str(top, "name") + ": " + goods.size() + " goods, " + brands.size() + " brands");
+        return c.ok(Json.obj("brand", brands, "new_list", list,
+                "zhuanti", topic == null ? Json.obj("id", "", "image", "", "title", "") : Json.only(topic, "id", "image", "title")));
     }
 
     /** ClassHotRightTabs: every brand (brand) and the brands with goods on sale (brandHotList). */
@@ -531,12 +608,54 @@ public final class HomeHandlers implements Handlers {
         }
         JsonObject special = Json.only(topic, "id", "title", "image", "desc", "share_url", "zhuanti_type");
         special.addProperty("url", Json.str(topic, "share_url"));
-        special.addProperty("isReceive", "0");
-        special.addProperty("isShowPrivilege", "0");
+        JsonObject user = c.user();
+        List<JsonObject> privileges = topicPrivileges(c, topic);
+        JsonArray privilegeList = new JsonArray();
+        boolean received = user != null;
+        for (JsonObject p : privileges) {
+            privilegeList.add(Json.without(p, "code", "claimable"));
+            received = received && OrderHandlers.has(c, user, Json.str(p, "prid"));
+        }
+        special.addProperty("privilegeActivityId", Json.str(topic, "id"));
+        special.addProperty("isReceive", privileges.isEmpty() || received ? "1" : "0");
+        special.addProperty("isShowPrivilege", privileges.isEmpty() ? "0" : "1");
         special.addProperty("issearch", "1");
-        special.add("privilegeList", new JsonArray());
+        special.add("privilegeList", privilegeList);
         c.note("topic " + Json.str(topic, "title") + ": " + goods.size() + " goods");
         return c.ok(Json.obj("details", details, "mSpecial", special));
+    }
+
+    /** The claimable privileges of a topic (its privilege_ids). */
+    private static List<JsonObject> topicPrivileges(Call c, JsonObject topic) {
+        List<JsonObject> privileges = new ArrayList<>();
+        for (com.google.gson.JsonElement id : Json.array(topic, "privilege_ids")) {
+            JsonObject p = c.store.find("privileges", "id", id.getAsString());
+            if (p != null && "1".equals(Json.str(p, "claimable"))) {
+                privileges.add(p);
+            }
+        }
+        return privileges;
+    }
+
+    /** A topic's one-tap claim (privilegeActivityId = the topic): a coupon of each of its privileges the user lacks. */
+    Answer claimTopicCoupons(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        JsonObject topic = c.store.find("specials", "id", c.param("privilegeActivityId"));
+        int given = 0;
+        for (JsonObject p : topic == null ? new ArrayList<JsonObject>() : topicPrivileges(c, topic)) {
+            if (!OrderHandlers.has(c, user, Json.str(p, "prid"))) {
+                OrderHandlers.give(c, user, p, "topic");
+                given++;
+            }
+        }
+        if (given == 0) {
+            return c.refuse(topic == null ? "活动不存在" : "您已领取过该专题的优惠券");
+        }
+        c.note(given + " coupons of topic " + Json.str(topic, "id") + " to user " + Json.str(user, "id"));
+        return c.okText("领取成功");
     }
 
     /** YXListBean: a curated store (specials row specId): its picture, count and a page of its goods; 201 past the last page. */

@@ -445,7 +445,7 @@ public final class OrderHandlers implements Handlers {
         return c.ok(list);
     }
 
-    private static boolean has(Call c, JsonObject user, String prid) {
+    static boolean has(Call c, JsonObject user, String prid) {
         return !c.store.where("coupons", row -> Json.str(row, "user_id").equals(Json.str(user, "id"))
                 && Json.str(row, "prid").equals(prid)).isEmpty();
     }
@@ -463,7 +463,7 @@ public final class OrderHandlers implements Handlers {
     }
 
     /** Gives the user a coupon of the privilege; returns the new coupon row. */
-    private static JsonObject give(Call c, JsonObject user, JsonObject privilege, String how) {
+    static JsonObject give(Call c, JsonObject user, JsonObject privilege, String how) {
         JsonObject row = Json.without(privilege, "id", "code", "claimable", "days");
         row.addProperty("user_id", Json.str(user, "id"));
         row.addProperty("status", "0");
