@@ -531,7 +531,7 @@ public class OrderDetailRestructureActivity extends BaseActivity implements View
 				dlg.dismiss();
 				showDialog("正在支付...");
 				String params = "osn=" + info.getOrder_sn() + "&money=" + info.getTotal_fee() + "&pwd=" + pwd;
-				ApiClientNew.PayByWallet(mAppContext, Helper.encryptDES(params, "YOUR_KEY"), PAY_WALLET, handler);
+				ApiClientNew.PayByWallet(mAppContext, Helper.encryptDES(params, "YOUR_DES_KEY"), PAY_WALLET, handler);
 			}
 		});
 	}

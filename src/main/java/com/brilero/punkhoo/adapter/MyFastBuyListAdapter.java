@@ -336,7 +336,7 @@ public class MyFastBuyListAdapter extends BaseAdapter {
 					bundle.putString("orderid", messageBean.getQuoteId());
 					inent.putExtras(bundle);
 
-					mAppContext.startActivity(inent);
+					activity.startActivity(inent);
 				}
 			});
 		}

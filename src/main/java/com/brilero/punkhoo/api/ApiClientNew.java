@@ -3766,11 +3766,9 @@ public class ApiClientNew {
 
 	// ------------------------------------------------------------------ account
 
-	private static final String JZ_URL_CHANGE_PWD = URLs.HTTPCLIENT_CHONGGOU + "Usersafe/updatePwd";//修改登录密码
-
 	/**
-	 * 修改登录密码: 141 (text) when changed, 132 when the user must log in again, 142 (text)
-	 * otherwise.
+	 * 修改支付密码 with the old one: 141 (text) when changed, 132 when the user must log in again,
+	 * 142 (text) otherwise.
 	 */
 	public static void postChangePwd(final AppContext mAppContext, String original_pwd, String set_pwd, String sure_pwd,
 			final AppHandler handler) {
@@ -3778,7 +3776,7 @@ public class ApiClientNew {
 		params.put("old_pwd", original_pwd);
 		params.put("pwd", set_pwd);
 		params.put("repwd", sure_pwd);
-		jzSend(mAppContext, true, JZ_URL_CHANGE_PWD, params, handler, 142, jzPwdAnswer(141, 142));
+		jzSend(mAppContext, true, URLs.URL_UPDATE_PAY_PASS, params, handler, 142, jzPwdAnswer(141, 142));
 	}
 
 	/** Password answer: okWhat (text), 132 when not logged in / token expired, failWhat (text). */

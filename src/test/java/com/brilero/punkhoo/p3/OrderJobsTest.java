@@ -22,11 +22,15 @@ import com.brilero.punkhoo.AppRun;
 import com.brilero.punkhoo.R;
 import com.brilero.punkhoo.activity.DuihuanzhongxinActivity;
 import com.brilero.punkhoo.activity.LogisticsNewActivity;
+import com.brilero.punkhoo.activity.MyCuringNewActivity;
 import com.brilero.punkhoo.activity.MyOrderActivity;
 import com.brilero.punkhoo.activity.RefundActivity;
 import com.brilero.punkhoo.activity.RefundReasonActivity;
 import com.brilero.punkhoo.bean.Address;
 import com.brilero.punkhoo.bean.MyOrderBean;
+import com.brilero.punkhoo.identification.MyNewAppraisementActivity;
+import com.brilero.punkhoo.my.MyFastBuyActivity;
+import com.brilero.punkhoo.my.MySubmitOrderCruingActivity;
 import com.brilero.punkhoo.my.restructure.activity.AddressRestructureActivity;
 import com.brilero.punkhoo.my.restructure.activity.NewAddressRestructureActivity;
 import com.brilero.punkhoo.my.restructure.activity.WalletActivity;
@@ -162,6 +166,54 @@ public class OrderJobsTest {
         AppRun.settle(1000);
         assertEquals(View.VISIBLE, a.findViewById(R.id.nodata).getVisibility());
         assertTrue(AppRun.texts(a).contains("无"));
+    }
+
+    @Test
+    public void logisticsOfAPhysicalAppraisalOrderAreItsOwn() {
+        MyNewAppraisementActivity mine = AppRun.start(MyNewAppraisementActivity.class, new Intent());
+        WalletJobsTest.rowShowing(WalletJobsTest.materialOrders(mine), "SW1700000000001")
+                .findViewById(R.id.textView_left).performClick();
+        String texts = AppRun.texts(AppRun.start(LogisticsNewActivity.class, AppRun.next(mine)));
+        assertTrue(texts, texts.contains("SF3000000001") && texts.contains("胖虎鉴定中心已签收"));
+        assertFalse(texts, texts.contains("SF1000000001"));
+    }
+
+    @Test
+    public void logisticsOfACareOrderFollowItsWaybill() {
+        MyCuringNewActivity list = AppRun.start(MyCuringNewActivity.class, new Intent());
+        WalletJobsTest.rowShowing(WalletJobsTest.listOf(list.getWindow().getDecorView()), "YH1700000000001")
+                .findViewById(R.id.querylogistics_text).performClick();
+        String texts = AppRun.texts(AppRun.start(LogisticsNewActivity.class, AppRun.next(list)));
+        assertTrue(texts, texts.contains("SF4000000002") && texts.contains("快件到达上海徐汇营业点"));
+    }
+
+    @Test
+    public void aPaidCareOrdersItemShipsInWithItsWaybill() {
+        String mt = "YH" + System.nanoTime();
+        JsonObject order = store.insert("care_orders", Json.obj("user_id", "1", "MTNumber", mt, "status", 2,
+                "name", "古驰 酒神包", "imgs", "", "price", "380.00", "premiumamount", "0"));
+        MyCuringNewActivity list = AppRun.start(MyCuringNewActivity.class, new Intent());
+        WalletJobsTest.rowShowing(WalletJobsTest.listOf(list.getWindow().getDecorView()), mt)
+                .findViewById(R.id.fillnumber_text).performClick();
+        MySubmitOrderCruingActivity ship = AppRun.start(MySubmitOrderCruingActivity.class, AppRun.next(list));
+        ship.findViewById(R.id.layout_my_express).performClick();
+        shadowOf(ship).receiveResult(AppRun.next(ship), 4, new Intent().putExtra("com", "顺丰速运").putExtra("no", "顺丰速运"));
+        ((EditText) ship.findViewById(R.id.et_my_express_order)).setText("SF6000000001");
+        ship.findViewById(R.id.my_tv_submitorder_ok).performClick();
+        AppRun.settle(1500);
+        assertTrue(ship.isFinishing());
+        assertEquals(3, Json.integer(order, "status", 0));
+        assertEquals("SF6000000001", Json.str(order, "customWayBillCode"));
+    }
+
+    @Test
+    public void logisticsOfARecycleOrder() {
+        MyFastBuyActivity a = AppRun.start(MyFastBuyActivity.class, new Intent().putExtra("type", 0));
+        AppRun.settle(1000);
+        WalletJobsTest.rowShowing(WalletJobsTest.listOf(a.getWindow().getDecorView()), "2024-03-12 15:00:00")
+                .findViewById(R.id.wuliu_text).performClick();
+        String texts = AppRun.texts(AppRun.start(LogisticsNewActivity.class, AppRun.next(a)));
+        assertTrue(texts, texts.contains("SF5000000003") && texts.contains("快件到达胖虎回收中心"));
     }
 
     // ---- job 24: addresses ------------------------------------------------------------------

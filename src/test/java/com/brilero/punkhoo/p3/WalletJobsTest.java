@@ -6,21 +6,33 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brilero.punkhoo.AppRun;
 import com.brilero.punkhoo.R;
+import com.brilero.punkhoo.activity.EbankNewActivity;
+import com.brilero.punkhoo.activity.MyCuringNewActivity;
 import com.brilero.punkhoo.activity.MyOrderActivity;
 import com.brilero.punkhoo.activity.OrderDetailRestructureActivity;
+import com.brilero.punkhoo.activity.PayResultActivity;
 import com.brilero.punkhoo.activity.RechargeActivity;
 import com.brilero.punkhoo.bean.Contact;
 import com.brilero.punkhoo.bean.MyOrderBean;
+import com.brilero.punkhoo.bean.MyPayResult;
+import com.brilero.punkhoo.identification.MyNewAppraisementActivity;
+import com.brilero.punkhoo.my.MyChangePassWordActivity;
+import com.brilero.punkhoo.my.MyResetPassWordActivity;
+import com.brilero.punkhoo.my.restructure.fragment.MyMiddleInspertionRestructureOrderFragment;
 import com.brilero.punkhoo.my.restructure.fragment.MyOrderRestructureFragment;
 import com.brilero.punkhoo.my.wallet.AddAccountActivity;
 import com.brilero.punkhoo.my.wallet.PaymentListActivity;
@@ -33,25 +45,37 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 21 and 27 (rest): order detail, recharge, payout accounts and real name, as user 1. */
+/** Jobs 21 and 27 (rest): order detail, paying orders, recharge, payout accounts, pay password and real name, as user 1. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
 
     private Store store;
     private JsonObject user;
+    private String money;
 
     @Before
     public void logIn() throws Exception {
         store = AppRun.server().store();
         AppRun.logIn();
         user = store.user("1");
+        money = Json.str(user, "user_money");
+    }
+
+    /** The other parts' tests count on the seed balance and pay password. */
+    @After
+    public void restoreWallet() {
+        user.addProperty("user_money", money);
+        user.addProperty("pay_password", "246810");
     }
 
     @Test
@@ -90,6 +114,145 @@ public class WalletJobsTest {
         AppRun.settle(1000);
         assertEquals("订单不存在", ShadowToast.getTextOfLatestToast());
         assertFalse(AppRun.texts(a).contains("下单时间"));
+    }
+
+    @Test
+    public void anUnpaidOrderInMyOrdersGoesToAlipayUnpaidOrPaysFromTheWallet() {
+        user.addProperty("user_money", "10000");
+        String sn = unpaidOrder("0");
+        MyOrderActivity list = AppRun.start(MyOrderActivity.class, new Intent().putExtra("tag", 1));
+        AppRun.settle(1500);
+        ListView rows = listOf(tab(list, "waitpay").getView());
+        rowShowing(rows, sn).findViewById(R.id.textView_right).performClick();
+        chooseWay(0); // 支付宝支付: its stand-in answers unpaid
+        assertNotEquals(1009, payResult(list).getResult());
+        assertEquals("1", Json.str(store.find("orders", "order_sn", sn), "status"));
+
+        rowShowing(rows, sn).findViewById(R.id.textView_right).performClick();
+        chooseWay(3); // 钱包支付
+        enterPayPassword("246810");
+        assertEquals(1009, payResult(list).getResult());
+        assertEquals("2", Json.str(store.find("orders", "order_sn", sn), "status"));
+        assertEquals(10000 - 7980, Json.num(user, "user_money", 0), 0.001);
+    }
+
+    @Test
+    public void orderDetailShowsItsFreightAndPaysOnlyWithTheRightPayPassword() {
+        String sn = unpaidOrder("25.00");
+        user.addProperty("user_money", "10000");
+        OrderDetailRestructureActivity a = AppRun.start(OrderDetailRestructureActivity.class,
+                new Intent().putExtra("fromactivity", 0).putExtra("orderId", sn));
+        assertTrue(AppRun.texts(a).contains("运费：￥25.00"));
+        a.findViewById(R.id.textView_right).performClick();
+        chooseWay(3);
+        enterPayPassword("135790");
+        assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", Json.str(store.find("orders", "order_sn", sn), "status"));
+
+        a.findViewById(R.id.textView_right).performClick();
+        chooseWay(3);
+        enterPayPassword("246810");
+        assertEquals(1009, payResult(a).getResult());
+        assertEquals("2", Json.str(store.find("orders", "order_sn", sn), "status"));
+    }
+
+    @Test
+    public void aPhysicalAppraisalOrderPaysFromTheWalletOnceTheBalanceCoversIt() {
+        String sn = "SW" + System.nanoTime();
+        JsonObject order = store.insert("material_orders", "order_id", Json.obj("user_id", "1", "order_sn", sn,
+                "brand_name", "香奈儿", "image", "", "order_price", "199.00", "order_type", "1", "order_status", "待付款"));
+        user.addProperty("user_money", "100");
+        MyNewAppraisementActivity mine = AppRun.start(MyNewAppraisementActivity.class, new Intent());
+        ListView rows = materialOrders(mine);
+        payInPopup(rowShowing(rows, sn).findViewById(R.id.textView_right));
+        enterPayPassword("246810");
+        MyPayResult refused = payResult(mine);
+        assertTrue(refused.getMsg(), refused.getMsg().contains("余额不足"));
+        assertEquals("1", Json.str(order, "order_type"));
+
+        user.addProperty("user_money", "1000");
+        payInPopup(rowShowing(rows, sn).findViewById(R.id.textView_right));
+        enterPayPassword("246810");
+        assertEquals(1009, payResult(mine).getResult());
+        assertEquals("2", Json.str(order, "order_type"));
+        assertEquals(801, Json.num(user, "user_money", 0), 0.001);
+    }
+
+    @Test
+    public void aCareOrderPaysFromTheWallet() {
+        String mt = "YH" + System.nanoTime();
+        JsonObject order = store.insert("care_orders", Json.obj("user_id", "1", "MTNumber", mt, "status", 1,
+                "name", "古驰 酒神包", "imgs", "", "price", "380.00", "premiumamount", "0"));
+        user.addProperty("user_money", "1000");
+        MyCuringNewActivity list = AppRun.start(MyCuringNewActivity.class, new Intent());
+        payInPopup(rowShowing(listOf(list.getWindow().getDecorView()), mt).findViewById(R.id.pay_text));
+        enterPayPassword("246810");
+        assertEquals(1009, payResult(list).getResult());
+        assertEquals(2, Json.integer(order, "status", 0));
+        assertEquals(620, Json.num(user, "user_money", 0), 0.001);
+    }
+
+    @Test
+    public void aChangedPayPasswordIsTheOneTheWalletTakes() {
+        MyChangePassWordActivity a = AppRun.start(MyChangePassWordActivity.class, new Intent());
+        changePayPassword(a, "000000");
+        assertEquals("原支付密码错误", ShadowToast.getTextOfLatestToast());
+        changePayPassword(a, "246810");
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
+
+        String sn = unpaidOrder("0");
+        user.addProperty("user_money", "10000");
+        OrderDetailRestructureActivity detail = AppRun.start(OrderDetailRestructureActivity.class,
+                new Intent().putExtra("fromactivity", 0).putExtra("orderId", sn));
+        detail.findViewById(R.id.textView_right).performClick();
+        chooseWay(3);
+        enterPayPassword("246810");
+        assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
+        detail.findViewById(R.id.textView_right).performClick();
+        chooseWay(3);
+        enterPayPassword("135790");
+        assertEquals("2", Json.str(store.find("orders", "order_sn", sn), "status"));
+    }
+
+    @Test
+    public void aForgottenPayPasswordIsSetAgainWithTheSmsCode() {
+        user.addProperty("pay_password", "999999");
+        MyResetPassWordActivity a = AppRun.start(MyResetPassWordActivity.class,
+                new Intent().putExtra("fromMyMoneyFragment", 2));
+        ((EditText) a.findViewById(R.id.editText_numberCode)).setText("1234");
+        a.findViewById(R.id.textView_verificationCode).performClick();
+        AppRun.settle(1000);
+        ((EditText) a.findViewById(R.id.my_et_set_pwd)).setText("135790");
+        ((EditText) a.findViewById(R.id.my_et_sure_pwd)).setText("135790");
+        ((EditText) a.findViewById(R.id.editText_verificationCode)).setText("000000");
+        a.findViewById(R.id.my_tv_sure).performClick();
+        AppRun.settle(1000);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("999999", Json.str(user, "pay_password"));
+
+        String code = store.newCode(Json.str(user, "phoneNumber")); // the code the SMS brought
+        ((EditText) a.findViewById(R.id.editText_verificationCode)).setText(code);
+        a.findViewById(R.id.my_tv_sure).performClick();
+        AppRun.settle(1000);
+        assertEquals("设置密码成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("135790", Json.str(user, "pay_password"));
+    }
+
+    @Test
+    public void bankTransferRechargeShowsTheShopsAccount() {
+        RechargeActivity a = AppRun.start(RechargeActivity.class, new Intent().putExtra("PayResult", 1));
+        ((EditText) a.findViewById(R.id.editText_money)).setText("100");
+        a.findViewById(R.id.pay_e_bank_rela).performClick();
+        a.findViewById(R.id.textView_ensure).performClick();
+        AppRun.settle(2000);
+        Intent bank = AppRun.next(a);
+        assertEquals(EbankNewActivity.class.getName(), bank.getComponent().getClassName());
+        String shown = AppRun.texts(AppRun.start(EbankNewActivity.class, bank));
+        JsonObject account = store.table("shop_bank_accounts").get(0);
+        for (String field : new String[]{"payee", "cardnum", "branch_bank"}) {
+            assertTrue(shown, shown.contains(Json.str(account, field)));
+        }
     }
 
     @Test
@@ -198,6 +361,98 @@ public class WalletJobsTest {
         return store.where(table, "user_id", "1");
     }
 
+    /** A new unpaid goods order of user 1 at 7980.00 with the freight; its number. */
+    private String unpaidOrder(String freight) {
+        JsonObject o = store.insert("orders", Json.obj("user_id", "1", "goods_id", "101", "seller_id", "2",
+                "price", "7980.00", "freight", freight, "status", "1", "address_id", "1", "createtime", Store.now()));
+        String sn = "PW" + System.nanoTime();
+        o.addProperty("order_sn", sn);
+        return sn;
+    }
+
+    private static void changePayPassword(MyChangePassWordActivity a, String old) {
+        ((EditText) a.findViewById(R.id.my_et_original_pwd)).setText(old);
+        ((EditText) a.findViewById(R.id.my_et_set_pwd)).setText("135790");
+        ((EditText) a.findViewById(R.id.my_et_sure_pwd)).setText("135790");
+        a.findViewById(R.id.my_tv_sure).performClick();
+        AppRun.settle(1000);
+    }
+
+    /** Picks a pay way in the order screens' list of ways (0 Alipay ... 3 wallet). */
+    private static void chooseWay(int index) {
+        org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
+        AppRun.settle(1500);
+    }
+
+    /** Picks the wallet in the pay-way popup that the button opens and confirms. */
+    private static void payInPopup(View button) {
+        button.performClick();
+        View pop = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pop.findViewById(R.id.pay_qianbao_rela).performClick();
+        pop.findViewById(R.id.pop_detail_flag_ok).performClick();
+        AppRun.settle(1500);
+    }
+
+    /** Types the pay password into the wallet's dialog and confirms. */
+    private static void enterPayPassword(String password) {
+        Dialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            dialog = shown.findViewById(R.id.add_tag_dialg_content) != null ? shown : dialog;
+        }
+        assertNotNull("the wallet asks for the pay password", dialog);
+        ((TextView) dialog.findViewById(R.id.add_tag_dialg_content)).setText(password);
+        dialog.findViewById(R.id.add_tag_dialg_ok).performClick();
+        AppRun.settle(1500);
+    }
+
+    private static MyPayResult payResult(Activity screen) {
+        Intent next = AppRun.next(screen);
+        while (next != null && !PayResultActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = AppRun.next(screen);
+        }
+        assertNotNull("no pay result screen", next);
+        return (MyPayResult) next.getExtras().getSerializable("TakeOrder");
+    }
+
+    /** The list of physical-appraisal orders, the third tab of My appraisals. */
+    static ListView materialOrders(MyNewAppraisementActivity mine) {
+        ((ViewPager) mine.findViewById(R.id.pager)).setCurrentItem(2);
+        AppRun.settle(2000);
+        ListView rows = null;
+        for (Fragment f : mine.getSupportFragmentManager().getFragments()) {
+            rows = f instanceof MyMiddleInspertionRestructureOrderFragment ? listOf(f.getView()) : rows;
+        }
+        return rows;
+    }
+
+    /** The row the list shows (or else draws) for the item that shows the text. */
+    static View rowShowing(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (shows(row, text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static MyOrderRestructureFragment tab(MyOrderActivity a, String tab) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f instanceof MyOrderRestructureFragment && tab.equals(f.getArguments().getString("tabindex"))) {
@@ -207,7 +462,7 @@ public class WalletJobsTest {
         throw new AssertionError("no tab " + tab);
     }
 
-    private static ListView listOf(View v) {
+    static ListView listOf(View v) {
         if (v instanceof ListView) {
             return (ListView) v;
         }

@@ -45,7 +45,8 @@ public final class AppraisalHandlers implements Handlers {
         server.on("apiv2-app", "Material/getBrandList", this::brandList);
         server.on("apiv2-app", "Material/getOrderPrice", this::orderPrice);
         server.on("apiv2-app", "CreateMaterialOrder/createOrder", this::createMaterialOrder);
-        server.on("apiv2-app", "CreateMaterialOrder/goAccountPay", this::walletPayRefused);
+        server.on("apiv2-app", "CreateMaterialOrder/nowGopay", this::payMaterialOrder);
+        server.on("apiv2-app", "CreateMaterialOrder/goAccountPay", this::materialWalletPay);
         server.on("apiv2-app", "Material/myAppraisalOrder", this::myMaterialOrders);
         server.on("apiv2-app", "Material/orderDetail", this::materialOrderDetail);
         server.on("apiv2-app", "Material/cancelYhorder", this::cancelMaterialOrder);
@@ -65,6 +66,8 @@ public final class AppraisalHandlers implements Handlers {
         server.on("open-apis", "miniapps/maintainApi/maintainList", this::careOrders);
         server.on("open-apis", "miniapps/maintainApi/maintainDetails", this::careOrderDetail);
         server.on("open-apis", "miniapps/maintainApi/updStatus", this::careOrderStatus);
+        server.on("open-apis", "miniapps/maintainApi/payCallback", this::careWalletPay);
+        server.on("open-apis", "miniapps/maintainApi/customerDelivery", this::careDelivery);
     }
 
     // ---- physical appraisal ------------------------------------------------------------------
@@ -217,12 +220,44 @@ public final class AppraisalHandlers implements Handlers {
                 "status", "unpaid", "createtime", Store.now()));
     }
 
-    /** Wallet payments need the wallet's DES key, which the stand-in doesn't hold: never paid. */
-    Answer walletPayRefused(Call c) {
-        if (c.user() == null) {
+    /** 立即支付 of the caller's unpaid physical-appraisal order (order_id): its pay data for pay_id. */
+    Answer payMaterialOrder(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
             return c.notLoggedIn();
         }
-        return c.refuse("钱包支付暂不可用，订单未支付");
+        JsonObject order = OrderHandlers.mine(c, user, "material_orders", c.param("order_id"), "order_id");
+        if (order == null || !"1".equals(Json.str(order, "order_type"))) {
+            return c.refuse(order == null ? "订单不存在" : "订单不是待付款状态");
+        }
+        String sn = Json.str(order, "order_sn");
+        if (c.intParam("pay_id", 0) != 4) {
+            payRequest(c, sn, Json.str(order, "order_price"), "material");
+        }
+        return c.ok(Json.obj("order_id", Json.str(order, "order_id"), "order_sn", sn,
+                "total_fee", Json.str(order, "order_price"), "subject", "实物鉴定 " + sn, "prepay_id", ""));
+    }
+
+    /** Wallet pay of a physical-appraisal order (the DES pay data osn, money, pwd) by the wallet rule. */
+    Answer materialWalletPay(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        Map<String, String> data = ShopHandlers.payData(c.param("encodedata"));
+        JsonObject order = OrderHandlers.mine(c, user, "material_orders", data.getOrDefault("osn", ""), "order_sn");
+        if (order == null || !"1".equals(Json.str(order, "order_type"))) {
+            return c.refuse(order == null ? "订单不存在" : "该订单已支付或已关闭");
+        }
+        Answer refused = OrderHandlers.payFromWallet(c, user, data.get("pwd"), Json.num(order, "order_price", 0),
+                "实物鉴定订单" + Json.str(order, "order_sn"));
+        if (refused != null) {
+            return refused;
+        }
+        order.addProperty("order_type", "2");
+        order.addProperty("order_status", MATERIAL_STATES[2]);
+        order.addProperty("payid", "4");
+        return c.okText("支付成功");
     }
 
     /** The user's physical-appraisal orders, newest first, 10 a page. */
@@ -646,6 +681,59 @@ public final class AppraisalHandlers implements Handlers {
             return c.noData("订单不存在");
         }
         return c.ok(Json.without(order, "user_id", "id", "payWay"));
+    }
+
+    /**
+     * Wallet pay of a care order (encodedata: base64 JSON userId, money, password, orderNo) by the
+     * wallet rule: an unpaid order (1) pays its price and becomes paid (2), a repriced one (4) its
+     * premium and goes into care (5).
+     */
+    Answer careWalletPay(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        JsonObject data;
+        try {
+            data = Json.parse(new String(java.util.Base64.getDecoder().decode(c.param("encodedata")),
+                    java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (RuntimeException bad) {
+            return c.refuse("支付信息有误");
+        }
+        JsonObject order = OrderHandlers.mine(c, user, "care_orders", Json.str(data, "orderNo"), "MTNumber");
+        int status = Json.integer(order, "status", 0);
+        if (status != 1 && status != 4) {
+            return c.refuse(order == null ? "订单不存在" : "订单不是待付款状态");
+        }
+        Answer refused = OrderHandlers.payFromWallet(c, user, Json.str(data, "password"),
+                Json.num(order, status == 1 ? "price" : "premiumamount", 0), "养护订单" + Json.str(order, "MTNumber"));
+        if (refused != null) {
+            return refused;
+        }
+        order.addProperty("status", status == 1 ? 2 : 5);
+        order.addProperty("payWay", "4");
+        return c.okText("支付成功");
+    }
+
+    /** The user ships the item of a paid care order in: maintainNumber, trackingNumber, courierCompany. */
+    Answer careDelivery(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        JsonObject order = OrderHandlers.mine(c, user, "care_orders", c.param("maintainNumber"), "MTNumber");
+        if (order == null || Json.integer(order, "status", 0) != 2) {
+            return c.refuse(order == null ? "订单不存在" : "该订单当前不能发货");
+        }
+        if (c.param("trackingNumber").isEmpty() || c.param("courierCompany").isEmpty()) {
+            return c.refuse("请填写快递公司和快递单号");
+        }
+        order.addProperty("courierNO", c.param("trackingNumber"));
+        order.addProperty("customWayBillCode", c.param("trackingNumber"));
+        order.addProperty("customWayBillName", c.param("courierCompany"));
+        order.addProperty("status", 3);
+        c.note("care order " + Json.str(order, "MTNumber") + " shipped in: " + c.param("trackingNumber"));
+        return c.okText("提交成功");
     }
 
     /** 9 cancels an unpaid order; 10 / 11 end an order that is being served. */

@@ -21,7 +21,11 @@ import java.util.Locale;
  * 7 or 21 becomes 9), delete (only a closed one: 9, 10, 14, 100, 101), refusereson,
  * logistics (the order's tracking steps, newest first).</li>
  * </ul>
- * apiv2-app: Myconserve/showDn (GetLogisticsInfo: the same steps as WuliuDong), Myorder/subRefund
+ * apiv2-app: Createorder/nowGopay and open-apis unified/payment/WeiXinPayStrengthen (the pay data of an
+ * unpaid order for its pay way), Myconserve/showDn (GetLogisticsInfo: the tracking steps of a
+ * physical-appraisal order by its id or number, or of a goods order by its number, as WuliuDong),
+ * open-apis miniapps/maintainApi/logisticsQuery (a care order's waybill) and Sellquickly/sf (a recycle
+ * order's), Myorder/subRefund
  * (a refund request with its reason: the order becomes 19, refunding; table refunds),
  * Myaddress/* (the user's addresses and the region tree of table regions), Newhome/newpriviege,
  * ke_priviege, exchangecode, receive (coupons of table coupons, the claimable ones of table
@@ -31,7 +35,10 @@ import java.util.Locale;
  * (getUserCardlist, addUserCard, setCardDefault, delOneCard on table bank_cards: only a
  * certified user adds one, with a bank and a 16-19 digit card number) and Createorder/recharge
  * (an unpaid recharge order of table recharges: the balance moves only when a payment is
- * confirmed, which no stand-in does).
+ * confirmed, which no stand-in does); Myaccount/sendCode and Usersafe/updatePaypass (the pay password:
+ * changed with the old one, or set again with an SMS code), index/getBankNumber (the shop's account
+ * for bank transfers, table shop_bank_accounts) and {@link #payFromWallet}, the wallet rule of every
+ * order kind.
  */
 public final class OrderHandlers implements Handlers {
 
@@ -46,7 +53,11 @@ public final class OrderHandlers implements Handlers {
         server.on("open-apis", "newOrder/order/delete", this::orderDelete);
         server.on("open-apis", "newOrder/order/refusereson", this::orderRefuseReason);
         server.on("open-apis", "newOrder/order/logistics", this::orderLogistics);
+        server.on("apiv2-app", "Createorder/nowGopay", this::payNow);
+        server.on("open-apis", "unified/payment/WeiXinPayStrengthen", this::payNow);
         server.on("apiv2-app", "Myconserve/showDn", this::showDelivery);
+        server.on("open-apis", "miniapps/maintainApi/logisticsQuery", this::careLogistics);
+        server.on("apiv2-app", "Sellquickly/sf", this::recycleLogistics);
         server.on("apiv2-app", "Myorder/subRefund", this::refund);
 
         server.on("apiv2-app", "Myaddress/index", this::addressList);
@@ -71,6 +82,9 @@ public final class OrderHandlers implements Handlers {
         server.on("apiv2-app", "Myaccount/setCardDefault", this::defaultCard);
         server.on("apiv2-app", "Myaccount/delOneCard", this::deleteCard);
         server.on("apiv2-app", "Createorder/recharge", this::recharge);
+        server.on("apiv2-app", "Myaccount/sendCode", this::payPasswordCode);
+        server.on("apiv2-app", "Usersafe/updatePaypass", this::payPassword);
+        server.on("apiv2-app", "index/getBankNumber", this::bankAccount);
     }
 
     // ---- orders -----------------------------------------------------------------------------
@@ -106,10 +120,16 @@ public final class OrderHandlers implements Handlers {
 
     /** The caller's order by soNumber (order_sn) or id, or null. */
     private static JsonObject myOrder(Call c, JsonObject user, String number) {
-        String uid = Json.str(user, "id");
-        for (JsonObject o : c.store.where("orders", "user_id", uid)) {
-            if (!number.isEmpty() && (number.equals(Json.str(o, "order_sn")) || number.equals(Json.str(o, "id")))) {
-                return o;
+        return mine(c, user, "orders", number, "order_sn", "id");
+    }
+
+    /** The caller's row of the table whose field (any of fields) has the value, or null. */
+    static JsonObject mine(Call c, JsonObject user, String table, String value, String... fields) {
+        for (JsonObject o : c.store.where(table, "user_id", Json.str(user, "id"))) {
+            for (String field : fields) {
+                if (!value.isEmpty() && value.equals(Json.str(o, field))) {
+                    return o;
+                }
             }
         }
         return null;
@@ -160,7 +180,7 @@ public final class OrderHandlers implements Handlers {
         }
         JsonObject detail = orderView(c, order);
         JsonObject address = c.store.find("addresses", "id", Json.str(order, "address_id"));
-        detail.addProperty("freight", "0.00");
+        detail.addProperty("freight", Json.money(Json.num(order, "freight", 0)));
         detail.addProperty("consignee", address == null ? "" : Json.str(address, "conta"));
         detail.addProperty("mobile", address == null ? "" : Json.str(address, "tel"));
         detail.addProperty("address", address == null ? ""
@@ -231,7 +251,12 @@ public final class OrderHandlers implements Handlers {
 
     /** The order's tracking steps, newest first, or null when it has none (not shipped). */
     private static JsonArray steps(Call c, JsonObject order) {
-        List<JsonObject> rows = c.store.where("tracking", "order_sn", Json.str(order, "order_sn"));
+        return steps(c, Json.str(order, "order_sn"));
+    }
+
+    /** The tracking steps kept under an order number, newest first, or null. */
+    private static JsonArray steps(Call c, String number) {
+        List<JsonObject> rows = c.store.where("tracking", "order_sn", number);
         if (rows.isEmpty()) {
             return null;
         }
@@ -257,20 +282,86 @@ public final class OrderHandlers implements Handlers {
                 "goodId", Json.str(goods, "goodId"), "goodLogo", Json.str(goods, "goodLogo"), "detailDTOList", steps));
     }
 
-    /** WuliuDong: {list: {company, image, no, list: steps}} of order_id (the order's id or number). */
+    /**
+     * WuliuDong: {list: {company, image, no, list: steps}} of order_id: a physical-appraisal order by its
+     * id or number, else a goods order by its number.
+     */
     Answer showDelivery(Call c) {
         JsonObject user = c.user();
         if (user == null) {
             return c.notLoggedIn();
         }
-        JsonObject order = myOrder(c, user, c.param("order_id"));
+        String id = c.param("order_id");
+        JsonObject order = mine(c, user, "material_orders", id, "order_id", "order_sn");
+        String image = Json.str(order, "image");
+        if (order == null) {
+            order = mine(c, user, "orders", id, "order_sn");
+            image = order == null ? "" : Json.str(goodsOf(c, order).get(0).getAsJsonObject(), "goodLogo");
+        }
         JsonArray steps = order == null ? null : steps(c, order);
         if (steps == null) {
             return c.noData("暂无物流信息");
         }
         c.note(steps.size() + " tracking steps of " + Json.str(order, "order_sn"));
         return c.ok(Json.obj("company", Json.str(order, "express_company"), "no", Json.str(order, "express_no"),
-                "image", Json.str(goodsOf(c, order).get(0).getAsJsonObject(), "goodLogo"), "list", steps));
+                "image", image, "list", steps));
+    }
+
+    /** Wuliu: {resultData: {company, no, list: steps}} of the caller's care order with the waybill wayBillCode. */
+    Answer careLogistics(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        String no = c.param("wayBillCode");
+        JsonObject order = mine(c, user, "care_orders", no, "customWayBillCode", "phWayBillCode", "courierNO");
+        JsonArray steps = order == null ? null : steps(c, Json.str(order, "MTNumber"));
+        if (steps == null) {
+            return c.noData("暂无物流信息");
+        }
+        String company = no.equals(Json.str(order, "phWayBillCode")) ? "phWayBillName" : "customWayBillName";
+        return c.ok(Json.obj("company", Json.str(order, company), "no", no, "list", steps));
+    }
+
+    /** Logisttics: {result: {company, no, list: steps}} of the caller's recycle order (order_id: its quote or id). */
+    Answer recycleLogistics(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        JsonObject order = mine(c, user, "recycles", c.param("order_id"), "quoteId", "sumai_id");
+        JsonArray steps = order == null ? null : steps(c, order);
+        if (steps == null) {
+            return c.noData("暂无物流信息");
+        }
+        return c.okText("").with("result", Json.obj("company", Json.str(order, "express_company"),
+                "no", Json.str(order, "express_no"), "list", steps));
+    }
+
+    /** 立即支付 of the caller's unpaid order (order_sn, or outTradeNo for WeChat): the pay data of pay_id. */
+    Answer payNow(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        JsonObject order = myOrder(c, user, c.paramOf("order_sn", "outTradeNo"));
+        if (order == null) {
+            return c.refuse("订单不存在");
+        }
+        if (!ShopHandlers.UNPAID.equals(Json.str(order, "status"))) {
+            return c.refuse("该订单已支付或已关闭");
+        }
+        String sn = Json.str(order, "order_sn");
+        String total = Json.money(Json.num(order, "price", 0));
+        int way = c.intParam("pay_id", 2);
+        JsonObject pay = Json.obj("order_sn", sn, "order_id", Json.str(order, "id"), "total_fee", total,
+                "subject", "out_trade_no=" + sn + "&total_amount=" + total + "&subject=胖虎订单");
+        if (way == 2) {
+            pay.addProperty("prepay_id", "wx" + sn);
+            pay.addProperty("nonce_str", Long.toHexString(System.nanoTime()));
+        }
+        c.note("order " + sn + " of " + total + " to pay by way " + way);
+        return c.ok(pay);
     }
 
     /** A refund request: orderid, type (2 the buyer's own reason, 1 another reason), mark. */
@@ -685,6 +776,73 @@ public final class OrderHandlers implements Handlers {
         }
         c.note("card " + Json.str(card, "bindid") + " deleted");
         return c.okText("删除成功");
+    }
+
+    /**
+     * The wallet rule of every order kind: the user's pay password and a balance that covers the
+     * amount pay it (the balance goes down, an entry in wallet_details) and null is answered; else the
+     * refusal with its text (204 for a wrong password).
+     */
+    static Answer payFromWallet(Call c, JsonObject user, String password, double due, String what) {
+        String userId = Json.str(user, "id");
+        String set = Json.str(user, "pay_password");
+        if (set.isEmpty() || !set.equals(password)) {
+            c.note("wrong pay password for user " + userId);
+            return c.fail(ShopHandlers.WRONG_PASSWORD, "支付密码错误");
+        }
+        double balance = Json.num(user, "user_money", 0);
+        if (balance < due) {
+            c.note("balance " + Json.money(balance) + " < " + Json.money(due) + ", refused");
+            return c.refuse("钱包余额不足（余额￥" + Json.money(balance) + "），请先充值");
+        }
+        user.addProperty("user_money", amount(balance - due));
+        c.store.insert("wallet_details", Json.obj("user_id", userId, "datetime", Store.now(),
+                "remark", what + "支付", "symbol", "-", "trand_amt", amount(due)));
+        c.note(what + " paid from the wallet: " + Json.money(due) + ", balance " + amount(balance - due));
+        return null;
+    }
+
+    /** The code for setting the pay password again, "sent" to the caller's phone (printed in the log). */
+    Answer payPasswordCode(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        String phone = Json.str(user, "phoneNumber");
+        if (c.store.codesSentToday(phone) >= AccountHandlers.CODES_PER_DAY) {
+            return c.refuse("今日验证码发送次数已达上限");
+        }
+        c.note("SMS to " + phone + ": verification code " + c.store.newCode(phone) + " (pay password)");
+        return c.okText("验证码已发送");
+    }
+
+    /** The pay password: old_pwd, pwd and repwd change it; code, pay_pwd and re_pay_pwd set it again. */
+    Answer payPassword(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        boolean byCode = c.has("code");
+        String pwd = byCode ? c.param("pay_pwd") : c.param("pwd");
+        if (pwd.isEmpty() || !pwd.equals(byCode ? c.param("re_pay_pwd") : c.param("repwd"))) {
+            return c.refuse("支付密码和确认密码不一致");
+        }
+        if (byCode && !c.store.useCode(Json.str(user, "phoneNumber"), c.param("code"))) {
+            return c.refuse("验证码错误");
+        }
+        if (!byCode && !c.param("old_pwd").equals(Json.str(user, "pay_password"))) {
+            return c.refuse("原支付密码错误");
+        }
+        user.addProperty("pay_password", pwd);
+        user.addProperty("isSetPayPwd", 1);
+        c.note("pay password of user " + Json.str(user, "id") + (byCode ? " set with a code" : " changed"));
+        return c.okText(byCode ? "设置密码成功" : "修改成功");
+    }
+
+    /** BankData: {list: {payee, cardnum, branch_bank}}, the account bank transfers go to. */
+    Answer bankAccount(Call c) {
+        List<JsonObject> rows = c.store.table("shop_bank_accounts");
+        return rows.isEmpty() ? c.noData("暂无收款账户") : c.ok(Json.only(rows.get(0), "payee", "cardnum", "branch_bank"));
     }
 
     /** trand_amt, payway: an unpaid recharge order; the balance is unchanged until it is paid. */

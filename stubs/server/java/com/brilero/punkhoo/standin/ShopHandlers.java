@@ -36,8 +36,8 @@ import javax.crypto.spec.IvParameterSpec;
  * number pay_sn, at the caller's own address; the goods leave the cart. Alipay, WeChat and
  * UnionPay get their pay data; only their own answer could mark the order paid, and the
  * stand-ins never pay;</li>
- * <li>Createorder/goAccountPay (PayByWallet): wallet pay of a pay_sn from the user's balance
- * (users.user_money, entries in wallet_details), checking the pay password (users.pay_password); paid orders go to status 2;</li>
+ * <li>Createorder/goAccountPay (PayByWallet): wallet pay of a pay_sn or an order number by the wallet
+ * rule of every order kind ({@link OrderHandlers#payFromWallet}); paid orders go to status 2;</li>
  * <li>Myorder/fh_information (getFhInfo): the platform's receiving address, settings.fh_info;</li>
  * <li>search /client/search and api /Drinfo/getInfo, unless another part serves them: the goods
  * search (used by the seller store with usersId) and a user's public profile.</li>
@@ -45,8 +45,8 @@ import javax.crypto.spec.IvParameterSpec;
  */
 public final class ShopHandlers implements Handlers {
 
-    /** The key the app encrypts the wallet pay data with (Helper.encryptDES, DES/CBC, key as IV). */
-    static final String PAY_DATA_KEY = "YOUR_DES_KEY";
+    /** The keys the app's screens encrypt the wallet pay data with (Helper.encryptDES, DES/CBC, key as IV). */
+    static final String[] PAY_DATA_KEYS = {"YOUR_DES_KEY", "YOUR_KEY"};
     /** Status of an order: waiting for payment, paid (waiting for shipping). */
     static final String UNPAID = "1";
     static final String PAID = "2";
@@ -378,12 +378,22 @@ public final class ShopHandlers implements Handlers {
         return c.ok("下单成功", pay);
     }
 
-    /** osn, money and pwd of the app's DES pay data. */
+    /** osn, money and pwd of the app's DES pay data, by the first key it decrypts with. */
     static Map<String, String> payData(String encoded) {
+        for (String key : PAY_DATA_KEYS) {
+            Map<String, String> fields = payData(encoded, key);
+            if (fields.containsKey("osn")) {
+                return fields;
+            }
+        }
+        return new HashMap<>();
+    }
+
+    private static Map<String, String> payData(String encoded, String keyText) {
         Map<String, String> fields = new HashMap<>();
         try {
             byte[] key = new byte[8];
-            byte[] keyBytes = PAY_DATA_KEY.getBytes(StandardCharsets.UTF_8);
+            byte[] keyBytes = keyText.getBytes(StandardCharsets.UTF_8);
             System.arraycopy(keyBytes, 0, key, 0, Math.min(8, keyBytes.length));
             SecretKey secret = SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key));
             Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
@@ -412,8 +422,8 @@ public final class ShopHandlers implements Handlers {
             return c.refuse("支付信息有误");
         }
         String paySn = data.getOrDefault("osn", "");
-        List<JsonObject> orders = c.store.where("orders", o -> paySn.equals(Json.str(o, "pay_sn"))
-                && userId.equals(Json.str(o, "user_id")));
+        List<JsonObject> orders = c.store.where("orders", o -> (paySn.equals(Json.str(o, "pay_sn"))
+                || paySn.equals(Json.str(o, "order_sn"))) && userId.equals(Json.str(o, "user_id")));
         if (orders.isEmpty()) {
             return c.refuse("订单不存在");
         }
@@ -427,18 +437,10 @@ public final class ShopHandlers implements Handlers {
         if (c.intParam("pay_id", 4) != 4) {
             return c.refuse("奖励金不足以抵扣订单金额");
         }
-        if (Json.str(user, "pay_password").isEmpty() || !Json.str(user, "pay_password").equals(data.get("pwd"))) {
-            c.note("wrong pay password for user " + userId);
-            return c.fail(WRONG_PASSWORD, "支付密码错误");
+        Answer refused = OrderHandlers.payFromWallet(c, user, data.get("pwd"), due, "订单" + paySn);
+        if (refused != null) {
+            return refused;
         }
-        double balance = Json.num(user, "user_money", 0);
-        if (balance < due) {
-            c.note("balance " + Json.money(balance) + " < " + Json.money(due) + ", refused");
-            return c.refuse("钱包余额不足（余额￥" + Json.money(balance) + "），请先充值");
-        }
-        user.addProperty("user_money", Json.money(balance - due));
-        c.store.insert("wallet_details", Json.obj("user_id", userId, "datetime", Store.now(),
-                "remark", "订单" + paySn + "支付", "symbol", "-", "trand_amt", Json.money(due)));
         for (JsonObject o : orders) {
             o.addProperty("status", PAID);
             o.addProperty("pay_type", "4");
@@ -448,7 +450,6 @@ public final class ShopHandlers implements Handlers {
                 g.addProperty("status", "3");
             }
         }
-        c.note("order " + paySn + " paid from the wallet, " + Json.money(due));
         return c.okText("支付成功");
     }
 
