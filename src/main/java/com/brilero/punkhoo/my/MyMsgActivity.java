@@ -44,8 +44,8 @@ public class MyMsgActivity extends BaseFragmentActivity implements	View.OnClickL
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_msg);
-		initHandler();
 		initView();
+		initHandler();
 		// This must come after initView, which sets sumai_id.
 		ApiClient.AllMessage(mAppContext, sumai_id, handler);
 		

@@ -15,6 +15,7 @@ import com.brilero.punkhoo.AppRun;
 import com.brilero.punkhoo.R;
 import com.brilero.punkhoo.activity.LoginActivity;
 import com.brilero.punkhoo.activity.MainActivity;
+import com.brilero.punkhoo.activity.RegisterActivity;
 import com.brilero.punkhoo.activity.ResetPassWordActivity;
 import com.brilero.punkhoo.activity.SetPassWordActivity;
 import com.brilero.punkhoo.api.ApiClientNew;
@@ -36,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3-5: the login gate, password and SMS login, setting and resetting the password. */
+/** Jobs 3-5, 7: the login gate, password and SMS login, setting and resetting the password, registering. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
@@ -218,5 +219,29 @@ public class LoginJobsTest {
         passwordLogin("13800000002", "expert789");
         assertTrue(loggedIn());
         assertEquals("2", AppConfig.getAppConfig(app()).getUser().getId());
+    }
+
+    @Test
+    public void registerRefusesATakenPhoneAndAWrongCodeThenLogsTheNewUserIn() throws Exception {
+        RegisterActivity a = AppRun.start(RegisterActivity.class, new Intent());
+        click(a, R.id.textView_checked);
+        type(a, R.id.editText_phoneNumber, "13800000001");
+        click(a, R.id.textView_verificationCode);
+        assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
+
+        type(a, R.id.editText_phoneNumber, "13912340018");
+        click(a, R.id.textView_verificationCode);
+        type(a, R.id.editText_passWord, "regpass18");
+        String code = smsCode("13912340018");
+        type(a, R.id.editText_verificationCode, code.equals("000000") ? "111111" : "000000");
+        click(a, R.id.textView_register);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(loggedIn());
+        type(a, R.id.editText_verificationCode, code);
+        click(a, R.id.textView_register);
+        assertTrue(loggedIn());
+        assertTrue(a.isFinishing());
+
+        assertTrue(passwordLogin("13912340018", "regpass18").isFinishing());
     }
 }

@@ -2,12 +2,17 @@ package com.brilero.punkhoo.p4;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -16,25 +21,37 @@ import android.widget.TextView;
 import com.brilero.punkhoo.AppConfig;
 import com.brilero.punkhoo.AppRun;
 import com.brilero.punkhoo.R;
+import com.brilero.punkhoo.activity.AccountSecurityActivity;
 import com.brilero.punkhoo.activity.BindingPhoneActivity;
 import com.brilero.punkhoo.activity.GgMsgActivity;
 import com.brilero.punkhoo.activity.MainActivity;
 import com.brilero.punkhoo.activity.MsgHomeActivity;
 import com.brilero.punkhoo.activity.NoticeActivity;
+import com.brilero.punkhoo.activity.PrivacySettingActivity;
 import com.brilero.punkhoo.api.ApiClientNew;
+import com.brilero.punkhoo.my.AttentionActivity;
+import com.brilero.punkhoo.my.MyMsgActivity;
 import com.brilero.punkhoo.my.MySetActivity;
+import com.brilero.punkhoo.my.restructure.activity.MyFeedBackRestructureActivity;
+import com.brilero.punkhoo.my.restructure.activity.MyInfoRestructureActivity;
+import com.brilero.punkhoo.standin.Json;
 import com.brilero.punkhoo.standin.StandInServer;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6, 48, 49, 52: bind phone, the Me tab, logging out from settings, the message centre. */
+/** Jobs 6, 48, 49, 52: bind phone, the Me tab, settings (profile, privacy, feedback, update, logout, cancel), the message centre. */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
 
@@ -139,5 +156,135 @@ public class MeJobsTest {
         } finally {
             login.restoreLog();
         }
+    }
+
+    /** The settings page as the Me tab opens it. */
+    private static MySetActivity settings() {
+        MainActivity main = AppRun.start(MainActivity.class, new Intent());
+        LoginJobsTest.click(main, R.id.main_bottom_me_linear);
+        LoginJobsTest.click(main, R.id.tab_me_setting);
+        return AppRun.start(MySetActivity.class, AppRun.next(main));
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Taps the row of the screen's list that shows the text. */
+    private static void clickRow(Activity a, int listId, String text) {
+        android.widget.ListView list = ((PullToRefreshListView) a.findViewById(listId)).getRefreshableView();
+        View row = withText(list, text);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        AppRun.settle(500);
+    }
+
+    @Test
+    public void savedProfileShowsWhenReopenedAndOnTheMeTab() throws Exception {
+        AppRun.logIn();
+        JsonObject user = AppRun.server().store().user("1");
+        String city = Json.str(user, "mycity");
+        try {
+            MainActivity main = AppRun.start(MainActivity.class, new Intent());
+            LoginJobsTest.click(main, R.id.main_bottom_me_linear);
+            LoginJobsTest.click(main, R.id.tab_me_user);
+            Intent profile = AppRun.next(main);
+            MyInfoRestructureActivity info = AppRun.start(MyInfoRestructureActivity.class, profile);
+            LoginJobsTest.type(info, R.id.editText_nickName, "蓝蓝");
+            LoginJobsTest.click(info, R.id.rl_birthday_all);
+            withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "完成").performClick();
+            LoginJobsTest.click(info, R.id.rl_MyInfoCode2DBitmapTitle);
+            View pop = popup();
+            for (int id : new int[] {R.id.left_listview, R.id.content_listview, R.id.right_listview}) {
+                ListView list = (ListView) pop.findViewById(id);
+                list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+                AppRun.settle(800);
+            }
+            LoginJobsTest.click(info, R.id.textView_save);
+            assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+            assertTrue(info.isFinishing());
+
+            String shown = AppRun.texts(AppRun.start(MyInfoRestructureActivity.class, profile));
+            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            assertTrue(shown, shown.contains("蓝蓝") && shown.contains(today) && shown.contains("上海市 上海市 徐汇区"));
+            assertTrue(AppRun.texts(main), AppRun.texts(main).contains("蓝蓝"));
+        } finally {
+            user.addProperty("username", "小蓝");
+            user.addProperty("mycity", city);
+        }
+    }
+
+    @Test
+    public void recommendationSwitchFeedbackAndUpdateCheckFromSettings() throws Exception {
+        AppRun.logIn();
+        MySetActivity set = settings();
+        LoginJobsTest.click(set, R.id.my_set_rl_yinsi);
+        PrivacySettingActivity privacy = AppRun.start(PrivacySettingActivity.class, AppRun.next(set));
+        View slide = privacy.findViewById(R.id.ssv_jyss);
+        long now = SystemClock.uptimeMillis();
+        slide.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        slide.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        AppRun.settle(1200);
+        assertEquals("关闭成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", Json.str(AppRun.server().store().user("1"), "reco_close"));
+
+        LoginJobsTest.click(set, R.id.my_tv_feedback);
+        MyFeedBackRestructureActivity feedback = AppRun.start(MyFeedBackRestructureActivity.class, AppRun.next(set));
+        LoginJobsTest.type(feedback, R.id.my_ed_feedback, "希望增加夜间模式");
+        LoginJobsTest.click(feedback, R.id.button_send);
+        assertEquals(feedback.getString(R.string.my_feedback_success), ShadowToast.getTextOfLatestToast());
+        assertNotNull(AppRun.server().store().find("opinions", "content", "希望增加夜间模式"));
+
+        LoginJobsTest.click(set, R.id.my_updata_all);
+        TextView notes = (TextView) popup().findViewById(R.id.update_count_text);
+        assertTrue(notes.getText().toString(), notes.getText().toString().contains("新增找货回复提醒"));
+    }
+
+    @Test
+    public void aCancelledAccountCanNoLongerLogIn() throws Exception {
+        LoginJobsTest login = new LoginJobsTest();
+        login.serverLogToo();
+        try {
+            login.smsLogin("13912340019");
+            MySetActivity set = settings();
+            LoginJobsTest.click(set, R.id.zhyaq);
+            AccountSecurityActivity account = AppRun.start(AccountSecurityActivity.class, AppRun.next(set));
+            LoginJobsTest.click(account, R.id.zhzx);
+            View pop = popup();
+            pop.findViewById(R.id.textView_checked).performClick();
+            pop.findViewById(R.id.push_btn_sure).performClick();
+            AppRun.settle(1500);
+            assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
+            assertFalse(LoginJobsTest.loggedIn());
+
+            login.smsLogin("13912340019");
+            assertEquals("该账号已注销", ShadowToast.getTextOfLatestToast());
+            assertFalse(LoginJobsTest.loggedIn());
+        } finally {
+            login.restoreLog();
+        }
+    }
+
+    @Test
+    public void followAndReplyNoticesOpenTheFansAndTheTalk() throws Exception {
+        AppRun.logIn();
+        MsgHomeActivity home = AppRun.start(MsgHomeActivity.class, new Intent());
+        ((ListView) home.findViewById(R.id.msg_all)).getChildAt(0).findViewById(R.id.ponhu_gg_all).performClick();
+        NoticeActivity box = AppRun.start(NoticeActivity.class, AppRun.next(home));
+        clickRow(box, R.id.listView, "鉴定师老周关注了你");
+        Intent fans = AppRun.next(box);
+        assertEquals(AttentionActivity.class.getName(), fans.getComponent().getClassName());
+        String shown = AppRun.texts(AppRun.start(AttentionActivity.class, fans));
+        assertTrue(shown, shown.contains("鉴定师老周"));
+
+        clickRow(box, R.id.listView, "您的找货有新的回复");
+        MyMsgActivity talk = AppRun.start(MyMsgActivity.class, AppRun.next(box));
+        assertTrue(AppRun.texts(talk), AppRun.texts(talk).contains("已为您找到一只黑金CF，稍后客服联系您"));
+        LoginJobsTest.type(talk, R.id.mymsg_et_input, "请问有小号吗");
+        LoginJobsTest.click(talk, R.id.mymsg_tv_send);
+        assertTrue(AppRun.texts(talk), AppRun.texts(talk).contains("请问有小号吗"));
     }
 }

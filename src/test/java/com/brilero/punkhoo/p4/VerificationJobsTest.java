@@ -23,6 +23,7 @@ import android.widget.PopupWindow;
 
 import com.brilero.punkhoo.AppRun;
 import com.brilero.punkhoo.R;
+import com.brilero.punkhoo.activity.MainActivity;
 import com.brilero.punkhoo.my.MySetActivity;
 import com.brilero.punkhoo.my.restructure.activity.IdentificationRestructureActivity;
 import com.brilero.punkhoo.my.restructure.activity.MyIdentificationChooseRestructureActivity;
@@ -169,10 +170,14 @@ public class VerificationJobsTest {
         assertFalse(a.isFinishing());
     }
 
-    /** My red packets (fromactivity 5) lists the stored usable ones; its title button redeems a code into one. */
+    /** My red packets (the Me tab's row, fromactivity 5) lists the stored usable ones; its title button redeems a code into one. */
     @Test
     public void redPacketsListTheStoredOnesAndARedeemCodeAddsOne() {
-        Intent intent = new Intent().putExtra("fromactivity", 5);
+        MainActivity main = AppRun.start(MainActivity.class, new Intent());
+        LoginJobsTest.click(main, R.id.main_bottom_me_linear);
+        LoginJobsTest.click(main, R.id.tab_me_red_packet);
+        Intent intent = AppRun.next(main);
+        assertEquals(5, intent.getIntExtra("fromactivity", 0));
         MySetActivity a = AppRun.start(MySetActivity.class, intent);
         String shown = AppRun.texts(a);
         assertTrue(shown, shown.contains("全场通用") && shown.contains("20"));

@@ -1,6 +1,6 @@
 // Stand-in for the shop's API servers (not reachable here): the account endpoints (P4) that the
-// start and the log-in screen need: password login, verification codes, code login, RongCloud token
-// and user info.
+// start and the log-in screen need: password login, verification codes, code login, registration,
+// RongCloud token and user info; settings, follows and replies of the message centre.
 package com.brilero.punkhoo.standin;
 
 import com.google.gson.JsonObject;
@@ -21,6 +21,9 @@ public final class AccountHandlers implements Handlers {
 
     /** Codes a phone may receive per day. */
     static final int CODES_PER_DAY = 10;
+
+    /** The type of the last code sent to each phone (registration takes type 1 codes only). */
+    private final java.util.Map<String, Integer> codeTypes = new java.util.concurrent.ConcurrentHashMap<>();
 
     @Override
     public void register(StandInServer server) {
@@ -50,6 +53,18 @@ public final class AccountHandlers implements Handlers {
         server.on("api", "Invite/exchangehongbao", this::exchangeRedPacket);
         server.on("api", "Invite/yaoqing", this::enterInviteCode);
         server.on("api", "Invite/myInviteList", this::inviteRewards);
+        // Registration (JOBS 7), settings (JOBS 49), follows and replies of the message centre (JOBS 52).
+        server.on("apiv2-app", "User/subRegData", this::registerUser);
+        server.on("apiv2-app", "Profile/setUserInfo", this::saveProfile);
+        server.on("apiv2-app", "Rongcloud/refreshRong", this::refreshRong);
+        server.on("apiv2-app", "user/recoClose", this::recommendSwitch);
+        server.on("apiv2-app", "User/add_opinion", this::feedback);
+        server.on("apiv2-app", "Index/newedition", this::newVersion);
+        server.on("apiv2-app", "user/getUserCancel", this::cancelAccount);
+        server.on("api", "Myhome/myConcern", c -> follows(c, true));
+        server.on("api", "Myhome/myFuns", c -> follows(c, false));
+        server.on("api", "Sumaigoods/msgList", this::replies);
+        server.on("api", "Sumaigoods/submitMsg", this::reply);
     }
 
     /** Rows a message list page holds. */
@@ -80,6 +95,9 @@ public final class AccountHandlers implements Handlers {
 
     /** Records the login on the user row and answers the user with a new token. */
     static Answer loggedIn(Call c, JsonObject user, String location) {
+        if ("1".equals(Json.str(user, "cancelled"))) {
+            return c.refuse("该账号已注销");
+        }
         String id = Json.str(user, "id");
         String token = c.store.issueToken(id);
         boolean first = Json.str(user, "last_login").isEmpty() && Json.str(user, "password").isEmpty();
@@ -128,6 +146,7 @@ public final class AccountHandlers implements Handlers {
             return c.refuse("今日验证码发送次数已达上限");
         }
         String code = c.store.newCode(phone);
+        codeTypes.put(phone, type);
         boolean voice = type == 9;
         c.note((voice ? "voice call" : "SMS") + " to " + phone + ": verification code " + code + " (type " + type + ")");
         return c.okText(voice ? "语音验证码已发送，请注意接听" : "验证码已发送").with("count", sent + 1);
@@ -147,22 +166,48 @@ public final class AccountHandlers implements Handlers {
         }
         JsonObject user = c.store.userByAccount(phone);
         if (user == null) {
-            user = new JsonObject();
-            user.addProperty("id", c.store.nextId("users", "id"));
-            user.addProperty("username", "用户" + phone.substring(7));
-            user.addProperty("phoneNumber", phone);
-            user.addProperty("password", "");
-            user.addProperty("headerpic", "");
-            user.addProperty("isVip", "0");
-            user.addProperty("is_expert", 0);
-            user.addProperty("isSalesMan", "3");
-            user.addProperty("has_deal", "0");
-            user.addProperty("address_id", "");
-            user.addProperty("regtime", Store.now());
-            c.store.insert("users", user);
-            c.note("new user " + Json.str(user, "id") + " registered");
+            user = newUser(c, phone, "");
         }
         return loggedIn(c, user, c.param("location"));
+    }
+
+    /** A new user row for the phone, with the password ("" for none yet). */
+    static JsonObject newUser(Call c, String phone, String password) {
+        JsonObject user = new JsonObject();
+        user.addProperty("id", c.store.nextId("users", "id"));
+        user.addProperty("username", "用户" + phone.substring(7));
+        user.addProperty("phoneNumber", phone);
+        user.addProperty("password", password);
+        user.addProperty("headerpic", "");
+        user.addProperty("isVip", "0");
+        user.addProperty("is_expert", 0);
+        user.addProperty("isSalesMan", "3");
+        user.addProperty("has_deal", "0");
+        user.addProperty("address_id", "");
+        user.addProperty("regtime", Store.now());
+        c.store.insert("users", user);
+        c.note("new user " + Json.str(user, "id") + " registered");
+        return user;
+    }
+
+    /** 注册: mobile, the SMS code (type 1) and pwd; a taken phone or a wrong code is refused. */
+    Answer registerUser(Call c) {
+        String phone = c.param("mobile");
+        String pwd = c.param("pwd");
+        if (!phone.matches("1\\d{10}")) {
+            return c.refuse("请输入11位手机号");
+        }
+        if (c.store.userByAccount(phone) != null) {
+            return c.refuse("该手机号已注册");
+        }
+        if (pwd.length() < 6) {
+            return c.refuse("请输入6-16位密码");
+        }
+        if (!Integer.valueOf(1).equals(codeTypes.get(phone)) || !c.store.useCode(phone, c.param("code"))) {
+            return c.refuse("验证码错误");
+        }
+        newUser(c, phone, pwd);
+        return c.okText("注册成功");
     }
 
     Answer rongToken(Call c) {
@@ -582,5 +627,161 @@ public final class AccountHandlers implements Handlers {
                     "u_reg_time", invitee == null ? "" : Json.str(invitee, "regtime")));
         }
         return c.ok(out);
+    }
+
+    // ---- settings (users.u_birthday, country_id, mycity, reco_close, cancelled; table opinions:
+    // user_id, content, time; table app_versions: version, status, main, the last one the newest)
+
+    /** 完善个人信息: nickname, sex, headurl, birthday and the county country_id of table regions. */
+    Answer saveProfile(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        if (c.param("nickname").isEmpty()) {
+            return c.refuse("请填写昵称");
+        }
+        String city = "";
+        for (JsonObject r = c.store.find("regions", "id", c.param("country_id")); r != null;
+                r = c.store.find("regions", "id", Json.str(r, "fu_id"))) {
+            city = (Json.str(r, "name") + " " + city).trim();
+        }
+        if (city.isEmpty()) {
+            return c.refuse("请选择居住城市");
+        }
+        user.addProperty("username", c.param("nickname"));
+        user.addProperty("u_sex", c.param("sex"));
+        user.addProperty("headerpic", c.param("headurl"));
+        user.addProperty("u_birthday", c.param("birthday"));
+        user.addProperty("country_id", c.param("country_id"));
+        user.addProperty("mycity", city);
+        c.note("user " + Json.str(user, "id") + " saved the profile");
+        return c.okText("修改成功");
+    }
+
+    /** After a profile change: RongCloud reads name and head from the user row, so only the caller is checked. */
+    Answer refreshRong(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        return c.okText("刷新成功");
+    }
+
+    /** 个性化推荐: type 1 on, 2 off. */
+    Answer recommendSwitch(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        boolean on = c.intParam("type", 0) == 1;
+        user.addProperty("reco_close", on ? "0" : "1");
+        return c.okText(on ? "开启成功" : "关闭成功");
+    }
+
+    /** 意见反馈: stores the content. */
+    Answer feedback(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        if (c.param("content").isEmpty()) {
+            return c.refuse("请填写反馈内容");
+        }
+        c.store.insert("opinions", Json.obj("user_id", Json.str(user, "id"), "content", c.param("content"),
+                "time", Store.now()));
+        return c.okText("提交成功");
+    }
+
+    /** The newest app version when it is newer than the caller's version (UpdateApk), else 201. */
+    Answer newVersion(Call c) {
+        java.util.List<JsonObject> versions = c.store.table("app_versions");
+        JsonObject newest = versions.isEmpty() ? null : versions.get(versions.size() - 1);
+        if (newest == null || versionNumber(Json.str(newest, "version")) <= versionNumber(c.param("version"))) {
+            return c.noData("当前已是最新版本");
+        }
+        return c.ok(newest.deepCopy());
+    }
+
+    static long versionNumber(String version) {
+        long n = 0;
+        for (String part : version.split("\\.")) {
+            n = n * 1000 + (part.matches("\\d{1,3}") ? Integer.parseInt(part) : 0);
+        }
+        return n;
+    }
+
+    /** 注销账户: the account can no longer log in and the caller's token ends. */
+    Answer cancelAccount(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        user.addProperty("cancelled", "1");
+        c.store.revokeToken(c.token());
+        c.note("user " + Json.str(user, "id") + " cancelled the account");
+        return c.okText("注销成功");
+    }
+
+    // ---- follows (table follows: user_id follows follow_id) and replies (table sumai_msgs:
+    // sumai_id of find_requests, user_id, type "1" the user's, "2" the shop's, msg, time)
+
+    /** The caller's follows (mine) or fans, p paging (Attention fields; fans with desc and btn). */
+    Answer follows(Call c, boolean mine) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.fail(Answer.TOKEN_EXPIRED, "请重新登录");
+        }
+        String id = Json.str(user, "id");
+        java.util.List<JsonObject> rows = Store.page(c.store.where("follows", mine ? "user_id" : "follow_id", id),
+                c.intParam("p", 1), MESSAGES_PER_PAGE);
+        if (rows.isEmpty()) {
+            return c.noData(mine ? "暂无关注" : "暂无粉丝");
+        }
+        com.google.gson.JsonArray out = new com.google.gson.JsonArray();
+        for (JsonObject r : rows) {
+            String other = Json.str(r, mine ? "follow_id" : "user_id");
+            JsonObject u = c.store.user(other);
+            JsonObject o = Json.obj("userid", other, "username", Json.str(u, "username"),
+                    "head_pic", Json.str(u, "headerpic"), "funs", Json.str(u, "funs"),
+                    "goodsnum", String.valueOf(c.store.where("goods", "user_id", other).size()));
+            if (!mine) {
+                o.addProperty("desc", Json.str(u, "mydesc"));
+                o.addProperty("btn", c.store.where("follows", f -> id.equals(Json.str(f, "user_id"))
+                        && other.equals(Json.str(f, "follow_id"))).isEmpty() ? "0" : "1");
+            }
+            out.add(o);
+        }
+        return c.ok(out);
+    }
+
+    static java.util.List<JsonObject> talk(Call c, String userId) {
+        String sumai = c.param("sumai_id");
+        return c.store.where("sumai_msgs",
+                m -> sumai.equals(Json.str(m, "sumai_id")) && userId.equals(Json.str(m, "user_id")));
+    }
+
+    /** The caller's talk with the shop about a find-goods request (sumai_id), oldest first. */
+    Answer replies(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.fail(Answer.TOKEN_EXPIRED, "请重新登录");
+        }
+        java.util.List<JsonObject> rows = talk(c, Json.str(user, "id"));
+        return rows.isEmpty() ? c.noData("暂无留言") : c.ok(c.store.copyOf(rows));
+    }
+
+    /** Adds the caller's message (type 1) to the talk and answers the whole talk. */
+    Answer reply(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.fail(Answer.TOKEN_EXPIRED, "请重新登录");
+        }
+        if (c.param("msg").isEmpty() || c.store.find("find_requests", "id", c.param("sumai_id")) == null) {
+            return c.refuse("留言失败");
+        }
+        c.store.insert("sumai_msgs", Json.obj("sumai_id", c.param("sumai_id"), "user_id", Json.str(user, "id"),
+                "type", "1", "msg", c.param("msg"), "time", Store.now()));
+        return c.ok(c.store.copyOf(talk(c, Json.str(user, "id"))));
     }
 }

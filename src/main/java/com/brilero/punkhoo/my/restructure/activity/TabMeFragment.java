@@ -71,7 +71,7 @@ public class TabMeFragment extends BaseFragment implements View.OnClickListener 
                 R.id.tab_me_order_waitpay, R.id.tab_me_order_waitdeliver, R.id.tab_me_order_waitappraisal,
                 R.id.tab_me_order_waitreceive, R.id.tab_me_wallet, R.id.tab_me_released, R.id.tab_me_appraisal,
                 R.id.tab_me_recycle, R.id.tab_me_curing, R.id.tab_me_coupon, R.id.tab_me_msg_center,
-                R.id.tab_me_setting};
+                R.id.tab_me_setting, R.id.tab_me_red_packet};
         for (int id : clickable) {
             view.findViewById(id).setOnClickListener(this);
         }
@@ -250,10 +250,11 @@ public class TabMeFragment extends BaseFragment implements View.OnClickListener 
             startActivity(new Intent(mContext, YouHuiJuanActivityResturcture.class));
         } else if (id == R.id.tab_me_msg || id == R.id.tab_me_msg_center) {
             startActivity(new Intent(mContext, MsgHomeActivity.class));
-        } else if (id == R.id.tab_me_set || id == R.id.tab_me_setting) {
+        } else if (id == R.id.tab_me_set || id == R.id.tab_me_setting || id == R.id.tab_me_red_packet) {
             Intent intent = new Intent(mContext, MySetActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("fromactivity", 1);
+            // 1 the settings, 5 my red packets.
+            bundle.putInt("fromactivity", id == R.id.tab_me_red_packet ? 5 : 1);
             intent.putExtras(bundle);
             startActivity(intent);
         }
