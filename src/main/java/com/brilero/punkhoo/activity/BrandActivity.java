@@ -31,7 +31,12 @@ public class BrandActivity extends FragmentActivity {
             transaction.add(R.id.fragment,new MyPrivilegeFragment());
             textView_title.setText("我的特权");
         }else{
-            transaction.add(R.id.fragment,new BuyRightFragment());
+            // type 0: the fragment hides its own title bar under this screen's title.
+            BuyRightFragment brands=new BuyRightFragment();
+            Bundle arguments=new Bundle();
+            arguments.putInt("type",0);
+            brands.setArguments(arguments);
+            transaction.add(R.id.fragment,brands);
             textView_title.setText("选择品牌标签");
         }
         transaction.commit();

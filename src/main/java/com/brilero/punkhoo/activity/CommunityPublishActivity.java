@@ -19,6 +19,7 @@ import com.brilero.punkhoo.AppContext;
 import com.brilero.punkhoo.R;
 import com.brilero.punkhoo.base.BaseActivity;
 import com.brilero.punkhoo.tools.DensityUtils;
+import com.brilero.punkhoo.tools.Helper;
 import com.brilero.punkhoo.view.PictureTagLayout;
 import com.brilero.punkhoo.view.PictureTagView;
 
@@ -74,6 +75,14 @@ public class CommunityPublishActivity extends BaseActivity {
         layout = (PictureTagLayout) findViewById(R.id.commity_publish_img);
         Rl= (RelativeLayout) findViewById(R.id.title);
         next= (TextView) findViewById(R.id.textView_next);
+        // The picked picture, scaled, is written to outFilePath (the file the next screen posts)
+        // and shown behind the tags.
+        Helper.decodeFile(mPicturePath, this, 0, 0, outFilePath);
+        bitmap = Helper.PathToBitmap(outFilePath);
+        if (bitmap != null) {
+            backPhotoPath = outFilePath;
+            XY(bitmap);
+        }
         int ver = Integer.parseInt(Build.VERSION.SDK);
 
         back.setOnClickListener(new View.OnClickListener() {

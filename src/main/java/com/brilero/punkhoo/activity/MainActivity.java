@@ -1432,6 +1432,16 @@ public class MainActivity extends NewBaseFragmentActivity implements View.OnClic
             }
         });
 
+        view.findViewById(R.id.pop_main_photo).setOnClickListener(new View.OnClickListener() {// 晒图
+
+            @Override
+            public void onClick(View v) {
+                popupWindow.dismiss();
+                toIndex = 4;
+                jsfb();
+            }
+        });
+
         pop_ponhu_release.setOnClickListener(new View.OnClickListener() {// 全网寄售
 
             @Override

@@ -36,9 +36,9 @@ public class MyChangePriceFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        initHandler();
         mContext = activity;
         mAppContext = (AppContext) activity.getApplicationContext();
+        initHandler();
     }
 
     @Override

@@ -3,10 +3,15 @@ package com.brilero.punkhoo.p5;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.brilero.punkhoo.AppContext;
@@ -14,25 +19,36 @@ import com.brilero.punkhoo.AppRun;
 import com.brilero.punkhoo.R;
 import com.brilero.punkhoo.activity.BrandActivity;
 import com.brilero.punkhoo.activity.CommunityPublishActivity;
+import com.brilero.punkhoo.activity.MainActivity;
 import com.brilero.punkhoo.activity.WritingandPublishActivity;
+import com.brilero.punkhoo.photo.ImageGridActivity;
+import com.brilero.punkhoo.photo.ImageItem;
+import com.brilero.punkhoo.photo.TestPicActivity;
 import com.brilero.punkhoo.standin.Store;
 import com.brilero.punkhoo.view.PictureTagLayout;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 47, the community photo post (CommunityPublishActivity, WritingandPublishActivity). It has no
- * launcher path (MainActivity's camera branch is dead), so the screens start from their own intent.
- * The picture goes to Qiniu's cloud, which can't be reached here: the upload fails.
+ * Job 47, the community photo post: the sell menu's 晒图 entry, the album, CommunityPublishActivity
+ * (tags with a brand from BrandActivity) and WritingandPublishActivity. The picture goes to Qiniu's
+ * cloud, which can't be reached here: the upload fails.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityJobsTest {
@@ -46,17 +62,34 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void taggedPictureGetsAnUploadTokenButTheFailedUploadStoresNoPost() {
+    public void albumPictureFromTheSellMenuIsShownTaggedWithAPickedBrandAndItsUploadFails() throws Exception {
+        MainActivity main = AppRun.start(MainActivity.class, new Intent());
+        main.findViewById(R.id.main_bottom_push_linear).performClick();
+        latestPopup().findViewById(R.id.pop_main_photo).performClick();
+        latestPopup().findViewById(R.id.item_popupwindows_Photo).performClick();
+        Intent album = AppRun.next(main);
+        assertEquals(TestPicActivity.class.getName(), album.getComponent().getClassName());
+        AppRun.start(TestPicActivity.class, album);
+        // The host's album is empty: the picture goes where a tapped album puts its pictures.
+        ImageItem item = new ImageItem();
+        item.imagePath = png().getPath();
+        TestPicActivity.gridviewListData = new ArrayList<>(Collections.singletonList(item));
+        ImageGridActivity grid = AppRun.start(ImageGridActivity.class, new Intent().putExtra("number", 1)
+                .putExtra("activity", album.getStringExtra("activity")));
+        AdapterView<?> pictures = (AdapterView<?>) grid.findViewById(R.id.image_grid_gridview);
+        pictures.performItemClick(pictures.getChildAt(0), 0, 0);
+
         ActivityController<CommunityPublishActivity> tagging = Robolectric
-                .buildActivity(CommunityPublishActivity.class, new Intent().putExtra("path", "/sdcard/DCIM/a.jpg"))
-                .setup();
+                .buildActivity(CommunityPublishActivity.class, AppRun.next(grid)).setup();
         CommunityPublishActivity a = tagging.get();
         PictureTagLayout picture = (PictureTagLayout) a.findViewById(R.id.commity_publish_img);
+        assertTrue("the picture shows", picture.getBackground() instanceof BitmapDrawable && picture.getHeight() > 0);
 
-        // A tap on the picture places a tag and opens the brand picker; the picker hands back a name.
+        // A tap on the picture places a tag and opens the brand picker; the user picks a brand.
         tap(picture, 40, 30);
-        assertEquals(BrandActivity.class.getName(), AppRun.next(a).getComponent().getClassName());
-        AppContext.BRANG_NAME = "Rolex";
+        BrandActivity brands = AppRun.start(BrandActivity.class, AppRun.next(a));
+        SellJobsTest.tapRow(brands, "卡地亚");
+        assertTrue(brands.isFinishing());
         tagging.pause().resume();
         assertEquals(1, AppContext.list.size());
 
@@ -64,7 +97,8 @@ public class CommunityJobsTest {
         Intent writing = AppRun.next(a);
         assertEquals(WritingandPublishActivity.class.getName(), writing.getComponent().getClassName());
         Map<?, ?> tag = (Map<?, ?>) ((HashMap<?, ?>) writing.getSerializableExtra("tag_map")).get("tagarray1");
-        assertEquals("Rolex", tag.get("text"));
+        assertEquals("卡地亚", tag.get("text"));
+        assertTrue("the scaled picture is written for the post", new File(writing.getStringExtra("pic")).length() > 0);
 
         int tokens = store.table("qiniu_tokens").size();
         WritingandPublishActivity w = AppRun.start(WritingandPublishActivity.class, writing);
@@ -80,6 +114,7 @@ public class CommunityJobsTest {
         assertEquals("图片上传失败！ 请检查网络！", ShadowToast.getTextOfLatestToast());
         // postPic is sent only after a successful upload, so nothing is posted; the screen stays for a retry.
         assertFalse(w.isFinishing());
+        assertTrue(store.table("community_posts").isEmpty());
     }
 
     @Test
@@ -88,6 +123,17 @@ public class CommunityJobsTest {
         a.findViewById(R.id.textView_next).performClick();
         assertEquals("请至少添加一个标签", ShadowToast.getTextOfLatestToast());
         assertNull(AppRun.next(a));
+    }
+
+    private static View latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    private static File png() throws Exception {
+        BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album-" + System.nanoTime() + ".png");
+        ImageIO.write(image, "png", file);
+        return file;
     }
 
     private static void tap(PictureTagLayout view, float x, float y) {

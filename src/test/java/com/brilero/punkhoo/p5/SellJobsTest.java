@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.Spinner;
 
 import com.brilero.punkhoo.AppRun;
 import com.brilero.punkhoo.R;
@@ -31,7 +32,12 @@ import com.brilero.punkhoo.home.activity.PublishedRestructureActivity;
 import com.brilero.punkhoo.home.activity.SelectModelActivity;
 import com.brilero.punkhoo.home.findgoods.activity.FindGoodsResultRestructureActivity;
 import com.brilero.punkhoo.home.findgoods.activity.FindRestructureActivity;
+import com.brilero.punkhoo.home.identification.activity.PhotoLeiBieRestructureActivity;
+import com.brilero.punkhoo.home.identification.activity.PhotoLeiBieTwoRestructureActivity;
+import com.brilero.punkhoo.activity.PublishSearchActivity;
 import com.brilero.punkhoo.my.MyFastBuyActivity;
+import com.brilero.punkhoo.my.MySetActivity;
+import com.brilero.punkhoo.my.restructure.activity.PublishSearchResultRestructureActivity;
 import com.brilero.punkhoo.my.restructure.activity.FingListRestructureActivity;
 import com.brilero.punkhoo.my.restructure.activity.MyReleasedRestructureActivity;
 import com.brilero.punkhoo.photo.Bimp;
@@ -199,6 +205,67 @@ public class SellJobsTest {
         assertTrue(AppRun.texts(list).contains("待受理"));
     }
 
+    @Test
+    public void soldListingFoundBySearchTakesANewPriceForItsUnpaidOrder() throws Exception {
+        MyReleasedRestructureActivity mine = AppRun.start(MyReleasedRestructureActivity.class, new Intent());
+        mine.findViewById(R.id.more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.chazhao).performClick();
+        PublishSearchActivity search = AppRun.start(PublishSearchActivity.class, nextFrom(mine));
+        ((Spinner) search.findViewById(R.id.spinner)).setSelection(1); // 已售出
+        AppRun.settle(300);
+        ((EditText) search.findViewById(R.id.search_edittext_value)).setText("Christopher");
+        search.findViewById(R.id.textView_search).performClick();
+        PublishSearchResultRestructureActivity found = AppRun.start(PublishSearchResultRestructureActivity.class,
+                nextFrom(search));
+        View change = rowButton(found, "LV Christopher 双肩包 黑色", R.id.textView_right);
+        assertEquals("修改价格", ((android.widget.TextView) change).getText().toString());
+        change.performClick();
+        MySetActivity price = AppRun.start(MySetActivity.class, nextFrom(found));
+        EditText field = (EditText) price.findViewById(R.id.my_edittext_changeprice);
+        assertEquals("5600", field.getText().toString());
+        field.setText("5200");
+        price.findViewById(R.id.my_tv_changeprice_ok).performClick();
+        waitFor(price::isFinishing, 5000);
+        assertEquals("5200.00", Json.str(store.find("orders", "id", "6"), "price"));
+    }
+
+    @Test
+    public void editingAListingFillsTheFormFromTheServer() throws Exception {
+        MyReleasedRestructureActivity mine = AppRun.start(MyReleasedRestructureActivity.class, new Intent());
+        rowButton(mine, "GUCCI Marmont 小号链条包", R.id.textView_center).performClick();
+        com.brilero.punkhoo.my.restructure.activity.PublishedRestructureActivity edit = AppRun.start(
+                com.brilero.punkhoo.my.restructure.activity.PublishedRestructureActivity.class, nextFrom(mine));
+        assertEquals("GUCCI Marmont 小号链条包", ((EditText) edit.findViewById(R.id.photo_desc)).getText().toString());
+        assertEquals("6580", ((EditText) edit.findViewById(R.id.photo_baby_money)).getText().toString());
+        assertTrue(AppRun.texts(edit), AppRun.texts(edit).contains("手提包"));
+        // the parameters open for the listing's own category
+        edit.findViewById(R.id.photo_layout_canshu).performClick();
+        assertEquals(1, nextFrom(edit).getIntExtra("photo_id", 0));
+    }
+
+    @Test
+    public void appraisedRecycleOrderIsConsignedAtItsPriceWithAPickUp() throws Exception {
+        MyFastBuyActivity orders = AppRun.start(MyFastBuyActivity.class, new Intent().putExtra("type", 0));
+        AppRun.settle(1000);
+        rowButton(orders, "HERMES/爱马仕", R.id.sell).performClick();
+        Intent toBooking = nextFrom(orders);
+        assertEquals("3", toBooking.getStringExtra("id"));
+        OrderActivity booking = AppRun.start(OrderActivity.class, toBooking);
+        booking.findViewById(R.id.order_data).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle(200);
+        booking.findViewById(R.id.order_address).performClick();
+        Address address = new Address();
+        address.setId("1");
+        shadowOf(booking).receiveResult(AppRun.next(booking), Activity.RESULT_OK, new Intent().putExtra("Address", address));
+        booking.findViewById(R.id.identification_submit).performClick();
+        waitForNext(booking, 5000);
+        JsonObject order = store.find("recycles", "sumai_id", "3");
+        assertEquals(3, order.get("order_status").getAsInt());
+        assertEquals("68000.00", Json.str(order, "order_price"));
+    }
+
     // ---- rules and error paths ----------------------------------------------------------------
 
     @Test
@@ -251,8 +318,7 @@ public class SellJobsTest {
         waitFor(() -> Bimp.bmp.size() == pictures, 5000);
         ((EditText) a.findViewById(R.id.photo_desc)).setText(name);
         ((EditText) a.findViewById(R.id.photo_baby_money)).setText("8800");
-        choose(a, R.id.photo_layout_leibie, 0, new Intent().putExtra("photo_result_info", "珠宝首饰 项链")
-                .putExtra("photo_result_leibie_oneId", "3").putExtra("photo_result_leibie_twoId", "31"));
+        pickCategory(a, "珠宝首饰", "项链");
         choose(a, R.id.photo_layout_pinpai, 1, new Intent().putExtra("photo_result_info", "卡地亚")
                 .putExtra("photo_result_id", "5"));
         choose(a, R.id.photo_layout_chengse, 2, new Intent().putExtra("photo_result_info", "95新")
@@ -265,6 +331,40 @@ public class SellJobsTest {
                 .putExtra("photo_result_id", "1"));
         a.findViewById(R.id.imageView_checked).performClick();
         return c;
+    }
+
+    /** The category row opens the picker: the user taps a first category, then one of its children. */
+    private static void pickCategory(Activity a, String first, String second) {
+        a.findViewById(R.id.photo_layout_leibie).performClick();
+        Intent toFirst = AppRun.next(a);
+        PhotoLeiBieRestructureActivity firsts = AppRun.start(PhotoLeiBieRestructureActivity.class, toFirst);
+        tapRow(firsts, first);
+        Intent toSecond = AppRun.next(firsts);
+        PhotoLeiBieTwoRestructureActivity seconds = AppRun.start(PhotoLeiBieTwoRestructureActivity.class, toSecond);
+        tapRow(seconds, second);
+        assertTrue(seconds.isFinishing());
+        // each screen's answer goes back to the one that opened it
+        shadowOf(firsts).receiveResult(toSecond, shadowOf(seconds).getResultCode(), shadowOf(seconds).getResultIntent());
+        assertTrue(firsts.isFinishing());
+        shadowOf(a).receiveResult(toFirst, shadowOf(firsts).getResultCode(), shadowOf(firsts).getResultIntent());
+    }
+
+    /** Taps the list row that shows the text. */
+    static void tapRow(Activity a, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View row : found) {
+            while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+                row = (View) row.getParent();
+            }
+            if (row.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text + ": " + AppRun.texts(a));
     }
 
     /** Opens a picker by its row and hands its answer back as the picker does (result code = field). */
@@ -348,6 +448,12 @@ public class SellJobsTest {
             row = (View) row.getParent();
         }
         return row.findViewById(button);
+    }
+
+    /** The screen the activity (or the application, for adapters that start from it) started last. */
+    private static Intent nextFrom(Activity a) {
+        Intent next = AppRun.next(a);
+        return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private JsonObject waitForRow(String table, String field, String value) {

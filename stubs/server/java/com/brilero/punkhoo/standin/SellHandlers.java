@@ -16,6 +16,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * <ul>
@@ -42,6 +43,19 @@ import java.util.Locale;
  * token for the caller, kept in qiniu_tokens, answered as {stat, message: {token}};</li>
  * <li>/Newhome/postGoods (postFind) and /Newhome/findgoodslist (GetZhaoHuoList): find-goods
  * requests; /Homepage/guesslove (getLoveList): goods on sale recommended after a request.</li>
+ * <li>apiv1-app2018 /Releasegoods/newfirstcate (GetLeiBie, the publish and photo appraisal category
+ * pickers): the same first categories; /Homepage/getchildCate (postLeiBie, getRight2): the children
+ * of cate_id / parentid; /Releasegoods/getGoodsPrame (GetPhotoBady): every parameter group
+ * (goods_params) with its options {xkey, xval}, their titles in zhda; api /Checktoken/check
+ * (postIsLogin): whether the token is a logged-in user's;</li>
+ * <li>apiv1 /Drpicture/brandsList (the picture tag's brand picker): the brands; api /Drpicture/postPic
+ * (postCommunityPublis): a community photo post with its tags in community_posts.</li>
+ * <li>/Mypublish/searchMypush (publishSearchResult): the caller's listings of a search tab (status 1
+ * on sale, 2 sold, with the order's state, 3 off the shelf, 4 failed the audit) matching the name,
+ * brand and categories; apiv1 /Mypublish/editPrice (postChangePrice 4): a new price for the
+ * unpaid order of a sold listing; /Releasegoods/getGoodsInfo (postOrderEdit): a listing's form
+ * {garr, paramearr}; /Releasegoods/editGoods (postOrderChange): saves the edited listing, which
+ * goes back to the audit. Listings carry whole-yuan prices, as the app parses them.</li>
  * </ul>
  */
 public final class SellHandlers implements Handlers {
@@ -77,6 +91,16 @@ public final class SellHandlers implements Handlers {
         server.on("apiv2-app", "Newhome/findgoodslist", this::findList);
         server.on("apiv2-app", "Homepage/guesslove", this::guessLove);
         server.on("api", "Qiniu/getQiniuToken", this::qiniuToken);
+        server.on("apiv1-app2018", "Releasegoods/newfirstcate", this::recycleCategories);
+        server.on("apiv2-app", "Homepage/getchildCate", this::childCategories);
+        server.on("apiv2-app", "Releasegoods/getGoodsPrame", this::goodsParams);
+        server.on("api", "Checktoken/check", this::checkToken);
+        server.on("apiv1", "Drpicture/brandsList", this::tagBrands);
+        server.on("api", "Drpicture/postPic", this::communityPost);
+        server.on("apiv2-app", "Mypublish/searchMypush", this::searchListings);
+        server.on("apiv1", "Mypublish/editPrice", this::editPrice);
+        server.on("apiv2-app", "Releasegoods/getGoodsInfo", this::goodsForEdit);
+        server.on("apiv2-app", "Releasegoods/editGoods", this::saveEdit);
     }
 
     // ---- pictures -------------------------------------------------------------------------
@@ -114,6 +138,67 @@ public final class SellHandlers implements Handlers {
                 "time", Store.now()));
         c.note("qiniu upload token " + id + " for user " + Json.str(user, "id"));
         return c.ok(Json.obj("token", token));
+    }
+
+    /** The brands a picture tag can name: [{id, name, logo, first_letter}]. */
+    Answer tagBrands(Call c) {
+        JsonArray list = new JsonArray();
+        for (JsonObject b : c.store.table("brands")) {
+            list.add(Json.only(b, "id", "name", "logo", "first_letter"));
+        }
+        return c.ok(list);
+    }
+
+    /** A community photo post of the caller: the uploaded picture's key, the words and the tags. */
+    Answer communityPost(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        if (c.param("picurl").isEmpty()) {
+            return c.refuse("请上传图片");
+        }
+        JsonObject row = Json.obj("user_id", Json.str(user, "id"), "picurl", c.param("picurl"),
+                "contents", c.param("contents"), "time", Store.now());
+        for (Map.Entry<String, String> e : c.paramMap().entrySet()) {
+            if (e.getKey().startsWith("tagarray")) {
+                row.addProperty(e.getKey(), e.getValue());
+            }
+        }
+        c.store.insert("community_posts", row);
+        c.note("community post " + Json.str(row, "id") + " of user " + Json.str(user, "id"));
+        return c.okText("发布成功");
+    }
+
+    // ---- categories and parameters for publishing ---------------------------------------
+
+    /** The children of a category: [{id, name}]. */
+    Answer childCategories(Call c) {
+        String parent = c.paramOf("cate_id", "parentid");
+        JsonArray list = new JsonArray();
+        for (JsonObject child : parent.isEmpty() ? new ArrayList<JsonObject>()
+                : c.store.where("categories", "parent_id", parent)) {
+            list.add(Json.obj("id", Json.str(child, "id"), "name", Json.str(child, "name")));
+        }
+        c.note(list.size() + " children of category " + parent);
+        return c.ok(list);
+    }
+
+    /** {message: {key: [{xkey, xval}]}, zhda: {key: title}}: the parameter groups a listing may name. */
+    Answer goodsParams(Call c) {
+        JsonObject options = new JsonObject();
+        JsonObject titles = new JsonObject();
+        for (JsonObject group : c.store.table("goods_params")) {
+            options.add(Json.str(group, "key"), Json.array(group, "options"));
+            titles.addProperty(Json.str(group, "key"), Json.str(group, "name"));
+        }
+        return c.okText("").with("message", options).with("zhda", titles);
+    }
+
+    /** {stat 200, message: {user_id}} for a logged-in caller; 209 / 202 otherwise. */
+    Answer checkToken(Call c) {
+        JsonObject user = c.user();
+        return user == null ? c.notLoggedIn() : c.ok(Json.obj("user_id", Json.str(user, "id")));
     }
 
     // ---- publishing and my listings -------------------------------------------------------
@@ -215,17 +300,142 @@ public final class SellHandlers implements Handlers {
         if (page.isEmpty()) {
             return c.noData("暂无数据");
         }
+        return c.ok(listingRows(c, page, user));
+    }
+
+    /** MyReleasePendingAuditBean rows; a sold listing carries its order's state. */
+    private static JsonArray listingRows(Call c, List<JsonObject> goods, JsonObject user) {
         JsonArray list = new JsonArray();
-        for (JsonObject g : page) {
+        for (JsonObject g : goods) {
             JsonObject item = g.deepCopy();
             item.remove("img_src");
             item.addProperty("goods_id", Json.str(g, "id"));
             item.addProperty("image", Json.str(g, "goods_images"));
             item.addProperty("username", Json.str(user, "username"));
             item.addProperty("appraisal_status", "0");
+            item.addProperty("ph_price", wholeYuan(Json.str(g, "ph_price")));
+            JsonObject order = c.store.find("orders", "goods_id", Json.str(g, "id"));
+            if (order != null) {
+                item.addProperty("order_status", Json.str(order, "status"));
+            }
             list.add(item);
         }
-        return c.ok(list);
+        return list;
+    }
+
+    /** The search tabs: 1 on sale, 2 sold, 3 off the shelf, 4 failed the audit, as list types. */
+    private static final int[] SEARCH_TYPES = {0, 1, 3, 4, 2};
+
+    Answer searchListings(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        int status = c.intParam("status", 1);
+        List<String> statuses = statusesOf(status > 0 && status < SEARCH_TYPES.length ? SEARCH_TYPES[status] : 0);
+        String me = Json.str(user, "id");
+        List<JsonObject> found = c.store.where("goods", g -> me.equals(Json.str(g, "user_id"))
+                && statuses.contains(Json.str(g, "status")) && Json.str(g, "goods_name").contains(c.param("goods_name"))
+                && matches(g, "brand_id", c.param("brand_id")) && matches(g, "first_category_id", c.param("first_cate_id"))
+                && matches(g, "second_category_id", c.param("second_cate_id")));
+        Collections.reverse(found);
+        List<JsonObject> page = Store.page(found, c.intParam("p", 1), PAGE_SIZE);
+        c.note(found.size() + " listings of user " + me + " match in search tab " + status);
+        return page.isEmpty() ? c.noData("暂无数据") : c.ok(listingRows(c, page, user));
+    }
+
+    /** A new whole-yuan price for the unpaid order (status 1) of the caller's sold listing orderid. */
+    Answer editPrice(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        JsonObject g = c.store.find("goods", "id", c.param("orderid"));
+        JsonObject order = c.store.find("orders", "goods_id", c.param("orderid"));
+        if (g == null || order == null || !Json.str(g, "user_id").equals(Json.str(user, "id"))) {
+            return c.refuse("订单不存在");
+        }
+        if (!Json.str(order, "status").equals("1")) {
+            return c.refuse("买家已付款，不能修改价格");
+        }
+        if (!c.param("nowprice").matches("[1-9][0-9]{0,8}")) {
+            return c.refuse("请输入正确的价格");
+        }
+        String price = money(Double.parseDouble(c.param("nowprice")));
+        order.addProperty("price", price);
+        g.addProperty("ph_price", price);
+        g.addProperty("goods_price", price);
+        c.note("order " + Json.str(order, "id") + " of goods " + Json.str(g, "id") + " repriced at " + price);
+        return c.okText("修改成功");
+    }
+
+    private static final String[] CONDITIONS = {"", "99新", "98新", "95新", "9新", "85新", "8新"};
+    private static final String[] GROUPS = {"", "所有人", "男士", "女士"};
+    private static final String[] SEND_TIMES = {"", "当天发货", "1-3天", "4-6天", "大于一周"};
+
+    private static String nameOf(String[] names, String id) {
+        return id.matches("[1-9]") && Integer.parseInt(id) < names.length ? names[Integer.parseInt(id)] : "";
+    }
+
+    /** The action's answer on the caller's own listing goodsid, or the refusal. */
+    private static Answer onOwnGoods(Call c, java.util.function.Function<JsonObject, Answer> action) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        JsonObject g = ownGoods(c, user);
+        return g == null ? c.refuse("商品不存在") : action.apply(g);
+    }
+
+    /** {garr: the listing's fields, paramearr: its sizes and isfugu} of the caller's listing goodsid. */
+    Answer goodsForEdit(Call c) {
+        return onOwnGoods(c, g -> editForm(c, g));
+    }
+
+    private static Answer editForm(Call c, JsonObject g) {
+        JsonObject garr = Json.only(g, "brand_id", "brand_name", "colour", "first_category_id", "second_category_id",
+                "goods_name", "original_price", "trans_type", "send_time", "renqun", "is_baoyou");
+        garr.addProperty("ph_price", wholeYuan(Json.str(g, "ph_price")));
+        garr.addProperty("user_price", wholeYuan(Json.str(g, "ph_price")));
+        garr.addProperty("colour_name", nameOf(CONDITIONS, Json.str(g, "colour")));
+        garr.addProperty("renqun_name", nameOf(GROUPS, Json.str(g, "renqun")));
+        garr.addProperty("sendtimeval", nameOf(SEND_TIMES, Json.str(g, "send_time")));
+        JsonObject second = c.store.find("categories", "id", Json.str(g, "second_category_id"));
+        garr.addProperty("scate_name", second == null ? "" : Json.str(second, "name"));
+        JsonArray pictures = Json.array(g, "img_src");
+        garr.add("picArr", pictures.size() > 0 ? pictures : Json.arr(split(Json.str(g, "goods_images"))));
+        JsonObject data = Json.obj("garr", garr, "paramearr", Json.obj("isfugu", Json.str(g, "isfugu"),
+                "bagsize", Json.str(g, "bagsize"), "watchsize", Json.str(g, "bagsize")));
+        return c.ok(data);
+    }
+
+    /** Saves the edited form over the caller's listing goodsid; it waits for the audit again. */
+    Answer saveEdit(Call c) {
+        return onOwnGoods(c, g -> saveForm(c, g));
+    }
+
+    private static Answer saveForm(Call c, JsonObject g) {
+        List<String> pictures = split(c.param("goods_images"));
+        double price = Json.num(Json.obj("p", c.param("price")), "p", -1);
+        if (pictures.isEmpty() || price <= 0 || c.param("desc").length() < 4) {
+            return c.refuse("请完整填写商品信息");
+        }
+        g.addProperty("goods_name", c.param("desc"));
+        g.addProperty("description", c.param("desc"));
+        g.addProperty("ph_price", money(price));
+        g.addProperty("goods_price", money(price));
+        g.addProperty("goods_images", pictures.get(0));
+        g.add("img_src", Json.arr(pictures));
+        for (String[] field : new String[][]{{"colour", "colourid"}, {"renqun", "fitgroup"}, {"is_baoyou", "postage"},
+                {"send_time", "sendtime"}, {"original_price", "buy_price"}}) {
+            if (!c.param(field[1]).isEmpty()) {
+                g.addProperty(field[0], c.param(field[1]));
+            }
+        }
+        g.addProperty("status", "0");
+        g.addProperty("goods_audit", "3");
+        c.note("goods " + Json.str(g, "id") + " edited, waiting for the audit");
+        return c.okText("修改成功");
     }
 
     /** The caller's own goods named by goodsid / goods_id, or null. */
@@ -380,7 +590,7 @@ public final class SellHandlers implements Handlers {
         row.addProperty("order_price", quoted ? money(Double.parseDouble(quote)) : "");
         row.addProperty("price_range_string", "");
         row.addProperty("status", quoted ? "2" : "1");
-        row.addProperty("order_status", quoted ? 2 : 1);
+        row.addProperty("order_status", quoted ? 2 : 0);
         row.addProperty("status_value", quoted ? "已估价，待预约取件" : "待鉴定估价");
         row.addProperty("stage", "submitted");
         row.addProperty("is_submit", 0);
@@ -720,6 +930,11 @@ public final class SellHandlers implements Handlers {
             }
         }
         return out;
+    }
+
+    /** "7980.00" as "7980": the whole yuan the app's price fields parse. */
+    static String wholeYuan(String price) {
+        return String.valueOf(Math.round(Json.num(Json.obj("p", price), "p", 0)));
     }
 
     static String money(double value) {
