@@ -1852,7 +1852,7 @@ public class MainActivity extends NewBaseFragmentActivity implements View.OnClic
     }
 
     private void setBottomColorPic(int index) {
-        if (mHomePageTitleBar != null) {
+        if (mHomePageTitleBar != null && !bottom_text_color.isEmpty()) { // the colours come with this screen's tab bar reply
             main_bottom_push_text.setTextColor(Color.parseColor(bottom_text_color.get(1)));
             main_bottom_push_text_dt.setTextColor(Color.parseColor(bottom_text_color.get(1)));
 
