@@ -130,6 +130,25 @@ public class RewardJobsTest {
     }
 
     @Test
+    public void theSignInCardSharesToWeChatAsAPicture() throws Exception {
+        logInWithPurse("3.00");
+        SigninActivity a = AppRun.start(SigninActivity.class, new Intent(app(), SigninActivity.class));
+        a.findViewById(R.id.signin_tiget1).performClick();
+        AppRun.settle(2000);
+        View card = shadowOf(app()).getLatestPopupWindow().getContentView();
+        card.findViewById(R.id.signin_share_togo_buttom).performClick();
+        PopupWindow sheet = shadowOf(app()).getLatestPopupWindow();
+        View weixin = sheet.getContentView().findViewById(R.id.share_goto_weixin);
+        assertNotNull("the sheet names its targets", withText(weixin, "微信好友"));
+        weixin.performClick();  // draws the card (share_save_picture) into a picture first
+        AppRun.settle(1000);
+        assertTrue(!sheet.isShowing());
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertEquals("1", Json.str(store.where("signins", r -> "1".equals(Json.str(r, "user_id"))
+                && today.equals(Json.str(r, "date"))).get(0), "shared"));
+    }
+
+    @Test
     public void theTreasureHomeListsTheRunningDraws() throws Exception {
         AppRun.logIn();
         TreasureHomeActivity a = AppRun.start(TreasureHomeActivity.class, new Intent(app(), TreasureHomeActivity.class));
