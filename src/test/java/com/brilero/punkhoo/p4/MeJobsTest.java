@@ -82,6 +82,20 @@ public class MeJobsTest {
     }
 
     @Test
+    public void theSettingsRowsAndTheLogoutButtonCarryTheirWords() throws Exception {
+        AppRun.logIn();
+        MySetActivity set = AppRun.start(MySetActivity.class, new Intent().putExtra("fromactivity", 1));
+        String shown = "\n" + AppRun.texts(set);
+        assertTrue(shown, shown.contains("\n设置\n"));
+        int[] rows = {R.id.grxx, R.id.grdz, R.id.zhyaq, R.id.my_set_rl_yinsi, R.id.my_tv_backfree_all, R.id.my_updata_all, R.id.sqrz};
+        String[] words = {"个人资料", "收货地址", "账号与安全", "隐私设置", "意见反馈", "检查更新", "我的认证"};
+        for (int i = 0; i < rows.length; i++) {
+            assertTrue(words[i], withText(set.findViewById(rows[i]), words[i]) != null);
+        }
+        assertEquals("退出登录", ((TextView) set.findViewById(R.id.my_set_exit)).getText().toString());
+    }
+
+    @Test
     public void messageCentreListsTheStoredMessages() throws Exception {
         AppRun.logIn();
         MainActivity main = AppRun.start(MainActivity.class, new Intent());
