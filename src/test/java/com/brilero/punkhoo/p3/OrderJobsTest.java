@@ -275,6 +275,10 @@ public class OrderJobsTest {
                 AppRun.start(com.brilero.punkhoo.activity.YouHuiJuanActivityResturcture.class, new Intent());
         AppRun.settle(1000);
         String texts = AppRun.texts(a);
+        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) a.findViewById(R.id.listView)).getRefreshableView();
+        list.setSelection(list.getCount() - 1); // the user scrolls down to the last coupon
+        AppRun.settle(300);
+        texts += AppRun.texts(a);
         assertTrue(texts, texts.contains("满5000减300") && texts.contains("鉴定服务9折"));
         a.findViewById(R.id.more).performClick();
         assertEquals(DuihuanzhongxinActivity.class.getName(), AppRun.next(a).getComponent().getClassName());
