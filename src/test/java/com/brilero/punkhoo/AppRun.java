@@ -1,5 +1,6 @@
 package com.brilero.punkhoo;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,7 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brilero.punkhoo.activity.PayResultActivity;
 import com.brilero.punkhoo.api.ApiClientNew;
+import com.brilero.punkhoo.bean.MyPayResult;
 import com.brilero.punkhoo.standin.StandInServer;
 import com.brilero.punkhoo.utils.SharedPreferenceUtil;
 
@@ -87,6 +90,16 @@ public final class AppRun {
     /** The next activity the given one started, or null. */
     public static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The pay result the screen hands to PayResultActivity, the last of the screens it started. */
+    public static MyPayResult payResult(Activity screen) {
+        Intent next = next(screen);
+        while (next != null && !PayResultActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = next(screen);
+        }
+        assertNotNull("no pay result screen", next);
+        return (MyPayResult) next.getExtras().getSerializable("TakeOrder");
     }
 
     /** The texts the screen shows, one a line. */

@@ -24,7 +24,6 @@ import com.brilero.punkhoo.activity.EbankNewActivity;
 import com.brilero.punkhoo.activity.MyCuringNewActivity;
 import com.brilero.punkhoo.activity.MyOrderActivity;
 import com.brilero.punkhoo.activity.OrderDetailRestructureActivity;
-import com.brilero.punkhoo.activity.PayResultActivity;
 import com.brilero.punkhoo.activity.RechargeActivity;
 import com.brilero.punkhoo.bean.Contact;
 import com.brilero.punkhoo.bean.MyOrderBean;
@@ -125,13 +124,13 @@ public class WalletJobsTest {
         ListView rows = listOf(tab(list, "waitpay").getView());
         rowShowing(rows, sn).findViewById(R.id.textView_right).performClick();
         chooseWay(0); // 支付宝支付: its stand-in answers unpaid
-        assertNotEquals(1009, payResult(list).getResult());
+        assertNotEquals(1009, AppRun.payResult(list).getResult());
         assertEquals("1", Json.str(store.find("orders", "order_sn", sn), "status"));
 
         rowShowing(rows, sn).findViewById(R.id.textView_right).performClick();
         chooseWay(3); // 钱包支付
         enterPayPassword("246810");
-        assertEquals(1009, payResult(list).getResult());
+        assertEquals(1009, AppRun.payResult(list).getResult());
         assertEquals("2", Json.str(store.find("orders", "order_sn", sn), "status"));
         assertEquals(10000 - 7980, Json.num(user, "user_money", 0), 0.001);
     }
@@ -152,7 +151,7 @@ public class WalletJobsTest {
         a.findViewById(R.id.textView_right).performClick();
         chooseWay(3);
         enterPayPassword("246810");
-        assertEquals(1009, payResult(a).getResult());
+        assertEquals(1009, AppRun.payResult(a).getResult());
         assertEquals("2", Json.str(store.find("orders", "order_sn", sn), "status"));
     }
 
@@ -166,14 +165,14 @@ public class WalletJobsTest {
         ListView rows = materialOrders(mine);
         payInPopup(rowShowing(rows, sn).findViewById(R.id.textView_right));
         enterPayPassword("246810");
-        MyPayResult refused = payResult(mine);
+        MyPayResult refused = AppRun.payResult(mine);
         assertTrue(refused.getMsg(), refused.getMsg().contains("余额不足"));
         assertEquals("1", Json.str(order, "order_type"));
 
         user.addProperty("user_money", "1000");
         payInPopup(rowShowing(rows, sn).findViewById(R.id.textView_right));
         enterPayPassword("246810");
-        assertEquals(1009, payResult(mine).getResult());
+        assertEquals(1009, AppRun.payResult(mine).getResult());
         assertEquals("2", Json.str(order, "order_type"));
         assertEquals(801, Json.num(user, "user_money", 0), 0.001);
     }
@@ -187,7 +186,7 @@ public class WalletJobsTest {
         MyCuringNewActivity list = AppRun.start(MyCuringNewActivity.class, new Intent());
         payInPopup(rowShowing(listOf(list.getWindow().getDecorView()), mt).findViewById(R.id.pay_text));
         enterPayPassword("246810");
-        assertEquals(1009, payResult(list).getResult());
+        assertEquals(1009, AppRun.payResult(list).getResult());
         assertEquals(2, Json.integer(order, "status", 0));
         assertEquals(620, Json.num(user, "user_money", 0), 0.001);
     }
@@ -405,14 +404,6 @@ public class WalletJobsTest {
         AppRun.settle(1500);
     }
 
-    private static MyPayResult payResult(Activity screen) {
-        Intent next = AppRun.next(screen);
-        while (next != null && !PayResultActivity.class.getName().equals(next.getComponent().getClassName())) {
-            next = AppRun.next(screen);
-        }
-        assertNotNull("no pay result screen", next);
-        return (MyPayResult) next.getExtras().getSerializable("TakeOrder");
-    }
 
     /** The list of physical-appraisal orders, the third tab of My appraisals. */
     static ListView materialOrders(MyNewAppraisementActivity mine) {

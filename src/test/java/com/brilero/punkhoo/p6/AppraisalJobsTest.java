@@ -29,13 +29,11 @@ import com.brilero.punkhoo.activity.CategroySwjdActivity;
 import com.brilero.punkhoo.activity.MaterialEvaluationActivity;
 import com.brilero.punkhoo.activity.MyCuringDetailNewActivity;
 import com.brilero.punkhoo.activity.MyCuringNewActivity;
-import com.brilero.punkhoo.activity.PayResultActivity;
 import com.brilero.punkhoo.activity.SwjdDetailRestructureActivity;
 import com.brilero.punkhoo.activity.TakeOrderCuringActivity;
 import com.brilero.punkhoo.api.ApiClientNew;
 import com.brilero.punkhoo.bean.CuringPayGoodsInfo;
 import com.brilero.punkhoo.bean.IdentificationBean;
-import com.brilero.punkhoo.bean.MyPayResult;
 import com.brilero.punkhoo.home.identification.activity.AppraisementDetailRestructureActivity;
 import com.brilero.punkhoo.home.identification.activity.AppraisementRestructureActivity;
 import com.brilero.punkhoo.home.identification.activity.AvailablePrivilegeRestructureActivity;
@@ -113,14 +111,6 @@ public class AppraisalJobsTest {
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("pic", picture()));
     }
 
-    private static MyPayResult payResult(Activity screen) {
-        Intent result = AppRun.next(screen);
-        while (result != null && !PayResultActivity.class.getName().equals(result.getComponent().getClassName())) {
-            result = AppRun.next(screen);
-        }
-        assertNotNull("no pay result screen", result);
-        return (MyPayResult) result.getExtras().getSerializable("TakeOrder");
-    }
 
     private List<JsonObject> rows(String table, String field, String value) {
         return server.store().where(table, field, value);
@@ -198,7 +188,7 @@ public class AppraisalJobsTest {
         order.findViewById(R.id.textView_takePay).performClick();
         AppRun.settle(4000);
 
-        assertNotEquals(1009, payResult(order).getResult());
+        assertNotEquals(1009, AppRun.payResult(order).getResult());
         List<JsonObject> mine = rows("material_orders", "user_id", "1");
         assertEquals(before + 1, mine.size());
         JsonObject created = mine.get(mine.size() - 1);
@@ -348,7 +338,7 @@ public class AppraisalJobsTest {
         take.findViewById(R.id.pay_zhifubao_rela).performClick();
         take.findViewById(R.id.textView_takePay).performClick();
         AppRun.settle(5000);
-        assertNotEquals(1009, payResult(take).getResult());
+        assertNotEquals(1009, AppRun.payResult(take).getResult());
         List<JsonObject> orders = rows("care_orders", "user_id", "1");
         JsonObject order = orders.get(orders.size() - 1);
         assertEquals(1, Json.integer(order, "status", 0));
