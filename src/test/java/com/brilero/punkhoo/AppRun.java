@@ -1,15 +1,19 @@
 package com.brilero.punkhoo;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brilero.punkhoo.activity.PayResultActivity;
@@ -100,6 +104,62 @@ public final class AppRun {
         }
         assertNotNull("no pay result screen", next);
         return (MyPayResult) next.getExtras().getSerializable("TakeOrder");
+    }
+
+    /**
+     * Taps the view as a user does: refused unless, once its scrolling parents have brought it into
+     * view, it shows within its window and carries a word (a text, or an input's hint) or a picture.
+     */
+    public static void tap(View view) {
+        assertNotNull("no such view", view);
+        seen(view);
+        view.performClick();
+    }
+
+    /** Taps the list's row at the position as a user does, after scrolling the list to it. */
+    public static void tapRow(AdapterView<?> list, int position) {
+        list.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertNotNull("row " + position + " is not shown", row);
+        seen(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    private static void seen(View view) {
+        String name = view.getId() == View.NO_ID ? view.getClass().getSimpleName()
+                : view.getResources().getResourceEntryName(view.getId());
+        assertTrue(name + " is not shown", view.isShown());
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect shown = new Rect();
+        assertTrue(name + " lies outside the window", view.getGlobalVisibleRect(shown) && !shown.isEmpty());
+        assertTrue(name + " carries neither a word nor a picture", wordOrPicture(view));
+    }
+
+    private static boolean wordOrPicture(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            if (text.getText().toString().trim().length() > 0
+                    || (text.getHint() != null && text.getHint().toString().trim().length() > 0)) {
+                return true;
+            }
+        }
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (wordOrPicture(group.getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The texts the screen shows, one a line. */
