@@ -112,23 +112,23 @@ public class LiveJobsTest {
         AppRun.settle(1000);
         assertTrue(AppRun.texts(room), AppRun.texts(room).contains("进入直播间"));
 
-        room.findViewById(R.id.room_input_btn).performClick();
+        AppRun.tap(room.findViewById(R.id.room_input_btn));
         ((EditText) room.findViewById(R.id.input_editor)).setText("这块表是真的吗");
-        room.findViewById(R.id.input_send).performClick();
+        AppRun.tap(room.findViewById(R.id.input_send));
         AppRun.settle(800);
         assertTrue(AppRun.texts(room), AppRun.texts(room).contains("这块表是真的吗"));
 
-        room.findViewById(R.id.give_a_like_live_btn).performClick();
+        AppRun.tap(room.findViewById(R.id.give_a_like_live_btn));
         AppRun.settle(1200);
         assertTrue(AppRun.texts(room), AppRun.texts(room).contains("点赞 1") || hostPanelText(room).contains("点赞 1"));
 
-        room.findViewById(R.id.room_gift_btn).performClick();
+        AppRun.tap(room.findViewById(R.id.room_gift_btn));
         AlertDialog gifts = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(gifts).clickOnItem(0);
+        AppRun.tapRow(gifts.getListView(), 0);
         AppRun.settle(800);
         assertTrue(AppRun.texts(room), AppRun.texts(room).contains("送出"));
 
-        room.findViewById(R.id.iv_back).performClick();
+        AppRun.tap(room.findViewById(R.id.iv_back));
         AppRun.settle(500);
         assertTrue(room.isFinishing());
     }
@@ -147,9 +147,7 @@ public class LiveJobsTest {
         AppRun.settle(2000);
         RecyclerView strip = (RecyclerView) home.getView().findViewById(R.id.ponhu_live_recycle);
         assertEquals("the live sales rooms, live first, ended left out", 2, strip.getAdapter().getItemCount());
-        strip.measure(0, 0);
-        strip.layout(0, 0, 1000, 400);
-        strip.getChildAt(0).performClick();
+        AppRun.tap(strip.getChildAt(0));
         Intent enter = AppRun.next(host);
         assertNotNull("the strip opened no room", enter);
         assertEquals(SalesRoomInfoActivity.class.getName(), enter.getComponent().getClassName());
@@ -159,13 +157,13 @@ public class LiveJobsTest {
         AppRun.settle(1000);
         assertTrue(AppRun.texts(room), AppRun.texts(room).contains("进入直播间"));
 
-        room.findViewById(R.id.sale_live_edittext).performClick();
+        AppRun.tap(room.findViewById(R.id.sale_live_edittext));
         ((EditText) room.findViewById(R.id.input_editor)).setText("有没有小号的");
-        room.findViewById(R.id.input_send).performClick();
+        AppRun.tap(room.findViewById(R.id.input_send));
         AppRun.settle(800);
         assertTrue(AppRun.texts(room), AppRun.texts(room).contains("有没有小号的"));
 
-        room.findViewById(R.id.give_a_like_live_btn).performClick();
+        AppRun.tap(room.findViewById(R.id.give_a_like_live_btn));
         AppRun.settle(1000);
         // the like banner (shown for three seconds of the room's clock)
         assertEquals("小蓝 给主播点了1个赞",
@@ -191,8 +189,8 @@ public class LiveJobsTest {
         RoomInfoActivity room = AppRun.start(RoomInfoActivity.class, enter);
         assertEquals(View.VISIBLE, room.findViewById(R.id.login_panel).getVisibility());
         assertFalse(AppRun.texts(room), AppRun.texts(room).contains("进入直播间"));
-        room.findViewById(R.id.login_panel_btn).performClick();
-        room.findViewById(R.id.give_a_like_live_btn).performClick();
+        AppRun.tap(room.findViewById(R.id.login_panel_btn));
+        AppRun.tap(room.findViewById(R.id.give_a_like_live_btn));
         AppRun.settle(500);
         assertEquals("a guest's like is not sent", View.VISIBLE, room.findViewById(R.id.login_panel).getVisibility());
 
@@ -228,7 +226,7 @@ public class LiveJobsTest {
     public void consultingASellerOpensTheChatAndTheListKeepsUnreadReplies() throws Exception {
         Intent store = new Intent(RuntimeEnvironment.getApplication(), UserStoreActivity.class).putExtra("userid", "2");
         Activity shop = AppRun.start(UserStoreActivity.class, store);
-        shop.findViewById(R.id.store_consult).performClick();
+        AppRun.tap(shop.findViewById(R.id.store_consult));
         AppRun.settle(1500);
         Intent chat = AppRun.next(shop);
         assertNotNull("the consult button opened no chat", chat);
@@ -240,7 +238,7 @@ public class LiveJobsTest {
         AppRun.settle(800);
         EditText input = find(conversation.getWindow().getDecorView(), EditText.class);
         input.setText("请问这只包还在吗");
-        find(conversation.getWindow().getDecorView(), Button.class).performClick();
+        AppRun.tap(find(conversation.getWindow().getDecorView(), Button.class));
         AppRun.settle(800);
         assertTrue(AppRun.texts(conversation), AppRun.texts(conversation).contains("请问这只包还在吗"));
 
@@ -277,9 +275,9 @@ public class LiveJobsTest {
         List<Message> sent = new ArrayList<>();
         Handler tap = new Handler(Looper.getMainLooper(), m -> m.what == ChatroomKit.MESSAGE_SENT && sent.add((Message) m.obj));
         ChatroomKit.addEventHandler(tap);
-        room.findViewById(R.id.room_input_btn).performClick();
+        AppRun.tap(room.findViewById(R.id.room_input_btn));
         ((EditText) room.findViewById(R.id.input_editor)).setText("表盘有划痕吗");
-        room.findViewById(R.id.input_send).performClick();
+        AppRun.tap(room.findViewById(R.id.input_send));
         AppRun.settle(800);
         ChatroomKit.removeEventHandler(tap);
         int shown = AppRun.texts(room).split("表盘有划痕吗", -1).length;

@@ -124,9 +124,11 @@ public class RewardJobsTest {
     @Test
     public void signingInTodayRaisesTheGoldOnceAndMarksToday() throws Exception {
         logInWithPurse("3.00");
+        // a page opened earlier still offers the sign button
+        SigninActivity earlier = AppRun.start(SigninActivity.class, new Intent(app(), SigninActivity.class));
         SigninActivity a = AppRun.start(SigninActivity.class, new Intent(app(), SigninActivity.class));
         assertEquals("3.00", ((TextView) a.findViewById(R.id.jianglijin_value)).getText().toString());
-        a.findViewById(R.id.signin_tiget1).performClick();
+        AppRun.tap(a.findViewById(R.id.signin_tiget1));
         AppRun.settle(2000);
 
         double reward = Double.parseDouble(Json.str(store.where("signins", "user_id", "1").get(
@@ -140,8 +142,8 @@ public class RewardJobsTest {
         assertEquals(View.GONE, a.findViewById(R.id.signin_tiget1).getVisibility());
         assertEquals(Json.money(3.00 + reward), ((TextView) a.findViewById(R.id.jianglijin_value)).getText().toString());
 
-        // a second sign-in the same day is refused with the server's message, the gold unchanged
-        a.findViewById(R.id.signin_tiget1).performClick();
+        // a second sign-in the same day (from the earlier page) is refused with the server's message, the gold unchanged
+        AppRun.tap(earlier.findViewById(R.id.signin_tiget1));
         AppRun.settle(1500);
         assertEquals("今天已经签到过了，明天再来吧", ShadowToast.getTextOfLatestToast());
         assertEquals(3.00 + reward, Json.num(user1(), "giftpurse", 0), 0.001);
@@ -151,14 +153,14 @@ public class RewardJobsTest {
     public void theSignInCardSharesToWeChatAsAPicture() throws Exception {
         logInWithPurse("3.00");
         SigninActivity a = AppRun.start(SigninActivity.class, new Intent(app(), SigninActivity.class));
-        a.findViewById(R.id.signin_tiget1).performClick();
+        AppRun.tap(a.findViewById(R.id.signin_tiget1));
         AppRun.settle(2000);
         View card = shadowOf(app()).getLatestPopupWindow().getContentView();
-        card.findViewById(R.id.signin_share_togo_buttom).performClick();
+        AppRun.tap(card.findViewById(R.id.signin_share_togo_buttom));
         PopupWindow sheet = shadowOf(app()).getLatestPopupWindow();
         View weixin = sheet.getContentView().findViewById(R.id.share_goto_weixin);
         assertNotNull("the sheet names its targets", withText(weixin, "微信好友"));
-        weixin.performClick();  // draws the card (share_save_picture) into a picture first
+        AppRun.tap(weixin);  // draws the card (share_save_picture) into a picture first
         AppRun.settle(1000);
         assertTrue(!sheet.isShowing());
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
@@ -180,10 +182,10 @@ public class RewardJobsTest {
         TreasureBuyActivity a = AppRun.start(TreasureBuyActivity.class,
                 new Intent(app(), TreasureBuyActivity.class).putExtra("goodid", goodsId));
         AppRun.settle(1500);
-        a.findViewById(R.id.pay_btn).performClick();
+        AppRun.tap(a.findViewById(R.id.pay_btn));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull(confirm);
-        withText(confirm.getWindow().getDecorView(), "确定").performClick();
+        AppRun.tap(withText(confirm.getWindow().getDecorView(), "确定"));
         AppRun.settle(2000);
         return a;
     }
@@ -223,10 +225,10 @@ public class RewardJobsTest {
         b.putString("title", "腕表臻选");
         Activity topic = AppRun.start(SpecialListActivity.class, new Intent(app(), SpecialListActivity.class).putExtras(b));
         AppRun.settle(1000);
-        topic.findViewById(R.id.ImageView_share).performClick();
+        AppRun.tap(topic.findViewById(R.id.ImageView_share));
         PopupWindow sheet = shadowOf(app()).getLatestPopupWindow();
         assertNotNull(sheet);
-        sheet.getContentView().findViewById(R.id.share_goto_sina_weibo).performClick();
+        AppRun.tap(sheet.getContentView().findViewById(R.id.share_goto_sina_weibo));
         AppRun.settle(500);
         // the share service has no platform here and answers an error, which the page shows
         assertEquals(" 分享失败", ShadowToast.getTextOfLatestToast());
