@@ -18,7 +18,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.brilero.punkhoo.AppContext;
@@ -103,9 +102,9 @@ public class AppraisalJobsTest {
 
     /** Picks a picture as the user does: the add button, "from the album" in the popup, the picker's answer. */
     private static void pickPicture(Activity screen, int addButton) throws Exception {
-        screen.findViewById(addButton).performClick();
+        AppRun.tap(screen.findViewById(addButton));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
+        AppRun.tap(popup.getContentView().findViewById(R.id.item_popupwindows_Photo));
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(3000, picker.requestCode);
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("pic", picture()));
@@ -139,8 +138,7 @@ public class AppraisalJobsTest {
         View row = row(screen.getWindow().getDecorView(), text);
         assertNotNull("no row shows " + text, row);
         ListView list = (ListView) row.getParent();
-        int at = list.getPositionForView(row);
-        list.performItemClick(row, at, list.getItemIdAtPosition(at));
+        AppRun.tapRow(list, list.getPositionForView(row));
     }
 
     /** The physical-appraisal order screen for a category, kind and brand, as the brand list opens it. */
@@ -169,14 +167,14 @@ public class AppraisalJobsTest {
         MaterialEvaluationActivity categories = AppRun.start(MaterialEvaluationActivity.class, new Intent());
         AdapterView<?> grid = categories.findViewById(R.id.hs_gridview);
         assertEquals(4, grid.getAdapter().getCount());
-        grid.performItemClick(null, 0, 0);
+        AppRun.tapRow(grid, 0);
         Intent toBrands = AppRun.next(categories);
         assertEquals("1", toBrands.getStringExtra("first_cate_id"));
 
         CategroySwjdActivity brands = AppRun.start(CategroySwjdActivity.class, toBrands);
         AdapterView<?> brandList = brands.findViewById(R.id.mListView);
         assertEquals(2, brandList.getAdapter().getCount());
-        brandList.performItemClick(null, 0, 0);
+        AppRun.tapRow(brandList, 0);
         Intent toOrder = AppRun.next(brands);
         assertEquals("2", ((SerializableMap) toOrder.getExtras().getSerializable("map")).getMap().get("brand_id"));
 
@@ -184,8 +182,8 @@ public class AppraisalJobsTest {
         // the price of 香奈儿 in 箱包 as the server's price list has it
         assertEquals("￥249.0", ((TextView) order.findViewById(R.id.textView_total_price)).getText().toString());
         pickPicture(order, R.id.imageView_addImg);
-        order.findViewById(R.id.pay_zhifubao_rela).performClick();
-        order.findViewById(R.id.textView_takePay).performClick();
+        AppRun.tap(order.findViewById(R.id.pay_zhifubao_rela));
+        AppRun.tap(order.findViewById(R.id.textView_takePay));
         AppRun.settle(4000);
 
         assertNotEquals(1009, AppRun.payResult(order).getResult());
@@ -205,7 +203,7 @@ public class AppraisalJobsTest {
         MyNewAppraisementActivity mine = AppRun.start(MyNewAppraisementActivity.class, new Intent());
         String photoTab = AppRun.texts(mine);
         assertTrue(photoTab, photoTab.contains("已鉴定：正品"));
-        ((ViewPager) mine.findViewById(R.id.pager)).setCurrentItem(2);
+        ((ViewPager) mine.findViewById(R.id.pager)).setCurrentItem(2, false); // swiped to 实物鉴定
         AppRun.settle(2000);
         String orderTab = AppRun.texts(mine);
         assertTrue(orderTab, orderTab.contains("SW1700000000001"));
@@ -224,16 +222,16 @@ public class AppraisalJobsTest {
         MyNewAppraisementActivity mine = AppRun.start(MyNewAppraisementActivity.class, new Intent().putExtra("position", 4));
         View order = row(mine.getWindow().getDecorView(), "订单号：LV20240001");
         assertNotNull(AppRun.texts(mine), order);
-        order.findViewById(R.id.jd_result_btn).performClick();
+        AppRun.tap(order.findViewById(R.id.jd_result_btn));
         AppRun.settle(1500);
         assertEquals("鉴定为真", popupText(R.id.gongyi_value).getText().toString());
         assertEquals("鉴定师老周", popupText(R.id.jds_name).getText().toString());
 
         AppRun.settle(1000); // a second tap within a second counts as a double tap
-        order.findViewById(R.id.video_hf_btn).performClick();
+        AppRun.tap(order.findViewById(R.id.video_hf_btn));
         Activity replay = AppRun.start(PlaybackActivity.class, AppRun.next(mine));
         AppRun.settle(1000);
-        replay.findViewById(R.id.commit_jd_btn).performClick();
+        AppRun.tap(replay.findViewById(R.id.commit_jd_btn));
         AppRun.settle(1500);
         assertEquals("2024-03-05 20:30:00", popupText(R.id.jd_time_value).getText().toString());
     }
@@ -252,13 +250,13 @@ public class AppraisalJobsTest {
         AppraisementDetailRestructureActivity detail = AppRun.start(AppraisementDetailRestructureActivity.class, open);
         View startIdent = detail.findViewById(R.id.textView_startIdent);
         assertEquals(View.VISIBLE, startIdent.getVisibility());
-        startIdent.performClick();
+        AppRun.tap(startIdent);
         Intent toVerdict = AppRun.next(detail);
         assertEquals(egid, toVerdict.getStringExtra("egid"));
 
         StartIdentRestructureActivity verdict = AppRun.start(StartIdentRestructureActivity.class, toVerdict);
-        ((RadioButton) verdict.findViewById(R.id.radio_false)).performClick();
-        verdict.findViewById(R.id.textView_submit).performClick();
+        AppRun.tap(verdict.findViewById(R.id.radio_false));
+        AppRun.tap(verdict.findViewById(R.id.textView_submit));
         AppRun.settle(2000);
         assertTrue(verdict.isFinishing());
         assertEquals("2", Json.str(post, "result"));
@@ -276,17 +274,17 @@ public class AppraisalJobsTest {
         AppRun.logIn();
         AppraisementRestructureActivity from = AppRun.start(AppraisementRestructureActivity.class,
                 new Intent().putExtra("type", 0));
-        from.findViewById(R.id.tv_photo_leibie).performClick(); // 免费鉴定
+        AppRun.tap(from.findViewById(R.id.tv_photo_leibie)); // 免费鉴定
         Intent toRelease = shadowOf(from).getNextStartedActivityForResult().intent;
         ActivityController<IdentificationReleaseActivity> controller =
                 Robolectric.buildActivity(IdentificationReleaseActivity.class, toRelease).setup();
         IdentificationReleaseActivity release = controller.get();
         AppRun.settle(1000);
-        release.findViewById(R.id.photo_layout_leibie).performClick();
+        AppRun.tap(release.findViewById(R.id.photo_layout_leibie));
         shadowOf(release).receiveResult(shadowOf(release).getNextStartedActivityForResult().intent, 0, new Intent()
                 .putExtra("photo_result_info", "箱包 手提包").putExtra("photo_result_leibie_oneId", "1")
                 .putExtra("photo_result_leibie_twoId", "11"));
-        release.findViewById(R.id.photo_layout_pinpai).performClick();
+        AppRun.tap(release.findViewById(R.id.photo_layout_pinpai));
         shadowOf(release).receiveResult(shadowOf(release).getNextStartedActivityForResult().intent, 1, new Intent()
                 .putExtra("photo_result_info", "路易威登").putExtra("photo_result_id", "1"));
         // four pictures come back from the album (already on the picture host)
@@ -297,7 +295,7 @@ public class AppraisalJobsTest {
         AppRun.settle(1000);
         assertEquals(4, Bimp.bmp.size());
         ((EditText) release.findViewById(R.id.identification_desc)).setText("老花 Speedy 30 求鉴定");
-        release.findViewById(R.id.identification_submit).performClick();
+        AppRun.tap(release.findViewById(R.id.identification_submit));
         AppRun.settle(3000);
         assertTrue(release.isFinishing());
 
@@ -335,8 +333,8 @@ public class AppraisalJobsTest {
         // where the item is sent: the care centre's address (fh_information type 1)
         assertTrue(AppRun.texts(take), AppRun.texts(take).contains("示例养护中心"));
         pickPicture(take, R.id.imageView_addImg);
-        take.findViewById(R.id.pay_zhifubao_rela).performClick();
-        take.findViewById(R.id.textView_takePay).performClick();
+        AppRun.tap(take.findViewById(R.id.pay_zhifubao_rela));
+        AppRun.tap(take.findViewById(R.id.textView_takePay));
         AppRun.settle(5000);
         assertNotEquals(1009, AppRun.payResult(take).getResult());
         List<JsonObject> orders = rows("care_orders", "user_id", "1");
@@ -358,12 +356,12 @@ public class AppraisalJobsTest {
     public void couponLowersThePhysicalAppraisalOrder() throws Exception {
         AppRun.logIn();
         TakeMiddleInspertionOrderRestructureActivity order = orderScreen("1", "11", "2");
-        order.findViewById(R.id.rl_discount_right_all).performClick();
+        AppRun.tap(order.findViewById(R.id.rl_discount_right_all));
         ShadowActivity.IntentForResult toCoupons = shadowOf(order).getNextStartedActivityForResult();
         AvailablePrivilegeRestructureActivity coupons = AppRun.start(AvailablePrivilegeRestructureActivity.class, toCoupons.intent);
         // 满5000减300 is out of reach of a 249.00 order: the 9折 coupon alone is offered
         assertTrue(!AppRun.texts(coupons).contains("满5000减300"));
-        row(coupons.getWindow().getDecorView(), "鉴定服务9折").findViewById(R.id.ll).performClick();
+        AppRun.tap(row(coupons.getWindow().getDecorView(), "鉴定服务9折").findViewById(R.id.ll));
         AppRun.settle(500);
         assertTrue(coupons.isFinishing());
         shadowOf(order).receiveResult(toCoupons.intent, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
@@ -385,7 +383,7 @@ public class AppraisalJobsTest {
         AppRun.settle(1000);
         ((EditText) detail.findViewById(R.id.et_input)).setText("看细节图");
         org.robolectric.shadows.ShadowToast.reset();
-        detail.findViewById(R.id.tv_send).performClick();
+        AppRun.tap(detail.findViewById(R.id.tv_send));
         for (int i = 0; i < 75 && org.robolectric.shadows.ShadowToast.getLatestToast() == null; i++) {
             AppRun.settle(200);
         }
@@ -403,7 +401,7 @@ public class AppraisalJobsTest {
         assertEquals("该品牌暂不支持实物鉴定", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(((TextView) order.findViewById(R.id.textView_total_price)).getText().toString().indexOf("￥") < 0);
         int before = server.store().table("material_orders").size();
-        order.findViewById(R.id.textView_takePay).performClick();
+        AppRun.tap(order.findViewById(R.id.textView_takePay));
         AppRun.settle(1000);
         assertEquals(before, server.store().table("material_orders").size());
     }
@@ -415,8 +413,8 @@ public class AppraisalJobsTest {
         AppraisementDetailRestructureActivity detail = AppRun.start(AppraisementDetailRestructureActivity.class, open);
         assertEquals(View.GONE, detail.findViewById(R.id.textView_startIdent).getVisibility());
         StartIdentRestructureActivity verdict = AppRun.start(StartIdentRestructureActivity.class, open);
-        ((RadioButton) verdict.findViewById(R.id.radio_true)).performClick();
-        verdict.findViewById(R.id.textView_submit).performClick();
+        AppRun.tap(verdict.findViewById(R.id.radio_true));
+        AppRun.tap(verdict.findViewById(R.id.textView_submit));
         AppRun.settle(1500);
         assertEquals("只有鉴定师可以提交鉴定结果", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(!verdict.isFinishing());
@@ -425,8 +423,8 @@ public class AppraisalJobsTest {
         logIn("13800000002", "expert456");
         StartIdentRestructureActivity late = AppRun.start(StartIdentRestructureActivity.class,
                 new Intent().putExtra("egid", "1"));
-        ((RadioButton) late.findViewById(R.id.radio_false)).performClick();
-        late.findViewById(R.id.textView_submit).performClick();
+        AppRun.tap(late.findViewById(R.id.radio_false));
+        AppRun.tap(late.findViewById(R.id.textView_submit));
         AppRun.settle(1500);
         assertEquals("该宝贝已有鉴定结果", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals("1", Json.str(server.store().find("appraisal_posts", "egid", "1"), "result"));
@@ -442,7 +440,7 @@ public class AppraisalJobsTest {
         extras.putString("brandid", "1");
         IdentificationReleaseActivity release = AppRun.start(IdentificationReleaseActivity.class, new Intent().putExtras(extras));
         ((EditText) release.findViewById(R.id.identification_desc)).setText("只有描述没有图片");
-        release.findViewById(R.id.identification_submit).performClick();
+        AppRun.tap(release.findViewById(R.id.identification_submit));
         AppRun.settle(1500);
         assertEquals("上传图片不得少于4张", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.store().table("appraisal_posts").size());
