@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.brilero.punkhoo.AppRun;
 import com.brilero.punkhoo.R;
+import com.brilero.punkhoo.activity.BindingPhoneActivity;
 import com.brilero.punkhoo.activity.EbankNewActivity;
 import com.brilero.punkhoo.activity.MyCuringNewActivity;
 import com.brilero.punkhoo.activity.MyOrderActivity;
@@ -29,8 +30,10 @@ import com.brilero.punkhoo.bean.Contact;
 import com.brilero.punkhoo.bean.MyOrderBean;
 import com.brilero.punkhoo.bean.MyPayResult;
 import com.brilero.punkhoo.identification.MyNewAppraisementActivity;
+import com.brilero.punkhoo.my.BalanceDetailActivity;
 import com.brilero.punkhoo.my.MyChangePassWordActivity;
 import com.brilero.punkhoo.my.MyResetPassWordActivity;
+import com.brilero.punkhoo.my.restructure.activity.WalletActivity;
 import com.brilero.punkhoo.my.restructure.fragment.MyMiddleInspertionRestructureOrderFragment;
 import com.brilero.punkhoo.my.restructure.fragment.MyOrderRestructureFragment;
 import com.brilero.punkhoo.my.wallet.AddAccountActivity;
@@ -466,5 +469,38 @@ public class WalletJobsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void balanceDetailWithdrawOpensTheWithdrawalScreenForAUserWithAPhone() {
+        Intent next = withdrawFromBalanceDetail();
+        assertEquals(WithdrawalActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void balanceDetailWithdrawSendsAUserWithoutAPhoneToBindOne() {
+        String phone = Json.str(user, "phoneNumber");
+        user.addProperty("phoneNumber", "");
+        try {
+            Intent next = withdrawFromBalanceDetail();
+            assertEquals(BindingPhoneActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(3, next.getIntExtra("tabIndex", 0));
+        } finally {
+            user.addProperty("phoneNumber", phone);
+        }
+    }
+
+    /** Wallet -> 查看更多 -> 提现: the screen the balance detail opens after the phone check. */
+    private static Intent withdrawFromBalanceDetail() {
+        WalletActivity wallet = AppRun.start(WalletActivity.class, new Intent());
+        AppRun.tap(wallet.findViewById(R.id.my_wallet_more_all));
+        Intent toDetail = AppRun.next(wallet);
+        assertEquals(BalanceDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+        BalanceDetailActivity detail = AppRun.start(BalanceDetailActivity.class, toDetail);
+        AppRun.tap(detail.findViewById(R.id.textView_withdraw));
+        AppRun.settle(1000);
+        Intent next = AppRun.next(detail);
+        assertNotNull("the phone check opened no screen", next);
+        return next;
     }
 }

@@ -26,8 +26,10 @@ import com.brilero.punkhoo.activity.OrdersResultActivity;
 import com.brilero.punkhoo.activity.RecycleActivity;
 import com.brilero.punkhoo.activity.ReleaseActivity;
 import com.brilero.punkhoo.bean.Address;
+import com.brilero.punkhoo.bean.LieBie;
 import com.brilero.punkhoo.home.activity.EvaluationSubResult;
 import com.brilero.punkhoo.home.activity.FillinParameterActivity;
+import com.brilero.punkhoo.home.activity.PhotoBabyRestructureActivity;
 import com.brilero.punkhoo.home.activity.PublishedRestructureActivity;
 import com.brilero.punkhoo.home.activity.SelectModelActivity;
 import com.brilero.punkhoo.home.findgoods.activity.FindGoodsResultRestructureActivity;
@@ -241,7 +243,7 @@ public class SellJobsTest {
         assertTrue(AppRun.texts(edit), AppRun.texts(edit).contains("手提包"));
         // the parameters open for the listing's own category
         edit.findViewById(R.id.photo_layout_canshu).performClick();
-        assertEquals(1, nextFrom(edit).getIntExtra("photo_id", 0));
+        assertEquals(2, nextFrom(edit).getIntExtra("photo_id", 0)); // 2: bags
     }
 
     @Test
@@ -479,5 +481,106 @@ public class SellJobsTest {
         }
         assertTrue("waited " + millis + " ms in vain; last toast: " + ShadowToast.getTextOfLatestToast(),
                 condition.getAsBoolean());
+    }
+
+    @Test
+    public void aBagListingAsksItsBagSizeAndOffersTheBagParameters() throws Exception {
+        JsonObject goods = publishOf("箱包", "手提包", "包包尺寸(必填)", "材质");
+        assertEquals("1", Json.str(goods, "first_category_id"));
+        assertEquals("11", Json.str(goods, "second_category_id"));
+        assertEquals("30", Json.str(goods, "bagsize"));
+    }
+
+    @Test
+    public void aWatchListingAsksItsDiameterAndOffersTheWatchParameters() throws Exception {
+        JsonObject goods = publishOf("腕表", "机械表", "表径(必填)", "表壳材质", "表带材质", "表扣材质");
+        assertEquals("2", Json.str(goods, "first_category_id"));
+        assertEquals("21", Json.str(goods, "second_category_id"));
+        assertEquals("30", Json.str(goods, "bagsize"));
+    }
+
+    @Test
+    public void editingAWatchListingAsksItsDiameter() throws Exception {
+        MyReleasedRestructureActivity mine = AppRun.start(MyReleasedRestructureActivity.class, new Intent());
+        AppRun.tap(rowButton(mine, "ROLEX 潜航者 116610LN 黑水鬼", R.id.textView_center));
+        com.brilero.punkhoo.my.restructure.activity.PublishedRestructureActivity edit = AppRun.start(
+                com.brilero.punkhoo.my.restructure.activity.PublishedRestructureActivity.class, nextFrom(mine));
+        EditText size = (EditText) edit.findViewById(R.id.photo_bag_size);
+        assertTrue(size.isShown());
+        assertEquals("表径(必填)", size.getHint().toString());
+    }
+
+    /**
+     * 商家发布 (isFrom 1) with four pictures: the user picks the category, finds the size field it
+     * asks for, opens 宝贝参数 and sees its parameter groups, then fills the rest and publishes. The stored listing.
+     */
+    private JsonObject publishOf(String first, String second, String sizeHint, String... groups) throws Exception {
+        String name = first + "宝贝 " + System.nanoTime() % 100000;
+        ActivityController<PublishedRestructureActivity> c = Robolectric.buildActivity(PublishedRestructureActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PublishedRestructureActivity.class).putExtra("isFrom", 1))
+                .setup();
+        AppRun.settle(500);
+        pickPictures(4);
+        c.pause().stop().restart().start().resume();
+        waitFor(() -> Bimp.bmp.size() == 4, 5000);
+        PublishedRestructureActivity a = c.get();
+        ((EditText) a.findViewById(R.id.photo_desc)).setText(name);
+        ((EditText) a.findViewById(R.id.photo_baby_money)).setText("8800");
+
+        AppRun.tap(a.findViewById(R.id.photo_layout_leibie));
+        Intent toFirst = AppRun.next(a);
+        PhotoLeiBieRestructureActivity firsts = AppRun.start(PhotoLeiBieRestructureActivity.class, toFirst);
+        tapNamed(firsts, first);
+        Intent toSecond = AppRun.next(firsts);
+        PhotoLeiBieTwoRestructureActivity seconds = AppRun.start(PhotoLeiBieTwoRestructureActivity.class, toSecond);
+        tapNamed(seconds, second);
+        shadowOf(firsts).receiveResult(toSecond, shadowOf(seconds).getResultCode(), shadowOf(seconds).getResultIntent());
+        shadowOf(a).receiveResult(toFirst, shadowOf(firsts).getResultCode(), shadowOf(firsts).getResultIntent());
+
+        EditText size = (EditText) a.findViewById(R.id.photo_bag_size);
+        assertTrue(size.isShown());
+        assertEquals(sizeHint, size.getHint().toString());
+        size.setText("30");
+        AppRun.tap(a.findViewById(R.id.photo_layout_canshu));
+        PhotoBabyRestructureActivity params = AppRun.start(PhotoBabyRestructureActivity.class, AppRun.next(a));
+        ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+                params.findViewById(R.id.listView_photo_leibie)).getRefreshableView();
+        List<String> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View title = rows.getChildAt(i).findViewById(R.id.tv_leibie);
+            if (title != null) {
+                shown.add(((android.widget.TextView) title).getText().toString());
+            }
+        }
+        assertEquals(java.util.Arrays.asList(groups), shown);
+
+        choose(a, R.id.photo_layout_pinpai, 1, new Intent().putExtra("photo_result_info", "卡地亚")
+                .putExtra("photo_result_id", "5"));
+        choose(a, R.id.photo_layout_chengse, 2, new Intent().putExtra("photo_result_info", "95新")
+                .putExtra("photo_result_id", "2").putExtra("photo_result_context", "轻微使用痕迹"));
+        choose(a, R.id.photo_layout_shiyong, 3, new Intent().putExtra("photo_result_info", "女士")
+                .putExtra("photo_result_id", "1"));
+        choose(a, R.id.photo_layout_isfugu, 5, new Intent().putExtra("photo_result_info", "否")
+                .putExtra("photo_result_id", "2"));
+        choose(a, R.id.photo_layout_isbaoyou, 6, new Intent().putExtra("photo_result_info", "是")
+                .putExtra("photo_result_id", "1"));
+        AppRun.tap(a.findViewById(R.id.imageView_checked));
+        AppRun.tap(a.findViewById(R.id.photo_submit));
+        AppRun.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.push_btn_sure));
+        return waitForRow("goods", "goods_name", name);
+    }
+
+    /** Taps the row of the category list that names the category. */
+    private static void tapNamed(Activity a, String name) {
+        AdapterView<?> list = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+                a.findViewById(R.id.listView_photo_leibie)).getRefreshableView();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i) instanceof LieBie && name.equals(((LieBie) list.getItemAtPosition(i)).getLeibie())) {
+                AppRun.tapRow(list, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row names " + name + ": " + AppRun.texts(a));
     }
 }

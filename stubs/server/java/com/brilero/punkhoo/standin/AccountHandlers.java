@@ -37,6 +37,7 @@ public final class AccountHandlers implements Handlers {
         server.on("apiv2-app", "Newuser/set_password", this::setPassword);
         server.on("apiv2-app", "User/logout", this::logout);
         server.on("apiv2-app", "Myhome/bindPhone", this::bindPhone);
+        server.on("api", "Myhome/checkPhoneExist", this::boundPhone);
         server.on("apiv2-app", "Myhome/getUserInfo", this::userProfile);
         server.on("apiv2-app", "Usersafe/checkHasPaypwd", this::hasPayPassword);
         server.on("apiv2-app", "Myaddress/getDefaultAddress", this::defaultAddress);
@@ -308,6 +309,19 @@ public final class AccountHandlers implements Handlers {
         user.addProperty("phoneNumber", phone);
         c.note("user " + Json.str(user, "id") + " bound " + phone);
         return c.ok("绑定成功", Json.obj("mobile", phone));
+    }
+
+    /** {stat 200, mobile} for a caller with a bound phone; 208 for one without. */
+    Answer boundPhone(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        String phone = Json.str(user, "phoneNumber");
+        if (phone.isEmpty()) {
+            return c.fail(Answer.PHONE_NOT_BOUND, "您还没有绑定手机号");
+        }
+        return c.okText("").with("mobile", phone);
     }
 
     /** 我的资料 (MyOtherInfoBeanNew.ListBean). */

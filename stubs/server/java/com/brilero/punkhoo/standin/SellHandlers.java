@@ -44,8 +44,9 @@ import java.util.Map;
  * <li>/Newhome/postGoods (postFind) and /Newhome/findgoodslist (GetZhaoHuoList): find-goods
  * requests; /Homepage/guesslove (getLoveList): goods on sale recommended after a request.</li>
  * <li>apiv1-app2018 /Releasegoods/newfirstcate (GetLeiBie, the publish and photo appraisal category
- * pickers): the same first categories; /Homepage/getchildCate (postLeiBie, getRight2): the children
- * of cate_id / parentid; /Releasegoods/getGoodsPrame (GetPhotoBady): every parameter group
+ * pickers): the same first categories, their id the code the app names them by (1 watches, 2 bags,
+ * 3 jewellery); /Homepage/getchildCate (postLeiBie, getRight2): the children of the code cate_id /
+ * parentid; /Releasegoods/getGoodsPrame (GetPhotoBady): every parameter group
  * (goods_params) with its options {xkey, xval}, their titles in zhda; api /Checktoken/check
  * (postIsLogin): whether the token is a logged-in user's;</li>
  * <li>apiv1 /Drpicture/brandsList (the picture tag's brand picker): the brands; api /Drpicture/postPic
@@ -77,7 +78,7 @@ public final class SellHandlers implements Handlers {
         server.on("apiv2-app", "Mypublish/underGoods", this::unshelve);
         server.on("apiv2-app", "Mypublish/upperGoods", this::reshelve);
         server.on("apiv2-app", "Mypublish/delUnderGoods", this::deleteUnshelved);
-        server.on("apiv2-app", "Releasegoods/newfirstcate", this::recycleCategories);
+        server.on("apiv2-app", "Releasegoods/newfirstcate", c -> recycleCategories(c, "id"));
         server.on("apiv2-app", "Sellquickly/go_photo", this::recycleShots);
         server.on("apiv2-app", "Sellquickly/sub_photo", this::recycleSubmit);
         server.on("apiv2-app", "Sellquickly/sftime", this::pickupTimes);
@@ -91,7 +92,7 @@ public final class SellHandlers implements Handlers {
         server.on("apiv2-app", "Newhome/findgoodslist", this::findList);
         server.on("apiv2-app", "Homepage/guesslove", this::guessLove);
         server.on("api", "Qiniu/getQiniuToken", this::qiniuToken);
-        server.on("apiv1-app2018", "Releasegoods/newfirstcate", this::recycleCategories);
+        server.on("apiv1-app2018", "Releasegoods/newfirstcate", c -> recycleCategories(c, "code"));
         server.on("apiv2-app", "Homepage/getchildCate", this::childCategories);
         server.on("apiv2-app", "Releasegoods/getGoodsPrame", this::goodsParams);
         server.on("api", "Checktoken/check", this::checkToken);
@@ -172,9 +173,10 @@ public final class SellHandlers implements Handlers {
 
     // ---- categories and parameters for publishing ---------------------------------------
 
-    /** The children of a category: [{id, name}]. */
+    /** The children of a first category named by its code: [{id, name}]. */
     Answer childCategories(Call c) {
-        String parent = c.paramOf("cate_id", "parentid");
+        JsonObject top = categoryOfCode(c.store, c.paramOf("cate_id", "parentid"));
+        String parent = top == null ? "" : Json.str(top, "id");
         JsonArray list = new JsonArray();
         for (JsonObject child : parent.isEmpty() ? new ArrayList<JsonObject>()
                 : c.store.where("categories", "parent_id", parent)) {
@@ -220,8 +222,9 @@ public final class SellHandlers implements Handlers {
         if (price <= 0) {
             return c.refuse("请填写正确的售价");
         }
+        JsonObject first = categoryOfCode(c.store, c.param("fcateid"));
         JsonObject second = c.store.find("categories", "id", c.param("scateid"));
-        if (second == null || !Json.str(second, "parent_id").equals(c.param("fcateid"))) {
+        if (first == null || second == null || !Json.str(second, "parent_id").equals(Json.str(first, "id"))) {
             return c.refuse("请选择类别");
         }
         JsonObject brand = c.store.find("brands", "id", c.param("brandid"));
@@ -235,7 +238,7 @@ public final class SellHandlers implements Handlers {
         row.addProperty("brand_id", Json.str(brand, "id"));
         row.addProperty("brand_name", Json.str(brand, "name"));
         row.addProperty("brand_english", Json.str(brand, "english"));
-        row.addProperty("first_category_id", c.param("fcateid"));
+        row.addProperty("first_category_id", Json.str(first, "id"));
         row.addProperty("second_category_id", c.param("scateid"));
         row.addProperty("scate_name", Json.str(second, "name"));
         row.addProperty("goods_images", pictures.get(0));
@@ -395,6 +398,8 @@ public final class SellHandlers implements Handlers {
     private static Answer editForm(Call c, JsonObject g) {
         JsonObject garr = Json.only(g, "brand_id", "brand_name", "colour", "first_category_id", "second_category_id",
                 "goods_name", "original_price", "trans_type", "send_time", "renqun", "is_baoyou");
+        JsonObject first = c.store.find("categories", "id", Json.str(g, "first_category_id"));
+        garr.addProperty("first_category_id", first == null ? "" : Json.str(first, "code"));
         garr.addProperty("ph_price", wholeYuan(Json.str(g, "ph_price")));
         garr.addProperty("user_price", wholeYuan(Json.str(g, "ph_price")));
         garr.addProperty("colour_name", nameOf(CONDITIONS, Json.str(g, "colour")));
@@ -497,15 +502,15 @@ public final class SellHandlers implements Handlers {
 
     // ---- recycle and consignment -----------------------------------------------------------
 
-    /** CycleBean: {message: [{id, name, enname, cover, chilids: [{id, name}]}], vip_info}. */
-    Answer recycleCategories(Call c) {
+    /** CycleBean: {message: [{id (the field idField of the category), name, enname, cover, chilids: [{id, name}]}], vip_info}. */
+    Answer recycleCategories(Call c, String idField) {
         JsonArray message = new JsonArray();
         for (JsonObject top : c.store.where("categories", "parent_id", "0")) {
             JsonArray children = new JsonArray();
             for (JsonObject child : c.store.where("categories", "parent_id", Json.str(top, "id"))) {
                 children.add(Json.obj("id", Json.str(child, "id"), "name", Json.str(child, "name")));
             }
-            JsonObject item = Json.obj("id", Json.str(top, "id"), "name", Json.str(top, "name"),
+            JsonObject item = Json.obj("id", Json.str(top, idField), "name", Json.str(top, "name"),
                     "enname", Json.str(top, "enname"), "cover", Json.str(top, "cover"));
             item.add("chilids", children);
             message.add(item);
@@ -515,6 +520,12 @@ public final class SellHandlers implements Handlers {
         vip.addProperty("is_vip", user == null ? "0" : Json.str(user, "isVip"));
         c.note(message.size() + " recycle categories");
         return c.okText("").with("message", message).with("vip_info", vip);
+    }
+
+    /** The top-level category the app names by the code (1 watches, 2 bags, 3 jewellery), or null. */
+    private static JsonObject categoryOfCode(Store store, String code) {
+        List<JsonObject> tops = code.isEmpty() ? new ArrayList<JsonObject>() : store.where("categories", "code", code);
+        return tops.isEmpty() ? null : tops.get(0);
     }
 
     /** The top-level category of a category id (itself when it is top-level), or null. */
