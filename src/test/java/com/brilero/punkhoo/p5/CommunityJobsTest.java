@@ -64,9 +64,9 @@ public class CommunityJobsTest {
     @Test
     public void albumPictureFromTheSellMenuIsShownTaggedWithAPickedBrandAndItsUploadFails() throws Exception {
         MainActivity main = AppRun.start(MainActivity.class, new Intent());
-        main.findViewById(R.id.main_bottom_push_linear).performClick();
-        latestPopup().findViewById(R.id.pop_main_photo).performClick();
-        latestPopup().findViewById(R.id.item_popupwindows_Photo).performClick();
+        AppRun.tap(main.findViewById(R.id.main_bottom_push_linear_dt));
+        AppRun.tap(latestPopup().findViewById(R.id.pop_main_photo));
+        AppRun.tap(latestPopup().findViewById(R.id.item_popupwindows_Photo));
         Intent album = AppRun.next(main);
         assertEquals(TestPicActivity.class.getName(), album.getComponent().getClassName());
         AppRun.start(TestPicActivity.class, album);
@@ -77,7 +77,7 @@ public class CommunityJobsTest {
         ImageGridActivity grid = AppRun.start(ImageGridActivity.class, new Intent().putExtra("number", 1)
                 .putExtra("activity", album.getStringExtra("activity")));
         AdapterView<?> pictures = (AdapterView<?>) grid.findViewById(R.id.image_grid_gridview);
-        pictures.performItemClick(pictures.getChildAt(0), 0, 0);
+        AppRun.tapRow(pictures, 0);
 
         ActivityController<CommunityPublishActivity> tagging = Robolectric
                 .buildActivity(CommunityPublishActivity.class, AppRun.next(grid)).setup();
@@ -93,7 +93,7 @@ public class CommunityJobsTest {
         tagging.pause().resume();
         assertEquals(1, AppContext.list.size());
 
-        a.findViewById(R.id.textView_next).performClick();
+        AppRun.tap(a.findViewById(R.id.textView_next));
         Intent writing = AppRun.next(a);
         assertEquals(WritingandPublishActivity.class.getName(), writing.getComponent().getClassName());
         Map<?, ?> tag = (Map<?, ?>) ((HashMap<?, ?>) writing.getSerializableExtra("tag_map")).get("tagarray1");
@@ -106,7 +106,7 @@ public class CommunityJobsTest {
 
         ((EditText) w.findViewById(R.id.publish_edit)).setText("新表晒图");
         ShadowToast.reset();
-        w.findViewById(R.id.textView_publish).performClick();
+        AppRun.tap(w.findViewById(R.id.textView_publish));
         long deadline = System.currentTimeMillis() + 15000;
         while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < deadline) {
             AppRun.settle(200);
@@ -120,7 +120,7 @@ public class CommunityJobsTest {
     @Test
     public void nextWithoutATagIsRefused() {
         CommunityPublishActivity a = AppRun.start(CommunityPublishActivity.class, new Intent());
-        a.findViewById(R.id.textView_next).performClick();
+        AppRun.tap(a.findViewById(R.id.textView_next));
         assertEquals("请至少添加一个标签", ShadowToast.getTextOfLatestToast());
         assertNull(AppRun.next(a));
     }

@@ -60,13 +60,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The selling jobs (P5) through their screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp") // the generated flat layouts give their lists only the height left over
 public class SellJobsTest {
 
     private Store store;
@@ -87,10 +85,10 @@ public class SellJobsTest {
         String name = "卡地亚项链 " + System.nanoTime() % 100000;
         ActivityController<PublishedRestructureActivity> c = publishForm(4, name);
         PublishedRestructureActivity a = c.get();
-        a.findViewById(R.id.photo_submit).performClick();
+        AppRun.tap(a.findViewById(R.id.photo_submit));
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("the price confirmation pops up", confirm);
-        confirm.getContentView().findViewById(R.id.push_btn_sure).performClick();
+        AppRun.tap(confirm.getContentView().findViewById(R.id.push_btn_sure));
         JsonObject goods = waitForRow("goods", "goods_name", name);
         assertEquals("0", Json.str(goods, "status"));
         assertEquals("5", Json.str(goods, "brand_id"));
@@ -109,7 +107,7 @@ public class SellJobsTest {
 
         View unshelve = rowButton(mine, name, R.id.textView_left);
         assertEquals("下架宝贝", ((android.widget.TextView) unshelve).getText().toString());
-        unshelve.performClick();
+        AppRun.tap(unshelve);
         waitFor(() -> "4".equals(Json.str(store.find("goods", "goods_name", name), "status")), 5000);
         AppRun.settle(800);
         assertTrue(!AppRun.texts(mine).contains(name));
@@ -132,7 +130,7 @@ public class SellJobsTest {
     @Test
     public void recycleRequestWithPickupTimeMakesAnOrderThatMyRecycleOrdersList() throws Exception {
         EvaluationSubResult result = valuate(1, 1);
-        result.findViewById(R.id.mailehuanqian_btn).performClick();
+        AppRun.tap(result.findViewById(R.id.mailehuanqian_btn));
         Intent toRelease = AppRun.next(result);
         assertEquals(ReleaseActivity.class.getName(), toRelease.getComponent().getClassName());
 
@@ -141,9 +139,9 @@ public class SellJobsTest {
         for (int i = 0; i < 3; i++) {
             final int row = i;
             waitFor(() -> shots.getChildCount() > row, 3000);
-            shots.getChildAt(i).findViewById(R.id.image_sc).performClick();
+            AppRun.tap(shots.getChildAt(i).findViewById(R.id.image_sc));
             PopupWindow pick = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            pick.getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
+            AppRun.tap(pick.getContentView().findViewById(R.id.item_popupwindows_Photo));
             Intent album = AppRun.next(release);
             shadowOf(release).receiveResult(album, Activity.RESULT_OK,
                     new Intent().putExtra("pic", png("shot" + i).getPath()));
@@ -152,7 +150,7 @@ public class SellJobsTest {
         View submit = release.findViewById(R.id.t_pinpai);
         assertEquals(View.VISIBLE, submit.getVisibility());
         int before = store.table("recycles").size();
-        submit.performClick();
+        AppRun.tap(submit);
         Intent toAuto = waitForNext(release, 8000);
         assertEquals(AutoTijiaoActivity.class.getName(), toAuto.getComponent().getClassName());
         assertEquals(before + 1, store.table("recycles").size());
@@ -162,18 +160,18 @@ public class SellJobsTest {
         assertEquals(3, Json.str(order, "photos").split(",").length);
 
         AutoTijiaoActivity auto = AppRun.start(AutoTijiaoActivity.class, toAuto);
-        auto.findViewById(R.id.identification_submit).performClick();
+        AppRun.tap(auto.findViewById(R.id.identification_submit));
         OrderActivity booking = AppRun.start(OrderActivity.class, AppRun.next(auto));
-        booking.findViewById(R.id.order_data).performClick();
+        AppRun.tap(booking.findViewById(R.id.order_data));
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         AppRun.settle(200);
-        booking.findViewById(R.id.order_address).performClick();
+        AppRun.tap(booking.findViewById(R.id.order_address));
         Address address = new Address();
         address.setId("1");
         shadowOf(booking).receiveResult(AppRun.next(booking), Activity.RESULT_OK,
                 new Intent().putExtra("Address", address));
-        booking.findViewById(R.id.identification_submit).performClick();
+        AppRun.tap(booking.findViewById(R.id.identification_submit));
         Intent done = waitForNext(booking, 5000);
         assertEquals(OrdersResultActivity.class.getName(), done.getComponent().getClassName());
         assertTrue(Json.str(order, "pickup_time").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:00:00"));
@@ -191,7 +189,7 @@ public class SellJobsTest {
     public void findGoodsRequestIsStoredAndListed() throws Exception {
         String name = "爱马仕铂金包 " + System.nanoTime() % 100000;
         FindRestructureActivity find = findForm(1, name, "20000", "50000");
-        find.findViewById(R.id.tijiao).performClick();
+        AppRun.tap(find.findViewById(R.id.tijiao));
         Intent next = waitForNext(find, 8000);
         assertEquals(FindGoodsResultRestructureActivity.class.getName(), next.getComponent().getClassName());
         JsonObject row = store.find("find_requests", "name", name);
@@ -208,24 +206,24 @@ public class SellJobsTest {
     @Test
     public void soldListingFoundBySearchTakesANewPriceForItsUnpaidOrder() throws Exception {
         MyReleasedRestructureActivity mine = AppRun.start(MyReleasedRestructureActivity.class, new Intent());
-        mine.findViewById(R.id.more).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.chazhao).performClick();
+        AppRun.tap(mine.findViewById(R.id.more));
+        AppRun.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.chazhao));
         PublishSearchActivity search = AppRun.start(PublishSearchActivity.class, nextFrom(mine));
         ((Spinner) search.findViewById(R.id.spinner)).setSelection(1); // 已售出
         AppRun.settle(300);
         ((EditText) search.findViewById(R.id.search_edittext_value)).setText("Christopher");
-        search.findViewById(R.id.textView_search).performClick();
+        AppRun.tap(search.findViewById(R.id.textView_search));
         PublishSearchResultRestructureActivity found = AppRun.start(PublishSearchResultRestructureActivity.class,
                 nextFrom(search));
         View change = rowButton(found, "LV Christopher 双肩包 黑色", R.id.textView_right);
         assertEquals("修改价格", ((android.widget.TextView) change).getText().toString());
-        change.performClick();
+        AppRun.tap(change);
         MySetActivity price = AppRun.start(MySetActivity.class, nextFrom(found));
         EditText field = (EditText) price.findViewById(R.id.my_edittext_changeprice);
         assertEquals("5600", field.getText().toString());
         field.setText("5200");
-        price.findViewById(R.id.my_tv_changeprice_ok).performClick();
+        AppRun.tap(price.findViewById(R.id.my_tv_changeprice_ok));
         waitFor(price::isFinishing, 5000);
         assertEquals("5200.00", Json.str(store.find("orders", "id", "6"), "price"));
     }
@@ -233,14 +231,14 @@ public class SellJobsTest {
     @Test
     public void editingAListingFillsTheFormFromTheServer() throws Exception {
         MyReleasedRestructureActivity mine = AppRun.start(MyReleasedRestructureActivity.class, new Intent());
-        rowButton(mine, "GUCCI Marmont 小号链条包", R.id.textView_center).performClick();
+        AppRun.tap(rowButton(mine, "GUCCI Marmont 小号链条包", R.id.textView_center));
         com.brilero.punkhoo.my.restructure.activity.PublishedRestructureActivity edit = AppRun.start(
                 com.brilero.punkhoo.my.restructure.activity.PublishedRestructureActivity.class, nextFrom(mine));
         assertEquals("GUCCI Marmont 小号链条包", ((EditText) edit.findViewById(R.id.photo_desc)).getText().toString());
         assertEquals("6580", ((EditText) edit.findViewById(R.id.photo_baby_money)).getText().toString());
         assertTrue(AppRun.texts(edit), AppRun.texts(edit).contains("手提包"));
         // the parameters open for the listing's own category
-        edit.findViewById(R.id.photo_layout_canshu).performClick();
+        AppRun.tap(edit.findViewById(R.id.photo_layout_canshu));
         assertEquals(1, nextFrom(edit).getIntExtra("photo_id", 0));
     }
 
@@ -248,18 +246,18 @@ public class SellJobsTest {
     public void appraisedRecycleOrderIsConsignedAtItsPriceWithAPickUp() throws Exception {
         MyFastBuyActivity orders = AppRun.start(MyFastBuyActivity.class, new Intent().putExtra("type", 0));
         AppRun.settle(1000);
-        rowButton(orders, "HERMES/爱马仕", R.id.sell).performClick();
+        AppRun.tap(rowButton(orders, "HERMES/爱马仕", R.id.sell));
         Intent toBooking = nextFrom(orders);
         assertEquals("4", toBooking.getStringExtra("id"));
         OrderActivity booking = AppRun.start(OrderActivity.class, toBooking);
-        booking.findViewById(R.id.order_data).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.tap(booking.findViewById(R.id.order_data));
+        AppRun.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         AppRun.settle(200);
-        booking.findViewById(R.id.order_address).performClick();
+        AppRun.tap(booking.findViewById(R.id.order_address));
         Address address = new Address();
         address.setId("1");
         shadowOf(booking).receiveResult(AppRun.next(booking), Activity.RESULT_OK, new Intent().putExtra("Address", address));
-        booking.findViewById(R.id.identification_submit).performClick();
+        AppRun.tap(booking.findViewById(R.id.identification_submit));
         waitForNext(booking, 5000);
         JsonObject order = store.find("recycles", "sumai_id", "4");
         assertEquals(3, order.get("order_status").getAsInt());
@@ -272,7 +270,7 @@ public class SellJobsTest {
     public void publishingWithoutPicturesIsRefusedByTheScreen() throws Exception {
         String name = "没有图片的宝贝 " + System.nanoTime() % 100000;
         ActivityController<PublishedRestructureActivity> c = publishForm(0, name);
-        c.get().findViewById(R.id.photo_submit).performClick();
+        AppRun.tap(c.get().findViewById(R.id.photo_submit));
         AppRun.settle(500);
         assertEquals("上传图片不得少于4张", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
@@ -283,7 +281,7 @@ public class SellJobsTest {
     public void findGoodsWithAnUpsideDownPriceRangeIsRefusedByTheServer() throws Exception {
         String name = "香奈儿CF " + System.nanoTime() % 100000;
         FindRestructureActivity find = findForm(1, name, "50000", "100");
-        find.findViewById(R.id.tijiao).performClick();
+        AppRun.tap(find.findViewById(R.id.tijiao));
         waitFor(() -> "发布失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()), 8000);
         assertNull(store.find("find_requests", "name", name));
         assertNull(AppRun.next(find));
@@ -292,14 +290,14 @@ public class SellJobsTest {
     @Test
     public void valuationNeedsAConditionAndPickupNeedsATime() throws Exception {
         FillinParameterActivity fill = fillParameters();
-        fill.findViewById(R.id.makesure_text).performClick();
+        AppRun.tap(fill.findViewById(R.id.makesure_text));
         AppRun.settle(300);
         assertEquals("请选择成色", ShadowToast.getTextOfLatestToast());
         assertNull(AppRun.next(fill));
 
         OrderActivity booking = AppRun.start(OrderActivity.class,
                 new Intent().putExtra("id", "2"));
-        booking.findViewById(R.id.identification_submit).performClick();
+        AppRun.tap(booking.findViewById(R.id.identification_submit));
         assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
     }
 
@@ -329,13 +327,13 @@ public class SellJobsTest {
                 .putExtra("photo_result_id", "2"));
         choose(a, R.id.photo_layout_isbaoyou, 6, new Intent().putExtra("photo_result_info", "是")
                 .putExtra("photo_result_id", "1"));
-        a.findViewById(R.id.imageView_checked).performClick();
+        AppRun.tap(a.findViewById(R.id.imageView_checked));
         return c;
     }
 
     /** The category row opens the picker: the user taps a first category, then one of its children. */
     private static void pickCategory(Activity a, String first, String second) {
-        a.findViewById(R.id.photo_layout_leibie).performClick();
+        AppRun.tap(a.findViewById(R.id.photo_layout_leibie));
         Intent toFirst = AppRun.next(a);
         PhotoLeiBieRestructureActivity firsts = AppRun.start(PhotoLeiBieRestructureActivity.class, toFirst);
         tapRow(firsts, first);
@@ -359,8 +357,7 @@ public class SellJobsTest {
             }
             if (row.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) row.getParent();
-                int position = list.getPositionForView(row);
-                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                AppRun.tapRow(list, list.getPositionForView(row));
                 return;
             }
         }
@@ -369,7 +366,7 @@ public class SellJobsTest {
 
     /** Opens a picker by its row and hands its answer back as the picker does (result code = field). */
     private static void choose(Activity a, int row, int resultCode, Intent answer) {
-        a.findViewById(row).performClick();
+        AppRun.tap(a.findViewById(row));
         Intent picker = AppRun.next(a);
         assertNotNull("row opens its picker", picker);
         shadowOf(a).receiveResult(picker, resultCode, answer);
@@ -394,7 +391,7 @@ public class SellJobsTest {
         RecycleActivity recycle = AppRun.start(RecycleActivity.class, new Intent().putExtra("isFrom", 6));
         AdapterView<?> grid = (AdapterView<?>) recycle.findViewById(R.id.hs_gridview);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() >= 2, 3000);
-        grid.performItemClick(null, 1, 1);
+        AppRun.tapRow(grid, 1);
         Intent toModels = AppRun.next(recycle);
         assertEquals(SelectModelActivity.class.getName(), toModels.getComponent().getClassName());
         assertEquals("2", toModels.getStringExtra("first_cate_id"));
@@ -402,7 +399,7 @@ public class SellJobsTest {
         SelectModelActivity models = AppRun.start(SelectModelActivity.class, toModels);
         AdapterView<?> modelGrid = ((PullToRefreshGridView) models.findViewById(R.id.good_list)).getRefreshableView();
         waitFor(() -> modelGrid.getAdapter() != null && modelGrid.getAdapter().getCount() > 0, 3000);
-        modelGrid.performItemClick(null, 0, 0);
+        AppRun.tapRow(modelGrid, 0);
         FillinParameterActivity fill = AppRun.start(FillinParameterActivity.class, AppRun.next(models));
         AdapterView<?> conditions = (AdapterView<?>) fill.findViewById(R.id.good_chengse_list);
         waitFor(() -> conditions.getAdapter() != null, 3000);
@@ -411,9 +408,9 @@ public class SellJobsTest {
 
     private EvaluationSubResult valuate(int condition, int accessory) throws Exception {
         FillinParameterActivity fill = fillParameters();
-        ((AdapterView<?>) fill.findViewById(R.id.good_chengse_list)).performItemClick(null, condition, condition);
-        ((AdapterView<?>) fill.findViewById(R.id.good_peijian_list)).performItemClick(null, accessory, accessory);
-        fill.findViewById(R.id.makesure_text).performClick();
+        AppRun.tapRow((AdapterView<?>) fill.findViewById(R.id.good_chengse_list), condition);
+        AppRun.tapRow((AdapterView<?>) fill.findViewById(R.id.good_peijian_list), accessory);
+        AppRun.tap(fill.findViewById(R.id.makesure_text));
         Intent toResult = waitForNext(fill, 5000);
         EvaluationSubResult result = AppRun.start(EvaluationSubResult.class, toResult);
         AppRun.settle(1500);
