@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -53,16 +54,13 @@ public class CouponJobsTest {
         store.table("coupons").addAll(coupons);
     }
 
-    /** The row of the list that shows the coupon's name. */
-    private static int rowOf(ListView list, String name) {
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            TextView title = (TextView) adapter.getView(i, null, list).findViewById(R.id.fanwei);
-            if (title != null && name.equals(title.getText().toString())) {
-                return i;
-            }
-        }
-        throw new AssertionError("no coupon " + name);
+    /** The row the list shows, scrolled to, for the coupon of the name. */
+    private static View rowOf(ListView list, String name) {
+        return WalletJobsTest.rowShowing(list, name);
+    }
+
+    private static String state(View row) {
+        return ((TextView) row.findViewById(R.id.state)).getText().toString().trim();
     }
 
     @Test
@@ -76,8 +74,7 @@ public class CouponJobsTest {
             }
         }
         assertNotNull("the usable coupons' tab", list);
-        int row = rowOf(list, "满5000减300");
-        list.getAdapter().getView(row, null, list).findViewById(R.id.ll).performClick();
+        AppRun.tap(rowOf(list, "满5000减300").findViewById(R.id.ll));
         Intent next = AppRun.next(a);
         assertNotNull("the coupon opens no screen", next);
         assertEquals(GoodsForCouponActivity.class.getName(), next.getComponent().getClassName());
@@ -99,16 +96,12 @@ public class CouponJobsTest {
         store.table("coupons").removeIf(row -> "PUNKHOO800".equals(Json.str(row, "pricode")));
         DuihuanzhongxinActivity a = AppRun.start(DuihuanzhongxinActivity.class, new Intent());
         ListView list = ((PullToRefreshListView) a.findViewById(R.id.listView)).getRefreshableView();
-        TextView held = (TextView) list.getAdapter().getView(rowOf(list, "满5000减300"), null, list).findViewById(R.id.state);
-        assertEquals("已领取", held.getText().toString().trim());
-        int row = rowOf(list, "满10000减800");
-        TextView state = (TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.state);
-        assertEquals("立即领取", state.getText().toString());
+        assertEquals("已领取", state(rowOf(list, "满5000减300")));
+        assertEquals("立即领取", state(rowOf(list, "满10000减800")));
 
-        list.getAdapter().getView(row, null, list).findViewById(R.id.lingqu).performClick();
+        AppRun.tap(rowOf(list, "满10000减800").findViewById(R.id.lingqu));
         AppRun.settle(1000);
-        assertEquals("已领取", ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.state))
-                .getText().toString().trim());
+        assertEquals("已领取", state(rowOf(list, "满10000减800")));
         JsonObject claimed = store.find("coupons", "pricode", "PUNKHOO800");
         assertNotNull("the coupon is the user's", claimed);
         assertEquals("1", Json.str(claimed, "user_id"));

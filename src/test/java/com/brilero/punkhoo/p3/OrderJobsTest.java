@@ -112,7 +112,7 @@ public class OrderJobsTest {
         String paid = newOrder("2");
         MyOrderActivity a = AppRun.start(MyOrderActivity.class, new Intent().putExtra("tag", 2));
         AppRun.settle(1500);
-        tapAndConfirm(a, "waitdeliver", paid, R.id.textView_left); // cancel of a paid order: not offered
+        assertFalse("cancel of a paid order: not offered", shownRow(a, "waitdeliver", paid).findViewById(R.id.textView_left).isShown());
         tapAndConfirm(a, "waitdeliver", paid, R.id.textView_center); // opens the refund screen instead
         assertEquals("2", Json.str(store.find("orders", "order_sn", paid), "status"));
         Intent refund = AppRun.next(a);
@@ -127,16 +127,16 @@ public class OrderJobsTest {
         String sn = newOrder("2");
         RefundActivity a = AppRun.start(RefundActivity.class,
                 new Intent().putExtra("tabIndex", 1).putExtra("Order", sn));
-        a.findViewById(R.id.textView_submit).performClick();
+        AppRun.tap(a.findViewById(R.id.textView_submit));
         assertEquals("您还没有选择原因", ShadowToast.getTextOfLatestToast());
-        a.findViewById(R.id.chooseReason).performClick();
+        AppRun.tap(a.findViewById(R.id.chooseReason));
         Intent pick = AppRun.next(a);
         RefundReasonActivity reason = AppRun.start(RefundReasonActivity.class, pick);
-        reason.findViewById(R.id.radio_myReason).performClick();
+        AppRun.tap(reason.findViewById(R.id.radio_myReason));
         assertTrue(reason.isFinishing());
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(reason).getResultIntent());
         ((EditText) a.findViewById(R.id.refund_remark)).setText("买错了尺寸");
-        a.findViewById(R.id.textView_submit).performClick();
+        AppRun.tap(a.findViewById(R.id.textView_submit));
         AppRun.settle(1500);
         JsonObject refund = store.find("refunds", "order_sn", sn);
         assertNotNull(refund);
@@ -171,8 +171,8 @@ public class OrderJobsTest {
     @Test
     public void logisticsOfAPhysicalAppraisalOrderAreItsOwn() {
         MyNewAppraisementActivity mine = AppRun.start(MyNewAppraisementActivity.class, new Intent());
-        WalletJobsTest.rowShowing(WalletJobsTest.materialOrders(mine), "SW1700000000001")
-                .findViewById(R.id.textView_left).performClick();
+        AppRun.tap(WalletJobsTest.rowShowing(WalletJobsTest.materialOrders(mine), "SW1700000000001")
+                .findViewById(R.id.textView_left));
         String texts = AppRun.texts(AppRun.start(LogisticsNewActivity.class, AppRun.next(mine)));
         assertTrue(texts, texts.contains("SF3000000001") && texts.contains("胖虎鉴定中心已签收"));
         assertFalse(texts, texts.contains("SF1000000001"));
@@ -181,8 +181,8 @@ public class OrderJobsTest {
     @Test
     public void logisticsOfACareOrderFollowItsWaybill() {
         MyCuringNewActivity list = AppRun.start(MyCuringNewActivity.class, new Intent());
-        WalletJobsTest.rowShowing(WalletJobsTest.listOf(list.getWindow().getDecorView()), "YH1700000000001")
-                .findViewById(R.id.querylogistics_text).performClick();
+        AppRun.tap(WalletJobsTest.rowShowing(WalletJobsTest.listOf(list.getWindow().getDecorView()), "YH1700000000001")
+                .findViewById(R.id.querylogistics_text));
         String texts = AppRun.texts(AppRun.start(LogisticsNewActivity.class, AppRun.next(list)));
         assertTrue(texts, texts.contains("SF4000000002") && texts.contains("快件到达上海徐汇营业点"));
     }
@@ -193,13 +193,13 @@ public class OrderJobsTest {
         JsonObject order = store.insert("care_orders", Json.obj("user_id", "1", "MTNumber", mt, "status", 2,
                 "name", "古驰 酒神包", "imgs", "", "price", "380.00", "premiumamount", "0"));
         MyCuringNewActivity list = AppRun.start(MyCuringNewActivity.class, new Intent());
-        WalletJobsTest.rowShowing(WalletJobsTest.listOf(list.getWindow().getDecorView()), mt)
-                .findViewById(R.id.fillnumber_text).performClick();
+        AppRun.tap(WalletJobsTest.rowShowing(WalletJobsTest.listOf(list.getWindow().getDecorView()), mt)
+                .findViewById(R.id.fillnumber_text));
         MySubmitOrderCruingActivity ship = AppRun.start(MySubmitOrderCruingActivity.class, AppRun.next(list));
-        ship.findViewById(R.id.layout_my_express).performClick();
+        AppRun.tap(ship.findViewById(R.id.layout_my_express));
         shadowOf(ship).receiveResult(AppRun.next(ship), 4, new Intent().putExtra("com", "顺丰速运").putExtra("no", "顺丰速运"));
         ((EditText) ship.findViewById(R.id.et_my_express_order)).setText("SF6000000001");
-        ship.findViewById(R.id.my_tv_submitorder_ok).performClick();
+        AppRun.tap(ship.findViewById(R.id.my_tv_submitorder_ok));
         AppRun.settle(1500);
         assertTrue(ship.isFinishing());
         assertEquals(3, Json.integer(order, "status", 0));
@@ -210,8 +210,8 @@ public class OrderJobsTest {
     public void logisticsOfARecycleOrder() {
         MyFastBuyActivity a = AppRun.start(MyFastBuyActivity.class, new Intent().putExtra("type", 0));
         AppRun.settle(1000);
-        WalletJobsTest.rowShowing(WalletJobsTest.listOf(a.getWindow().getDecorView()), "2024-03-12 15:00:00")
-                .findViewById(R.id.wuliu_text).performClick();
+        AppRun.tap(WalletJobsTest.rowShowing(WalletJobsTest.listOf(a.getWindow().getDecorView()), "2024-03-12 15:00:00")
+                .findViewById(R.id.wuliu_text));
         String texts = AppRun.texts(AppRun.start(LogisticsNewActivity.class, AppRun.next(a)));
         assertTrue(texts, texts.contains("SF5000000003") && texts.contains("快件到达胖虎回收中心"));
     }
@@ -225,7 +225,7 @@ public class OrderJobsTest {
                 new Intent().putExtra("tabIndex", 1));
         fill(a, "", "13900000009", "长宁路1号");
         ((android.widget.TextView) a.findViewById(R.id.editText_areaAddress)).setText("上海市 上海市 长宁区");
-        a.findViewById(R.id.textView_save).performClick();
+        AppRun.tap(a.findViewById(R.id.textView_save));
         AppRun.settle(800);
         assertEquals("不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
@@ -237,14 +237,14 @@ public class OrderJobsTest {
         NewAddressRestructureActivity a = AppRun.start(NewAddressRestructureActivity.class,
                 new Intent().putExtra("tabIndex", 1));
         fill(a, "陈先生", "13900000009", "长宁路1号");
-        a.findViewById(R.id.editText_areaAddress).performClick();
+        AppRun.tap(a.findViewById(R.id.editText_areaAddress));
         AppRun.settle(800);
         View pop = latestPopup();
         pickFirst(pop, R.id.left_listview);
         pickFirst(pop, R.id.content_listview);
         pickFirst(pop, R.id.right_listview);
         assertTrue(((android.widget.TextView) a.findViewById(R.id.editText_areaAddress)).getText().toString().contains("徐汇区"));
-        a.findViewById(R.id.textView_save).performClick();
+        AppRun.tap(a.findViewById(R.id.textView_save));
         AppRun.settle(1000);
         assertTrue(a.isFinishing());
         JsonObject saved = store.find("addresses", "conta", "陈先生");
@@ -261,7 +261,7 @@ public class OrderJobsTest {
             }
         }
         assertTrue(at >= 0);
-        list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
+        AppRun.tapRow(list, at);
         Address chosen = (Address) shadowOf(pick).getResultIntent().getSerializableExtra("Address");
         assertEquals(Json.str(saved, "id"), chosen.getId());
         assertEquals("13900000009", chosen.getTel());
@@ -280,7 +280,7 @@ public class OrderJobsTest {
         AppRun.settle(300);
         texts += AppRun.texts(a);
         assertTrue(texts, texts.contains("满5000减300") && texts.contains("鉴定服务9折"));
-        a.findViewById(R.id.more).performClick();
+        AppRun.tap(a.findViewById(R.id.more));
         assertEquals(DuihuanzhongxinActivity.class.getName(), AppRun.next(a).getComponent().getClassName());
     }
 
@@ -308,7 +308,7 @@ public class OrderJobsTest {
         WalletActivity wallet = AppRun.start(WalletActivity.class, new Intent());
         String balance = "500";
         assertTrue(AppRun.texts(wallet).contains(balance));
-        wallet.findViewById(R.id.my_wallet_tixian_all).performClick();
+        AppRun.tap(wallet.findViewById(R.id.my_wallet_tixian_all));
         AppRun.settle(1000);
         Intent next = AppRun.next(wallet);
         assertEquals(WithdrawalActivity.class.getName(), next.getComponent().getClassName());
@@ -317,14 +317,14 @@ public class OrderJobsTest {
         int money = Integer.parseInt(balance);
         EditText amount = (EditText) a.findViewById(R.id.edittext_value);
         amount.setText(String.valueOf(money + 100));
-        a.findViewById(R.id.commit_btn).performClick();
+        AppRun.tap(a.findViewById(R.id.commit_btn));
         AppRun.settle(800);
         assertEquals("可提现金额为" + balance + "元", ShadowToast.getTextOfLatestToast());
         assertEquals(balance, Json.str(store.user("1"), "user_money"));
         assertFalse(a.isFinishing());
 
         amount.setText("100");
-        a.findViewById(R.id.commit_btn).performClick();
+        AppRun.tap(a.findViewById(R.id.commit_btn));
         AppRun.settle(1000);
         assertEquals(String.valueOf(money - 100), Json.str(store.user("1"), "user_money"));
         assertTrue(a.isFinishing());
@@ -398,17 +398,19 @@ public class OrderJobsTest {
         throw new AssertionError(sn + " not in tab '" + tab + "'");
     }
 
-    /** Taps a button of the order's row (as the list draws it) and answers yes to its question, if any. */
-    private static void tapAndConfirm(MyOrderActivity a, String tab, String sn, int button) {
+    /** The order's row as the list shows it, scrolled to. */
+    private static View shownRow(MyOrderActivity a, String tab, String sn) {
         ListView list = listOf(tab(a, tab).getView());
-        List<MyOrderBean.ResultDataBean.ResultBean> rows = rows(a, tab);
-        int position = rows.indexOf(row(a, tab, sn));
+        return WalletJobsTest.shownRow(list, rows(a, tab).indexOf(row(a, tab, sn)) + list.getHeaderViewsCount());
+    }
+
+    /** Taps a button of the order's shown row and answers yes to its question, if any. */
+    private static void tapAndConfirm(MyOrderActivity a, String tab, String sn, int button) {
         int before = ShadowAlertDialog.getShownDialogs().size();
-        View rowView = list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
-        rowView.findViewById(button).performClick();
+        AppRun.tap(shownRow(a, tab, sn).findViewById(button));
         if (ShadowAlertDialog.getShownDialogs().size() > before) {
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppRun.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         }
         AppRun.settle(2000);
     }
@@ -428,13 +430,13 @@ public class OrderJobsTest {
     private static void pickFirst(View pop, int listId) {
         ListView list = (ListView) pop.findViewById(listId);
         assertTrue(list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        AppRun.tapRow(list, 0);
         AppRun.settle(800);
     }
 
     private static void redeem(DuihuanzhongxinActivity a, String code) {
         ((EditText) a.findViewById(R.id.duihuanma)).setText(code);
-        a.findViewById(R.id.duihuan).performClick();
+        AppRun.tap(a.findViewById(R.id.duihuan));
         AppRun.settle(1000);
     }
 }

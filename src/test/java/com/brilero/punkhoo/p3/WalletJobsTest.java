@@ -26,7 +26,6 @@ import com.brilero.punkhoo.activity.MyOrderActivity;
 import com.brilero.punkhoo.activity.OrderDetailRestructureActivity;
 import com.brilero.punkhoo.activity.RechargeActivity;
 import com.brilero.punkhoo.bean.Contact;
-import com.brilero.punkhoo.bean.MyOrderBean;
 import com.brilero.punkhoo.bean.MyPayResult;
 import com.brilero.punkhoo.identification.MyNewAppraisementActivity;
 import com.brilero.punkhoo.my.MyChangePassWordActivity;
@@ -82,16 +81,7 @@ public class WalletJobsTest {
         MyOrderActivity list = AppRun.start(MyOrderActivity.class, new Intent());
         AppRun.settle(1500);
         ListView rows = listOf(tab(list, "").getView());
-        int position = -1;
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            Object item = rows.getAdapter().getItem(i);
-            if (item instanceof MyOrderBean.ResultDataBean.ResultBean
-                    && "PH202403160001".equals(((MyOrderBean.ResultDataBean.ResultBean) item).getSoNumber())) {
-                position = i;
-            }
-        }
-        assertTrue(position >= 0);
-        rows.getAdapter().getView(position, null, rows).findViewById(R.id.myorderlist_all).performClick();
+        AppRun.tap(rowShowing(rows, "PH202403160001").findViewById(R.id.myorderlist_all));
         Intent open = AppRun.next(list);
         assertEquals(OrderDetailRestructureActivity.class.getName(), open.getComponent().getClassName());
 
@@ -122,12 +112,12 @@ public class WalletJobsTest {
         MyOrderActivity list = AppRun.start(MyOrderActivity.class, new Intent().putExtra("tag", 1));
         AppRun.settle(1500);
         ListView rows = listOf(tab(list, "waitpay").getView());
-        rowShowing(rows, sn).findViewById(R.id.textView_right).performClick();
+        AppRun.tap(rowShowing(rows, sn).findViewById(R.id.textView_right));
         chooseWay(0); // 支付宝支付: its stand-in answers unpaid
         assertNotEquals(1009, AppRun.payResult(list).getResult());
         assertEquals("1", Json.str(store.find("orders", "order_sn", sn), "status"));
 
-        rowShowing(rows, sn).findViewById(R.id.textView_right).performClick();
+        AppRun.tap(rowShowing(rows, sn).findViewById(R.id.textView_right));
         chooseWay(3); // 钱包支付
         enterPayPassword("246810");
         assertEquals(1009, AppRun.payResult(list).getResult());
@@ -142,13 +132,13 @@ public class WalletJobsTest {
         OrderDetailRestructureActivity a = AppRun.start(OrderDetailRestructureActivity.class,
                 new Intent().putExtra("fromactivity", 0).putExtra("orderId", sn));
         assertTrue(AppRun.texts(a).contains("运费：￥25.00"));
-        a.findViewById(R.id.textView_right).performClick();
+        AppRun.tap(a.findViewById(R.id.textView_right));
         chooseWay(3);
         enterPayPassword("135790");
         assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("1", Json.str(store.find("orders", "order_sn", sn), "status"));
 
-        a.findViewById(R.id.textView_right).performClick();
+        AppRun.tap(a.findViewById(R.id.textView_right));
         chooseWay(3);
         enterPayPassword("246810");
         assertEquals(1009, AppRun.payResult(a).getResult());
@@ -204,11 +194,11 @@ public class WalletJobsTest {
         user.addProperty("user_money", "10000");
         OrderDetailRestructureActivity detail = AppRun.start(OrderDetailRestructureActivity.class,
                 new Intent().putExtra("fromactivity", 0).putExtra("orderId", sn));
-        detail.findViewById(R.id.textView_right).performClick();
+        AppRun.tap(detail.findViewById(R.id.textView_right));
         chooseWay(3);
         enterPayPassword("246810");
         assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
-        detail.findViewById(R.id.textView_right).performClick();
+        AppRun.tap(detail.findViewById(R.id.textView_right));
         chooseWay(3);
         enterPayPassword("135790");
         assertEquals("2", Json.str(store.find("orders", "order_sn", sn), "status"));
@@ -220,19 +210,19 @@ public class WalletJobsTest {
         MyResetPassWordActivity a = AppRun.start(MyResetPassWordActivity.class,
                 new Intent().putExtra("fromMyMoneyFragment", 2));
         ((EditText) a.findViewById(R.id.editText_numberCode)).setText("1234");
-        a.findViewById(R.id.textView_verificationCode).performClick();
+        AppRun.tap(a.findViewById(R.id.textView_verificationCode));
         AppRun.settle(1000);
         ((EditText) a.findViewById(R.id.my_et_set_pwd)).setText("135790");
         ((EditText) a.findViewById(R.id.my_et_sure_pwd)).setText("135790");
         ((EditText) a.findViewById(R.id.editText_verificationCode)).setText("000000");
-        a.findViewById(R.id.my_tv_sure).performClick();
+        AppRun.tap(a.findViewById(R.id.my_tv_sure));
         AppRun.settle(1000);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("999999", Json.str(user, "pay_password"));
 
         String code = store.newCode(Json.str(user, "phoneNumber")); // the code the SMS brought
         ((EditText) a.findViewById(R.id.editText_verificationCode)).setText(code);
-        a.findViewById(R.id.my_tv_sure).performClick();
+        AppRun.tap(a.findViewById(R.id.my_tv_sure));
         AppRun.settle(1000);
         assertEquals("设置密码成功", ShadowToast.getTextOfLatestToast());
         assertEquals("135790", Json.str(user, "pay_password"));
@@ -242,8 +232,8 @@ public class WalletJobsTest {
     public void bankTransferRechargeShowsTheShopsAccount() {
         RechargeActivity a = AppRun.start(RechargeActivity.class, new Intent().putExtra("PayResult", 1));
         ((EditText) a.findViewById(R.id.editText_money)).setText("100");
-        a.findViewById(R.id.pay_e_bank_rela).performClick();
-        a.findViewById(R.id.textView_ensure).performClick();
+        AppRun.tap(a.findViewById(R.id.pay_e_bank_rela));
+        AppRun.tap(a.findViewById(R.id.textView_ensure));
         AppRun.settle(2000);
         Intent bank = AppRun.next(a);
         assertEquals(EbankNewActivity.class.getName(), bank.getComponent().getClassName());
@@ -260,8 +250,8 @@ public class WalletJobsTest {
         int orders = store.table("recharges").size();
         RechargeActivity a = AppRun.start(RechargeActivity.class, new Intent().putExtra("PayResult", 1));
         ((EditText) a.findViewById(R.id.editText_money)).setText("100");
-        a.findViewById(R.id.pay_zhifubao_rela).performClick();
-        a.findViewById(R.id.textView_ensure).performClick();
+        AppRun.tap(a.findViewById(R.id.pay_zhifubao_rela));
+        AppRun.tap(a.findViewById(R.id.textView_ensure));
         AppRun.settle(2500);
         List<JsonObject> rows = store.table("recharges");
         assertEquals(orders + 1, rows.size());
@@ -274,7 +264,7 @@ public class WalletJobsTest {
         assertNotEquals("支付成功", said);
 
         ((EditText) a.findViewById(R.id.editText_money)).setText("0.5");
-        a.findViewById(R.id.textView_ensure).performClick();
+        AppRun.tap(a.findViewById(R.id.textView_ensure));
         AppRun.settle(500);
         assertEquals("充值金额不能小于1元", ShadowToast.getTextOfLatestToast());
         assertEquals(orders + 1, store.table("recharges").size());
@@ -294,7 +284,7 @@ public class WalletJobsTest {
         }
         assertTrue(stored.size() >= 2);
         assertEquals(stored, shown);
-        a.findViewById(R.id.title_right).performClick();
+        AppRun.tap(a.findViewById(R.id.title_right));
         Intent add = AppRun.next(a);
         assertEquals(AddAccountActivity.class.getName(), add.getComponent().getClassName());
         assertEquals("listview", add.getStringExtra("type"));
@@ -307,18 +297,18 @@ public class WalletJobsTest {
         ((EditText) a.findViewById(R.id.khyh_edittext)).setText("建设银行");
         int cards = store.table("bank_cards").size();
 
-        a.findViewById(R.id.commit_btn).performClick();
+        AppRun.tap(a.findViewById(R.id.commit_btn));
         AppRun.settle(500);
         assertEquals("请填写银行卡号", ShadowToast.getTextOfLatestToast());
 
         ((EditText) a.findViewById(R.id.yhkh_edittext)).setText("6225880212345678");
-        a.findViewById(R.id.commit_btn).performClick();
+        AppRun.tap(a.findViewById(R.id.commit_btn));
         AppRun.settle(1500);
         assertEquals("该银行卡已添加", ShadowToast.getTextOfLatestToast());
         assertEquals(cards, store.table("bank_cards").size());
 
         ((EditText) a.findViewById(R.id.yhkh_edittext)).setText("6217000011112222333");
-        a.findViewById(R.id.commit_btn).performClick();
+        AppRun.tap(a.findViewById(R.id.commit_btn));
         AppRun.settle(1500);
         JsonObject card = store.find("bank_cards", "cardnum", "6217000011112222333");
         assertNotNull(card);
@@ -333,21 +323,21 @@ public class WalletJobsTest {
         RealnameActivity a = AppRun.start(RealnameActivity.class, new Intent());
         ((EditText) a.findViewById(R.id.zsxm_edittext)).setText("蓝小蓝");
         ((EditText) a.findViewById(R.id.sfzh_edittext)).setText("310101199001011234");
-        a.findViewById(R.id.commit_btn).performClick();
+        AppRun.tap(a.findViewById(R.id.commit_btn));
         assertEquals("请填写验证码", ShadowToast.getTextOfLatestToast());
 
-        a.findViewById(R.id.send_code).performClick();
+        AppRun.tap(a.findViewById(R.id.send_code));
         AppRun.settle(1000);
         String code = store.newCode(Json.str(user, "phoneNumber")); // the code the SMS brought
         ((EditText) a.findViewById(R.id.code_edittext)).setText(code);
         ((EditText) a.findViewById(R.id.sfzh_edittext)).setText("31010119900101");
-        a.findViewById(R.id.commit_btn).performClick();
+        AppRun.tap(a.findViewById(R.id.commit_btn));
         AppRun.settle(1500);
         assertEquals("身份证号码格式不正确", ShadowToast.getTextOfLatestToast());
         assertTrue(mine("certifications").isEmpty());
 
         ((EditText) a.findViewById(R.id.sfzh_edittext)).setText("310101199001011234");
-        a.findViewById(R.id.commit_btn).performClick();
+        AppRun.tap(a.findViewById(R.id.commit_btn));
         AppRun.settle(1500);
         List<JsonObject> certs = mine("certifications");
         assertEquals(1, certs.size());
@@ -373,22 +363,22 @@ public class WalletJobsTest {
         ((EditText) a.findViewById(R.id.my_et_original_pwd)).setText(old);
         ((EditText) a.findViewById(R.id.my_et_set_pwd)).setText("135790");
         ((EditText) a.findViewById(R.id.my_et_sure_pwd)).setText("135790");
-        a.findViewById(R.id.my_tv_sure).performClick();
+        AppRun.tap(a.findViewById(R.id.my_tv_sure));
         AppRun.settle(1000);
     }
 
     /** Picks a pay way in the order screens' list of ways (0 Alipay ... 3 wallet). */
     private static void chooseWay(int index) {
-        org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
+        AppRun.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), index);
         AppRun.settle(1500);
     }
 
     /** Picks the wallet in the pay-way popup that the button opens and confirms. */
     private static void payInPopup(View button) {
-        button.performClick();
+        AppRun.tap(button);
         View pop = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        pop.findViewById(R.id.pay_qianbao_rela).performClick();
-        pop.findViewById(R.id.pop_detail_flag_ok).performClick();
+        AppRun.tap(pop.findViewById(R.id.pay_qianbao_rela));
+        AppRun.tap(pop.findViewById(R.id.pop_detail_flag_ok));
         AppRun.settle(1500);
     }
 
@@ -400,14 +390,14 @@ public class WalletJobsTest {
         }
         assertNotNull("the wallet asks for the pay password", dialog);
         ((TextView) dialog.findViewById(R.id.add_tag_dialg_content)).setText(password);
-        dialog.findViewById(R.id.add_tag_dialg_ok).performClick();
+        AppRun.tap(dialog.findViewById(R.id.add_tag_dialg_ok));
         AppRun.settle(1500);
     }
 
 
     /** The list of physical-appraisal orders, the third tab of My appraisals. */
     static ListView materialOrders(MyNewAppraisementActivity mine) {
-        ((ViewPager) mine.findViewById(R.id.pager)).setCurrentItem(2);
+        ((ViewPager) mine.findViewById(R.id.pager)).setCurrentItem(2, false); // no frames run here to end a smooth swipe
         AppRun.settle(2000);
         ListView rows = null;
         for (Fragment f : mine.getSupportFragmentManager().getFragments()) {
@@ -416,20 +406,22 @@ public class WalletJobsTest {
         return rows;
     }
 
-    /** The row the list shows (or else draws) for the item that shows the text. */
+    /** The row the list shows, scrolled to, for the item that shows the text. */
     static View rowShowing(ListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (shows(list.getChildAt(i), text)) {
-                return list.getChildAt(i);
-            }
-        }
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (shows(row, text)) {
+        for (int i = 0; i < list.getCount(); i++) {
+            View row = shownRow(list, i);
+            if (row != null && shows(row, text)) {
                 return row;
             }
         }
         throw new AssertionError("no row shows " + text);
+    }
+
+    /** The list's row at the position as the screen shows it, once the list scrolls to it. */
+    static View shownRow(ListView list, int position) {
+        list.setSelection(position);
+        AppRun.settle(50);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     private static boolean shows(View v, String text) {
