@@ -130,7 +130,7 @@ public class MySetActivity extends BaseFragmentActivity implements View.OnClickL
                 // A transaction is begun on every tap but committed only for pages 5 and 6. For
                 // page 2 it is dropped.
                 FragmentTransaction ft = fragmentManager.beginTransaction();
-                // setTabs makes this button visible only for pages 2 and 5.
+                // setTabs makes this button visible only for pages 2, 5 and 6.
                 switch (fromactivity){
                     case 2:
                         showDialog("loading...");
@@ -165,7 +165,7 @@ public class MySetActivity extends BaseFragmentActivity implements View.OnClickL
     }
 
     private void setTabs(int tabIndex) {
-        // Hidden by default; only pages 2 and 5 show it.
+        // Hidden by default; only pages 2, 5 and 6 show it.
         base_tv_reward_recode.setVisibility(View.GONE);
         FragmentTransaction ft = fragmentManager.beginTransaction();
         switch (tabIndex) {
@@ -198,7 +198,7 @@ public class MySetActivity extends BaseFragmentActivity implements View.OnClickL
                 ft.replace(R.id.fragment_content, new MyRedPacketFragment());
                 break;
             case 6:
-                base_tv_reward_recode.setVisibility(View.GONE);
+                base_tv_reward_recode.setVisibility(View.VISIBLE);
                 base_tv_reward_recode.setText(getResources().getString(R.string.my_rewards_recode));
                 base_title.setText(getResources().getString(R.string.my_invitation));
                 break;
