@@ -88,7 +88,7 @@ public class LoginJobsTest {
     }
 
     static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
+        AppRun.tap(a.findViewById(id));
         AppRun.settle(1200);
     }
 

@@ -84,7 +84,7 @@ public class MeJobsTest {
         MySetActivity set = AppRun.start(MySetActivity.class, settings);
         LoginJobsTest.click(set, R.id.my_set_exit);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        withText(dialog.getWindow().getDecorView(), "确定").performClick();
+        AppRun.tap(withText(dialog.getWindow().getDecorView(), "确定"));
         AppRun.settle(1500);
 
         assertFalse(LoginJobsTest.loggedIn());
@@ -127,7 +127,7 @@ public class MeJobsTest {
         assertTrue(shown, shown.contains("系统公告") && shown.contains("平台鉴定服务升级，鉴定结果更快送达"));
 
         ListView rows = (ListView) home.findViewById(R.id.msg_all);
-        rows.getChildAt(0).findViewById(R.id.ponhu_gg_all).performClick();
+        AppRun.tap(rows.getChildAt(0).findViewById(R.id.ponhu_gg_all));
         Intent box = AppRun.next(home);
         assertEquals(NoticeActivity.class.getName(), box.getComponent().getClassName());
         String own = AppRun.texts(AppRun.start(NoticeActivity.class, box));
@@ -191,8 +191,7 @@ public class MeJobsTest {
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        AppRun.tapRow(list, list.getPositionForView(row));
         AppRun.settle(500);
     }
 
@@ -209,12 +208,12 @@ public class MeJobsTest {
             MyInfoRestructureActivity info = AppRun.start(MyInfoRestructureActivity.class, profile);
             LoginJobsTest.type(info, R.id.editText_nickName, "蓝蓝");
             LoginJobsTest.click(info, R.id.rl_birthday_all);
-            withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "完成").performClick();
+            AppRun.tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "完成"));
             LoginJobsTest.click(info, R.id.rl_MyInfoCode2DBitmapTitle);
             View pop = popup();
             for (int id : new int[] {R.id.left_listview, R.id.content_listview, R.id.right_listview}) {
                 ListView list = (ListView) pop.findViewById(id);
-                list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+                AppRun.tapRow(list, 0);
                 AppRun.settle(800);
             }
             LoginJobsTest.click(info, R.id.textView_save);
@@ -268,8 +267,8 @@ public class MeJobsTest {
             AccountSecurityActivity account = AppRun.start(AccountSecurityActivity.class, AppRun.next(set));
             LoginJobsTest.click(account, R.id.zhzx);
             View pop = popup();
-            pop.findViewById(R.id.textView_checked).performClick();
-            pop.findViewById(R.id.push_btn_sure).performClick();
+            AppRun.tap(pop.findViewById(R.id.textView_checked));
+            AppRun.tap(pop.findViewById(R.id.push_btn_sure));
             AppRun.settle(1500);
             assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
             assertFalse(LoginJobsTest.loggedIn());
@@ -286,7 +285,7 @@ public class MeJobsTest {
     public void followAndReplyNoticesOpenTheFansAndTheTalk() throws Exception {
         AppRun.logIn();
         MsgHomeActivity home = AppRun.start(MsgHomeActivity.class, new Intent());
-        ((ListView) home.findViewById(R.id.msg_all)).getChildAt(0).findViewById(R.id.ponhu_gg_all).performClick();
+        AppRun.tap(((ListView) home.findViewById(R.id.msg_all)).getChildAt(0).findViewById(R.id.ponhu_gg_all));
         NoticeActivity box = AppRun.start(NoticeActivity.class, AppRun.next(home));
         clickRow(box, R.id.listView, "鉴定师老周关注了你");
         Intent fans = AppRun.next(box);

@@ -60,7 +60,7 @@ public class VerificationJobsTest {
     /** The personal verification screen the 我的认证 page opens for its first row. */
     private IdentificationRestructureActivity openPersonal() {
         Activity choose = AppRun.start(MyIdentificationChooseRestructureActivity.class, new Intent());
-        choose.findViewById(R.id.v1_identification).performClick();
+        AppRun.tap(choose.findViewById(R.id.v1_identification));
         Intent next = AppRun.next(choose);
         assertEquals(IdentificationRestructureActivity.class.getName(), next.getComponent().getClassName());
         return AppRun.start(IdentificationRestructureActivity.class, next);
@@ -126,9 +126,9 @@ public class VerificationJobsTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
-        a.findViewById(R.id.v1_image).performClick();
+        AppRun.tap(a.findViewById(R.id.v1_image));
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.item_popupwindows_camera).performClick();
+        AppRun.tap(popup.getContentView().findViewById(R.id.item_popupwindows_camera));
         Intent camera = AppRun.next(a);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         File photo = new File(Media.scanned);
@@ -137,8 +137,8 @@ public class VerificationJobsTest {
         }
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
 
-        a.findViewById(R.id.iv_useragreement_agreeornot).performClick();
-        a.findViewById(R.id.v1_submit).performClick();
+        AppRun.tap(a.findViewById(R.id.iv_useragreement_agreeornot));
+        AppRun.tap(a.findViewById(R.id.v1_submit));
         AppRun.settle(2500);
         assertEquals("个人认证提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
@@ -157,13 +157,13 @@ public class VerificationJobsTest {
     @Test
     public void anIncompleteVerificationFormIsRefusedByTheScreen() throws Exception {
         IdentificationRestructureActivity a = openPersonal();
-        a.findViewById(R.id.v1_submit).performClick();
+        AppRun.tap(a.findViewById(R.id.v1_submit));
         assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
         type(a, R.id.v1_name, "蓝小蓝");
-        a.findViewById(R.id.v1_submit).performClick();
+        AppRun.tap(a.findViewById(R.id.v1_submit));
         assertEquals("请填写身份证号码", ShadowToast.getTextOfLatestToast());
         type(a, R.id.v1_card, "310101199001011234");
-        a.findViewById(R.id.v1_submit).performClick();
+        AppRun.tap(a.findViewById(R.id.v1_submit));
         assertEquals("请上传手持身份证照片", ShadowToast.getTextOfLatestToast());
         AppRun.settle(300);
         assertTrue(store.where("certifications", "user_id", "1").isEmpty());
@@ -184,22 +184,22 @@ public class VerificationJobsTest {
         assertFalse(shown, shown.contains("满500可用"));
 
         int before = store.where("red_packets", "user_id", "1").size();
-        a.findViewById(R.id.base_tv_reward_recode).performClick();
+        AppRun.tap(a.findViewById(R.id.base_tv_reward_recode));
         AppRun.settle(500);
         EditText code = (EditText) a.findViewById(R.id.fg_my_invitation_et_submit);
         assertNotNull(code);
         code.setText("PH2026");
-        a.findViewById(R.id.fg_my_invitation_tv_submit).performClick();
+        AppRun.tap(a.findViewById(R.id.fg_my_invitation_tv_submit));
         AppRun.settle(1500);
         assertEquals("兑换成功，获得30元红包", ShadowToast.getTextOfLatestToast());
         assertEquals(before + 1, store.where("red_packets", "user_id", "1").size());
 
         code.setText("PH2026");
-        a.findViewById(R.id.fg_my_invitation_tv_submit).performClick();
+        AppRun.tap(a.findViewById(R.id.fg_my_invitation_tv_submit));
         AppRun.settle(1500);
         assertEquals("兑换码已被使用", ShadowToast.getTextOfLatestToast());
         code.setText("");
-        a.findViewById(R.id.fg_my_invitation_tv_submit).performClick();
+        AppRun.tap(a.findViewById(R.id.fg_my_invitation_tv_submit));
         assertEquals("兑换码不能为空！", ShadowToast.getTextOfLatestToast());
         assertEquals(before + 1, store.where("red_packets", "user_id", "1").size());
     }
@@ -208,7 +208,7 @@ public class VerificationJobsTest {
     @Test
     public void rewardsRecordListsTheInvitedUsers() {
         MySetActivity a = AppRun.start(MySetActivity.class, new Intent().putExtra("fromactivity", 6));
-        a.findViewById(R.id.base_tv_reward_recode).performClick();
+        AppRun.tap(a.findViewById(R.id.base_tv_reward_recode));
         AppRun.settle(1500);
         assertTrue(AppRun.texts(a), AppRun.texts(a).contains("鉴定师老周"));
     }
