@@ -269,7 +269,7 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
                                         if (mAds.getDuration() != 0) {
                                             if (adsPicUrl != null && !adsPicUrl.equals("")) {
                                                 // 显示倒计时按钮3 2 1 跳过
-                                                Glide.with(mContext).load(adsPicUrl).into(
+                                                Glide.with(mContext).load(adsPicUrl).placeholder(R.drawable.ph_image).into(
                                                         mImageViewAds);
                                                 mLayout.setVisibility(View.VISIBLE);
                                                 time = new TimeCount(loadTime, 1000);
@@ -280,7 +280,7 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
                                         } else {
                                             if (adsPicUrl != null && !adsPicUrl.equals("")) {
                                                 // 显示倒计时按钮3 2 1 跳过
-                                                Glide.with(mContext).load(adsPicUrl).into(
+                                                Glide.with(mContext).load(adsPicUrl).placeholder(R.drawable.ph_image).into(
                                                         mImageViewAds);
                                                 mLayout.setVisibility(View.VISIBLE);
                                                 time = new TimeCount(4000,

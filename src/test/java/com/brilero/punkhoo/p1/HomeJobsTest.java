@@ -90,7 +90,7 @@ public class HomeJobsTest {
             while (!view.isClickable() && view.getParent() instanceof android.view.View) {
                 view = (android.view.View) view.getParent();
             }
-            view.performClick();
+            AppRun.tap(view);
             return true;
         }
         if (view instanceof android.view.ViewGroup) {
@@ -101,6 +101,13 @@ public class HomeJobsTest {
             }
         }
         return false;
+    }
+
+    /** Draws the screen once, as a device does each frame (a ViewPager moves on while it draws). */
+    private static void frame(Activity activity) {
+        android.view.View decor = activity.getWindow().getDecorView();
+        decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888)));
     }
 
     /** The home tab's page fragment of the given class (the first one whose test passes). */
@@ -141,12 +148,12 @@ public class HomeJobsTest {
             LoadingActivity loading = launch();
             assertEquals(android.view.View.VISIBLE, loading.findViewById(R.id.rl_timer).getVisibility());
             assertFalse(timer(loading).isEmpty());
-            loading.findViewById(R.id.imageView_Ads).performClick();
+            AppRun.tap(loading.findViewById(R.id.imageView_Ads));
             Intent next = AppRun.next(loading);
             assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("103", next.getStringExtra("MainTop"));
             loading = launch();
-            loading.findViewById(R.id.rl_timer_client).performClick(); // skip
+            AppRun.tap(loading.findViewById(R.id.rl_timer_client)); // skip
             AppRun.settle(400);
             assertEquals(MainActivity.class.getName(), AppRun.next(loading).getComponent().getClassName());
             ad.addProperty("endtime", "2000-01-01 00:00:00");
@@ -166,13 +173,14 @@ public class HomeJobsTest {
         AppRun.settle(1500);
         assertTrue(tap(main.getWindow().getDecorView(), "腕表"));
         AppRun.settle(2000);
+        frame(main); // the pager slides to the tab's page as the screen draws
         android.support.v4.app.Fragment tab = homePage(main, "HomePageThreeFragment", "腕表");
         android.widget.GridView goods = tab.getView().findViewById(R.id.home_ponhu_class_gridview);
         assertEquals(1, goods.getAdapter().getCount());
         assertEquals("ROLEX 潜航者 116610LN 黑水鬼",
                 ((com.brilero.punkhoo.bean.NewHomePageClass.ListBean.NewListBean) goods.getAdapter().getItem(0)).getGoods_name());
         android.widget.GridView brands = tab.getView().findViewById(R.id.home_ponhu_big_gridview);
-        brands.performItemClick(null, 0, 0); // 劳力士
+        AppRun.tapRow(brands, 0); // 劳力士
         GoodsListActivity list = AppRun.start(GoodsListActivity.class, AppRun.next(main));
         AppRun.settle(1000);
         assertEquals("[ROLEX 潜航者 116610LN 黑水鬼]", names(list).toString());
@@ -181,14 +189,14 @@ public class HomeJobsTest {
     @Test
     public void theCategoryAndFilterPanelsNarrowTheGoodsList() throws Exception {
         GoodsListActivity list = search("");
-        list.findViewById(R.id.goodsList_rl_category).performClick();
+        AppRun.tap(list.findViewById(R.id.goodsList_rl_category));
         AppRun.settle(1000);
-        ((ListView) field(list, "popCategoryListView")).performItemClick(null, 1, 1); // 腕表
-        ((ListView) field(list, "popCategoryRightListView")).performItemClick(null, 1, 1); // 机械表
+        AppRun.tapRow((ListView) field(list, "popCategoryListView"), 1); // 腕表
+        AppRun.tapRow((ListView) field(list, "popCategoryRightListView"), 1); // 机械表
         AppRun.settle(1500);
         assertEquals("[ROLEX 潜航者 116610LN 黑水鬼]", names(list).toString());
         list = search("");
-        list.findViewById(R.id.goodlist_rl_brush).performClick();
+        AppRun.tap(list.findViewById(R.id.goodlist_rl_brush));
         android.view.View panel = ((android.widget.PopupWindow) field(list, "popupWindowbursh")).getContentView();
         assertTrue(tap(panel, "女士"));
         assertTrue(tap(panel, "95新"));
@@ -212,7 +220,7 @@ public class HomeJobsTest {
             assertTrue(AppRun.texts(topic), AppRun.texts(topic).contains("满10000减800"));
             TextView claim = (TextView) topic.findViewById(R.id.yijianlingqu_text);
             assertEquals("一键领取", claim.getText().toString());
-            topic.findViewById(R.id.yijianlingqu).performClick();
+            AppRun.tap(topic.findViewById(R.id.yijianlingqu));
             AppRun.settle(1000);
             assertEquals("已领取", claim.getText().toString());
             assertEquals(1, store.where("coupons", r -> "topic".equals(Json.str(r, "got_by"))).size());
@@ -233,14 +241,14 @@ public class HomeJobsTest {
         Field gate = com.brilero.punkhoo.utils.LogUtils.class.getDeclaredField("lastClickTime");
         gate.setAccessible(true);
         gate.setLong(null, 0); // the taps' double-tap gate may hold a time of an earlier test's clock
-        home.getView().findViewById(R.id.home_hysj_img).performClick();
+        AppRun.tap(home.getView().findViewById(R.id.home_hysj_img));
         Intent next = AppRun.next(main);
         assertEquals(YXStoreActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("3", next.getStringExtra("id"));
         AppRun.settle(1200);
         android.widget.GridView tiles = home.getView().findViewById(R.id.home_ponhu_big_gridview);
         assertEquals("劳力士", ((com.brilero.punkhoo.bean.NewHomePageData.HomebrandBean) tiles.getAdapter().getItem(2)).getTitle());
-        tiles.performItemClick(null, 2, 2);
+        AppRun.tapRow(tiles, 2);
         next = AppRun.next(main);
         assertEquals(SpecialListActivity.class.getName(), next.getComponent().getClassName());
         Activity topic = AppRun.start(SpecialListActivity.class, next);
@@ -314,13 +322,13 @@ public class HomeJobsTest {
         AppRun.settle(1000);
         ListView left = (ListView) cls.findViewById(R.id.listView);
         assertTrue(AppRun.texts(cls), AppRun.texts(cls).contains("热门品牌"));
-        left.performItemClick(null, 1, 1); // 箱包
+        AppRun.tapRow(left, 1); // 箱包
         AppRun.settle(1500);
         android.widget.GridView sub = (android.widget.GridView) cls.findViewById(R.id.gridView_buy);
         assertEquals("[手提包, 双肩包]", itemNames(sub));
         android.widget.GridView brands = (android.widget.GridView) cls.findViewById(R.id.home_ponhu_big_gridview);
         assertEquals("[路易威登, 香奈儿, 古驰]", itemNames(brands));
-        sub.performItemClick(null, 0, 0); // 手提包
+        AppRun.tapRow(sub, 0); // 手提包
         Intent next = AppRun.next(cls);
         assertEquals(GoodsListActivity.class.getName(), next.getComponent().getClassName());
         GoodsListActivity list = AppRun.start(GoodsListActivity.class, next);
@@ -349,7 +357,9 @@ public class HomeJobsTest {
         GoodsListActivity list = search("爱马仕");
         // the empty state: no hits, the "nothing found" header, then goods to look at instead
         assertEquals(android.view.View.VISIBLE, list.findViewById(R.id.ll).getVisibility());
-        assertEquals("空空如也", ((TextView) list.findViewById(R.id.textView)).getText().toString());
+        TextView empty = list.findViewById(R.id.textView);
+        assertEquals("空空如也", empty.getText().toString());
+        assertTrue("the empty state shows on the screen", empty.getGlobalVisibleRect(new android.graphics.Rect()));
         assertFalse(names(list).contains("爱马仕"));
     }
 
@@ -358,9 +368,9 @@ public class HomeJobsTest {
         GoodsListActivity list = search("包");
         assertEquals(2, names(list).size());
         for (int row = 1; row <= 2; row++) { // 价格升序, 价格降序
-            list.findViewById(R.id.goodlist_rl_sort).performClick();
+            AppRun.tap(list.findViewById(R.id.goodlist_rl_sort));
             ListView sorts = field(list, "popListView");
-            sorts.performItemClick(null, row, row);
+            AppRun.tapRow(sorts, row);
             AppRun.settle(1500);
             List<GoodsDetail> goods = field(list, "mList");
             double first = Double.parseDouble(goods.get(0).getGoods_price());

@@ -86,7 +86,7 @@ public class ShopJobsTest {
 
     private static void addToCart(String goodsId) {
         DetailActivity d = detail(goodsId);
-        d.findViewById(R.id.textView_addCart).performClick();
+        AppRun.tap(d.findViewById(R.id.textView_addCart));
         AppRun.settle(800);
     }
 
@@ -100,8 +100,8 @@ public class ShopJobsTest {
             addToCart(id);
         }
         ShoppingCartActivity cart = cart();
-        cart.findViewById(R.id.textView_checkAll).performClick();
-        cart.findViewById(R.id.textView_goToPay).performClick();
+        AppRun.tap(cart.findViewById(R.id.textView_checkAll));
+        AppRun.tap(cart.findViewById(R.id.textView_goToPay));
         AppRun.settle(800);
         Intent next = AppRun.next(cart);
         assertNotNull("settling opens the order screen", next);
@@ -120,21 +120,21 @@ public class ShopJobsTest {
 
     /** The user's default address row opens the address screen; the row of the address id is tapped. */
     private static void chooseAddress(TakeOrderActivity order, String addressId) {
-        order.findViewById(R.id.rl_DefaultAddress).performClick();
+        AppRun.tap(order.findViewById(R.id.rl_DefaultAddress));
         Intent pick = AppRun.next(order);
         AddressRestructureActivity addresses = AppRun.start(AddressRestructureActivity.class, pick);
         ListView rows = (ListView) addresses.findViewById(R.id.list_view);
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             if (addressId.equals(((Address) rows.getAdapter().getItem(i)).getId())) {
-                rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
+                AppRun.tapRow(rows, i);
             }
         }
         shadowOf(order).receiveResult(pick, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
     }
 
     private static void submit(TakeOrderActivity order, int payWay) {
-        order.findViewById(payWay).performClick();
-        order.findViewById(R.id.textView_takePay).performClick();
+        AppRun.tap(order.findViewById(payWay));
+        AppRun.tap(order.findViewById(R.id.textView_takePay));
         AppRun.settle(1200);
     }
 
@@ -160,7 +160,7 @@ public class ShopJobsTest {
     @Test
     public void job16_consultingGoodsThatArentSelfRunOpensTheChatWithTheirSeller() {
         DetailActivity d = detail("107");
-        d.findViewById(R.id.textView_consult).performClick();
+        AppRun.tap(d.findViewById(R.id.textView_consult));
         AppRun.settle(1500);
         Intent chat = AppRun.next(d);
         assertNotNull("consulting opened no chat", chat);
@@ -168,7 +168,7 @@ public class ShopJobsTest {
         assertEquals("用户0003", chat.getData().getQueryParameter("title"));
         // self-run goods are answered by customer service
         DetailActivity own = detail("101");
-        own.findViewById(R.id.textView_consult).performClick();
+        AppRun.tap(own.findViewById(R.id.textView_consult));
         AppRun.settle(1500);
         assertNull(AppRun.next(own));
         assertEquals(SobosMessage.UNAVAILABLE, ShadowToast.getTextOfLatestToast());
@@ -177,7 +177,7 @@ public class ShopJobsTest {
     @Test
     public void job17_sellerStoreListsThatSellersGoods() {
         DetailActivity d = detail("101");
-        d.findViewById(R.id.rl_seller).performClick();
+        AppRun.tap(d.findViewById(R.id.rl_seller));
         Intent intent = AppRun.next(d);
         assertEquals(UserStoreActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("2", intent.getStringExtra("userid"));
@@ -197,11 +197,11 @@ public class ShopJobsTest {
         ShoppingCartActivity cart = cart();
         ListView rows = (ListView) cart.findViewById(R.id.listView);
         assertEquals("on sale: no find-similar", View.GONE,
-                rows.getAdapter().getView(0, null, rows).findViewById(R.id.result_text).getVisibility());
-        View soldOut = rows.getAdapter().getView(1, null, rows);
+                rows.getChildAt(0).findViewById(R.id.result_text).getVisibility());
+        View soldOut = rows.getChildAt(1);
         assertEquals("已售罄", ((TextView) soldOut.findViewById(R.id.tv_yishouqing_flag)).getText().toString());
         assertEquals(View.VISIBLE, soldOut.findViewById(R.id.result_text).getVisibility());
-        soldOut.findViewById(R.id.result_text).performClick();
+        AppRun.tap(soldOut.findViewById(R.id.result_text));
         Intent next = AppRun.next(cart);
         assertEquals(CarFindLikeActivity.class.getName(), next.getComponent().getClassName());
         CarFindLikeActivity similar = AppRun.start(CarFindLikeActivity.class, next);
@@ -219,10 +219,10 @@ public class ShopJobsTest {
         assertTrue(texts, texts.contains("￥7980.00") && texts.contains("￥39900.00"));
 
         ShoppingCartActivity cart = cart();
-        cart.findViewById(R.id.textView_edit).performClick();
+        AppRun.tap(cart.findViewById(R.id.textView_edit));
         ListView rows = (ListView) cart.findViewById(R.id.listView);
-        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
-        cart.findViewById(R.id.textView_goToPay).performClick();
+        AppRun.tapRow(rows, 0);
+        AppRun.tap(cart.findViewById(R.id.textView_goToPay));
         AppRun.settle(1000);
         texts = AppRun.texts(cart);
         assertFalse(texts, texts.contains("LV Neverfull 中号 老花托特包"));
@@ -293,7 +293,7 @@ public class ShopJobsTest {
         Field way = TakeOrderActivity.class.getDeclaredField("mPayWayId");
         way.setAccessible(true);
         way.setInt(again, 3);
-        again.findViewById(R.id.textView_takePay).performClick();
+        AppRun.tap(again.findViewById(R.id.textView_takePay));
         AppRun.settle(1200);
         Intent plugin = AppRun.next(again);
         assertEquals(PayActivity.class.getName(), plugin.getComponent().getClassName());
@@ -316,7 +316,7 @@ public class ShopJobsTest {
         }
         assertNotNull("the wallet asks for the pay password", dialog);
         ((TextView) dialog.findViewById(R.id.add_tag_dialg_content)).setText("246810");
-        dialog.findViewById(R.id.add_tag_dialg_ok).performClick();
+        AppRun.tap(dialog.findViewById(R.id.add_tag_dialg_ok));
         AppRun.settle(1200);
         MyPayResult result = payResult(order);
         assertEquals(1010, result.getResult());
