@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,7 +27,6 @@ import com.brilero.punkhoo.activity.OrdersResultActivity;
 import com.brilero.punkhoo.activity.RecycleActivity;
 import com.brilero.punkhoo.activity.ReleaseActivity;
 import com.brilero.punkhoo.bean.Address;
-import com.brilero.punkhoo.bean.LieBie;
 import com.brilero.punkhoo.home.activity.EvaluationSubResult;
 import com.brilero.punkhoo.home.activity.FillinParameterActivity;
 import com.brilero.punkhoo.home.activity.PhotoBabyRestructureActivity;
@@ -307,6 +307,11 @@ public class SellJobsTest {
 
     /** The publish screen from the sell menu (isFrom 1) with n pictures picked and every choice made. */
     private ActivityController<PublishedRestructureActivity> publishForm(int pictures, String name) throws Exception {
+        return publishForm(pictures, name, "珠宝首饰", "项链");
+    }
+
+    private ActivityController<PublishedRestructureActivity> publishForm(int pictures, String name, String first,
+            String second) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishedRestructureActivity.class)
                 .putExtra("isFrom", 1);
         ActivityController<PublishedRestructureActivity> c = Robolectric.buildActivity(
@@ -318,7 +323,7 @@ public class SellJobsTest {
         waitFor(() -> Bimp.bmp.size() == pictures, 5000);
         ((EditText) a.findViewById(R.id.photo_desc)).setText(name);
         ((EditText) a.findViewById(R.id.photo_baby_money)).setText("8800");
-        pickCategory(a, "珠宝首饰", "项链");
+        pickCategory(a, first, second);
         choose(a, R.id.photo_layout_pinpai, 1, new Intent().putExtra("photo_result_info", "卡地亚")
                 .putExtra("photo_result_id", "5"));
         choose(a, R.id.photo_layout_chengse, 2, new Intent().putExtra("photo_result_info", "95新")
@@ -436,17 +441,33 @@ public class SellJobsTest {
         return file;
     }
 
-    /** The given button of the listing row showing the name. */
+    /** The given button of the listing row showing the name, the screen's lists scrolled to it. */
     private static View rowButton(Activity a, String name, int button) {
-        List<View> rows = new java.util.ArrayList<>();
-        a.getWindow().getDecorView().findViewsWithText((java.util.ArrayList<View>) rows, name,
-                View.FIND_VIEWS_WITH_TEXT);
+        java.util.ArrayList<View> rows = new java.util.ArrayList<>();
+        java.util.ArrayList<View> lists = new java.util.ArrayList<>();
+        collectLists(a.getWindow().getDecorView(), lists);
+        for (int position = 0; rows.isEmpty() && position < 60; position++) {
+            a.getWindow().getDecorView().findViewsWithText(rows, name, View.FIND_VIEWS_WITH_TEXT);
+            for (View list : lists) {
+                ((ListView) list).setSelection(position);
+            }
+            AppRun.settle(50);
+        }
         assertTrue("a row shows " + name, !rows.isEmpty());
         View row = rows.get(0);
         while (row.findViewById(button) == null) {
             row = (View) row.getParent();
         }
         return row.findViewById(button);
+    }
+
+    private static void collectLists(View view, List<View> lists) {
+        if (view instanceof ListView && view.isShown()) {
+            lists.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectLists(((ViewGroup) view).getChildAt(i), lists);
+        }
     }
 
     /** The screen the activity (or the application, for adapters that start from it) started last. */
@@ -508,32 +529,12 @@ public class SellJobsTest {
     }
 
     /**
-     * 商家发布 (isFrom 1) with four pictures: the user picks the category, finds the size field it
-     * asks for, opens 宝贝参数 and sees its parameter groups, then fills the rest and publishes. The stored listing.
+     * 商家发布 (isFrom 1) in the category: the form asks the size field the category asks for, 宝贝参数
+     * shows its parameter groups, then the listing is published. The stored listing.
      */
     private JsonObject publishOf(String first, String second, String sizeHint, String... groups) throws Exception {
         String name = first + "宝贝 " + System.nanoTime() % 100000;
-        ActivityController<PublishedRestructureActivity> c = Robolectric.buildActivity(PublishedRestructureActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PublishedRestructureActivity.class).putExtra("isFrom", 1))
-                .setup();
-        AppRun.settle(500);
-        pickPictures(4);
-        c.pause().stop().restart().start().resume();
-        waitFor(() -> Bimp.bmp.size() == 4, 5000);
-        PublishedRestructureActivity a = c.get();
-        ((EditText) a.findViewById(R.id.photo_desc)).setText(name);
-        ((EditText) a.findViewById(R.id.photo_baby_money)).setText("8800");
-
-        AppRun.tap(a.findViewById(R.id.photo_layout_leibie));
-        Intent toFirst = AppRun.next(a);
-        PhotoLeiBieRestructureActivity firsts = AppRun.start(PhotoLeiBieRestructureActivity.class, toFirst);
-        tapNamed(firsts, first);
-        Intent toSecond = AppRun.next(firsts);
-        PhotoLeiBieTwoRestructureActivity seconds = AppRun.start(PhotoLeiBieTwoRestructureActivity.class, toSecond);
-        tapNamed(seconds, second);
-        shadowOf(firsts).receiveResult(toSecond, shadowOf(seconds).getResultCode(), shadowOf(seconds).getResultIntent());
-        shadowOf(a).receiveResult(toFirst, shadowOf(firsts).getResultCode(), shadowOf(firsts).getResultIntent());
-
+        PublishedRestructureActivity a = publishForm(4, name, first, second).get();
         EditText size = (EditText) a.findViewById(R.id.photo_bag_size);
         assertTrue(size.isShown());
         assertEquals(sizeHint, size.getHint().toString());
@@ -550,34 +551,9 @@ public class SellJobsTest {
             }
         }
         assertEquals(java.util.Arrays.asList(groups), shown);
-
-        choose(a, R.id.photo_layout_pinpai, 1, new Intent().putExtra("photo_result_info", "卡地亚")
-                .putExtra("photo_result_id", "5"));
-        choose(a, R.id.photo_layout_chengse, 2, new Intent().putExtra("photo_result_info", "95新")
-                .putExtra("photo_result_id", "2").putExtra("photo_result_context", "轻微使用痕迹"));
-        choose(a, R.id.photo_layout_shiyong, 3, new Intent().putExtra("photo_result_info", "女士")
-                .putExtra("photo_result_id", "1"));
-        choose(a, R.id.photo_layout_isfugu, 5, new Intent().putExtra("photo_result_info", "否")
-                .putExtra("photo_result_id", "2"));
-        choose(a, R.id.photo_layout_isbaoyou, 6, new Intent().putExtra("photo_result_info", "是")
-                .putExtra("photo_result_id", "1"));
-        AppRun.tap(a.findViewById(R.id.imageView_checked));
         AppRun.tap(a.findViewById(R.id.photo_submit));
         AppRun.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.push_btn_sure));
         return waitForRow("goods", "goods_name", name);
-    }
-
-    /** Taps the row of the category list that names the category. */
-    private static void tapNamed(Activity a, String name) {
-        AdapterView<?> list = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
-                a.findViewById(R.id.listView_photo_leibie)).getRefreshableView();
-        for (int i = 0; i < list.getCount(); i++) {
-            if (list.getItemAtPosition(i) instanceof LieBie && name.equals(((LieBie) list.getItemAtPosition(i)).getLeibie())) {
-                AppRun.tapRow(list, i);
-                return;
-            }
-        }
-        throw new AssertionError("no row names " + name + ": " + AppRun.texts(a));
     }
 }
