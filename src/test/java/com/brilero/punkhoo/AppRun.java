@@ -130,9 +130,13 @@ public final class AppRun {
         String name = view.getId() == View.NO_ID ? view.getClass().getSimpleName()
                 : view.getResources().getResourceEntryName(view.getId());
         assertTrue(name + " is not shown", view.isShown());
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        // scrolled to again while the screen still lays out (pictures coming in move the view)
         shadowOf(Looper.getMainLooper()).idle();
         Rect shown = new Rect();
+        for (int tries = 0; tries < 3 && !(view.getGlobalVisibleRect(shown) && !shown.isEmpty()); tries++) {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertTrue(name + " lies outside the window", view.getGlobalVisibleRect(shown) && !shown.isEmpty());
         assertTrue(name + " carries neither a word nor a picture", wordOrPicture(view));
     }

@@ -232,10 +232,7 @@ public class SellJobsTest {
 
     @Test
     public void editingAListingFillsTheFormFromTheServer() throws Exception {
-        MyReleasedRestructureActivity mine = AppRun.start(MyReleasedRestructureActivity.class, new Intent());
-        AppRun.tap(rowButton(mine, "GUCCI Marmont 小号链条包", R.id.textView_center));
-        com.brilero.punkhoo.my.restructure.activity.PublishedRestructureActivity edit = AppRun.start(
-                com.brilero.punkhoo.my.restructure.activity.PublishedRestructureActivity.class, nextFrom(mine));
+        com.brilero.punkhoo.my.restructure.activity.PublishedRestructureActivity edit = editForm("GUCCI Marmont 小号链条包");
         assertEquals("GUCCI Marmont 小号链条包", ((EditText) edit.findViewById(R.id.photo_desc)).getText().toString());
         assertEquals("6580", ((EditText) edit.findViewById(R.id.photo_baby_money)).getText().toString());
         assertTrue(AppRun.texts(edit), AppRun.texts(edit).contains("手提包"));
@@ -441,6 +438,13 @@ public class SellJobsTest {
         return file;
     }
 
+    /** The edit form that the listing's centre button in my listings opens. */
+    private static com.brilero.punkhoo.my.restructure.activity.PublishedRestructureActivity editForm(String name) {
+        MyReleasedRestructureActivity mine = AppRun.start(MyReleasedRestructureActivity.class, new Intent());
+        AppRun.tap(rowButton(mine, name, R.id.textView_center));
+        return AppRun.start(com.brilero.punkhoo.my.restructure.activity.PublishedRestructureActivity.class, nextFrom(mine));
+    }
+
     /** The given button of the listing row showing the name, the screen's lists scrolled to it. */
     private static View rowButton(Activity a, String name, int button) {
         java.util.ArrayList<View> rows = new java.util.ArrayList<>();
@@ -519,10 +523,7 @@ public class SellJobsTest {
 
     @Test
     public void editingAWatchListingAsksItsDiameter() throws Exception {
-        MyReleasedRestructureActivity mine = AppRun.start(MyReleasedRestructureActivity.class, new Intent());
-        AppRun.tap(rowButton(mine, "ROLEX 潜航者 116610LN 黑水鬼", R.id.textView_center));
-        com.brilero.punkhoo.my.restructure.activity.PublishedRestructureActivity edit = AppRun.start(
-                com.brilero.punkhoo.my.restructure.activity.PublishedRestructureActivity.class, nextFrom(mine));
+        com.brilero.punkhoo.my.restructure.activity.PublishedRestructureActivity edit = editForm("ROLEX 潜航者 116610LN 黑水鬼");
         EditText size = (EditText) edit.findViewById(R.id.photo_bag_size);
         assertTrue(size.isShown());
         assertEquals("表径(必填)", size.getHint().toString());
