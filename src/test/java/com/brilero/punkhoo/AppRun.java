@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,6 +28,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -118,12 +121,45 @@ public final class AppRun {
 
     /** Taps the list's row at the position as a user does, after scrolling the list to it. */
     public static void tapRow(AdapterView<?> list, int position) {
-        list.setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        View row = shownRow(list, position);
         assertNotNull("row " + position + " is not shown", row);
         seen(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** The list's row at the position as the screen shows it, once the list has scrolled to it. */
+    public static View shownRow(AdapterView<?> list, int position) {
+        list.setSelection(position);
+        settle(50);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** The row, scrolled to, that shows the text, in the shown lists within the view (or the view itself). */
+    public static View rowShowing(View screen, String text) {
+        List<AbsListView> lists = new ArrayList<>();
+        collectLists(screen, lists);
+        ArrayList<View> found = new ArrayList<>();
+        for (AbsListView list : lists) {
+            for (int i = 0; i < list.getCount(); i++) {
+                View row = shownRow(list, i);
+                if (row != null) {
+                    row.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+                    if (!found.isEmpty()) {
+                        return row;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static void collectLists(View view, List<AbsListView> lists) {
+        if (view instanceof AbsListView && view.isShown()) {
+            lists.add((AbsListView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectLists(((ViewGroup) view).getChildAt(i), lists);
+        }
     }
 
     private static void seen(View view) {

@@ -56,7 +56,7 @@ public class CouponJobsTest {
 
     /** The row the list shows, scrolled to, for the coupon of the name. */
     private static View rowOf(ListView list, String name) {
-        return WalletJobsTest.rowShowing(list, name);
+        return AppRun.rowShowing(list, name);
     }
 
     private static String state(View row) {

@@ -171,7 +171,7 @@ public class OrderJobsTest {
     @Test
     public void logisticsOfAPhysicalAppraisalOrderAreItsOwn() {
         MyNewAppraisementActivity mine = AppRun.start(MyNewAppraisementActivity.class, new Intent());
-        AppRun.tap(WalletJobsTest.rowShowing(WalletJobsTest.materialOrders(mine), "SW1700000000001")
+        AppRun.tap(AppRun.rowShowing(WalletJobsTest.materialOrders(mine), "SW1700000000001")
                 .findViewById(R.id.textView_left));
         String texts = AppRun.texts(AppRun.start(LogisticsNewActivity.class, AppRun.next(mine)));
         assertTrue(texts, texts.contains("SF3000000001") && texts.contains("胖虎鉴定中心已签收"));
@@ -181,7 +181,7 @@ public class OrderJobsTest {
     @Test
     public void logisticsOfACareOrderFollowItsWaybill() {
         MyCuringNewActivity list = AppRun.start(MyCuringNewActivity.class, new Intent());
-        AppRun.tap(WalletJobsTest.rowShowing(WalletJobsTest.listOf(list.getWindow().getDecorView()), "YH1700000000001")
+        AppRun.tap(AppRun.rowShowing(WalletJobsTest.listOf(list.getWindow().getDecorView()), "YH1700000000001")
                 .findViewById(R.id.querylogistics_text));
         String texts = AppRun.texts(AppRun.start(LogisticsNewActivity.class, AppRun.next(list)));
         assertTrue(texts, texts.contains("SF4000000002") && texts.contains("快件到达上海徐汇营业点"));
@@ -193,7 +193,7 @@ public class OrderJobsTest {
         JsonObject order = store.insert("care_orders", Json.obj("user_id", "1", "MTNumber", mt, "status", 2,
                 "name", "古驰 酒神包", "imgs", "", "price", "380.00", "premiumamount", "0"));
         MyCuringNewActivity list = AppRun.start(MyCuringNewActivity.class, new Intent());
-        AppRun.tap(WalletJobsTest.rowShowing(WalletJobsTest.listOf(list.getWindow().getDecorView()), mt)
+        AppRun.tap(AppRun.rowShowing(WalletJobsTest.listOf(list.getWindow().getDecorView()), mt)
                 .findViewById(R.id.fillnumber_text));
         MySubmitOrderCruingActivity ship = AppRun.start(MySubmitOrderCruingActivity.class, AppRun.next(list));
         AppRun.tap(ship.findViewById(R.id.layout_my_express));
@@ -210,7 +210,7 @@ public class OrderJobsTest {
     public void logisticsOfARecycleOrder() {
         MyFastBuyActivity a = AppRun.start(MyFastBuyActivity.class, new Intent().putExtra("type", 0));
         AppRun.settle(1000);
-        AppRun.tap(WalletJobsTest.rowShowing(WalletJobsTest.listOf(a.getWindow().getDecorView()), "2024-03-12 15:00:00")
+        AppRun.tap(AppRun.rowShowing(WalletJobsTest.listOf(a.getWindow().getDecorView()), "2024-03-12 15:00:00")
                 .findViewById(R.id.wuliu_text));
         String texts = AppRun.texts(AppRun.start(LogisticsNewActivity.class, AppRun.next(a)));
         assertTrue(texts, texts.contains("SF5000000003") && texts.contains("快件到达胖虎回收中心"));
@@ -401,7 +401,7 @@ public class OrderJobsTest {
     /** The order's row as the list shows it, scrolled to. */
     private static View shownRow(MyOrderActivity a, String tab, String sn) {
         ListView list = listOf(tab(a, tab).getView());
-        return WalletJobsTest.shownRow(list, rows(a, tab).indexOf(row(a, tab, sn)) + list.getHeaderViewsCount());
+        return AppRun.shownRow(list, rows(a, tab).indexOf(row(a, tab, sn)) + list.getHeaderViewsCount());
     }
 
     /** Taps a button of the order's shown row and answers yes to its question, if any. */

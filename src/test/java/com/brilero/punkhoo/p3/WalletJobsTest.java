@@ -84,7 +84,7 @@ public class WalletJobsTest {
         MyOrderActivity list = AppRun.start(MyOrderActivity.class, new Intent());
         AppRun.settle(1500);
         ListView rows = listOf(tab(list, "").getView());
-        AppRun.tap(rowShowing(rows, "PH202403160001").findViewById(R.id.myorderlist_all));
+        AppRun.tap(AppRun.rowShowing(rows, "PH202403160001").findViewById(R.id.myorderlist_all));
         Intent open = AppRun.next(list);
         assertEquals(OrderDetailRestructureActivity.class.getName(), open.getComponent().getClassName());
 
@@ -115,12 +115,12 @@ public class WalletJobsTest {
         MyOrderActivity list = AppRun.start(MyOrderActivity.class, new Intent().putExtra("tag", 1));
         AppRun.settle(1500);
         ListView rows = listOf(tab(list, "waitpay").getView());
-        AppRun.tap(rowShowing(rows, sn).findViewById(R.id.textView_right));
+        AppRun.tap(AppRun.rowShowing(rows, sn).findViewById(R.id.textView_right));
         chooseWay(0); // 支付宝支付: its stand-in answers unpaid
         assertNotEquals(1009, AppRun.payResult(list).getResult());
         assertEquals("1", Json.str(store.find("orders", "order_sn", sn), "status"));
 
-        AppRun.tap(rowShowing(rows, sn).findViewById(R.id.textView_right));
+        AppRun.tap(AppRun.rowShowing(rows, sn).findViewById(R.id.textView_right));
         chooseWay(3); // 钱包支付
         enterPayPassword("246810");
         assertEquals(1009, AppRun.payResult(list).getResult());
@@ -156,14 +156,14 @@ public class WalletJobsTest {
         user.addProperty("user_money", "100");
         MyNewAppraisementActivity mine = AppRun.start(MyNewAppraisementActivity.class, new Intent());
         ListView rows = materialOrders(mine);
-        payInPopup(rowShowing(rows, sn).findViewById(R.id.textView_right));
+        payInPopup(AppRun.rowShowing(rows, sn).findViewById(R.id.textView_right));
         enterPayPassword("246810");
         MyPayResult refused = AppRun.payResult(mine);
         assertTrue(refused.getMsg(), refused.getMsg().contains("余额不足"));
         assertEquals("1", Json.str(order, "order_type"));
 
         user.addProperty("user_money", "1000");
-        payInPopup(rowShowing(rows, sn).findViewById(R.id.textView_right));
+        payInPopup(AppRun.rowShowing(rows, sn).findViewById(R.id.textView_right));
         enterPayPassword("246810");
         assertEquals(1009, AppRun.payResult(mine).getResult());
         assertEquals("2", Json.str(order, "order_type"));
@@ -177,7 +177,7 @@ public class WalletJobsTest {
                 "name", "古驰 酒神包", "imgs", "", "price", "380.00", "premiumamount", "0"));
         user.addProperty("user_money", "1000");
         MyCuringNewActivity list = AppRun.start(MyCuringNewActivity.class, new Intent());
-        payInPopup(rowShowing(listOf(list.getWindow().getDecorView()), mt).findViewById(R.id.pay_text));
+        payInPopup(AppRun.rowShowing(listOf(list.getWindow().getDecorView()), mt).findViewById(R.id.pay_text));
         enterPayPassword("246810");
         assertEquals(1009, AppRun.payResult(list).getResult());
         assertEquals(2, Json.integer(order, "status", 0));
@@ -407,36 +407,6 @@ public class WalletJobsTest {
             rows = f instanceof MyMiddleInspertionRestructureOrderFragment ? listOf(f.getView()) : rows;
         }
         return rows;
-    }
-
-    /** The row the list shows, scrolled to, for the item that shows the text. */
-    static View rowShowing(ListView list, String text) {
-        for (int i = 0; i < list.getCount(); i++) {
-            View row = shownRow(list, i);
-            if (row != null && shows(row, text)) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
-    /** The list's row at the position as the screen shows it, once the list scrolls to it. */
-    static View shownRow(ListView list, int position) {
-        list.setSelection(position);
-        AppRun.settle(50);
-        return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
-            return true;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static MyOrderRestructureFragment tab(MyOrderActivity a, String tab) {

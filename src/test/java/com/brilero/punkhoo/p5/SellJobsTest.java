@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -447,31 +446,7 @@ public class SellJobsTest {
 
     /** The given button of the listing row showing the name, the screen's lists scrolled to it. */
     private static View rowButton(Activity a, String name, int button) {
-        java.util.ArrayList<View> rows = new java.util.ArrayList<>();
-        java.util.ArrayList<View> lists = new java.util.ArrayList<>();
-        collectLists(a.getWindow().getDecorView(), lists);
-        for (int position = 0; rows.isEmpty() && position < 60; position++) {
-            a.getWindow().getDecorView().findViewsWithText(rows, name, View.FIND_VIEWS_WITH_TEXT);
-            for (View list : lists) {
-                ((ListView) list).setSelection(position);
-            }
-            AppRun.settle(50);
-        }
-        assertTrue("a row shows " + name, !rows.isEmpty());
-        View row = rows.get(0);
-        while (row.findViewById(button) == null) {
-            row = (View) row.getParent();
-        }
-        return row.findViewById(button);
-    }
-
-    private static void collectLists(View view, List<View> lists) {
-        if (view instanceof ListView && view.isShown()) {
-            lists.add(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collectLists(((ViewGroup) view).getChildAt(i), lists);
-        }
+        return AppRun.rowShowing(a.getWindow().getDecorView(), name).findViewById(button);
     }
 
     /** The screen the activity (or the application, for adapters that start from it) started last. */

@@ -524,8 +524,7 @@ public final class SellHandlers implements Handlers {
 
     /** The top-level category the app names by the code (1 watches, 2 bags, 3 jewellery), or null. */
     private static JsonObject categoryOfCode(Store store, String code) {
-        List<JsonObject> tops = code.isEmpty() ? new ArrayList<JsonObject>() : store.where("categories", "code", code);
-        return tops.isEmpty() ? null : tops.get(0);
+        return code.isEmpty() ? null : store.find("categories", "code", code);
     }
 
     /** The top-level category of a category id (itself when it is top-level), or null. */
