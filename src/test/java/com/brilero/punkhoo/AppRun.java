@@ -127,6 +127,13 @@ public final class AppRun {
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
+    /** Taps, as a user does, the row of a list on the screen that shows the text. */
+    public static void tapRow(Activity screen, String text) {
+        View row = rowShowing(screen.getWindow().getDecorView(), text);
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        tapRow(list, list.getPositionForView(row));
+    }
+
     /** The list's row at the position as the screen shows it, once the list has scrolled to it. */
     public static View shownRow(AdapterView<?> list, int position) {
         list.setSelection(position);

@@ -88,7 +88,7 @@ public class CommunityJobsTest {
         // A tap on the picture places a tag and opens the brand picker; the user picks a brand.
         tap(picture, 40, 30);
         BrandActivity brands = AppRun.start(BrandActivity.class, AppRun.next(a));
-        SellJobsTest.tapRow(brands, "卡地亚");
+        AppRun.tapRow(brands, "卡地亚");
         assertTrue(brands.isFinishing());
         tagging.pause().resume();
         assertEquals(1, AppContext.list.size());

@@ -339,32 +339,15 @@ public class SellJobsTest {
         AppRun.tap(a.findViewById(R.id.photo_layout_leibie));
         Intent toFirst = AppRun.next(a);
         PhotoLeiBieRestructureActivity firsts = AppRun.start(PhotoLeiBieRestructureActivity.class, toFirst);
-        tapRow(firsts, first);
+        AppRun.tapRow(firsts, first);
         Intent toSecond = AppRun.next(firsts);
         PhotoLeiBieTwoRestructureActivity seconds = AppRun.start(PhotoLeiBieTwoRestructureActivity.class, toSecond);
-        tapRow(seconds, second);
+        AppRun.tapRow(seconds, second);
         assertTrue(seconds.isFinishing());
         // each screen's answer goes back to the one that opened it
         shadowOf(firsts).receiveResult(toSecond, shadowOf(seconds).getResultCode(), shadowOf(seconds).getResultIntent());
         assertTrue(firsts.isFinishing());
         shadowOf(a).receiveResult(toFirst, shadowOf(firsts).getResultCode(), shadowOf(firsts).getResultIntent());
-    }
-
-    /** Taps the list row that shows the text. */
-    static void tapRow(Activity a, String text) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View row : found) {
-            while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
-                row = (View) row.getParent();
-            }
-            if (row.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) row.getParent();
-                AppRun.tapRow(list, list.getPositionForView(row));
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + text + ": " + AppRun.texts(a));
     }
 
     /** Opens a picker by its row and hands its answer back as the picker does (result code = field). */

@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -115,32 +114,6 @@ public class AppraisalJobsTest {
         return server.store().where(table, field, value);
     }
 
-    /** The row of a list on the screen that shows the text. */
-    private static View row(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
-            View row = view;
-            while (row.getParent() instanceof View && !(row.getParent() instanceof ListView)) {
-                row = (View) row.getParent();
-            }
-            return row.getParent() instanceof ListView ? row : null;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = row(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the row that shows the text, as the user does. */
-    private static void tapRow(Activity screen, String text) {
-        View row = row(screen.getWindow().getDecorView(), text);
-        assertNotNull("no row shows " + text, row);
-        ListView list = (ListView) row.getParent();
-        AppRun.tapRow(list, list.getPositionForView(row));
-    }
-
     /** The physical-appraisal order screen for a category, kind and brand, as the brand list opens it. */
     private static TakeMiddleInspertionOrderRestructureActivity orderScreen(String first, String kind, String brand) {
         SerializableMap map = new SerializableMap();
@@ -209,7 +182,7 @@ public class AppraisalJobsTest {
         assertTrue(orderTab, orderTab.contains("SW1700000000001"));
         assertTrue(orderTab, orderTab.contains("已完成"));
 
-        tapRow(mine, "SW1700000000001");
+        AppRun.tapRow(mine, "SW1700000000001");
         SwjdDetailRestructureActivity detail = AppRun.start(SwjdDetailRestructureActivity.class, AppRun.next(mine));
         String shown = AppRun.texts(detail);
         assertTrue(shown, shown.contains("SW1700000000001") && shown.contains("已完成"));
@@ -220,8 +193,7 @@ public class AppraisalJobsTest {
     public void liveAppraisalOrderShowsItsResultInTheListAndTheReplay() throws Exception {
         AppRun.logIn();
         MyNewAppraisementActivity mine = AppRun.start(MyNewAppraisementActivity.class, new Intent().putExtra("position", 4));
-        View order = row(mine.getWindow().getDecorView(), "订单号：LV20240001");
-        assertNotNull(AppRun.texts(mine), order);
+        View order = AppRun.rowShowing(mine.getWindow().getDecorView(), "订单号：LV20240001");
         AppRun.tap(order.findViewById(R.id.jd_result_btn));
         AppRun.settle(1500);
         assertEquals("鉴定为真", popupText(R.id.gongyi_value).getText().toString());
@@ -345,7 +317,7 @@ public class AppraisalJobsTest {
 
         MyCuringNewActivity list = AppRun.start(MyCuringNewActivity.class, new Intent());
         assertTrue(AppRun.texts(list), AppRun.texts(list).contains("待付款"));
-        tapRow(list, mt);
+        AppRun.tapRow(list, mt);
         MyCuringDetailNewActivity detail = AppRun.start(MyCuringDetailNewActivity.class, AppRun.next(list));
         String shown = AppRun.texts(detail);
         assertTrue(shown, shown.contains(mt));
@@ -361,7 +333,7 @@ public class AppraisalJobsTest {
         AvailablePrivilegeRestructureActivity coupons = AppRun.start(AvailablePrivilegeRestructureActivity.class, toCoupons.intent);
         // 满5000减300 is out of reach of a 249.00 order: the 9折 coupon alone is offered
         assertTrue(!AppRun.texts(coupons).contains("满5000减300"));
-        AppRun.tap(row(coupons.getWindow().getDecorView(), "鉴定服务9折").findViewById(R.id.ll));
+        AppRun.tap(AppRun.rowShowing(coupons.getWindow().getDecorView(), "鉴定服务9折").findViewById(R.id.ll));
         AppRun.settle(500);
         assertTrue(coupons.isFinishing());
         shadowOf(order).receiveResult(toCoupons.intent, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
