@@ -260,8 +260,10 @@ public class AppContext extends Application {
 			return null;
 		}
 		ObjectInputStream in = null;
+		FileInputStream fis = null;
 		try {
-			in = new ObjectInputStream(new FileInputStream(file));
+			fis = new FileInputStream(file);
+			in = new ObjectInputStream(fis);
 			return (Serializable) in.readObject();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -271,6 +273,11 @@ public class AppContext extends Application {
 			if (in != null) {
 				try {
 					in.close();
+				} catch (IOException ignored) {
+				}
+			} else if (fis != null) {
+				try {
+					fis.close();
 				} catch (IOException ignored) {
 				}
 			}
