@@ -42,6 +42,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
     private ImageView mViewBack;
     private RelativeLayout zhzx;
     private AppHandler handler;
+    private PopupWindow mPricePop;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -77,6 +78,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
         popupView.setBackgroundColor(Color.parseColor("#10FFFFFF"));
         final PopupWindow p = new PopupWindow(popupView, WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT);
+        mPricePop = p;
         // Not focusable and not closed by outside touches, so only the cancel button dismisses it.
         p.setFocusable(false);
         p.setOutsideTouchable(false);
@@ -129,12 +131,10 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The request is sent only when the box is ticked. The stored userId is cleared at
-                // once, before any reply, so it stays empty even if cancellation later fails. The
-                // popup is not dismissed here.
+                // The request is sent only when the box is ticked. The stored userId is cleared
+                // only once cancellation succeeds. The popup is not dismissed here.
                 if (textView_checked.isChecked()) {
                     ApiClientNew.postUserCancel(mAppContext, handler);
-                    SharedPreferenceUtil.saveString(mContext, "userId", "");
                 } else {
                     ToastUtils.show(mContext, "请先阅读并同意《注销协议》");
                 }
@@ -160,6 +160,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                     // MainActivity.
                     SharedPreferenceUtil.saveString(AccountSecurityActivity.this.mContext, "loginoutvalue", "ok");
                     SharedPreferenceUtil.saveString(AccountSecurityActivity.this.mContext, "loginjdflag", "0");
+                    SharedPreferenceUtil.saveString(AccountSecurityActivity.this.mContext, "userId", "");
                     // This one empty list resets the favorites, both saved like lists and
                     // favo_uids.
                     ArrayList<String> likelist = new ArrayList<String>();
@@ -205,6 +206,9 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                     // With CLEAR_TOP, an existing MainActivity is reused and activities above it
                     // are closed; it receives position 5.
                     intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    if (mPricePop != null && mPricePop.isShowing()) {
+                        mPricePop.dismiss();
+                    }
                     startActivity(intent2);
                     finish();
                 } else if (msg.what == 4352) {
