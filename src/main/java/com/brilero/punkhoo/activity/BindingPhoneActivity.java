@@ -199,12 +199,12 @@ private String numberStr;//后台返回的数字验证码
                     case 127://登陆成功
                         if (mUser != null) {
                             TalkingDataAppCpa.onLogin(mUser.getId());
+                            MobclickAgent.onProfileSignIn(mUser.getId());
                         }
                         Helper.saveConfigBooleanPreference(mContext, "isLogin", true);
                         ApiClientNew.getMoRenAddress(mAppContext);
                         ApiClientNew.postMyOtherInfo(mAppContext,handler);
                         ToastUtils.show(mAppContext,"登陆成功");
-                        MobclickAgent.onProfileSignIn(mUser.getId());
                         // Tabs 1 and 6 return to MainActivity with position 5, clearing the
                         // activities above it. Other tabs simply close.
                         if (tabIndex == 1||tabIndex == 6) {
@@ -596,5 +596,13 @@ private String numberStr;//后台返回的数字验证码
         MobclickAgent.onPageEnd("绑定手机");
         MobclickAgent.onPause(this);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 }

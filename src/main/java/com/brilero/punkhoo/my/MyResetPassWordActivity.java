@@ -251,6 +251,12 @@ public class MyResetPassWordActivity extends BaseActivity implements View.OnClic
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
+
 	private void initSubmit(String vlidCode, String set_pwd, String sure_pwd) {
 		showDialog("loading...");
 		ApiClientNew.postRestePWD(mAppContext, vlidCode, set_pwd, sure_pwd, handler);

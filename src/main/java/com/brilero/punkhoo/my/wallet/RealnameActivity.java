@@ -82,6 +82,12 @@ public class RealnameActivity extends BaseActivity implements View.OnClickListen
         MobclickAgent.onResume(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
+
     private void initHandler() {
         handler = new AppHandler(this, this) {
             @Override
