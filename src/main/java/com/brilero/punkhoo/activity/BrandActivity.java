@@ -39,7 +39,9 @@ public class BrandActivity extends FragmentActivity {
             transaction.add(R.id.fragment,brands);
             textView_title.setText("选择品牌标签");
         }
-        transaction.commit();
+        if(savedInstanceState==null){
+            transaction.commit();
+        }
         ImageView back=(ImageView)findViewById(R.id.imageView_back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
