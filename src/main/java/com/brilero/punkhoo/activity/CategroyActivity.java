@@ -217,9 +217,11 @@ public class CategroyActivity extends FragmentActivity {
                                     if (section == -1) {
                                         section = ALL_CHARACTER2.indexOf(currentStr);
                                     }
-                                    // Every first letter must be a single letter A–Z or a–z.
-                                    // Anything else gives -1, and counts[-1] throws
-                                    // ArrayIndexOutOfBoundsException.
+                                    // Any first letter other than a single letter A–Z or a–z is
+                                    // sorted after Z and counted under the last section.
+                                    if (section == -1) {
+                                        section = sections.length - 1;
+                                    }
                                     counts[section]++;
                                 }
                                 mIndexer = new MySectionIndexer(sections, counts);
@@ -257,9 +259,18 @@ public class CategroyActivity extends FragmentActivity {
 
         @Override
         public int compare(Brand brand1, Brand brand2) {
-            // Plain String order on first_letter is case-sensitive. A null letter throws.
-            return brand1.getFirst_letter().compareTo(brand2.getFirst_letter());
+            // Orders by section ignoring case, with letters outside A–Z last. A null letter throws.
+            int diff = sectionOf(brand1.getFirst_letter()) - sectionOf(brand2.getFirst_letter());
+            return diff != 0 ? diff : brand1.getFirst_letter().compareTo(brand2.getFirst_letter());
         }
+    }
+
+    private static int sectionOf(String letter) {
+        int section = ALL_CHARACTER.indexOf(letter);
+        if (section == -1) {
+            section = ALL_CHARACTER2.indexOf(letter);
+        }
+        return section == -1 ? ALL_CHARACTER.length() : section;
     }
 
     private void inData() {

@@ -96,23 +96,28 @@ public class PhotoBrandMiddleResFragment extends BaseFragment implements View.On
 					case 269484032:
 						if (msg.obj instanceof List) {
 							tempList = (List<Brand>) msg.obj;
-							// The list is sorted before being appended so each letter's brands sit
+							// The list is sorted before it replaces mList so each letter's brands sit
 							// together. counts is rebuilt on every response from all of mList.
 							counts = new int[sections.length];
 							Collections.sort(tempList, new MyComparator());
+							mList.clear();
 							mList.addAll(tempList);
 							for (Brand brand : mList) {
 								String l = brand.getFirst_letter();
 
-								// The first letter must be one of A–Z or a–z. For example, "b"
-								// misses the upper-case string and lands in counts[1].
+								// For example, "b" misses the upper-case string and lands in
+								// counts[1]. A letter outside A–Z and a–z is sorted after Z and
+								// counted under the last section.
 								int index = ALL_CHARACTER.indexOf(l);
 								if (index == -1) {
 									index = ALL_CHARACTER2.indexOf(l);
 								}
+								if (index == -1) {
+									index = sections.length - 1;
+								}
 								counts[index] += 1;
 							}
-							// The indexer and adapter are created only once. Later responses only
+							// The indexer and adapter are created once per view. Later responses only
 							// notify the adapter, and mIndexer keeps the counts it was built with.
 							if (mAdapter == null) {
 								mIndexer = new MySectionIndexer(sections, counts);
@@ -245,6 +250,7 @@ public class PhotoBrandMiddleResFragment extends BaseFragment implements View.On
 			}
 		});
 
+		mAdapter = null;
 		initData();
 		return view;
 	}
@@ -307,9 +313,18 @@ public class PhotoBrandMiddleResFragment extends BaseFragment implements View.On
 
 		@Override
 		public int compare(Brand lhs, Brand rhs) {
-			// Case-sensitive String order puts every upper-case letter before any lower-case one,
-			// so "a","B","A" sorts to "A","B","a".
-			return lhs.getFirst_letter().compareTo(rhs.getFirst_letter());
+			// Orders by section ignoring case, so "a","B","A" sorts to "A","a","B"; letters
+			// outside A–Z come last.
+			int diff = sectionOf(lhs.getFirst_letter()) - sectionOf(rhs.getFirst_letter());
+			return diff != 0 ? diff : lhs.getFirst_letter().compareTo(rhs.getFirst_letter());
 		}
+	}
+
+	private static int sectionOf(String letter) {
+		int section = ALL_CHARACTER.indexOf(letter);
+		if (section == -1) {
+			section = ALL_CHARACTER2.indexOf(letter);
+		}
+		return section == -1 ? ALL_CHARACTER.length() : section;
 	}
 }
