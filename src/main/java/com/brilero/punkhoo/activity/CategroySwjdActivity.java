@@ -258,8 +258,11 @@ public class CategroySwjdActivity extends FragmentActivity {
                                 if (index == -1) {
                                     index = ALL_CHARACTER2.indexOf(c);
                                 }
-                                // Each first_letter must be a single letter A-Z in either case,
-                                // since counts has no slot for anything else.
+                                // Any first_letter other than a single letter A-Z in either case
+                                // is sorted after Z and counted under the last section.
+                                if (index == -1) {
+                                    index = sections.length - 1;
+                                }
                                 counts[index] += 1;
                             }
                             mIndexer = new MySectionIndexer(sections, counts);
@@ -325,14 +328,23 @@ public class CategroySwjdActivity extends FragmentActivity {
 
     /**
      * Orders brands by first_letter only. Collections.sort is stable, so brands with the same
-     * letter keep their server order. The comparison is case-sensitive, and first_letter must be
-     * non-null.
+     * letter keep their server order. The comparison ignores case, letters outside A-Z come
+     * last, and first_letter must be non-null.
      */
     public class MyComparator implements Comparator<Brand> {
 
         @Override
         public int compare(Brand o1, Brand o2) {
-            return o1.getFirst_letter().compareTo(o2.getFirst_letter());
+            int diff = sectionOf(o1.getFirst_letter()) - sectionOf(o2.getFirst_letter());
+            return diff != 0 ? diff : o1.getFirst_letter().compareToIgnoreCase(o2.getFirst_letter());
         }
+    }
+
+    private int sectionOf(String letter) {
+        int index = ALL_CHARACTER.indexOf(letter);
+        if (index == -1) {
+            index = ALL_CHARACTER2.indexOf(letter);
+        }
+        return index == -1 ? ALL_CHARACTER.length() : index;
     }
 }

@@ -168,6 +168,27 @@ public class AppraisalJobsTest {
         assertTrue(Json.str(created, "pics").startsWith("https://img-cdn.example/upload/"));
     }
 
+    @Test
+    public void aBrandUnderADigitIsListedAfterTheLetters() throws Exception {
+        JsonObject brand = Json.obj("id", "90", "name", "菲利林", "english", "3.1 PHILLIP LIM", "first_letter", "3",
+                "logo", "", "desc", "");
+        JsonObject price = Json.obj("id", "90", "first_cate_id", "1", "brand_id", "90",
+                "productname", "箱包实物鉴定", "publicprice", "199");
+        server.store().table("brands").add(brand);
+        server.store().table("material_prices").add(price);
+        try {
+            Bundle extras = new Bundle();
+            extras.putString("first_cate_id", "1");
+            CategroySwjdActivity brands = AppRun.start(CategroySwjdActivity.class, new Intent().putExtras(extras));
+            AdapterView<?> brandList = brands.findViewById(R.id.mListView);
+            assertEquals(3, brandList.getAdapter().getCount());
+            assertEquals("菲利林", ((com.brilero.punkhoo.bean.Brand) brandList.getAdapter().getItem(2)).getName());
+        } finally {
+            server.store().table("brands").remove(brand);
+            server.store().table("material_prices").remove(price);
+        }
+    }
+
     // ---- job 35 -----------------------------------------------------------------------------
 
     @Test
