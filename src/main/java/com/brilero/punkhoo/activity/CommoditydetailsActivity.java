@@ -199,8 +199,8 @@ public class CommoditydetailsActivity extends BaseActivity {
         params.put("auth_id", auth_id);
         params.put("label", label);
         // One Message serves the whole request, and every path sends it exactly once. On a code
-        // 200 reply it goes out with what left at its obtained default, after the views are
-        // filled.
+        // 200 reply that parses it goes out with what left at its obtained default, after the
+        // views are filled.
         final Message message = handler.obtainMessage();
         // 269549569: 获取失败, 269553936: 登录失效, 4352: 请求未发出
         if (!mHttpClient.postDong("https://api.shop.example/Recovery/authReport", params, new JsonHttpResponseHandler() {
@@ -298,15 +298,14 @@ public class CommoditydetailsActivity extends BaseActivity {
                         // With more than one element, each element is taken as one URL. With
                         // exactly one, that string may hold several URLs joined by commas or
                         // pipes, and commas are checked first, so ["a.jpg,b.jpg"] becomes [a.jpg,
-                        // b.jpg]. An empty array throws at getString(0) and lands in the catch
-                        // block.
+                        // b.jpg]. An empty array leaves the list empty.
                         if (json3.length()>1){
                             for (int f = 0; f < json3.length(); f++) {
                                 String goods_picturesItem = json3.getString(f);
                                 imageList.add(goods_picturesItem);
                             }
 
-                        }else {
+                        }else if (json3.length() == 1) {
                             String goods_picturesItem = json3.getString(0);
                             if (goods_picturesItem.indexOf(",") != -1) {
                                 String[] banner = goods_picturesItem.split(",");
@@ -399,7 +398,7 @@ public class CommoditydetailsActivity extends BaseActivity {
                         initShow();
 
                         // Rows are routed by detail name. The value "无" hides the matching row.
-                        // For 附件情况 and 瑕疵情况 it hides the same layout, liner_xiaci.
+                        // For 附件情况 it hides liner_fujian and for 瑕疵情况 liner_xiaci.
                         if  (jd_content.size()!=0){
 
                             String fujian ="";
@@ -427,7 +426,7 @@ public class CommoditydetailsActivity extends BaseActivity {
                                     }
                                 }else if (name.equals("附件情况")){
                                     if (value.equals("无")){
-                                        mLinerXiaci.setVisibility(View.GONE);
+                                        mLinerFujian.setVisibility(View.GONE);
 
                                     }else{
                                         // Repeated attachment entries pile up, each followed by
@@ -492,6 +491,7 @@ public class CommoditydetailsActivity extends BaseActivity {
                         dismissDialog();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        message.what = 269549569;
                         dismissDialog();
                     }
 
