@@ -109,11 +109,10 @@ public class DetailsActivity extends BaseActivity {
 
         mybena.clear();
         // Several entries are used as they are. A single entry may pack several URLs, separated by
-        // commas (checked first) or by "|". This branch expects at least one entry, since the else
-        // branch reads index 0.
+        // commas (checked first) or by "|". An empty list leaves the pictures empty.
         if (bean.getGoods_pictures().size() > 1) {
             mybena.addAll(bean.getGoods_pictures());
-        } else {
+        } else if (bean.getGoods_pictures().size() == 1) {
             String string = (String) bean.getGoods_pictures().get(0);
             if (string.indexOf(",") != -1) {
                 String[] striptuple = string.split(",");
