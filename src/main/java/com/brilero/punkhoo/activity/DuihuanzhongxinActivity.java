@@ -63,19 +63,26 @@ public class DuihuanzhongxinActivity extends BaseActivity implements View.OnClic
                 super.dispatchMessage(msg);
 
                 switch (msg.what) {
-                    // A page of results. Loading more appends to the list and reuses the existing
-                    // adapter. A refresh replaces the contents and installs a new adapter, so
-                    // loading more depends on an earlier refresh having created one.
+                    // A page of results. Loading more appends to the list, advances the page and
+                    // reuses the adapter, creating it if no refresh has yet. A refresh replaces the
+                    // contents and installs a new adapter.
                     case 17800: {
                         kelingqu.setVisibility(View.VISIBLE);
                         temp_list = (ArrayList<MyYHQKeLingQuListBean.ListBean>)msg.obj;
                         if (isLoadMoreData) {
+                            mCurrentPage = mCurrentPage + 1;
                             list.addAll(temp_list);
                             // The empty view is set only when the combined list has nothing in it.
                             if (list.size() == 0) {
                                 listview.setEmptyView(viewNodata);
                             }
-                            adapter.notifyDataSetChanged();
+                            if (adapter == null) {
+                                adapter = new DuihuanzhongxinAdapter(DuihuanzhongxinActivity.this, mContext
+                                        , list);
+                                listview.setAdapter(adapter);
+                            } else {
+                                adapter.notifyDataSetChanged();
+                            }
                         } else { // 如果是重新刷新而非加载更多，则每次数据都必须清空，重新获取
                             list.clear();
                             list.addAll(temp_list);
@@ -124,9 +131,8 @@ public class DuihuanzhongxinActivity extends BaseActivity implements View.OnClic
                     isLoadMoreData = false;
                     mCurrentPage = 1;
                 } else {
-                    mCurrentPage = mCurrentPage + 1;
                     isLoadMoreData = true;
-                    initData(mCurrentPage);
+                    initData(mCurrentPage + 1);
                 }
                 // The label shows the time of this pull.
                 String label = DateUtils.formatDateTime(mContext,
