@@ -125,9 +125,6 @@ public class EbankNewActivity extends BaseActivity implements View.OnClickListen
                     mPermissionList.add(permissions[i]);
                 }
             }
-            if (!mPermissionList.isEmpty()) {
-                ActivityCompat.requestPermissions(this, mPermissionList.toArray(new String[mPermissionList.size()]), 1);
-            }
         }
         if (mPermissionList.isEmpty()) {//未授予的权限为空，表示都授予了
             return true;
@@ -656,6 +653,9 @@ public class EbankNewActivity extends BaseActivity implements View.OnClickListen
                     if (!TextUtils.isEmpty(uploadImagePath) && FileUtils.isFileExist(uploadImagePath)) {
                         try {
                             Bitmap bitmap = Bimp.revitionImageSize(uploadImagePath);
+                            if (bitmap == null) {
+                                break;
+                            }
                             String realPath = "";
                             File file = new File("/sdcard/" + "XingvalPhoto/");
                             file.mkdirs();// 创建文件夹
@@ -663,10 +663,13 @@ public class EbankNewActivity extends BaseActivity implements View.OnClickListen
 
                             FileOutputStream fileOutputStream = null;
                             fileOutputStream = new FileOutputStream(realPath);
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                            try {
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
 
-                            fileOutputStream.flush();
-                            fileOutputStream.close();
+                                fileOutputStream.flush();
+                            } finally {
+                                fileOutputStream.close();
+                            }
 
                             photoUrls = realPath;
                             mImageLoader.displayImage(getPath(), mImageViewAdd);

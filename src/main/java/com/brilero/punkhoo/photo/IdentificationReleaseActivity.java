@@ -128,10 +128,6 @@ public class IdentificationReleaseActivity extends BaseActivity implements View.
 				}
 			}
 
-			if (!mPermissionList.isEmpty()) {
-
-				ActivityCompat.requestPermissions(this, mPermissionList.toArray(new String[mPermissionList.size()]), 1);
-			}
 		}
 
 		if (mPermissionList.isEmpty()) {

@@ -251,6 +251,7 @@ public class HomePageTwoFragment extends HomeH5BaseFragment implements View.OnCl
         IntentFilter mFilter4 = new IntentFilter();
         mFilter4.addAction("action.refreshpreviousH5");
         mContext.registerReceiver(mRefreshBroadcastReceiver, mFilter4);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         mWebView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -271,6 +272,7 @@ public class HomePageTwoFragment extends HomeH5BaseFragment implements View.OnCl
                 }
             }
         });
+        }
         return view;
     }
 
@@ -286,10 +288,6 @@ public class HomePageTwoFragment extends HomeH5BaseFragment implements View.OnCl
                 if (ContextCompat.checkSelfPermission(mContext, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                     mPermissionList.add(permissions[i]);
                 }
-            }
-            if (!mPermissionList.isEmpty()) {
-                String[] perssionArr = mPermissionList.toArray(new String[mPermissionList.size()]);
-                ActivityCompat.requestPermissions(getActivity(), perssionArr, 1);
             }
         }
         if (mPermissionList.isEmpty()) {//未授予的权限为空，表示都授予了
@@ -395,7 +393,7 @@ public class HomePageTwoFragment extends HomeH5BaseFragment implements View.OnCl
         mWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         mWebView.clearHistory();
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.getSettings().setBlockNetworkImage(false);
         mWebView.setWebViewClient(new CustomWebViewClient());
@@ -518,15 +516,27 @@ public class HomePageTwoFragment extends HomeH5BaseFragment implements View.OnCl
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            HttpURLConnection conn = null;
+            InputStream is = null;
             try {
-                HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
+                conn = (HttpURLConnection) myFileUrl.openConnection();
                 conn.setDoInput(true);
                 conn.connect();
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 bitmap = BitmapFactory.decodeStream(is);
-                is.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
         return bitmap;

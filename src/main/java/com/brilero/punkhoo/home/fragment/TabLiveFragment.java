@@ -278,6 +278,7 @@ public class TabLiveFragment extends HomeH5BaseFragment implements View.OnClickL
         mContext.registerReceiver(mRefreshBroadcastReceiver, intentFilter5);
 
 
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         mWebView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -298,6 +299,7 @@ public class TabLiveFragment extends HomeH5BaseFragment implements View.OnClickL
                 }
             }
         });
+        }
         return view;
     }
 
@@ -323,11 +325,6 @@ public class TabLiveFragment extends HomeH5BaseFragment implements View.OnClickL
                 if (ContextCompat.checkSelfPermission(mContext, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                     mPermissionList.add(permissions[i]);
                 }
-            }
-            //申请权限 至少是23版本以上
-            if (!mPermissionList.isEmpty()) {//存在未授予的权限时申请
-                String[] permissions = mPermissionList.toArray(new String[mPermissionList.size()]);
-                ActivityCompat.requestPermissions(getActivity(), permissions, 1);
             }
         }
         if (mPermissionList.isEmpty()) {
@@ -505,7 +502,7 @@ public class TabLiveFragment extends HomeH5BaseFragment implements View.OnClickL
         //清除历史记录
         mWebView.clearHistory();
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //解决图片不显示
         mWebView.getSettings().setBlockNetworkImage(false);
@@ -674,15 +671,27 @@ public class TabLiveFragment extends HomeH5BaseFragment implements View.OnClickL
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            HttpURLConnection conn = null;
+            InputStream is = null;
             try {
-                HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
+                conn = (HttpURLConnection) myFileUrl.openConnection();
                 conn.setDoInput(true);
                 conn.connect();
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 bitmap = BitmapFactory.decodeStream(is);
-                is.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return bitmap;
         }

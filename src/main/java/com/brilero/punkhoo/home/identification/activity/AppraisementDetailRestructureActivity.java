@@ -692,22 +692,6 @@ public class AppraisementDetailRestructureActivity extends BaseFragmentActivity 
                     mPermissionList.add(permissions[i]);
                 }
             }
-            /**
-             * 判断是否已经赋予权限
-             * 如果已经赋予权限，则直接调用相机，跳转到系统自带相机页面
-             * 否则开启动态权限申请
-             */
-
-            if (!mPermissionList.isEmpty())
-            {
-                /**
-                 * 请求权限方法
-                 * 参数1：Context context上下文
-                 * 参数2：需要请求的权限  String[] 数组
-                 * 参数3：requestCode
-                 */
-                ActivityCompat.requestPermissions(this, mPermissionList.toArray(new String[mPermissionList.size()]), 1);//请求权限方法
-            }
         }
         if (mPermissionList.isEmpty())
         {//未授予的权限为空，表示都授予了

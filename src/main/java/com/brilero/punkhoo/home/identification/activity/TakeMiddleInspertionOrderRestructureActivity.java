@@ -187,10 +187,6 @@ public class TakeMiddleInspertionOrderRestructureActivity extends BaseActivity i
                     mPermissionList.add(permissions[i]);//添加还未授予的权限
                 }
             }
-            //申请权限
-            if (!mPermissionList.isEmpty()) {//有权限没有通过，需要申请
-                ActivityCompat.requestPermissions(this, mPermissionList.toArray(new String[mPermissionList.size()]), 1);
-            }
         }
         if (mPermissionList.isEmpty()) {
             return true;
@@ -1162,6 +1158,7 @@ public class TakeMiddleInspertionOrderRestructureActivity extends BaseActivity i
 
                     // 钱包密码经 Helper.encryptDES 加密后提交
 
+                    dlg.dismiss();
                     showDialog("正在支付...");
                     String Desuid = Helper.encryptDES("osn="
                             + info.getOrder_sn() + "&money="

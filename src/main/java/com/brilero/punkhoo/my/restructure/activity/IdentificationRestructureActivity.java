@@ -128,10 +128,6 @@ public class IdentificationRestructureActivity extends BaseActivity implements V
                     mPermissionList.add(permissions[i]);
                 }
             }
-            if (!mPermissionList.isEmpty()) {
-                //有未授予的权限，进行申请
-                ActivityCompat.requestPermissions(this, mPermissionList.toArray(new String[mPermissionList.size()]), 1);
-            }
         }
         if (mPermissionList.isEmpty()) {
             return true;

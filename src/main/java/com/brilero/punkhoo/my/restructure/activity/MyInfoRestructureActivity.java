@@ -189,10 +189,6 @@ public class MyInfoRestructureActivity extends BaseActivity implements View.OnCl
                     mPermissionList.add(permissions[i]);//添加还未授予的权限
                 }
             }
-            //申请权限
-            if (!mPermissionList.isEmpty()) {//未授予的权限为空，表示都授予了
-                ActivityCompat.requestPermissions(this, mPermissionList.toArray(new String[mPermissionList.size()]), 1);
-            }
         }
         //说明权限都已经通过，可以做你想做的事情去
         if (mPermissionList.isEmpty()) {

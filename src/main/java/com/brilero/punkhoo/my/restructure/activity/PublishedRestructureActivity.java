@@ -773,6 +773,7 @@ public class PublishedRestructureActivity extends BaseActivity implements OnClic
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					ToastUtils.show(mContext, "图片处理失败，请重新拍照");
 				}
 			}
 		}
@@ -929,10 +930,16 @@ public class PublishedRestructureActivity extends BaseActivity implements OnClic
 			photo_chicun.setVisibility(View.GONE);
 		}else if("4".equals(oneId) && "32".equals(twoId)){
 			photo_chicun.setVisibility(View.VISIBLE);
+			photo_bag_size.setVisibility(View.GONE);
+			photo_wanzhou.setVisibility(View.GONE);
 		}else if("3".equals(oneId) && "20".equals(twoId)){//手镯特殊处理
 			photo_bag_size.setVisibility(View.VISIBLE);
+			photo_wanzhou.setVisibility(View.GONE);
+			photo_chicun.setVisibility(View.GONE);
 		}else if("4".equals(oneId) && "34".equals(twoId)){//围巾
 			photo_bag_size.setVisibility(View.VISIBLE);
+			photo_wanzhou.setVisibility(View.GONE);
+			photo_chicun.setVisibility(View.GONE);
 		}else{
 			photo_bag_size.setVisibility(View.GONE);
 			photo_wanzhou.setVisibility(View.GONE);
@@ -1515,6 +1522,9 @@ public class PublishedRestructureActivity extends BaseActivity implements OnClic
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			path = savedInstanceState.getString("imagePath", "");
+		}
 		setContentView(R.layout.activity_selectimg);
 		// The handler must exist before Init, which hands it to the token request and the
 		// GridAdapter. rale and maxFee are loaded before the notice dialog below, which embeds
@@ -1563,14 +1573,6 @@ public class PublishedRestructureActivity extends BaseActivity implements OnClic
 				if (ContextCompat.checkSelfPermission(mContext, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
 					mPermissionList.add(permissions[i]);
 				}
-			}
-			/**
-			 * 判断是否已经赋予权限
-			 * 如果没有授权，弹出授权对话框
-			 */
-			if (!mPermissionList.isEmpty()) {
-				ActivityCompat.requestPermissions(this, mPermissionList.toArray(new String[mPermissionList.size()]), 1);
-
 			}
 		}
 		if (mPermissionList.isEmpty()) {
