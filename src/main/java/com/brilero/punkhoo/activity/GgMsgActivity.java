@@ -217,6 +217,10 @@ public class GgMsgActivity extends BaseActivity implements View.OnClickListener 
 								}
 							 } else {
 								mList.addAll(tempList);
+								if (mAdapter == null) {
+									mAdapter = new GgMsgAdapter(mContext, mList);
+									mListView.setAdapter(mAdapter);
+								}
 								mAdapter.notifyDataSetChanged();
 							}
 						} else {
@@ -232,9 +236,17 @@ public class GgMsgActivity extends BaseActivity implements View.OnClickListener 
 					}
 					break;
 				case 269484033:
+					if (isLoadMoreData) {
+						isLoadMoreData = false;
+						mCurrentPage = mCurrentPage - 1;
+					}
 					mListView.setEmptyView(viewNodata);
 					break;
 				case 4352:	
+					if (isLoadMoreData) {
+						isLoadMoreData = false;
+						mCurrentPage = mCurrentPage - 1;
+					}
 					mListView.setEmptyView(viewNowifi);
 					break;
 				// 清空
@@ -388,7 +400,8 @@ public class GgMsgActivity extends BaseActivity implements View.OnClickListener 
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				if (mListView.isHeaderShown()) {
-					initGgData(1);
+					mCurrentPage = 1;
+					initGgData(mCurrentPage);
 					isLoadMoreData = false;
 				} else {
 					mCurrentPage++;
