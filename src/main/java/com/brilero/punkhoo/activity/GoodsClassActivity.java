@@ -68,12 +68,13 @@ public class GoodsClassActivity extends NewBaseFragmentActivity{
         // This local hides the fm field, which stays null.
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
-        // fragment2 is always null on this path from onCreate. The tag is the simple class name.
+        // fragment2 is null here unless a restored one is found by its tag. The tag is the simple class name.
+        fragment2 = (TabBuyFragmentNew) fm.findFragmentByTag(TabBuyFragmentNew.class.getSimpleName());
         if (fragment2 == null)
         {
             fragment2 = new TabBuyFragmentNew();
+            fragmentTransaction.add(R.id.tab_content, fragment2, fragment2.getClass().getSimpleName());
         }
-        fragmentTransaction.add(R.id.tab_content, fragment2, fragment2.getClass().getSimpleName());
         fragmentTransaction.commitAllowingStateLoss();
         mCurrentFragment = fragment2;
     }
