@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.format.DateUtils;
@@ -338,7 +339,7 @@ public class GoodsForCouponActivity extends BaseActivity implements OnClickListe
 					}
 					break;
 				case 5234:
-					if(mList.size() > 0){ //有数据
+					if(mList.size() == 0){ //无数据
 						textView.setText("空空如也");
 						layout_nowifi_all.setVisibility(View.VISIBLE);
 					}else{
@@ -537,6 +538,7 @@ public class GoodsForCouponActivity extends BaseActivity implements OnClickListe
 		// stays at the top where it is scrolled to below.
 		mGridView.setFocusable(false);
 		mScrollView.getRefreshableView().smoothScrollTo(0, 0);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 		mScrollView.getRefreshableView().setOnScrollChangeListener(new OnScrollChangeListener() {
 			@Override
 			public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -563,6 +565,7 @@ public class GoodsForCouponActivity extends BaseActivity implements OnClickListe
 				}
 			}
 		});
+		}
 	}
 	
 	private RelativeLayout youhuiquan_waiwei_all;
@@ -852,9 +855,9 @@ public class GoodsForCouponActivity extends BaseActivity implements OnClickListe
 			break;
 		case R.id.yijianlingqu://一键领取
 			// The label doubles as state: a request is sent only while it shows the unclaimed
-			// text, and the reply changes it. mSpecialGoods must already hold a list reply at this
-			// point.
-			if(yijianlingqu_text.getText().toString().equals("一键领取")){
+			// text, and the reply changes it. A tap before any list reply has arrived does
+			// nothing.
+			if(mSpecialGoods != null && yijianlingqu_text.getText().toString().equals("一键领取")){
 				showDialog();
 				ApiClientNew.YijianlingquZhuanti(mAppContext,mSpecialGoods.getmSpecial().getPrivilegeActivityId(), handler);
 			}
@@ -1590,8 +1593,8 @@ public class GoodsForCouponActivity extends BaseActivity implements OnClickListe
 			popLoginView.setFocusable(true);
 			popLoginView.setFocusableInTouchMode(true);
 			
-			popadapter = new BuyPopAdapter(mAppContext,rightList,1);
-			popListView.setAdapter(popadapter);
+			PXpopadapter = new BuyPopAdapter(mAppContext,PXrightList,2);
+			popListView.setAdapter(PXpopadapter);
 			popLoginView.findViewById(R.id.bottom_view).setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -1682,8 +1685,8 @@ public class GoodsForCouponActivity extends BaseActivity implements OnClickListe
 		
 		/**
 		 * Sort entries are refilled only while the popup is hidden, so a list on screen is not
-		 * changed under the user. The mode-2 adapter is created once and reused, and it is
-		 * attached to popListView, which after initPopupWindowPx is the sort popup's list.
+		 * changed under the user. The mode-2 adapter is bound to the sort popup's list in
+		 * initPopupWindowPx and notified here.
 		 */
 		private void setPopSortInfo(){
 			if(popupWindowPx != null){
