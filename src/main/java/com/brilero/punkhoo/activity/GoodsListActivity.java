@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.format.DateUtils;
@@ -214,7 +215,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 		// records the entry event.
 		firstInPut=true;
 		Intent intent=getIntent();
-		if(intent!=null && intent.equals("")) {
+		if(intent!=null && intent.getStringExtra("searchnames")!=null) {
 			searchnames = intent.getStringExtra("searchnames");
 			if (searchnames.length() == 0) {
 				editText_search.setText("");
@@ -440,9 +441,12 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 							String jsonAll=(String)msg.obj;
 							int count=msg.arg1;
 							LogUtils.d("搜索引擎进来啦", jsonAll+"000");
-							// The keyword is read from the search box again on every request,
-							// including load-more, so it is whatever the box holds at that moment.
-							keyword=editText_search.getText().toString().trim();
+							// Outside the store view (tabIndex 4) the keyword is read from the
+							// search box again on every request, including load-more, so it is
+							// whatever the box holds at that moment.
+							if(tabIndex!=4){
+								keyword=editText_search.getText().toString().trim();
+							}
 							ApiClient.GetGoodsListSearch(mAppContext,"","","",jsonAll+"000",keyword,
 									"1",fristClass,classifyId,brandid,
 									order,priceflag,people,colour,"10",""+count,
@@ -704,8 +708,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 		sortList.add(buyClassify3);
 
 		// The order of these calls matters. initPopupWindow and initPopupWindowPx both assign
-		// popListView and popadapter, and the later call wins, so afterwards those fields refer to
-		// the sort popup.
+		// popListView, and the later call wins, so afterwards that field refers to the sort popup.
 		initPopupWindowBrush();
 		initPopupWindowCategory();//分类
 		initPopupWindow();//品牌
@@ -713,6 +716,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 
 
 		//新加滚动监听
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 		mRefreshGridView.getRefreshableView().setOnScrollChangeListener(new View.OnScrollChangeListener() {
 			@Override
 			public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -741,13 +745,13 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 			}
 
 		});
+		}
 
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Every tap resets to page 1, including taps that only open a popup.
-		mCurrentPage = 1;
+		// The page goes back to 1 only in the paths that reload the list.
 		switch (v.getId()) {
 			// The up icons are clear buttons. They call setTitleType with the reset codes
 			// 1/11/21/31, which empty that filter and reload.
@@ -844,7 +848,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 
 	private void setPopSortInfo() {
 		// The sort rows are copied from sortList each time the popup opens while hidden.
-		// PXpopadapter is created once and replaces the adapter set in initPopupWindowPx.
+		// PXpopadapter is bound to popListView in initPopupWindowPx and notified here.
 		if (popupWindowPx != null && !popupWindowPx.isShowing()) {
 			PXrightList.clear();
 			PXrightList.addAll(sortList);
@@ -1223,8 +1227,8 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 		v.setFocusable(true);
 		v.setFocusableInTouchMode(true);
 
-		popadapter = new BuyPopAdapter(mAppContext, rightList,1);
-		popListView.setAdapter(popadapter);
+		PXpopadapter = new BuyPopAdapter(mAppContext, PXrightList,2);
+		popListView.setAdapter(PXpopadapter);
 
 
 		v.findViewById(R.id.bottom_view).setOnClickListener(new View.OnClickListener() {
