@@ -41,6 +41,7 @@ import com.tendcloud.tenddata.TCAgent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -115,10 +116,6 @@ public class IdentificationV1Activity extends BaseActivity implements
 				if (ContextCompat.checkSelfPermission(mContext, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
 					mPermissionList.add(permissions[i]);
 				}
-			}
-			//申请权限
-			if (!mPermissionList.isEmpty()) {//有未授予的权限，需要申请
-				ActivityCompat.requestPermissions(this,mPermissionList.toArray(new String[mPermissionList.size()]),1);
 			}
 		}
 		if (mPermissionList.isEmpty()) {
@@ -513,9 +510,8 @@ public class IdentificationV1Activity extends BaseActivity implements
             	dir.mkdir();
             }
 			File file = new File(dir, getCurrentTime() + ".jpg");
-			// path is set before the camera starts, so sendToQiNiu uploads the file the camera
-			// writes to imageUri.
-			path = file.getPath();
+			// path is set from imageUri only once the camera returns a photo, so sendToQiNiu
+			// uploads the file the camera writes to imageUri.
 			imageUri = Uri.fromFile(file);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 			startActivityForResult(intent, TAKE_PICTURE);
@@ -536,10 +532,13 @@ public class IdentificationV1Activity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case TAKE_PICTURE:
-			mImageLoader
-					.displayImage(imageUri.toString(), v1_image_card,
-							((AppContext) getApplicationContext())
-									.getOptions(1));
+			if (resultCode == RESULT_OK) {
+				path = imageUri.getPath();
+				mImageLoader
+						.displayImage(imageUri.toString(), v1_image_card,
+								((AppContext) getApplicationContext())
+										.getOptions(1));
+			}
 			break;
 
 		default:
@@ -558,8 +557,9 @@ public class IdentificationV1Activity extends BaseActivity implements
 		// A photo path placed in AppContext.iden_path is loaded once here, then cleared at 549.
 		if (AppContext.iden_path != null) {
 			path = AppContext.iden_path;
+			FileInputStream fis = null;
 			try {
-				FileInputStream fis = new FileInputStream(path);
+				fis = new FileInputStream(path);
 				Bitmap bitmap = BitmapFactory.decodeStream(fis);
 				v1_image_card.setImageBitmap(bitmap);
 			} catch (FileNotFoundException e) {
@@ -585,6 +585,14 @@ public class IdentificationV1Activity extends BaseActivity implements
 						v1_image_card.setImageBitmap(bitmap);
 					} catch (OutOfMemoryError e3) {
 						System.gc();
+					}
+				}
+			} finally {
+				if (fis != null) {
+					try {
+						fis.close();
+					} catch (IOException e) {
+						e.printStackTrace();
 					}
 				}
 			}
