@@ -85,6 +85,8 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
 
     private int MEITI_MUSIC = 0;//媒体声音大小
 
+    private boolean mDestroyed = false;
+
     @SuppressLint("InlinedApi")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -177,6 +179,10 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mDestroyed = true;
+        if (time != null) {
+            time.cancel();
+        }
         LogUtils.d("媒体音量", MEITI_MUSIC + "-------2-------");
         // On destroy the music stream is put back to the launch volume, whether or not the video
         // ever muted it.
@@ -246,6 +252,13 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
                                                         // the view once the source is ready.
                                                         mp.start();
                                                         videoplayerJiaozi.start();
+                                                    }
+                                                });
+                                                videoplayerJiaozi.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                                                    @Override
+                                                    public boolean onError(MediaPlayer mp, int what, int extra) {
+                                                        IsFirst();
+                                                        return true;
                                                     }
                                                 });
 
@@ -359,6 +372,9 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (mDestroyed) {
+                        return;
+                    }
                     initVideo();
                     // Each retry adds 10 to timeOut, so the logged value is roughly the wait in
                     // milliseconds.
@@ -393,6 +409,9 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFinish() {
+                if (mDestroyed) {
+                    return;
+                }
                 Intent intent = new Intent(mContext, MainActivity.class);
                 startActivity(intent);
                 // overridePendingTransition needs API level 5 or above, hence the SDK check.
@@ -436,11 +455,11 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onFinish() {
-                        // openTheTime is "ok" only after cancelTimeDown ran because the user
-                        // tapped the ad and already left for another screen. In that case this
+                        // openTheTime is "ok" only after the user tapped the ad or the skip
+                        // button and another screen is already being opened. In that case this
                         // delayed timer must not also open MainActivity, so it only resets the
                         // flag to "no".
-                        if (openTheTime.equals("no")) {// 执行完最后一步，倒计时才行
+                        if (openTheTime.equals("no") && !mDestroyed) {// 执行完最后一步，倒计时才行
                             Intent intent = new Intent(mContext, MainActivity.class);
                             startActivity(intent);
                             if (Integer.parseInt(Build.VERSION.SDK) >= 5) {
@@ -464,6 +483,7 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
             case R.id.rl_timer_client://跳过
                 // 倒计时按钮点击时间中断跳转
                 if (time != null) {
+                    openTheTime = "ok";
                     time.cancel();
                 }
                 IsFirst();

@@ -168,6 +168,20 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void backDuringTheStartAdOpensNothingLater() {
+        org.robolectric.android.controller.ActivityController<LoadingActivity> run = org.robolectric.Robolectric
+                .buildActivity(LoadingActivity.class, intent(LoadingActivity.class, null)).setup();
+        for (int i = 0; i < 30 && timer(run.get()).isEmpty(); i++) {
+            AppRun.settle(100);
+        }
+        assertFalse(timer(run.get()).isEmpty());
+        run.get().onBackPressed();
+        run.pause().stop().destroy();
+        AppRun.settle(2500);
+        assertEquals(null, AppRun.next(run.get()));
+    }
+
+    @Test
     public void aHomeCategoryTabListsItsGoodsAndBrands() throws Exception {
         Activity main = AppRun.start(MainActivity.class, intent(MainActivity.class, null));
         AppRun.settle(1500);
