@@ -97,6 +97,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private String httpType = "";
     private TimeCount time;
     private boolean isGetValidCode, yuyinCodeIsClient = true;
+    private boolean yuyinCodeLocked; //语音验证码发送后的60秒锁定
 
 
     private PlatformInfo mPlatformInfo;
@@ -346,11 +347,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         if (httpType.equals("语音验证")) {
                             //60秒后重新获取语音验证码
                             yuyinCodeIsClient = false;
+                            yuyinCodeLocked = true;
                             textView_get_yuyin_code.setTextColor(Color.parseColor("#cccccc"));
                             Handler hand = new Handler();
                             hand.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    yuyinCodeLocked = false;
                                     yuyinCodeIsClient = true;
                                     textView_get_yuyin_code.setTextColor(Color.parseColor("#222222"));
                                 }
@@ -385,9 +388,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 ToastUtils.show(mContext, resultmsg);
                             }
                         }
-                        isGetValidCode = false;
-                        fastlogin_getyanzheng.setText("获取验证码");
-                        time.cancel();
+                        if (httpType.equals("短信验证")) {
+                            isGetValidCode = false;
+                            fastlogin_getyanzheng.setText("获取验证码");
+                            time.cancel();
+                        }
                         break;
                     //快速登录成功
                     case 181:
@@ -438,6 +443,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         Helper.saveConfigBooleanPreference(mContext, "isLogin", false);
                         if (StringUtils.isBlank(message)) {
                             ToastUtils.show(mAppContext, mContext.getResources().getString(R.string.login_fail));
+                        } else {
+                            ToastUtils.show(mAppContext, message);
                         }
                         break;
 
@@ -463,11 +470,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     bundle.putInt("Tab", Tab);
                     intent.putExtras(bundle);
                     setResult(Activity.RESULT_OK, intent);
+                } else {
+                    Intent intent = new Intent();
+                    Bundle bundle = new Bundle();
+                    intent.putExtras(bundle);
+                    setResult(Activity.RESULT_OK, intent);
                 }
-                Intent intent = new Intent();
-                Bundle bundle = new Bundle();
-                intent.putExtras(bundle);
-                setResult(Activity.RESULT_OK, intent);
                 mUser = mConfig.getUser();
                 finish();
             } else {
@@ -608,7 +616,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             }
         }
-        if (telSize == 11) {
+        if (telSize == 11 && !yuyinCodeLocked) {
             yuyinCodeIsClient = true;
             textView_get_yuyin_code.setTextColor(Color.parseColor("#222222"));
         } else {
@@ -944,9 +952,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 }
 
                 screen_name = name;
-                province = data.get("province").toString();
-                city = data.get("city").toString();
-                if (gender.equals("男")) {
+                province = data.get("province");
+                city = data.get("city");
+                if ("男".equals(gender)) {
                     sex = 1;
                 } else {
                     sex = 2;
@@ -1045,6 +1053,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void onDestroy() {
         super.onDestroy();
         mContext.unregisterReceiver(mRefreshBroadcastReceiver);
+        mLocationClient.unRegisterLocationListener(myListener);
+        mLocationClient.stop();
+        time.cancel();
     }
 
 
