@@ -57,6 +57,8 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
 
 	private String orderid;
 
+	private MyReleasePendingAuditBean mRelease;
+
 
 
 	private int tabIndex;
@@ -211,10 +213,12 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
 					// Tabs 5 and 6 pass the whole bean to the other initData overload and leave
 					// orderid unset.
 					MyReleasePendingAuditBean release=(MyReleasePendingAuditBean) bundle.getSerializable("release");
+					mRelease = release;
 					initData(tabIndex,release);
 					break;
 				case 6:
 					MyReleasePendingAuditBean unrelease = (MyReleasePendingAuditBean) bundle.getSerializable("release");
+					mRelease = unrelease;
 					initData(tabIndex,unrelease);
 					break;
 
@@ -242,14 +246,14 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
 			case R.id.nodata:
 
 				((ViewGroup) mListView.getParent()).removeView(viewNodata);
-				// A retry reuses the tabIndex and orderid stored by GetIntent.
-				initData(tabIndex,orderid);
+				// A retry reuses the tabIndex and the orderid or bean stored by GetIntent.
+				if (tabIndex == 5 || tabIndex == 6) initData(tabIndex, mRelease); else initData(tabIndex, orderid);
 
 				break;
 			case R.id.nowifi:
 
 				((ViewGroup) mListView.getParent()).removeView(viewNowifi);
-				initData(tabIndex,orderid);
+				if (tabIndex == 5 || tabIndex == 6) initData(tabIndex, mRelease); else initData(tabIndex, orderid);
 
 				break;
 		}
