@@ -195,7 +195,7 @@ public class LogisticsNewActivity extends BaseActivity implements View.OnClickLi
 						}
 
 						mList = mWuliu.getResultData().getList();
-						if(mList.size()!=0) {
+						if(mList!=null && mList.size()!=0) {
 							Collections.reverse(mList);//升序
 						}
 						// 刷新列表数据
@@ -226,7 +226,7 @@ public class LogisticsNewActivity extends BaseActivity implements View.OnClickLi
 
 							// Reversal here has no source check, so every list in this case is
 							// shown in reversed order.
-							Collections.reverse(mListBean);//升序
+							if (mListBean != null) Collections.reverse(mListBean);//升序
 						// 刷新列表数据
 						if (mListBean!=null&&mListBean.size() != 0) {
 							nodata.setVisibility(View.GONE);
