@@ -468,6 +468,7 @@ public class MainActivity extends NewBaseFragmentActivity implements View.OnClic
     @Override
     public void onDestroy() {
         super.onDestroy();
+        RongIM.setOnReceiveMessageListener(null);
         mContext.unregisterReceiver(mRefreshBroadcastReceiver);
         SharedPreferenceUtil.saveInt(mContext, "mainToAuthAro", 0);
         HttpClubUtils.UserbehaviorpathAddData(mAppContext, true, "1",
@@ -643,7 +644,7 @@ public class MainActivity extends NewBaseFragmentActivity implements View.OnClic
         mWebView.clearHistory();
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.getSettings().setBlockNetworkImage(false);
 
@@ -748,7 +749,7 @@ public class MainActivity extends NewBaseFragmentActivity implements View.OnClic
         clientedList.clear();
         clientList.clear();
         bottom_text_color.clear();
-        if (isDongTai) {
+        if (isDongTai && mHomePageTitleBar.getList().getBottom().size() == 5) {
             String tab_titleColor_normal = mHomePageTitleBar.getList().getBottom().get(0).getTab_titleColor_normal();
             String tab_titleColor_selected = mHomePageTitleBar.getList().getBottom().get(0).getTab_titleColor_selected();
 
@@ -1769,7 +1770,7 @@ public class MainActivity extends NewBaseFragmentActivity implements View.OnClic
                 currentTabIndex = 1;
                 if (fragment == null)
                     fragment = new HomePageActivityOld();
-                turnToFragment(mCurrentFragment.getClass(), fragment.getClass());
+                turnToFragment(mCurrentFragment == null ? fragment.getClass() : mCurrentFragment.getClass(), fragment.getClass());
                 mCurrentFragment = fragment;
                 initBarColor();
 
@@ -1784,7 +1785,7 @@ public class MainActivity extends NewBaseFragmentActivity implements View.OnClic
                 currentTabIndex = 2;
                 if (fragment2 == null)
                     fragment2 = new TabLiveFragment();
-                turnToFragment(mCurrentFragment.getClass(), fragment2.getClass());
+                turnToFragment(mCurrentFragment == null ? fragment2.getClass() : mCurrentFragment.getClass(), fragment2.getClass());
                 mCurrentFragment = fragment2;
                 initBarColor();
 
@@ -1807,7 +1808,7 @@ public class MainActivity extends NewBaseFragmentActivity implements View.OnClic
                     currentTabIndex = 3;
                     if (fragment3 == null)
                         fragment3 = new ShoppingCartFragment();
-                    turnToFragment(mCurrentFragment.getClass(), fragment3.getClass());
+                    turnToFragment(mCurrentFragment == null ? fragment3.getClass() : mCurrentFragment.getClass(), fragment3.getClass());
                     mCurrentFragment = fragment3;
                     LogUtils.savePreviousPageId(mContext, "A_Index", false, true);//首页页面统计
                     initBarColor();
@@ -1832,7 +1833,7 @@ public class MainActivity extends NewBaseFragmentActivity implements View.OnClic
                     currentTabIndex = 4;
                     if (fragment4 == null)
                         fragment4 = new TabMeFragment();
-                    turnToFragment(mCurrentFragment.getClass(), fragment4.getClass());
+                    turnToFragment(mCurrentFragment == null ? fragment4.getClass() : mCurrentFragment.getClass(), fragment4.getClass());
                     mCurrentFragment = fragment4;
                     LogUtils.savePreviousPageId(mContext, "A_Index", false, true);//首页页面统计
                     initBarColor();
@@ -1852,7 +1853,7 @@ public class MainActivity extends NewBaseFragmentActivity implements View.OnClic
     }
 
     private void setBottomColorPic(int index) {
-        if (mHomePageTitleBar != null && !bottom_text_color.isEmpty()) { // the colours come with this screen's tab bar reply
+        if (!bottom_text_color.isEmpty()) { // the colours are prepared with this screen's tab bar data
             main_bottom_push_text.setTextColor(Color.parseColor(bottom_text_color.get(1)));
             main_bottom_push_text_dt.setTextColor(Color.parseColor(bottom_text_color.get(1)));
 

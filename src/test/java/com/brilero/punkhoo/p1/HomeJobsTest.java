@@ -331,6 +331,19 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aTabBarWithoutBottomTabsShowsTheDefaultTabs() throws Exception {
+        JsonObject bar = Json.object(AppRun.server().store().settings(), "home_bar");
+        com.google.gson.JsonElement bottom = bar.remove("bottom");
+        bar.add("bottom", new com.google.gson.JsonArray());
+        try {
+            String texts = AppRun.texts(AppRun.start(MainActivity.class, intent(MainActivity.class, null)));
+            assertTrue(texts, texts.contains("权威鉴定") && texts.contains("心愿单"));
+        } finally {
+            bar.add("bottom", bottom);
+        }
+    }
+
+    @Test
     public void aCategoryShowsItsBrandsAndGoods() throws Exception {
         Activity cls = AppRun.start(GoodsClassActivity.class, intent(GoodsClassActivity.class, null));
         AppRun.settle(1000);
