@@ -318,7 +318,6 @@ public class MainNewImageTabActivity extends BaseActivity implements View.OnClic
         if (mPermissionList.isEmpty()) {
             return true;
         } else {
-            ActivityCompat.requestPermissions(this, mPermissionList.toArray(new String[mPermissionList.size()]), 1);
             return false;
         }
     }
@@ -629,7 +628,7 @@ public class MainNewImageTabActivity extends BaseActivity implements View.OnClic
 						shareUrl = "http://wap.shop.example/miniapi/sale/active.html?os=2";
 						mViewTitle.setText("限时特卖");
 					} else {
-						shareUrl = shareUrlValue(banner.getSharurl());
+						shareUrl = shareUrlValue(str);
 						mViewTitle.setText(title);
 					}
 					if (!StringUtils.isBlank(linkUrl)) {
@@ -638,6 +637,15 @@ public class MainNewImageTabActivity extends BaseActivity implements View.OnClic
 						}
 						initJs();
 						mWebView.setWebChromeClient(new WebChromeClient() {
+							@Override
+							public boolean onShowFileChooser(WebView webView,
+									ValueCallback<Uri[]> filePathCallback,
+									WebChromeClient.FileChooserParams fileChooserParams) {
+								mUploadCallbackAboveL = filePathCallback;
+								take();
+								return true;
+							}
+
 							// 旧版WebView的文件选择回调
 							public void openFileChooser(
 									ValueCallback<Uri> uploadMsg) {
@@ -703,7 +711,7 @@ public class MainNewImageTabActivity extends BaseActivity implements View.OnClic
 						shareUrl = "http://wap.shop.example/miniapi/sale/active.html?os=2";
 						mViewTitle.setText("限时特卖");
 					} else {
-						shareUrl = shareUrlValue(banner.getSharurl());
+						shareUrl = shareUrlValue(str);
 						mViewTitle.setText(title);
 					}
 
@@ -716,6 +724,15 @@ public class MainNewImageTabActivity extends BaseActivity implements View.OnClic
 
 						initJs();
 						mWebView.setWebChromeClient(new WebChromeClient() {
+							@Override
+							public boolean onShowFileChooser(WebView webView,
+									ValueCallback<Uri[]> filePathCallback,
+									WebChromeClient.FileChooserParams fileChooserParams) {
+								mUploadCallbackAboveL = filePathCallback;
+								take();
+								return true;
+							}
+
 							// 旧版WebView的文件选择回调
 							public void openFileChooser(
 									ValueCallback<Uri> uploadMsg) {
@@ -1299,7 +1316,7 @@ public class MainNewImageTabActivity extends BaseActivity implements View.OnClic
 						shareUrl = "http://wap.shop.example/miniapi/sale/active.html?os=2";
 						mViewTitle.setText("限时特卖");
 					} else {
-						shareUrl = shareUrlValue(banner.getSharurl());
+						shareUrl = shareUrlValue(str);
 						mViewTitle.setText(title);
 					}
 					if (!StringUtils.isBlank(linkUrl)) {
@@ -1308,6 +1325,15 @@ public class MainNewImageTabActivity extends BaseActivity implements View.OnClic
 						}
 						initJs();
 						mWebView.setWebChromeClient(new WebChromeClient() {
+							@Override
+							public boolean onShowFileChooser(WebView webView,
+									ValueCallback<Uri[]> filePathCallback,
+									WebChromeClient.FileChooserParams fileChooserParams) {
+								mUploadCallbackAboveL = filePathCallback;
+								take();
+								return true;
+							}
+
 							// 旧版WebView的文件选择回调
 							public void openFileChooser(
 									ValueCallback<Uri> uploadMsg) {
@@ -1483,7 +1509,7 @@ public class MainNewImageTabActivity extends BaseActivity implements View.OnClic
         mWebView.clearHistory();
 
         if (Build.VERSION.SDK_INT > 21)
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         //允许H5页面加载网络图片================================================================
         mWebView.getSettings().setBlockNetworkImage(false);
         mWebView.setWebViewClient(new CustomWebViewClient());
@@ -1585,6 +1611,9 @@ public class MainNewImageTabActivity extends BaseActivity implements View.OnClic
             new Thread() {
                 public void run() {
                     Bitmap bmp = returnBitMap(imagePath);
+                    if (bmp == null) {
+                        bmp = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.ic_launcher_rauo);
+                    }
                     Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 120, 120, true);
                     msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -1614,16 +1643,28 @@ public class MainNewImageTabActivity extends BaseActivity implements View.OnClic
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            HttpURLConnection conn = null;
+            InputStream is = null;
             try {
-                HttpURLConnection conn = (HttpURLConnection) myFileUrl
+                conn = (HttpURLConnection) myFileUrl
                         .openConnection();
                 conn.setDoInput(true);
                 conn.connect();
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 bitmap = BitmapFactory.decodeStream(is);
-                is.close();
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
         return bitmap;
@@ -1817,8 +1858,7 @@ public class MainNewImageTabActivity extends BaseActivity implements View.OnClic
                         }
                         if(linkUrl.contains("Drainage/business")){
                             UMengShareUtils.showSharePopview(mAppContext,this,all,"星禾科技旗下星禾奢侈品生活馆开放加盟～","闲置奢侈品行业领先，全产业链高级制定，共享数亿中央库存，八大优势助力打造奢侈品新时代。",shareUrl,"",handler,1);
-                        }
-                        if(linkUrl.contains("/h5/investment")){
+                        }else if(linkUrl.contains("/h5/investment")){
                             UMengShareUtils.showSharePopview(mAppContext,this,all,"星禾奢侈品招商合作","真心期待和您开展真诚、极致的合作！",shareUrl,"",handler,1);
                         }else{
                                UMengShareUtils.showSharePopview(mAppContext,this,all,title,H5Desc,shareUrl, Helper.getImageUrl(16,shareImg),handler,1);
@@ -2027,7 +2067,10 @@ public class MainNewImageTabActivity extends BaseActivity implements View.OnClic
                 if(dataString != null)
                     results = new Uri[]{Uri.parse(dataString)};
             }
-            if(results!=null){
+            if(mUploadCallbackAboveL != null){
+                mUploadCallbackAboveL.onReceiveValue(results);
+                mUploadCallbackAboveL = null;
+            }else if(results!=null){
                 mUploadMessage.onReceiveValue(results[0]);
                 mUploadMessage = null;
             }else{
@@ -2036,6 +2079,9 @@ public class MainNewImageTabActivity extends BaseActivity implements View.OnClic
                     mUploadMessage = null;
                 }
             }
+        }else if(mUploadCallbackAboveL != null){
+            mUploadCallbackAboveL.onReceiveValue(null);
+            mUploadCallbackAboveL = null;
         }
     }
 
@@ -2549,7 +2595,7 @@ public class MainNewImageTabActivity extends BaseActivity implements View.OnClic
 			return value;
 		} else {
 			if (value.contains("os=")) {
-				value = value.replace("os=", "os=2");
+				value = value.replaceAll("os=[0-9]*", "os=2");
 				return value;
 			} else {
 				if (value.contains("?")) {
@@ -3097,7 +3143,12 @@ public class MainNewImageTabActivity extends BaseActivity implements View.OnClic
 		@android.webkit.JavascriptInterface
 		public void refreshH5() {
 				LogUtils.d("刷新H5界面", "------------------MainNewImageTabActivity");
-				mWebView.reload();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						mWebView.reload();
+					}
+				});
 		}
 		
 		/**
@@ -3674,7 +3725,12 @@ public class MainNewImageTabActivity extends BaseActivity implements View.OnClic
 			mDJIndex = Index;
 			mDJNumber = dTpe;
 
-			popupWindows.show();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					popupWindows.show();
+				}
+			});
 		}
 		
 		/**
@@ -3728,21 +3784,26 @@ public class MainNewImageTabActivity extends BaseActivity implements View.OnClic
 				boolean shareButtonAvailable,
 				String url) {
 
-			if (style) {
-				titleRela.setVisibility(View.VISIBLE);//设置标题是否显示
-				if (title != null) {
-					mViewTitle.setText(title);
-				}
-			} else {
-				titleRela.setVisibility(View.GONE);
-			}
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (style) {
+						titleRela.setVisibility(View.VISIBLE);//设置标题是否显示
+						if (title != null) {
+							mViewTitle.setText(title);
+						}
+					} else {
+						titleRela.setVisibility(View.GONE);
+					}
 
-			if (shareButtonAvailable) {
-				mViewShare.setVisibility(View.VISIBLE);//设置分享的按钮是否显示
-				shareUrl = url;//设置分享的连接
-			} else {
-				mViewShare.setVisibility(View.GONE);
-			}
+					if (shareButtonAvailable) {
+						mViewShare.setVisibility(View.VISIBLE);//设置分享的按钮是否显示
+						shareUrl = url;//设置分享的连接
+					} else {
+						mViewShare.setVisibility(View.GONE);
+					}
+				}
+			});
 
 		}
 

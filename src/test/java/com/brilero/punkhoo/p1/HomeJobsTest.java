@@ -29,6 +29,7 @@ import com.brilero.punkhoo.activity.SpecialListActivity;
 import com.brilero.punkhoo.activity.YXStoreActivity;
 import com.brilero.punkhoo.adapter.ponhutalk.PonhuTailkHomeActivity;
 import com.brilero.punkhoo.bean.GoodsDetail;
+import com.brilero.punkhoo.bean.NewHomePageData;
 import com.brilero.punkhoo.standin.Json;
 import com.brilero.punkhoo.standin.Store;
 import com.google.gson.JsonObject;
@@ -455,6 +456,18 @@ public class HomeJobsTest {
         Intent next = AppRun.next(h5);
         assertEquals(SpecialListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getExtras().getString("Special"));
+    }
+
+    @Test
+    public void aHomeBannerWithoutAShareLinkOpensItsPage() {
+        NewHomePageData.BannerBean banner = new NewHomePageData.BannerBean();
+        banner.setListurl("http://wap.shop.example/webapp/appraiser.html#/appraiser/community?channelid=1");
+        Bundle b = new Bundle();
+        b.putInt("tabIndex", 27);
+        b.putSerializable("MainTop", banner);
+        MainNewImageTabActivity h5 = AppRun.start(MainNewImageTabActivity.class, intent(MainNewImageTabActivity.class, b));
+        WebView web = (WebView) h5.findViewById(R.id.webView);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("appraiser/community"));
     }
 
     @Test
