@@ -261,8 +261,6 @@ public class MainNewImageTabActivityThree extends BaseActivity implements
 		if (mPermissionList.isEmpty()) {// 未授予的权限为空，表示都授予了
 			return true;
 		} else {
-			ActivityCompat.requestPermissions(this,
-					mPermissionList.toArray(new String[mPermissionList.size()]), 1);
 			return false;
 		}
 	}
@@ -594,7 +592,7 @@ public class MainNewImageTabActivityThree extends BaseActivity implements
 		mWebView.clearHistory();
 		if (Build.VERSION.SDK_INT > 21) { // 开启混合内容模式，解决https加载http的资源问题
 			mWebView.getSettings().setMixedContentMode(
-					WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+					WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		mWebView.getSettings().setBlockNetworkImage(false);
 		mWebView.setWebViewClient(new CustomWebViewClient());
@@ -739,8 +737,10 @@ public class MainNewImageTabActivityThree extends BaseActivity implements
 				@Override
 				public void run() {
 					Bitmap thumb = returnBitMap(imagePath);
-					Bitmap b = Bitmap.createScaledBitmap(thumb, 120, 120, true);
-					msg.thumbData = Util.bmpToByteArray(b, true);
+					if (thumb != null) {
+						Bitmap b = Bitmap.createScaledBitmap(thumb, 120, 120, true);
+						msg.thumbData = Util.bmpToByteArray(b, true);
+					}
 					SendMessageToWX.Req req = new SendMessageToWX.Req();
 					req.transaction = ShareUtils.buildTransaction("webpage");
 					req.message = msg;
@@ -774,16 +774,28 @@ public class MainNewImageTabActivityThree extends BaseActivity implements
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				HttpURLConnection conn = null;
+				InputStream is = null;
 				try {
-					HttpURLConnection conn = (HttpURLConnection) myFileUrl
+					conn = (HttpURLConnection) myFileUrl
 							.openConnection();
 					conn.setDoInput(true);
 					conn.connect();
-					InputStream is = conn.getInputStream();
+					is = conn.getInputStream();
 					bitmap = BitmapFactory.decodeStream(is);
-					is.close();
-				} catch (IOException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (is != null) {
+						try {
+							is.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 			} else {
 				bitmap = BitmapFactory.decodeResource(mContext.getResources(),
@@ -1376,19 +1388,24 @@ public class MainNewImageTabActivityThree extends BaseActivity implements
 		}
 
 		@android.webkit.JavascriptInterface
-		public void FocusAppraisers(boolean isAttention) {
+		public void FocusAppraisers(final boolean isAttention) {
 			isFocusAppraisers = isAttention;
-			if (isAttention) {
-				guanzhu_state_false.setText("已关注");
-				guanzhu_state_false.setTextColor(Color.parseColor("#ffffff"));
-				guanzhu_state_false
-						.setBackgroundResource(R.drawable.bg_shape_eeeeee_50);
-			} else {
-				guanzhu_state_false.setText("  关注  ");
-				guanzhu_state_false.setTextColor(Color.parseColor("#282828"));
-				guanzhu_state_false
-						.setBackgroundResource(R.drawable.wuliu_list_logo_yello_50);
-			}
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (isAttention) {
+						guanzhu_state_false.setText("已关注");
+						guanzhu_state_false.setTextColor(Color.parseColor("#ffffff"));
+						guanzhu_state_false
+								.setBackgroundResource(R.drawable.bg_shape_eeeeee_50);
+					} else {
+						guanzhu_state_false.setText("  关注  ");
+						guanzhu_state_false.setTextColor(Color.parseColor("#282828"));
+						guanzhu_state_false
+								.setBackgroundResource(R.drawable.wuliu_list_logo_yello_50);
+					}
+				}
+			});
 		}
 
 		@android.webkit.JavascriptInterface
@@ -1701,17 +1718,22 @@ public class MainNewImageTabActivityThree extends BaseActivity implements
 		}
 
 		@android.webkit.JavascriptInterface
-		public void setTitleBarVisibility(boolean isShow1, boolean isShow2) {
-			if (isShow1) { // true 显示标题栏
-				titleRela.setVisibility(View.VISIBLE);
-			} else {
-				titleRela.setVisibility(View.GONE);
-			}
-			if (isShow2) { // true 显示右上角按钮 false 不显示右上角
-				mViewShare.setVisibility(View.VISIBLE);
-			} else {
-				mViewShare.setVisibility(View.GONE);
-			}
+		public void setTitleBarVisibility(final boolean isShow1, final boolean isShow2) {
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (isShow1) { // true 显示标题栏
+						titleRela.setVisibility(View.VISIBLE);
+					} else {
+						titleRela.setVisibility(View.GONE);
+					}
+					if (isShow2) { // true 显示右上角按钮 false 不显示右上角
+						mViewShare.setVisibility(View.VISIBLE);
+					} else {
+						mViewShare.setVisibility(View.GONE);
+					}
+				}
+			});
 		}
 
 		@android.webkit.JavascriptInterface
@@ -1894,6 +1916,8 @@ public class MainNewImageTabActivityThree extends BaseActivity implements
 			LogUtils.d("唤起环信聊天", "方法进来了");
 			LogUtils.d("唤起环信聊天", imId + "--" + imHead + "--" + imName + "类型：" + type);
 			IM_Id = imId;
+			IM_Name = imName;
+			IM_Head = imHead;
 			try {
 				if (type.equals("4")) {
 					mHXClickCall = "7";
@@ -2026,7 +2050,12 @@ public class MainNewImageTabActivityThree extends BaseActivity implements
 		public void upImage(String numberPic, String indexPic) {
 			mDJIndex = indexPic;
 			mDJNumber = numberPic;
-			popupWindows.show();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					popupWindows.show();
+				}
+			});
 		}
 
 		/**
