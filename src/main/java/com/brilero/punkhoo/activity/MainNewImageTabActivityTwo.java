@@ -268,11 +268,6 @@ public class MainNewImageTabActivityTwo extends BaseActivity implements
 		if (mPermissionList.isEmpty()) {
 			return true;
 		} else {
-			ActivityCompat.requestPermissions(
-					this, mPermissionList.toArray(
-							new String[mPermissionList.size()]
-					), 1
-			);
 			return false;
 		}
 	}
@@ -570,7 +565,7 @@ public class MainNewImageTabActivityTwo extends BaseActivity implements
 						shareUrl = "http://wap.vendo.example/miniapi/sale/active.html?os=2";
 						mViewTitle.setText("限时特卖");
 					} else {
-						shareUrl = shareUrlValue(mBannerBean.getSharurl());
+						shareUrl = shareUrl1.equals("") ? "" : shareUrlValue(shareUrl1);
 						mViewTitle.setText(title);
 					}
 
@@ -580,7 +575,7 @@ public class MainNewImageTabActivityTwo extends BaseActivity implements
 							mViewShare.setVisibility(View.VISIBLE);
 						}
 						initJs();
-						mWebView.setWebViewClient(new WebViewClient() {
+						mWebView.setWebViewClient(new CustomWebViewClient() {
 							@Override
 							public boolean shouldOverrideUrlLoading(
 									WebView view, String url) {
@@ -624,6 +619,15 @@ public class MainNewImageTabActivityTwo extends BaseActivity implements
 								mUploadMessage = uploadMsg;
 								take();
 
+							}
+
+							@Override
+							public boolean onShowFileChooser(WebView webView,
+									ValueCallback<Uri[]> filePathCallback,
+									WebChromeClient.FileChooserParams fileChooserParams) {
+								mUploadCallbackAboveL = filePathCallback;
+								take();
+								return true;
 							}
 
 						});
@@ -653,7 +657,7 @@ public class MainNewImageTabActivityTwo extends BaseActivity implements
 
 					linkUrl = LoadUrlValue(mAds.getListurl());
 
-					shareUrl1 = "";
+					String shareUrl1 = "";
 					if (mAds.getSharurl() != null) {
 						shareUrl1 = mAds.getSharurl();
 					}
@@ -667,7 +671,7 @@ public class MainNewImageTabActivityTwo extends BaseActivity implements
 						shareUrl = "http://wap.vendo.example/miniapi/sale/active.html?os=2";
 						mViewTitle.setText("限时特卖");
 					} else {
-						shareUrl = shareUrlValue(mAds.getSharurl());
+						shareUrl = shareUrl1.equals("") ? "" : shareUrlValue(shareUrl1);
 						mViewTitle.setText(title);
 					}
 
@@ -677,7 +681,7 @@ public class MainNewImageTabActivityTwo extends BaseActivity implements
 					}
 					if (!StringUtils.isBlank(linkUrl)) {
 						initJs();
-						mWebView.setWebViewClient(new WebViewClient() {
+						mWebView.setWebViewClient(new CustomWebViewClient() {
 							@Override
 							public boolean shouldOverrideUrlLoading(
 									WebView view, String url) {
@@ -723,6 +727,15 @@ public class MainNewImageTabActivityTwo extends BaseActivity implements
 
 							}
 
+							@Override
+							public boolean onShowFileChooser(WebView webView,
+									ValueCallback<Uri[]> filePathCallback,
+									WebChromeClient.FileChooserParams fileChooserParams) {
+								mUploadCallbackAboveL = filePathCallback;
+								take();
+								return true;
+							}
+
 						});
 
 						NoWifi_linkUrl = linkUrl;
@@ -750,7 +763,7 @@ public class MainNewImageTabActivityTwo extends BaseActivity implements
 
 					ActivityUrl = LoadUrlValue(adsActivity.getListurl());
 					NoWifi_linkUrl = LoadUrlValue(adsActivity.getListurl());
-					shareUrl1 = "";
+					String shareUrl1 = "";
 
 					if (ActivityUrl.contains("/active.html")) {
 						H5Desc = "热卖商品限时特惠，机不可失，速抢～";
@@ -1279,7 +1292,7 @@ public class MainNewImageTabActivityTwo extends BaseActivity implements
 
 		//支持HTTPS和HTTP混合方式
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-			mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		mWebView.getSettings().setBlockNetworkImage(false);
 
@@ -1459,7 +1472,12 @@ public class MainNewImageTabActivityTwo extends BaseActivity implements
 
 		@android.webkit.JavascriptInterface
 		public void customJumpToH5(String h5url) {
-			mWebView.loadUrl(h5url);
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					mWebView.loadUrl(h5url);
+				}
+			});
 		}
 
 		/**
@@ -1920,7 +1938,12 @@ public class MainNewImageTabActivityTwo extends BaseActivity implements
 		 */
 		@android.webkit.JavascriptInterface
 		public void refreshH5() {
-			mWebView.reload();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					mWebView.reload();
+				}
+			});
 		}
 
 		/**
@@ -1977,7 +2000,12 @@ public class MainNewImageTabActivityTwo extends BaseActivity implements
 		public void upImage(String number, String index) { // 选择照片
 			mDJIndex = index;
 			mDJNumber = number;
-			popupWindows.show();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					popupWindows.show();
+				}
+			});
 		}
 
 		/**
@@ -2278,17 +2306,22 @@ public class MainNewImageTabActivityTwo extends BaseActivity implements
 		 */
 		@android.webkit.JavascriptInterface
 		public void setTitleBarVisibility(boolean title, boolean toolbar) {
-			if(title){
-				titleRela.setVisibility(View.VISIBLE);
-			}else {
-				titleRela.setVisibility(View.GONE);
-			}
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if(title){
+						titleRela.setVisibility(View.VISIBLE);
+					}else {
+						titleRela.setVisibility(View.GONE);
+					}
 
-			if(toolbar){
-				mViewShare.setVisibility(View.VISIBLE);
-			}else {
-				mViewShare.setVisibility(View.GONE);
-			}
+					if(toolbar){
+						mViewShare.setVisibility(View.VISIBLE);
+					}else {
+						mViewShare.setVisibility(View.GONE);
+					}
+				}
+			});
 		}
 
 		/**
@@ -2363,16 +2396,32 @@ public class MainNewImageTabActivityTwo extends BaseActivity implements
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			HttpURLConnection conn = null;
+			InputStream is = null;
 			try {
-				HttpURLConnection conn = (HttpURLConnection) imageUrl
+				conn = (HttpURLConnection) imageUrl
 						.openConnection();
 				conn.setDoInput(true);
 				conn.connect();
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 				bmp = BitmapFactory.decodeStream(is);
-				is.close();
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (conn != null) {
+					conn.disconnect();
+				}
+			}
+			if (bmp == null) {
+				bmp = BitmapFactory.decodeResource(mContext.getResources(),
+						R.drawable.ic_launcher_rauo);
 			}
 		}
 		return bmp;
@@ -2706,11 +2755,14 @@ public class MainNewImageTabActivityTwo extends BaseActivity implements
 				}
 			}
 			//处理返回结果的上传功能
-			if (results != null) {
+			if (mUploadCallbackAboveL != null) {
+				mUploadCallbackAboveL.onReceiveValue(results);
+				mUploadCallbackAboveL = null;
+			} else if (results != null) {
 				mUploadMessage.onReceiveValue(results[0]);
 				mUploadMessage = null;
 			} else {
-				mUploadMessage.onReceiveValue(results[0]);
+				mUploadMessage.onReceiveValue(null);
 				mUploadMessage = null;
 			}
 
@@ -2727,6 +2779,9 @@ public class MainNewImageTabActivityTwo extends BaseActivity implements
 				LogUtils.d("扫描出来的结果", res + "?auth=vendo");
 
 			}
+		} else if (requestCode == FILECHOOSER_RESULTCODE && mUploadCallbackAboveL != null) {
+			mUploadCallbackAboveL.onReceiveValue(null);
+			mUploadCallbackAboveL = null;
 		}
 	}
 
@@ -3205,6 +3260,10 @@ public class MainNewImageTabActivityTwo extends BaseActivity implements
 	private String shareUrlValue(String url) {
 		if (url.contains("os=3")) {
 			return url.replace("os=3", "os=2");
+		} else if (url.contains("os=1")) {
+			return url.replace("os=1", "os=2");
+		} else if (url.contains("os=2")) {
+			return url;
 		} else if (url.contains("os=")) {
 			return url.replace("os=", "os=2");
 		} else if (url.contains("?")) {
