@@ -126,7 +126,7 @@ public class MainNewSearchActivity extends BaseActivity implements
                     case 20002:
                         if (msg.obj instanceof List<?>) {
                             TempGoodsList = (List<GoodsDetail>) msg.obj;
-                            if (TempGoodsList.size() < 0) {
+                            if (TempGoodsList.size() == 0) {
                                 ToastUtils.show(mContext, "没有搜索结果");
                             } else {
                                 if (goodsList.size() > 0) {
@@ -144,7 +144,7 @@ public class MainNewSearchActivity extends BaseActivity implements
                     case 269484032:
                         if (msg.obj instanceof List<?>) {
                             TempGoodsList = (List<GoodsDetail>) msg.obj;
-                            if (TempGoodsList.size() < 0) {
+                            if (TempGoodsList.size() == 0) {
                                 ToastUtils.show(mContext, "没有搜索结果");
                             } else {
                                 if (goodsList.size() > 0) {
@@ -169,7 +169,7 @@ public class MainNewSearchActivity extends BaseActivity implements
                 case 285212688:
                     if(msg.obj instanceof List<?>){
                         tempList = (List<KeyWord>) msg.obj;
-                        if(tempList.size()==0){
+                        if(tempList.size()==0 && currentPage > 1){
                             currentPage = 1;
                             String type = LogUtils.getPhoneTimeStr();
                             ApiClient.GetMainKeyWordNewSearch(mAppContext, type, "", "1",currentPage+"", handler);
@@ -537,7 +537,7 @@ public class MainNewSearchActivity extends BaseActivity implements
                 initHistory(mList, 1);
             }
         } else {
-            flowLayout.removeAllViews();
+            flowLayout_history.removeAllViews();
             ArrayList<String> mList = mConfig.getList(seller);
             if (mList != null && mList.size() != 0) {
                 initHistory(mList, 2);
