@@ -105,7 +105,7 @@ public class MyCuringDetailNewActivity extends BaseActivity implements View.OnCl
                     // as the layout drew it.
                     case 269484032:
                         detailBean = (OrderDetailBean) msg.obj;
-                        if(detailBean != null) {
+                        if(detailBean != null && detailBean.getResultData() != null) {
                             initUi(detailBean);
                         }
                         break;
