@@ -124,9 +124,11 @@ public class MyCuringNewActivity extends BaseActivity implements View.OnClickLis
                     // it is.
                     case 4352:
                         mListView.setEmptyView(viewNowifi);
+                        rollBackLoadMore();
                         break;
                     case 269484033:
                         mListView.setEmptyView(viewNodata);
+                        rollBackLoadMore();
                         break;
                     case 20000:
                         //得到服务器时间后请求列表
@@ -153,10 +155,10 @@ public class MyCuringNewActivity extends BaseActivity implements View.OnClickLis
                             }
                             mAdapter.notifyDataSetChanged();
                         } else {
-                            // Fresh load: replace the list only when the reply has items. An empty
-                            // reply keeps the previous items and sets the no-data view.
+                            // Fresh load: replace the list with the reply. An empty reply clears
+                            // it and sets the no-data view.
+                            mListOrderBean.clear();//清空listview所接onsuccess数据
                             if(mListServiceOrderBean!=null && mListServiceOrderBean.size()>0) {
-                                mListOrderBean.clear();//清空listview所接onsuccess数据
                                 mListOrderBean.addAll(mListServiceOrderBean);
 
                             }else{
@@ -184,6 +186,13 @@ public class MyCuringNewActivity extends BaseActivity implements View.OnClickLis
                 super.dispatchMessage(msg);
             }
         };
+    }
+
+    private void rollBackLoadMore() {
+        if (isLoadMoreData) {
+            isLoadMoreData = false;
+            mCurrentPage -= 1;
+        }
     }
 
     /**
