@@ -95,7 +95,7 @@ public class MyFindActivity extends BaseActivity {
 				// adapter argument.
 				case 1036:
 					ArrayList<HashMap<String, Object>> m=(ArrayList<HashMap<String, Object>>) msg.obj;
-					if(isLoadMoreData){
+					if(isLoadMoreData && myFindAdapter!=null){
 						list.addAll(m);
 						myFindAdapter.notifyDataSetChanged();
 					}else{
@@ -109,7 +109,7 @@ public class MyFindActivity extends BaseActivity {
 					break;
 				case 1037:
 					ArrayList<HashMap<String, Object>> mm=(ArrayList<HashMap<String, Object>>) msg.obj;
-					if(isLoadMoreData){
+					if(isLoadMoreData && myFindAdapter!=null){
 						list.addAll(mm);
 						myFindAdapter.notifyDataSetChanged();
 					}else{
