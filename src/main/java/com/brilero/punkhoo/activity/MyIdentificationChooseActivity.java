@@ -81,6 +81,8 @@ public class MyIdentificationChooseActivity extends BaseActivity implements View
 					startActivity(intent);
 					break;
 				default:
+					v1.setClickable(true);
+					v2.setClickable(true);
 					break;
 				}
 			};
@@ -101,7 +103,7 @@ public class MyIdentificationChooseActivity extends BaseActivity implements View
 		switch (v.getId()) {
 		case R.id.v1_identification:
 			ApiClient.QueryUseriden(mAppContext, handler);
-			// Both entries stay disabled until onResume, so only one status query starts from this
+			// Both entries stay disabled until onResume or a reply that opens no screen, so only one status query starts from this
 			// screen at a time.
 			v1.setClickable(false);
 			v2.setClickable(false);
