@@ -111,7 +111,12 @@ public class MyPublishDeleteAllActivity extends BaseActivity implements View.OnC
                                 if (isLoadMoreData) {
                                     isLoadMoreData = false;
                                     mList.addAll(tempList);
-                                    adapter.notifyDataSetChanged();
+                                    if (adapter == null) {
+                                        adapter = new MyPublishDeleteAllAdapter(mContext, mList);
+                                        mListView.setAdapter(adapter);
+                                    } else {
+                                        adapter.notifyDataSetChanged();
+                                    }
                                 } else {
                                     selectAllState=1;
                                     mList.clear();
@@ -154,6 +159,11 @@ public class MyPublishDeleteAllActivity extends BaseActivity implements View.OnC
                         ToastUtils.show(mContext, "下架成功");
                         showDialog();
                         break;
+                }
+                if (isLoadMoreData) {
+                    // The requested page brought no rows, so the next pull-up asks for it again.
+                    isLoadMoreData = false;
+                    mCurrentPage--;
                 }
                 if (mListView.isRefreshing()) {
                     mListView.onRefreshComplete();
