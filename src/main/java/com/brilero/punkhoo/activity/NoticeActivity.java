@@ -291,6 +291,10 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
                                 } else {
                                     mList.addAll(tempList);
                                 }
+                                if (mAdapter == null) {
+                                    mAdapter = new NoticeAdapter(mContext, mList);
+                                    mListView.setAdapter(mAdapter);
+                                }
                                 mAdapter.notifyDataSetChanged();
                             } else {
                                 // A refresh replaces the whole list with the new page rather than
@@ -298,8 +302,8 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
                                 mList.clear();
                                 mList.addAll(tempList);
 
-                                // mAdapter is created only here, on a response that is not a
-                                // load-more. The notifyDataSetChanged calls elsewhere in this
+                                // mAdapter is created here, or on a load-more if it does not exist
+                                // yet. The notifyDataSetChanged calls elsewhere in this
                                 // handler rely on this having run at least once.
                                 mAdapter = new NoticeAdapter(mContext, mList);
                                 mListView.setAdapter(mAdapter);
@@ -439,7 +443,8 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
                 // (header) from a pull-up (footer).
                 if (mListView.isHeaderShown()) {
                     // 下拉刷新
-                    initMyMsgData(1);
+                    mCurrentPage = 1;
+                    initMyMsgData(mCurrentPage);
                     isLoadMoreData = false;
                 } else {
                     // 上拉加载
