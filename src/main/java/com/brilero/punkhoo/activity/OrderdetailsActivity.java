@@ -559,7 +559,7 @@ public class OrderdetailsActivity extends BaseActivity implements View.OnClickLi
                         // picks the toast.
                         String operate = (String) msg.obj;
 
-                        if (operate.equals("拒接回收")) {
+                        if (operate.equals("拒绝回收")) {
                             ToastUtils.show(mContext, "已拒接回收");
                         } else if (operate.equals("取消订单")) {
                             ToastUtils.show(mContext, "已取消");
@@ -577,7 +577,7 @@ public class OrderdetailsActivity extends BaseActivity implements View.OnClickLi
                     //业务数据提交失败
                     case 285216769:
                         String op = (String) msg.obj;
-                        if (op.equals("拒接回收")) {
+                        if (op.equals("拒绝回收")) {
                             ToastUtils.show(mContext, "拒接回收失败，请重试!");
                         } else if (op.equals("取消订单")) {
                             ToastUtils.show(mContext, "取消失败，请重试!");
