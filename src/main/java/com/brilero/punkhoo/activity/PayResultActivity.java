@@ -1,6 +1,7 @@
 package com.brilero.punkhoo.activity;
 
 import android.app.DialogFragment;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
@@ -125,7 +126,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
 
 	private void GetIntent() {
 		Bundle bundle = this.getIntent().getExtras();
-		tabIndex = bundle.getInt("tabIndex");
+		tabIndex = bundle != null ? bundle.getInt("tabIndex") : 0;
 		if (bundle != null && bundle.containsKey("comefrom")) {
 			comefrom = bundle.getInt("comefrom");
 			if (comefrom == 1) {
@@ -134,15 +135,15 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
 						.setImageResource(R.drawable.buy_convention_submit);
 			}
 		}
-		// pageIdValue is set only when "TakeOrder" is present, and onPause records the behaviour
-		// path only in that case.
+		// pageIdValue is set only when "TakeOrder" carries a 1009 success, and onPause records the
+		// behaviour path only in that case.
 		if (bundle != null && bundle.containsKey("TakeOrder")) {
 			result = (MyPayResult) bundle.getSerializable("TakeOrder");
-			pageIdValue="A_Pay_Success";
 			if (result != null) {
 				switch (result.getResult()) {
 
 				case 1009:
+					pageIdValue="A_Pay_Success";
 					// The banner block is shown only when the stored "koiActivity" value is
 					// exactly "1".
 					if (SharedPreferenceUtil.getString(mContext, "koiActivity").equals("1")) {
@@ -628,7 +629,11 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
 				// instead of on this app's stack.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setComponent(cmp);
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 			}
 		});
 	}
