@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.format.DateUtils;
@@ -587,6 +588,7 @@ public class PonhuStoreActivity extends BaseActivity
 
             mScrollView.getRefreshableView().smoothScrollTo(0, 0);
 
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         mScrollView.getRefreshableView().setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -611,12 +613,12 @@ public class PonhuStoreActivity extends BaseActivity
                 }
             }
         });
+        }
     }
 
     @Override
     public void onClick(View v) {
-        // Every click resets the page to 1, including the back and cancel buttons.
-        mCurrentPage = 1;
+        // The page goes back to 1 only in the paths that reload the list.
         switch (v.getId()) {
             case R.id.goodsList_rl_category: //分类box
                 popType = 0;
@@ -680,7 +682,7 @@ public class PonhuStoreActivity extends BaseActivity
 
     private void setPopSortInfo(){
         // PXrightList is refilled from sortList only while the popup is closed. The adapter is
-        // created the first time and bound to popListView.
+        // bound to popListView when the popup is built and notified here.
         if (popupWindowPx != null && !popupWindowPx.isShowing()) {
             PXrightList.clear();
             PXrightList.addAll(sortList);
@@ -846,8 +848,8 @@ public class PonhuStoreActivity extends BaseActivity
         popupWindowPx.setOutsideTouchable(true);
         popupWindow_view.setFocusable(true);
         popupWindow_view.setFocusableInTouchMode(true);
-        popadapter = new BuyPopAdapter(mAppContext, rightList, 1);
-        popListView.setAdapter(popadapter);
+        PXpopadapter = new BuyPopAdapter(mAppContext, PXrightList, 2);
+        popListView.setAdapter(PXpopadapter);
         popupWindow_view.findViewById(R.id.bottom_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.format.DateUtils;
@@ -238,6 +239,7 @@ public class HomePageThreeFragment extends NewBaseFragment implements View.OnCli
         mScrollView = view.findViewById(R.id.scrollview);
         ScrollView my_scrollview = (ScrollView) mScrollView.getRefreshableView();
 
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         my_scrollview.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -273,6 +275,7 @@ public class HomePageThreeFragment extends NewBaseFragment implements View.OnCli
                 }
             }
         });
+        }
 
 
         shaixuan_all = view.findViewById(R.id.shaixuan_all);
@@ -407,10 +410,9 @@ public class HomePageThreeFragment extends NewBaseFragment implements View.OnCli
         sortList.add(sort2);
         sortList.add(sort3);
 
-        // Order matters here. initPopupWindow and initPopupWindowPx both assign popListView and
-        // popadapter, and the last call wins. setPopSortInfo binds its adapter to popListView, so
-        // initPopupWindowPx has to stay after initPopupWindow for that list to be the sort popup's
-        // list.
+        // Order matters here. initPopupWindow and initPopupWindowPx both assign popListView, and
+        // the last call wins. setPopSortInfo uses popListView, so initPopupWindowPx has to stay
+        // after initPopupWindow for that list to be the sort popup's list.
         initPopupWindowBrush();
         initPopupWindowCategory();
         initPopupWindow();
@@ -851,8 +853,8 @@ public class HomePageThreeFragment extends NewBaseFragment implements View.OnCli
 
         popupWindow_view.setFocusableInTouchMode(true);
 
-        popadapter = new BuyPopAdapter(mAppContext, rightList, 1);
-        popListView.setAdapter(popadapter);
+        PXpopadapter = new BuyPopAdapter(mAppContext, PXrightList, 2);
+        popListView.setAdapter(PXpopadapter);
         popupWindow_view.findViewById(R.id.bottom_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1544,7 +1546,7 @@ public class HomePageThreeFragment extends NewBaseFragment implements View.OnCli
     }
 
     /**
-     * The sort entries are copied in and the adapter is bound only while the popup is closed. The
+     * The sort entries are copied in and the adapter refreshed only while the popup is closed. The
      * popup is then anchored under the tapped bar.
      */
     private void setPopSortInfo() {
