@@ -118,6 +118,7 @@ public class PrivacySettingActivity extends BaseActivity {
                 switch (msg.what){
                     case 4352:
                         PrivacySettingActivity.this.dismissDialog();
+                        ssv_jyss.setChecked(AppConfig.getAppConfig(mAppContext).getUser().getIs_setting()==1);
                         ToastUtils.show(mAppContext, "请稍后重试");
                         break;
                     case 269553936:
@@ -138,6 +139,7 @@ public class PrivacySettingActivity extends BaseActivity {
                         ToastUtils.show(mAppContext, str);
                         break;
                     case 269484033:
+                        ssv_jyss.setChecked(AppConfig.getAppConfig(mAppContext).getUser().getIs_setting()==1);
                         if(StringUtils.isBlank(str)) {
                             ToastUtils.show(mAppContext, "修改失败");
                         }else{
