@@ -1,6 +1,7 @@
 package com.brilero.punkhoo.activity;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
@@ -514,10 +515,10 @@ public class RecalldetailsActivity extends BaseActivity implements View.OnClickL
                 mTvPriceStateFlag.setText("平台回收·火速到账");
                 // Only way "1" shows a range; any other value, including "2", shows a single
                 // estimate.
-                if (message.getWay().equals("1")){
+                if ("1".equals(message.getWay())){
                     mTvPriceState.setText("估价区间");
                     setPriceValue(1);
-                }else if (message.getWay().equals("2")){
+                }else if ("2".equals(message.getWay())){
                     mTvPriceState.setText("回收估价");
                     setPriceValue(2);
                 }else{
@@ -538,10 +539,10 @@ public class RecalldetailsActivity extends BaseActivity implements View.OnClickL
                 mTextViewTitle.setText("寄售详情");
                 mTvPriceState.setText("估价区间");
                 mTvPriceStateFlag.setText("全网寄售·约60天售出");
-                if (message.getWay().equals("1")){
+                if ("1".equals(message.getWay())){
                     mTvPriceState.setText("估价区间");
                     setPriceValue(1);
-                }else if (message.getWay().equals("2")){
+                }else if ("2".equals(message.getWay())){
                     mTvPriceState.setText("寄售估价");
                     setPriceValue(2);
                 }else{
@@ -1010,7 +1011,11 @@ public class RecalldetailsActivity extends BaseActivity implements View.OnClickL
                 intent.addCategory(Intent.CATEGORY_LAUNCHER);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setComponent(componentName);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
