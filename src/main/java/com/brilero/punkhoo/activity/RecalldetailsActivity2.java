@@ -1,6 +1,7 @@
 package com.brilero.punkhoo.activity;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
@@ -357,9 +358,9 @@ public class RecalldetailsActivity2 extends BaseActivity implements View.OnClick
                             roundIndicatorView.setCurrentNumAnim(400);
                             // Integer parsing only happens when there is no decimal point, so a
                             // value like "1299.50" skips the counter instead of throwing.
-                            if (!price.contains(".")) {
+                            if (!priceStr.contains(".")) {
 
-                                int pri = Integer.parseInt(price);
+                                int pri = Integer.parseInt(priceStr);
 
                                 // The counter is given a start 50 below the target, so "1200"
                                 // passes 1150 and 1200.
@@ -540,10 +541,10 @@ public class RecalldetailsActivity2 extends BaseActivity implements View.OnClick
                 mTvPriceStateFlag.setText("全网寄售·约60天售出");
                 // A way of "1" shows a price range. Any other value, including "2", shows the
                 // single quoted price together with the indicator.
-                if (message.getWay().equals("1")) {
+                if ("1".equals(message.getWay())) {
                     mTvPriceState.setText("估价区间");
                     setPriceValue(1);
-                } else if (message.getWay().equals("2")) {
+                } else if ("2".equals(message.getWay())) {
                     mTvPriceState.setText("寄售估价");
                     setPriceValue(2);
                 } else {
@@ -947,7 +948,11 @@ public class RecalldetailsActivity2 extends BaseActivity implements View.OnClick
                 intent.addCategory(Intent.CATEGORY_LAUNCHER);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setComponent(componentName);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
