@@ -72,8 +72,8 @@ public class RechargeActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_recharge);
-		// Public static handle to the live instance; the close paths in this class set it back to
-		// null.
+		// Public static handle to the live instance; onDestroy sets it back to null while it still
+		// points here.
 		rechargeActivity = this;
 		mContext = this;
 		mAppContext = (AppContext) getApplicationContext();
@@ -291,7 +291,7 @@ public class RechargeActivity extends BaseActivity implements
 			if (StringUtils.isBlank(money)) {
 				ToastUtils.show(mContext, "充值金额不能为空");
 				return;
-			} else if (Double.valueOf(money) < 1) {
+			} else if (parseMoney(money) < 1) {
 				ToastUtils.show(mContext, "充值金额不能小于1元");
 				return;
 			}
@@ -417,11 +417,22 @@ public class RechargeActivity extends BaseActivity implements
 		rechargeActivity = null;
 	}
 
+	private double parseMoney(String money) {
+		try {
+			return Double.parseDouble(money);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
 	@Override
 	protected void onDestroy() {
 		// Reset before super.onDestroy; the refresh broadcast then goes out on every destroy,
 		// whether a payment ran or not.
 		wechatpath = 0;
+		if (rechargeActivity == this) {
+			rechargeActivity = null;
+		}
 		super.onDestroy();
 		FlashMyUserInfo();
 	}

@@ -274,6 +274,14 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void aLonePointAsTheAmountIsRefused() {
+        RechargeActivity a = AppRun.start(RechargeActivity.class, new Intent().putExtra("PayResult", 1));
+        ((EditText) a.findViewById(R.id.editText_money)).setText(".");
+        AppRun.tap(a.findViewById(R.id.textView_ensure));
+        assertEquals("充值金额不能小于1元", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void payoutAccountsListTheStoredCards() {
         PaymentListActivity a = AppRun.start(PaymentListActivity.class, new Intent());
         ListAdapter adapter = ((ListView) a.findViewById(R.id.payment_list)).getAdapter();
