@@ -27,6 +27,10 @@ public class LocationClient {
         }
     }
 
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     public void setLocOption(LocationClientOption option) {
         this.option = option;
     }
@@ -41,5 +45,8 @@ public class LocationClient {
                 }
             }
         });
+    }
+
+    public void stop() {
     }
 }

@@ -562,11 +562,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					bundle.putInt("Tab", Tab);
 					intent.putExtras(bundle);
 					setResult(RESULT_OK, intent);
+				} else {
+					Intent intent = new Intent();
+					Bundle mBundle = new Bundle();
+					intent.putExtras(mBundle);
+					setResult(RESULT_OK, intent);
 				}
-				Intent intent = new Intent();
-				Bundle mBundle = new Bundle();
-				intent.putExtras(mBundle);
-				setResult(RESULT_OK, intent);
 				mUser = mConfig.getUser();
 				finish();
 			} else {
@@ -603,6 +604,18 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		TCAgent.onPageEnd(getApplicationContext(), "注册");
 		MobclickAgent.onPageEnd("注册"); //统计页面
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(myListener);
+			mLocationClient.stop();
+		}
+		super.onDestroy();
 	}
 
 	/**
