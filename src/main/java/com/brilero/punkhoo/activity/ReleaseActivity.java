@@ -300,8 +300,6 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
         }
         if (mPermissionList.isEmpty())
             return true;
-        else
-            ActivityCompat.requestPermissions(this, mPermissionList.toArray(new String[mPermissionList.size()]), 1);//请求权限方法
         return false;
     }
 
@@ -627,6 +625,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
                                     uploadData();
                                 }
                             } else {
+                                dismissDialog();
                                 ToastUtils.show(mContext, "网络开小差了，请重新拍照或选择");
                             }
 
@@ -813,6 +812,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
                 // plus "tpjd", and its value is the count of successful submits. Once it reaches
                 // 5, further submits that day only show a toast.
                 if (SharedPreferenceUtil.getInt(mContext, key) >= 5) {
+                    dismissDialog();
                     ToastUtils.show(mContext, "您提交的太频繁了，请明天再来吧");
                 } else {
                     ApiClientNew.commitPTHS(mAppContext, cat_id, brand_id, photoUrls, remind, jd_type, pxq_type, isRecall, mAutoGuJia, huozhuName, huozhuPhone, handler);
@@ -909,6 +909,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
                     checkProgress();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtils.show(mContext, "图片处理失败，请重新拍照");
                 }
             }
 
