@@ -55,6 +55,15 @@ public class ResetPassWordActivity extends BaseActivity implements View.OnClickL
     private boolean yuyinCodeIsClient = true; //判断按钮是否能点击 默认能点击
     private RelativeLayout cancel_phone_btn;
     private AppHandler handler;
+    private boolean yuyinCodeLocked; //语音验证码发送后的60秒锁定
+    private final Handler mDelayHandler = new Handler();
+
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        mDelayHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,14 +97,15 @@ public class ResetPassWordActivity extends BaseActivity implements View.OnClickL
                         // produced this reply.
                         if (httpType.equals("语音验证")) {
                             yuyinCodeIsClient = false; //语音验证码失效
+                            yuyinCodeLocked = true;
                             textView_get_yuyin_code.setTextColor(Color.parseColor("#cccccc"));
-                            Handler mHandler = new Handler();
+                            Handler mHandler = mDelayHandler;
                             // The voice button stays grey and inactive for 60 s after a voice code
-                            // is sent. Any edit in the three fields recomputes the flag from phone
-                            // length, so typing can end this lock early.
+                            // is sent. Edits in the three fields do not end this lock early.
                             mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    yuyinCodeLocked = false;
                                     yuyinCodeIsClient = true; //语音验证码有效
                                     textView_get_yuyin_code.setTextColor(Color.parseColor("#222222"));
                                 }
@@ -130,9 +140,11 @@ public class ResetPassWordActivity extends BaseActivity implements View.OnClickL
                         }
                         // cancel() does not run onFinish, so the flag and button label are reset
                         // here by hand.
-                        isGetValidCode = false;
-                        mViewVerificationCode.setText("获取验证码");
-                        time.cancel();
+                        if (httpType.equals("短信验证")) {
+                            isGetValidCode = false;
+                            mViewVerificationCode.setText("获取验证码");
+                            time.cancel();
+                        }
                         break;
                     case 269549585:
                         ToastUtils.show(ResetPassWordActivity.this.mContext, "获取数字验证码失败，请点击刷新重试");
@@ -296,9 +308,9 @@ public class ResetPassWordActivity extends BaseActivity implements View.OnClickL
         }
 
 
-        // This overrides yuyinCodeIsClient on every edit, including the grey state set after a
-        // voice code was sent.
-        if (s == 11) {
+        // This recomputes yuyinCodeIsClient on every edit, but keeps the grey state set after a
+        // voice code was sent until its 60 s lock ends.
+        if (s == 11 && !yuyinCodeLocked) {
             yuyinCodeIsClient = true;
             textView_get_yuyin_code.setTextColor(Color.parseColor("#222222"));
         } else {
