@@ -206,6 +206,8 @@ public class ShareHaveGiftActivity extends BaseActivity implements OnClickListen
                             }
                             // Each response switches the page back to the ranking tab, even if the
                             // user was on the "my invitations" tab before a resume.
+                            mMyTitle.setTextColor(getResources().getColor(R.color.mainSearchBg));
+                            mPaiHangTitle.setTextColor(getResources().getColor(R.color.yaoqing_paihang_title_isok));
                             mMyLine.setVisibility(View.INVISIBLE);
                             /*默认初始值为第一个显示*/
                             my_top_novalue_all.setVisibility(View.GONE);
@@ -322,6 +324,10 @@ public class ShareHaveGiftActivity extends BaseActivity implements OnClickListen
     }
 
     private void showSharePop() {
+        if (bean.getList() == null) {
+            ToastUtils.show(mContext, "数据加载中，请稍后再试");
+            return;
+        }
         LayoutInflater mLayoutInflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = mLayoutInflater.inflate(R.layout.share_bottom_poplayout_copyurl, null);
@@ -503,15 +509,27 @@ public class ShareHaveGiftActivity extends BaseActivity implements OnClickListen
         if (myFileUrl == null) {
             return null;
         }
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
+            conn = (HttpURLConnection) myFileUrl.openConnection();
             conn.setDoInput(true);
             conn.connect();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             bitmap = BitmapFactory.decodeStream(is);
-            is.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bitmap;
     }
