@@ -227,6 +227,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                             } else {
                                 nodata_bottom_all.setVisibility(View.GONE);
                                 mViewEdit.setVisibility(View.VISIBLE);
+                                mViewChecked.setChecked(false);
                                 rl_bottom.setVisibility(View.VISIBLE);
                                 nodata_top_all.setVisibility(View.GONE);
                             }
@@ -252,14 +253,15 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                         }
                         break;
                     }
-                    // For each deleted row, the loop checks its index in intentList against the
-                    // current mOkListSum. If its cart_id is among the selectable rows, the count
-                    // drops by one. For example, 3 selectable rows with 2 of them deleted leaves
-                    // 1. initData then reloads, and the reply recomputes the count anyway.
+                    // For each deleted row, the loop checks its index in intentList against
+                    // mOkListSum as it stood before the loop. If its cart_id is among the selectable
+                    // rows, the count drops by one. For example, 3 selectable rows with 2 of them
+                    // deleted leaves 1. initData then reloads, and the reply recomputes the count anyway.
                     case 269484304: {//删除成功
+                        int okSum = mOkListSum;
                         for (int i = 0; i < intentList.size(); i++) {
                             String cart_id = "";
-                            if (i < mOkListSum) {
+                            if (i < okSum) {
                                 for (int j = 0; j < mNewCarListOk.size(); j++) {
                                     cart_id = mNewCarListOk.get(j).getCart_id();
                                     if (intentList.get(i).getCart_id().equals(cart_id)) {
@@ -505,6 +507,13 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                                     mAdapter.getIsSelected().put(i, false);
                                 }
                             } else {
+                                mAdapter.getIsSelected().put(i, false);
+                            }
+                        }
+                        dataChanged();
+                    } else if (mNewCarList.size() > 0) {
+                        for (int i = 0; i < mNewCarList.size(); i++) {
+                            if (i >= mOkListSum || !mNewCarListOk.get(i).getCart_id().equals(mNewCarList.get(i).getCart_id())) {
                                 mAdapter.getIsSelected().put(i, false);
                             }
                         }

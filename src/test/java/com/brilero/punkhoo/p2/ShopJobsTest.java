@@ -231,6 +231,24 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void aSoldOutRowMarkedWhileEditingIsNotSettled() {
+        addToCart("101");
+        addToCart("105");
+        store.find("goods", "id", "101").addProperty("status", "3");
+        ShoppingCartActivity cart = cart();
+        ListView rows = (ListView) cart.findViewById(R.id.listView);
+        AppRun.tap(cart.findViewById(R.id.textView_edit));
+        AppRun.tapRow(rows, 1); // the sold-out row, marked for deleting
+        AppRun.tap(cart.findViewById(R.id.textView_edit));
+        AppRun.tapRow(rows, 0);
+        AppRun.tap(cart.findViewById(R.id.textView_goToPay));
+        AppRun.settle(800);
+        Intent next = AppRun.next(cart);
+        assertNotNull(ShadowToast.getTextOfLatestToast(), next);
+        assertEquals(TakeOrderActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void job20_settlingCreatesAnUnpaidOrderWithTheChosenAddressAndAlipayLeavesItUnpaid() {
         TakeOrderActivity order = settle("101", "105");
         assertEquals("￥47880", ((TextView) order.findViewById(R.id.textView_total_price)).getText().toString());
