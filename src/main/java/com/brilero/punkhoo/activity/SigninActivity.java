@@ -171,6 +171,7 @@ public class SigninActivity extends BaseFragmentActivity  implements
     private ImageLoader mImageLoader = ImageLoader.getInstance();
 
     private IWXAPI iwxapi;
+    private Timer timer;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -658,7 +659,7 @@ public class SigninActivity extends BaseFragmentActivity  implements
         }
         // Broadcasts "action.signinmoney" from the Timer's background thread every 1000 ms,
         // starting after 1000 ms. It keeps running until the Timer is cancelled.
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -876,9 +877,8 @@ public class SigninActivity extends BaseFragmentActivity  implements
                 //价格加划线
                 trea_price.setText(bean.getResultData().getPrice());
                 trea_price.setTypeface(typeFace);
-                // setFlags replaces the paint's whole flag set, so only strike-through stays set
-                // on this TextView's paint.
-                trea_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Strike-through is added to the paint's existing flag set rather than replacing it.
+                trea_price.getPaint().setFlags(trea_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 trea_js_value.setText( bean.getResultData().getLeft_count());
 
             }else{
@@ -894,7 +894,7 @@ public class SigninActivity extends BaseFragmentActivity  implements
                 //价格加划线
                 trea_price.setText(bean.getResultData().getPrice());
                 trea_price.setTypeface(typeFace);
-                trea_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                trea_price.getPaint().setFlags(trea_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 trea_js_value.setText( bean.getResultData().getLeft_count());
             }
         }else{
@@ -1018,6 +1018,10 @@ public class SigninActivity extends BaseFragmentActivity  implements
                 // reported.
                 if (isQQClientAvailable(SigninActivity.this)){
                     getBitmap(shareView);
+                    if (TextUtils.isEmpty(QQImagUrl)) {
+                        ToastUtils.show(SigninActivity.this, "保存失败");
+                        return;
+                    }
                     sharedToQQ(SigninActivity.this,QQImagUrl);
                     ShareResultFlag=true;
                     ApiClientNew.signSuccessResult(mAppContext, handler);//签到成功接口
@@ -1033,6 +1037,10 @@ public class SigninActivity extends BaseFragmentActivity  implements
             public void onClick(View v) {
                 if (isQQClientAvailable(SigninActivity.this)){
                     getBitmap(shareView);
+                    if (TextUtils.isEmpty(QQImagUrl)) {
+                        ToastUtils.show(SigninActivity.this, "保存失败");
+                        return;
+                    }
                     shareToQQZoneImg2(QQImagUrl);
                     ShareResultFlag=true;
                     ApiClientNew.signSuccessResult(mAppContext, handler);//签到成功接口
@@ -1071,7 +1079,11 @@ public class SigninActivity extends BaseFragmentActivity  implements
                 // Saving relies on getBitmap writing the image under /sdcard/ShopPhoto; no share
                 // is sent.
                 getBitmap(shareView);
-                ToastUtils.show(mContext, "保存成功");
+                if (TextUtils.isEmpty(QQImagUrl)) {
+                    ToastUtils.show(mContext, "保存失败");
+                } else {
+                    ToastUtils.show(mContext, "保存成功");
+                }
                 popWindow.dismiss();//弹窗消失
             }
         });
@@ -1242,6 +1254,9 @@ public class SigninActivity extends BaseFragmentActivity  implements
         // not registered throws IllegalArgumentException.
         mContext.unregisterReceiver(mRefreshBroadcastReceiver);//注销广播接收者
         mContext.unregisterReceiver(mShareBroadcastReceiver);//注销广播接收者
+        if (timer != null) {
+            timer.cancel();
+        }
         // Clears the jump-to-main marker, so a later open of this screen backs out normally.
         SharedPreferenceUtil.saveString(mContext, "loadJumptoMain", "no");
 
@@ -1442,8 +1457,8 @@ public class SigninActivity extends BaseFragmentActivity  implements
     private String saveAthors = "";
     private String ShareSuccessMsg = "分享成功";
     /**
-     * Local path of the last image saveCroppedImage wrote. It is empty until getBitmap first runs,
-     * and the QQ shares read it.
+     * Local path of the last image saveCroppedImage wrote. It is empty until getBitmap first runs
+     * or after a failed write, and the QQ shares read it.
      */
     private String QQImagUrl = "";
     /**
@@ -1627,21 +1642,30 @@ public class SigninActivity extends BaseFragmentActivity  implements
                 + fileName.substring(fileName.lastIndexOf("."));
         //重新得到文件位置
         String mSharePhoto = "/sdcard/ShopPhoto/" + fileName;
-        // Updated before writing, so QQImagUrl points at the new name even if the write fails.
+        // Updated before writing; it is cleared below if the write fails.
         QQImagUrl = mSharePhoto;
         File file = new File(mSharePhoto);
 
+        FileOutputStream out = null;
         try {
             file.createNewFile();
-            FileOutputStream out = new FileOutputStream(file);
-            // JPEG at quality 100. IOExceptions are only printed, so callers get no failure
-            // signal.
+            out = new FileOutputStream(file);
+            // JPEG at quality 100. IOExceptions clear QQImagUrl, which callers check.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
             LogUtils.freshMediaFile(file,mContext);
         } catch (IOException e) {
             e.printStackTrace();
+            QQImagUrl = "";
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
@@ -1709,10 +1733,10 @@ public class SigninActivity extends BaseFragmentActivity  implements
         } else {
             pop_trea_zh_name_all.setVisibility(View.GONE);
         }
-        pop_trea_zh_name_text.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        pop_trea_zh_name_flag.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        pop_trea_zh_name_text.getPaint().setFlags(pop_trea_zh_name_text.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        pop_trea_zh_name_flag.getPaint().setFlags(pop_trea_zh_name_flag.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         pop_trea_zh_name.setTypeface(typeFace2);
-        pop_trea_zh_name.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        pop_trea_zh_name.getPaint().setFlags(pop_trea_zh_name.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         if (mSignTreaDBean.getResultData().getWincode_price() != null) {
             //成交价
             pop_trea_price.setText(mSignTreaDBean.getResultData().getWincode_price());
