@@ -356,10 +356,9 @@ public class SigninHesitoryActivity extends BaseFragmentActivity implements
 				trea_zh_name = (TextView) findViewById(R.id.trea_zh_name);
 				trea_price.setText(signTreaDBean.getResultData().getPrice());
 				trea_price.setTypeface(tf);
-				// setFlags replaces the whole paint flag set with strike-through alone rather than
-				// adding to it.
-				trea_price.getPaint().setFlags(
-						Paint.STRIKE_THRU_TEXT_FLAG);
+				// Strike-through is added to the existing paint flag set rather than replacing it.
+				trea_price.getPaint().setFlags(trea_price.getPaint().getFlags()
+						| Paint.STRIKE_THRU_TEXT_FLAG);
 				trea_js_value
 						.setText(signTreaDBean.getResultData().getLeft_count());
 			} else {
