@@ -3,6 +3,7 @@ package com.brilero.punkhoo.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.format.DateUtils;
@@ -228,7 +229,7 @@ public class SpecialListActivity extends BaseActivity implements View.OnClickLis
 
                         break;
                     case 5234:
-                        if (mList.size() > 0) {
+                        if (mList.size() == 0) {
                             textView.setText("空空如也");
                             layout_nowifi_all.setVisibility(View.VISIBLE);
                         } else {
@@ -586,6 +587,7 @@ public class SpecialListActivity extends BaseActivity implements View.OnClickLis
         // grid when it is filled, instead of staying at the top.
         mGridView.setFocusable(false);
         mScrollView.getRefreshableView().smoothScrollTo(0, 0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         mScrollView.getRefreshableView().setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
             public void onScrollChange(View view, int i, int i2, int i3, int i4) {
@@ -619,6 +621,9 @@ public class SpecialListActivity extends BaseActivity implements View.OnClickLis
                 // This keeps the pinned bar (top_select_all) and the in-page bar (top_select_all2)
                 // from both showing. The pinned bar appears only when searching is on and the
                 // in-page bar has scrolled out of view. With searching off, both are hidden.
+                if (mSpecialGoods == null) {
+                    return;
+                }
                 if (mSpecialGoods.getmSpecial().getIssearch() != null) {
                     if (mSpecialGoods.getmSpecial().getIssearch().equals("1")) {
                         if (LogUtils.isVisible(top_select_all2)) {
@@ -637,6 +642,7 @@ public class SpecialListActivity extends BaseActivity implements View.OnClickLis
 
             }
         });
+        }
     }
     /**
      * Looks up the coupon area. There are six cells: 1, 2 and 3 in the top row, and 44, 55 and 66
@@ -919,7 +925,7 @@ public class SpecialListActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.yijianlingqu:
                 // The button text is the claim state. Once it reads "已领取", taps are ignored.
-                if (yijianlingqu_text.getText().toString().equals("一键领取")) {
+                if (mSpecialGoods != null && yijianlingqu_text.getText().toString().equals("一键领取")) {
                     showDialog();
                     ApiClientNew.YijianlingquZhuanti(mAppContext, mSpecialGoods.getmSpecial().getPrivilegeActivityId(), handler);
                 }
@@ -1659,8 +1665,8 @@ public class SpecialListActivity extends BaseActivity implements View.OnClickLis
         popView.setFocusable(true);
         popView.setFocusableInTouchMode(true);
 
-        popadapter = new BuyPopAdapter(mAppContext, rightList, 1);
-        popListView.setAdapter(popadapter);
+        BuyPopAdapter pxAdapter = new BuyPopAdapter(mAppContext, rightList, 1);
+        popListView.setAdapter(pxAdapter);
         popView.findViewById(R.id.bottom_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

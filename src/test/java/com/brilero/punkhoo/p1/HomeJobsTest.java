@@ -471,6 +471,19 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void anUnknownTopicShowsTheEmptyPanelAndScrollsWithoutItsDetail() {
+        Bundle b = new Bundle();
+        b.putInt("tabIndex", 1);
+        b.putString("Special", "99");
+        Activity topic = AppRun.start(SpecialListActivity.class, intent(SpecialListActivity.class, b));
+        assertEquals(android.view.View.VISIBLE, topic.findViewById(R.id.layout_nowifi_all).getVisibility());
+        assertEquals("空空如也", ((TextView) topic.findViewById(R.id.textView)).getText().toString());
+        android.widget.ScrollView page = ((com.handmark.pulltorefresh.library.PullToRefreshScrollView)
+                topic.findViewById(R.id.scrollview)).getRefreshableView();
+        page.scrollTo(0, 200); // the user scrolls the page, though no topic detail came back
+    }
+
+    @Test
     public void unknownTopicsAndStoresShowNoGoods() {
         Bundle b = new Bundle();
         b.putInt("tabIndex", 1);
