@@ -294,7 +294,7 @@ public class SpecialListEveryDayNewActivity extends BaseActivity implements OnCl
                         layout_nowifi_all.setVisibility(View.VISIBLE);
                         break;
                     case 5234:
-                        if (mList.size() > 0) {
+                        if (mList.size() == 0) {
                             textView.setText("空空如也");
                             layout_nowifi_all.setVisibility(View.VISIBLE);
                         } else {
@@ -592,6 +592,7 @@ public class SpecialListEveryDayNewActivity extends BaseActivity implements OnCl
         mScrollView.getRefreshableView().smoothScrollTo(0, 0);
 
         // View.OnScrollChangeListener exists only from API 23 on.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         mScrollView.getRefreshableView().setOnScrollChangeListener(
                 new View.OnScrollChangeListener() {
                     @Override
@@ -625,7 +626,7 @@ public class SpecialListEveryDayNewActivity extends BaseActivity implements OnCl
                         // LogUtils.isVisible reports top_select_all2 out of view, so one filter
                         // bar is on screen at a time. For any other value, or for null, both bars
                         // stay hidden.
-                        if (mSpecialGoods.getmSpecial().getIssearch() != null) {
+                        if (mSpecialGoods != null && mSpecialGoods.getmSpecial().getIssearch() != null) {
                             if (mSpecialGoods.getmSpecial().getIssearch().equals("1")) {
                                 if (LogUtils.isVisible(top_select_all2)) {
                                     top_select_all.setVisibility(View.GONE);
@@ -644,6 +645,7 @@ public class SpecialListEveryDayNewActivity extends BaseActivity implements OnCl
                     }
                 }
         );
+        }
     }
 
     private void initZtYhqView() {
@@ -958,7 +960,7 @@ public class SpecialListEveryDayNewActivity extends BaseActivity implements OnCl
             case R.id.yijianlingqu:
                 // The button's state is kept in its label. Only the text "一键领取" sends a claim, so
                 // once case 116 or a server isReceive of "1" has set "已领取", taps do nothing.
-                if (yijianlingqu_text.getText().toString().equals("一键领取")) {
+                if (mSpecialGoods != null && yijianlingqu_text.getText().toString().equals("一键领取")) {
                     showDialog();
                     ApiClientNew.YijianlingquZhuanti(mAppContext,
                             mSpecialGoods.getmSpecial().getPrivilegeActivityId(), handler);
@@ -1005,8 +1007,6 @@ public class SpecialListEveryDayNewActivity extends BaseActivity implements OnCl
         if (mPermissionList.isEmpty()) {//未授予的权限为空，表示都授予了
             return true;
         } else {
-            //请求权限方法
-            judgePermission();
             return false;
         }
     }
@@ -1718,9 +1718,8 @@ public class SpecialListEveryDayNewActivity extends BaseActivity implements OnCl
         LayoutInflater layoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.view_paixu, null);
 
-        // Reassigns popListView, and popadapter below, which initPopupWindow set for the brand
-        // popup. After both have run, these fields refer to the sort popup's list and to its
-        // adapter over rightList.
+        // Reassigns popListView, which initPopupWindow set for the brand popup. After both have
+        // run, it refers to the sort popup's list; popadapter stays the brand popup's adapter.
         popListView = (ListView) view.findViewById(R.id.listView);
         popupWindowPx = new PopupWindow(view, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // 设置动画效果
@@ -1730,8 +1729,7 @@ public class SpecialListEveryDayNewActivity extends BaseActivity implements OnCl
         popupWindowPx.setOutsideTouchable(true);
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);
-        popadapter = new BuyPopAdapter(mAppContext, rightList, 1);
-        popListView.setAdapter(popadapter);
+        popListView.setAdapter(new BuyPopAdapter(mAppContext, rightList, 1));
         view.findViewById(R.id.bottom_view).setOnClickListener(new OnClickListener() {
 
             @Override

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -238,6 +239,8 @@ public class HomePageOneFragmentOld extends NewBaseFragment implements View.OnCl
         View view = inflater.inflate(R.layout.fragment_home_page_one_old, null);
         initView(view);
         initHandler();
+        imageAdapter = null;
+        mHomeSnapUpAdapter = null;
         initViewpager();
         initSnapUpViewpager();
         initPullToRefreshView();
@@ -259,6 +262,9 @@ public class HomePageOneFragmentOld extends NewBaseFragment implements View.OnCl
 
     @Override
     public void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
         super.onDestroy();
         // unregisterReceiver removes every filter registered for this receiver, so this one call
         // undoes both registerReceiver calls made in onCreateView.
@@ -518,6 +524,7 @@ public class HomePageOneFragmentOld extends NewBaseFragment implements View.OnCl
             }
         });
 
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         listview.getRefreshableView().setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -529,6 +536,7 @@ public class HomePageOneFragmentOld extends NewBaseFragment implements View.OnCl
                 }
             }
         });
+        }
 
         // These are the default sizes before the ship image is measured, e.g. width 1008 and
         // height 900 on a 1080 px screen. initStoreUI resets them and lays out again.
@@ -585,12 +593,14 @@ public class HomePageOneFragmentOld extends NewBaseFragment implements View.OnCl
                 }
             }
         });
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         listview.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 LogUtils.d("滑动：", scrollX + "-----" + scrollY + "----" + oldScrollX + "----" + oldScrollY);
             }
         });
+        }
     }
 
     /**
@@ -871,8 +881,8 @@ public class HomePageOneFragmentOld extends NewBaseFragment implements View.OnCl
                                     }
                                 });
 
-                                // The adapter and the dots are built on the first load only. Later
-                                // loads call notifyDataSetChanged, so the dot count and the page
+                                // The adapter and the dots are built on the view's first load only.
+                                // Later loads call notifyDataSetChanged, so the dot count and the page
                                 // count passed to the adapter stay as first computed.
                                 if (mHomeSnapUpAdapter == null) {
                                     // Three items fit on a page, so the page count is size / 3
