@@ -147,6 +147,7 @@ public class SwjdDetailRestructureActivity extends BaseActivity implements
     ArrayList<String> mAppimageBean = new ArrayList<>();
     private List<SwjdOrderDetail> mSwjdList = new ArrayList<>();
     private MyOrderFenQi mMyOrderFenQi;
+    private Dialog mWalletDialog;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -483,7 +484,9 @@ public class SwjdDetailRestructureActivity extends BaseActivity implements
             if (mMyOrderDetail.getPrice() != null) {
                 mPriceList.clear();
                 mPriceList.addAll(mMyOrderDetail.getPrice());//最后一项作为应付金额单独显示
-                mPriceList.remove(mMyOrderDetail.getPrice().size() - 1);
+                if (!mPriceList.isEmpty()) {
+                    mPriceList.remove(mPriceList.size() - 1);
+                }
                 mSwjdOrderDetailPriceItemAdapter = new SwjdOrderDetailPriceItemAdapter(mContext, mPriceList);
                 price_listview.setAdapter(mSwjdOrderDetailPriceItemAdapter);
             }
@@ -495,9 +498,11 @@ public class SwjdDetailRestructureActivity extends BaseActivity implements
                 bottom_listview.setAdapter(mSwjdOrderDetailBottomItemAdapter);
                 payOrderNumber = mMyOrderDetail.getOrder().get(0).getPrice();
                 payOrderId = mMyOrderDetail.getOrder_id();
-                payOrderPrice = mMyOrderDetail.getPrice().get(mMyOrderDetail.getPrice().size() - 1).getPrice();
+                if (mMyOrderDetail.getPrice() != null && mMyOrderDetail.getPrice().size() > 0) {
+                    payOrderPrice = mMyOrderDetail.getPrice().get(mMyOrderDetail.getPrice().size() - 1).getPrice();
+                }
             }
-            if (mMyOrderDetail.getPrice().size() > 0) {
+            if (mMyOrderDetail.getPrice() != null && mMyOrderDetail.getPrice().size() > 0) {
                 // 应付金额
                 yingfu_title.setText(mMyOrderDetail.getPrice().get(mMyOrderDetail.getPrice().size() - 1).getTitle());
                 mYingFuJinE.setText("￥" + mMyOrderDetail.getPrice().get(mMyOrderDetail.getPrice().size() - 1).getPrice());
@@ -513,8 +518,8 @@ public class SwjdDetailRestructureActivity extends BaseActivity implements
                     if (appraisal_result.equals("0")) {
                         mTvJdweTilte.setVisibility(View.GONE);
                         mRecyJDWZ.setVisibility(View.GONE);
-                    } else if (appraisal_result.equals("1") || mMyOrderDetail.getAppraisal_image() != null) {
-                        if (mMyOrderDetail.getAppraisal_image().size() == 0) {
+                    } else if (appraisal_result.equals("1")) {
+                        if (mMyOrderDetail.getAppraisal_image() == null || mMyOrderDetail.getAppraisal_image().size() == 0) {
                             mTvJdweTilte.setVisibility(View.GONE);
                         } else {
                             mTvJdweTilte.setText("鉴定为真");
@@ -1137,6 +1142,7 @@ public class SwjdDetailRestructureActivity extends BaseActivity implements
      */
     public void AddMyTagDialg(Context mContext, final PayInfo info) {
         final Dialog dlg = new Dialog(mContext, R.style.Walletdialog);
+        mWalletDialog = dlg;
         dlg.show();
         // 设置居中
         dlg.getWindow().setGravity(Gravity.CENTER);
@@ -1197,6 +1203,9 @@ public class SwjdDetailRestructureActivity extends BaseActivity implements
         mBundle.putInt("tabIndex", 5);
         intent.putExtras(mBundle);
         startActivity(intent);
+        if (mWalletDialog != null && mWalletDialog.isShowing()) {
+            mWalletDialog.dismiss();
+        }
         finish();
     }
     class TimeCount extends CountDownTimer {

@@ -211,6 +211,24 @@ public class AppraisalJobsTest {
     }
 
     @Test
+    public void aFakeVerdictWithItsImagesShowsAsFake() throws Exception {
+        AppRun.logIn();
+        JsonObject stored = server.store().find("material_orders", "order_sn", "SW1700000000001");
+        stored.addProperty("appraisal_result", "2");
+        try {
+            MyNewAppraisementActivity mine = AppRun.start(MyNewAppraisementActivity.class, new Intent());
+            ((ViewPager) mine.findViewById(R.id.pager)).setCurrentItem(2, false);
+            AppRun.settle(2000);
+            AppRun.tapRow(mine, "SW1700000000001");
+            SwjdDetailRestructureActivity detail = AppRun.start(SwjdDetailRestructureActivity.class, AppRun.next(mine));
+            String shown = AppRun.texts(detail);
+            assertTrue(shown, shown.contains("鉴定为假") && !shown.contains("鉴定为真"));
+        } finally {
+            stored.addProperty("appraisal_result", "1");
+        }
+    }
+
+    @Test
     public void liveAppraisalOrderShowsItsResultInTheListAndTheReplay() throws Exception {
         AppRun.logIn();
         MyNewAppraisementActivity mine = AppRun.start(MyNewAppraisementActivity.class, new Intent().putExtra("position", 4));
