@@ -752,11 +752,11 @@ public class TakeOrderActivity extends BaseActivity implements View.OnClickListe
                     int num1 = Integer.valueOf(mDetailToGoBuyBean.getDk_price().replace(".00", ""));
                     int num2 =mDetailToGoBuyBean.getTotal();
                     int mm = num2 - num1;
-                    mJiangLiJinGoHttpDY = mDetailToGoBuyBean.getDk_price();
+                    mJiangLiJinGoHttpDY = num1 + "";
                     if (mm >= 0) {
                         mJiangLiJinValue.setText("可抵扣￥" + mDetailToGoBuyBean.getDk_price());
                         mJiangLiJinValue.setTypeface(fontFace);
-                        mJiangLiJinGoHttp = mDetailToGoBuyBean.getDk_price();
+                        mJiangLiJinGoHttp = num1 + "";
                         mRadioButtonSavingWallte.setChecked(true);
                     } else {
                         mJiangLiJinValue.setText("可抵扣￥" + num2);
@@ -860,6 +860,9 @@ public class TakeOrderActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.fenqi_pop_btn:
                 showPopwindowFenQi();
+                break;
+            case R.id.kuaidi_select_all:// 快递方式选择
+                showPriceDialog();
                 break;
             case R.id.imageView_back:// 返回键
                 showDialogback();
@@ -1092,7 +1095,7 @@ public class TakeOrderActivity extends BaseActivity implements View.OnClickListe
                 if (mCheckedTextViewDiscount.isChecked() && mPrivilege != null) {
                     mPrivilege.getId();
                 }
-                if (mGoodsDetailList.getIs_confirmtk().equals("1")) {
+                if (mGoodsDetailList.getIs_confirmtk() == null || mGoodsDetailList.getIs_confirmtk().equals("1")) {
                     LogUtils.d("aaa1", is_chit);
                     if (!StringUtils.isBlank(is_chit) && is_chit.equals("1")) {
                         LogUtils.d("aaa2", is_chit);
@@ -1795,9 +1798,13 @@ public class TakeOrderActivity extends BaseActivity implements View.OnClickListe
         mPrivilege.setMan_money(man_money);
         mPrivilege.setWn_money(wn_money);
         if (!wn_money.equals("")) {
-            int maxWn_price = Integer.parseInt(wn_money);
             mViewDiscountNumber.setVisibility(View.VISIBLE);
-            postTotal = priceTotal - maxWn_price;
+            if ("3".equals(privilege_type)) {// 折扣券=折扣百分比
+                postTotal = (int) Math.ceil(Float.parseFloat(wn_money) / 100 * priceTotal);
+            } else {
+                int maxWn_price = Integer.parseInt(wn_money);
+                postTotal = priceTotal - maxWn_price;
+            }
             mCheckedTextViewDiscount.setChecked(true);
             youhui_type = 4;
             if (postTotal > 0) {

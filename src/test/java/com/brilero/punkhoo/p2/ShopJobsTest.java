@@ -267,6 +267,23 @@ public class ShopJobsTest {
         assertTrue("ordered goods leave the cart", store.where("carts", "user_id", "1").isEmpty());
     }
 
+    @Test
+    public void theDeliveryRowOpensTheDeliveryWays() {
+        TakeOrderActivity order = settle("101");
+        AppRun.tap(order.findViewById(R.id.kuaidi_select_all));
+        android.app.Dialog ways = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue("the delivery row opens the delivery ways (express or pick-up in store)",
+                ways != null && ways.isShowing() && ways.findViewById(R.id.radio_owndelivery) != null);
+        AppRun.tap(ways.findViewById(R.id.tv_makesure));
+        assertFalse(ways.isShowing());
+        assertEquals("快递到家", ((TextView) order.findViewById(R.id.kuaidi_flag_value)).getText().toString());
+        AppRun.tap(order.findViewById(R.id.kuaidi_select_all));
+        ways = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AppRun.tap(ways.findViewById(R.id.radio_owndelivery));
+        AppRun.tap(ways.findViewById(R.id.tv_makesure));
+        assertEquals("到店自提", ((TextView) order.findViewById(R.id.kuaidi_flag_value)).getText().toString());
+    }
+
     // ---- the other pay ways and their rules -------------------------------------------------
 
     @Test
