@@ -289,6 +289,7 @@ public class TakeOrderCuringActivity extends BaseActivity implements View.OnClic
             //List为空 -----则所有权限已经赋予
             if (!mPermissionList.isEmpty()) {
                 ActivityCompat.requestPermissions(this, mPermissionList.toArray(new String[mPermissionList.size()]), 1);
+                return false;
             }
         }
 
@@ -482,7 +483,7 @@ public class TakeOrderCuringActivity extends BaseActivity implements View.OnClic
                                 couponType = "0";
                             }
 
-                            String SubmitParams = SubmitYanghu(mYhOid, mCuringPayGoodsInfo.getMaintainClassification() + " " + mCuringPayGoodsInfo.getMaintainClassification(), null, "" + mCuringPayGoodsInfo.getPrice(),
+                            String SubmitParams = SubmitYanghu(mYhOid, mCuringPayGoodsInfo.getMaintainClassification() + " " + mCuringPayGoodsInfo.getMaintainServiceName(), null, "" + mCuringPayGoodsInfo.getPrice(),
                                     "" + couponPirce, "0", "0", photoUrls);
                             ApiClientNew.TakePayForCuring(mAppContext, timeService, "1", null, mUser.getId(), userShName, userShPhone, userShPhone,
                                     null, addrId, mViewAdress.getText().toString().trim(), "" + mCuringPayGoodsInfo.getPrice(),
@@ -1167,7 +1168,7 @@ public class TakeOrderCuringActivity extends BaseActivity implements View.OnClic
             case R.id.select_address:        //地址管理
                 Intent iAddress = new Intent(mContext, AddressRestructureActivity.class);
                 iAddress.putExtra("tabIndex", 1);
-                startActivityForResult(iAddress, TAKE_PICTURE);
+                startActivityForResult(iAddress, 1);
                 break;
 
             case R.id.pay_zhifubao_rela:
@@ -1763,7 +1764,7 @@ public class TakeOrderCuringActivity extends BaseActivity implements View.OnClic
         String resultCode_Msg = "";
         if (Activity.RESULT_OK == resultCode) {
             switch (requestCode) {
-                case 0:    //地址管理界面回调
+                case 1:    //地址管理界面回调
                     if (bundle != null && bundle.containsKey("Address")) {
                         Address address = (Address) bundle.getSerializable("Address");
                         mViewAdress.setText(address.getAddress_id());
@@ -1961,6 +1962,7 @@ public class TakeOrderCuringActivity extends BaseActivity implements View.OnClic
                 if ("".equals(Passwords.replaceAll(" ", ""))) {
                     ToastUtils.show(mContext, "密码不能为空");
                 } else {
+                    dlg.dismiss();
                     showDialog("正在提交...");
                     String srcString = "osn=" + info.getOrder_sn() + "&money=" + info.getTotal_fee() + "&pwd=" + Passwords;
                     String key = "YOUR_KEY";
