@@ -146,6 +146,7 @@ public class WritingandPublishActivity extends BaseActivity {
 				case 103:
 					// The bitmap is recycled on any publish result, so it must not be drawn after
 					// this point.
+					WritingandPublishActivity.this.publish_image.setBackgroundDrawable(null);
 					WritingandPublishActivity.this.bitmap.recycle();//回收bitmap
 					AppConfig.isReloadPic = true;
 					WritingandPublishActivity.this.dismissDialog();
