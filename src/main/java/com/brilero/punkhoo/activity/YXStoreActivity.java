@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.format.DateUtils;
@@ -255,7 +256,7 @@ public class YXStoreActivity extends BaseActivity implements OnClickListener, Ad
                                     textView.setText("空空如也");
                                     layout_nowifi_all.setVisibility(View.VISIBLE);
                                 } else {
-                                    addMoreFlag = "1";
+                                    addMoreFlag = tempList.size() == 0 ? "0" : "1";
                                     ll.setVisibility(View.VISIBLE);
                                     num.setText(mYXListBean.getCount());
                                 }
@@ -309,7 +310,9 @@ public class YXStoreActivity extends BaseActivity implements OnClickListener, Ad
                                 if (mList.size() == 0) {
                                     ll.setVisibility(View.GONE);
                                     mList.clear();
-                                    mAdapter.notifyDataSetChanged();
+                                    if (mAdapter != null) {
+                                        mAdapter.notifyDataSetChanged();
+                                    }
                                     num.setText("0");
                                     textView.setText("空空如也");
                                     layout_nowifi_all.setVisibility(View.VISIBLE);
@@ -607,6 +610,7 @@ public class YXStoreActivity extends BaseActivity implements OnClickListener, Ad
         initPopupWindowPx();
 
         // request the next page once the third-to-last item becomes visible
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         mScrollView.getRefreshableView().setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
             public void onScrollChange(View view, int i, int i1, int i2, int i3) {
@@ -638,6 +642,7 @@ public class YXStoreActivity extends BaseActivity implements OnClickListener, Ad
                 }
             }
         });
+        }
 
     }
 
@@ -662,8 +667,7 @@ public class YXStoreActivity extends BaseActivity implements OnClickListener, Ad
 
     @Override
     public void onClick(View v) {
-        // Every click, including back and cancel, resets paging to page 1 before the switch runs.
-        mCurrentPage = 1;
+        // Paging is reset to page 1 by the cases that reload the list.
         switch (v.getId()) {
             case R.id.imageView_back:
                 finish();
@@ -858,8 +862,7 @@ public class YXStoreActivity extends BaseActivity implements OnClickListener, Ad
         popupWindow_view.setFocusable(true);
         popupWindow_view.setFocusableInTouchMode(true);
 
-        popadapter = new BuyPopAdapter(mAppContext, rightList, 1);
-        popListView.setAdapter(popadapter);
+        popListView.setAdapter(new BuyPopAdapter(mAppContext, rightList, 1));
 
 
         View bottom_view = popupWindow_view.findViewById(R.id.bottom_view);
