@@ -115,9 +115,11 @@ public class ApprasialAndInterchangeAdapter extends BaseAdapter {
             mViewHolder.gridView_img.setVisibility(View.GONE);
         }
 
-        // A null or empty avatar URL skips the load.
+        // A null or empty avatar URL skips the load and resets the view to the empty-URI state.
         if (mInfo.getU_head() != null && mInfo.getU_head().length() > 0) {
             mImageLoader.displayImage(mInfo.getU_head(), mViewHolder.img_headpic, mAppContext.getOptions(1));
+        } else {
+            mImageLoader.displayImage(null, mViewHolder.img_headpic, mAppContext.getOptions(1));
         }
         mViewHolder.tv_content.setText(mInfo.getGoods_name());
         mViewHolder.tv_name.setText(mInfo.getUsername());
