@@ -77,6 +77,9 @@ public class AssayerListAdapter extends BaseAdapter {
 		if (ab.getU_head().length() > 0) {
 			mImageLoader.displayImage(ab.getU_head(), viewHolder.img_icon,
 					mAppContext.getOptions(1));
+		} else {
+			mImageLoader.cancelDisplayTask(viewHolder.img_icon);
+			viewHolder.img_icon.setImageDrawable(null);
 		}
 		viewHolder.tv_name.setText(ab.getName());
 		viewHolder.tv_s_area.setText(ab.getS_area());
