@@ -103,7 +103,8 @@ public class BabyInfoAdapter extends BaseAdapter {
         }
         viewHolder.tv_leibie.setText(list.get(p));
 
-        String twoName = listLieBieAll.get(p).get(p).getTwoName();
+        ArrayList<LieBie> entries = listLieBieAll.get(p);
+        String twoName = entries.isEmpty() ? null : entries.get(0).getTwoName();
         // A non-empty twoName wins. Otherwise the map entry for this row's title is used, and it
         // must be a LieBie or the cast throws ClassCastException. If the map is null or has no
         // entry, tv_info is not set.

@@ -85,8 +85,8 @@ public class PhotoBabyTwoActivity extends BaseActivity implements
         // getItemAtPosition goes through the list's header-aware adapter, so position needs no
         // offset here, unlike in PhotoBabyActivity.
         LieBie item = (LieBie) parent.getItemAtPosition(position);
-        ((LieBie) ((ArrayList) leibielist.getLieBieListAll().get(babyId)).get(babyId)).setTwoNameTrue(true);
-        ((LieBie) ((ArrayList) leibielist.getLieBieListAll().get(babyId)).get(babyId)).setTwoName(item.getLeibie());
+        ((LieBie) ((ArrayList) leibielist.getLieBieListAll().get(babyId)).get(0)).setTwoNameTrue(true);
+        ((LieBie) ((ArrayList) leibielist.getLieBieListAll().get(babyId)).get(0)).setTwoName(item.getLeibie());
         // The whole updated leibielist is returned alongside item, and the caller rebuilds its
         // adapter from it.
         b.putSerializable("photo_result_info", item);

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.brilero.punkhoo.AppRun;
 import com.brilero.punkhoo.R;
@@ -44,6 +45,8 @@ import com.brilero.punkhoo.my.restructure.activity.MyReleasedRestructureActivity
 import com.brilero.punkhoo.photo.Bimp;
 import com.brilero.punkhoo.standin.Json;
 import com.brilero.punkhoo.standin.Store;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
@@ -485,6 +488,27 @@ public class SellJobsTest {
         EditText size = (EditText) edit.findViewById(R.id.photo_bag_size);
         assertTrue(size.isShown());
         assertEquals("表径(必填)", size.getHint().toString());
+    }
+
+    /** A parameter group with a single option, below the first row: 宝贝参数 shows it, and the pick shows in its row. */
+    @Test
+    public void aPickInAOneOptionParameterGroupShowsInItsRow() throws Exception {
+        JsonArray options = store.find("goods_params", "key", "watch_daiczhi").getAsJsonArray("options");
+        JsonElement leather = options.remove(1);
+        try {
+            PublishedRestructureActivity a = publishForm(4, "腕表宝贝 " + System.nanoTime() % 100000, "腕表", "机械表").get();
+            AppRun.tap(a.findViewById(R.id.photo_layout_canshu));
+            PhotoBabyRestructureActivity params = AppRun.start(PhotoBabyRestructureActivity.class, AppRun.next(a));
+            AppRun.tapRow(params, "表带材质");
+            Intent picker = AppRun.next(params);
+            PhotoBabyTwoActivity band = AppRun.start(PhotoBabyTwoActivity.class, picker);
+            AppRun.tapRow(band, "精钢");
+            shadowOf(params).receiveResult(picker, shadowOf(band).getResultCode(), shadowOf(band).getResultIntent());
+            View row = AppRun.rowShowing(params.getWindow().getDecorView(), "表带材质");
+            assertEquals("精钢", ((TextView) row.findViewById(R.id.tv_info)).getText().toString());
+        } finally {
+            options.add(leather);
+        }
     }
 
     /**
