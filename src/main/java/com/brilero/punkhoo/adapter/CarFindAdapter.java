@@ -225,6 +225,8 @@ public class CarFindAdapter extends BaseAdapter {
 			String chengse=mInfo.getChengse();
 			String chengses=chengse.replace("(未使用)","");
 			holder.tv_chengse.setText("["+chengses+"]");
+		}else{
+			holder.tv_chengse.setText("");
 		}
 		if(mInfo.getBrand_english()!=null){
 			holder.tv_brand.setText(mInfo.getBrand_english());
@@ -233,7 +235,7 @@ public class CarFindAdapter extends BaseAdapter {
 		}
 
 		// An is_youxuan of "1" wins over is_self. Any other value falls back to is_self. If both
-		// are null, the flag keeps whatever visibility and text the recycled row had.
+		// are null, the flag is hidden.
 		if(mInfo.getIs_youxuan()!=null&& mInfo.getIs_youxuan()!=null&& mInfo.getIs_youxuan()!=null){
 			if(mInfo.getIs_youxuan().equals("1")){
 				//  优选
@@ -248,6 +250,8 @@ public class CarFindAdapter extends BaseAdapter {
 					}else{
 						holder.img_panghuziying_flag.setVisibility(View.GONE);
 					}
+				}else{
+					holder.img_panghuziying_flag.setVisibility(View.GONE);
 				}
 			}
 		}else if(mInfo.getIs_self()!=null&& mInfo.getIs_self()!=null){
@@ -258,6 +262,8 @@ public class CarFindAdapter extends BaseAdapter {
 			}else {
 				holder.img_panghuziying_flag.setVisibility(View.GONE);
 			}
+		}else{
+			holder.img_panghuziying_flag.setVisibility(View.GONE);
 		}
 
 			// is_discount "1" shows img_activity_flag2 and "2" shows img_activity_flag. Both show
@@ -314,6 +320,8 @@ public class CarFindAdapter extends BaseAdapter {
 
 				}
 			} else {
+				holder.img_activity_flag.setVisibility(View.GONE);
+				holder.img_activity_flag2.setVisibility(View.INVISIBLE);
 				holder.tv_price_temai.setVisibility(View.GONE);
 				holder.mHuoDongYang.setVisibility(View.GONE);
 				holder.mPuTongYang.setVisibility(View.VISIBLE);
