@@ -244,8 +244,8 @@ public class CarLoveAdapter extends BaseAdapter {
             holder.img_activity_flag = (ImageView) convertView.findViewById(R.id.img_activity_flag);                                       //活动角标图片展示
             holder.img_activity_flag2 = (ImageView) convertView.findViewById(R.id.img_activity_flag2);
             holder.jiage_all = (LinearLayout) convertView.findViewById(R.id.jiage_all);
-            // Sizing by typeIndex runs only when a row is inflated. Width and height are set again
-            // from screen width on every bind below, which replaces these 110/120 dp values.
+            // Sizing by typeIndex runs only when a row is inflated. The screen-width sizing below
+            // skips types 2 and 5, so these 110/120 dp values stay.
             if (typeIndex == 2) {
                 ViewGroup.LayoutParams layoutParams = holder.imageView_goods.getLayoutParams();
                 layoutParams.width = DensityUtils.dp2px(context, 110);
@@ -287,9 +287,11 @@ public class CarLoveAdapter extends BaseAdapter {
         int height = (int) (AndroidScreenProperty.getAndroiodScreenWidth(context) / 2.2);
         LogUtils.d("hight:", "" + width);
         //图片展示
-        layoutParams.height = width;
-        layoutParams.width = height;
-        holder.imageView_goods.setLayoutParams(layoutParams);
+        if (typeIndex != 2 && typeIndex != 5) {
+            layoutParams.height = width;
+            layoutParams.width = height;
+            holder.imageView_goods.setLayoutParams(layoutParams);
+        }
         mImageLoader.displayImage(Helper.getImageUrl(2, mInfo.getGoods_images()), holder.imageView_goods, mAppContext.getOptions(0));
         //商品名字
         holder.tv_name.setText(mInfo.getBrand_english());
@@ -299,10 +301,12 @@ public class CarLoveAdapter extends BaseAdapter {
         holder.tv_price_temai.setTypeface(face);
         holder.tv_price.setTypeface(face);
         // Strips "(未使用)" and wraps the rest in brackets, e.g. "全新(未使用)" becomes "[全新]". When
-        // chengse is null or empty, the view keeps whatever text it already had.
+        // chengse is null or empty, the view text is cleared.
         if (mInfo.getChengse() != null && !mInfo.getChengse().equals("")) {
             String chengse = mInfo.getChengse().replace("(未使用)", "");
             holder.tv_chengse.setText("[" + chengse + "]");
+        } else {
+            holder.tv_chengse.setText("");
         }
         if (mInfo.getBrand_english() != null) {
             holder.tv_brand.setText(mInfo.getBrand_english());
@@ -310,8 +314,8 @@ public class CarLoveAdapter extends BaseAdapter {
             holder.tv_brand.setText("");
         }
         // is_youxuan "1" shows the dijiabaozheng badge and hides panghuziying. Otherwise
-        // panghuziying shows only for is_self "1". When is_youxuan is null, dijiabaozheng is left
-        // as it was, and so is panghuziying if is_self is also null.
+        // panghuziying shows only for is_self "1". When is_youxuan is null, dijiabaozheng is
+        // hidden, and so is panghuziying if is_self is also null.
         if (mInfo.getIs_youxuan() != null) {
             if (mInfo.getIs_youxuan().equals("1")) {
                 holder.img_dijiabaozheng_flag.setVisibility(View.VISIBLE);
@@ -329,12 +333,15 @@ public class CarLoveAdapter extends BaseAdapter {
                 }
             }
         } else {
+            holder.img_dijiabaozheng_flag.setVisibility(View.GONE);
             if (mInfo.getIs_self() != null) {
                 if (mInfo.getIs_self().equals("1")) {
                     holder.img_panghuziying_flag.setVisibility(View.VISIBLE);
                 } else {
                     holder.img_panghuziying_flag.setVisibility(View.GONE);
                 }
+            } else {
+                holder.img_panghuziying_flag.setVisibility(View.GONE);
             }
         }
 
