@@ -2,6 +2,7 @@ package com.brilero.punkhoo.adapter;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -55,14 +56,14 @@ public class ChoicenessCommentAdapter extends LinearlayoutListviewBaseAdapter {
         }
         Comment comment = this.getItem(position);
 
-        String username = comment.getUsername();
+        String username = TextUtils.htmlEncode(String.valueOf(comment.getUsername()));
         String to_username = comment.getTo_username();
-        String content = comment.getContent();
+        String content = TextUtils.htmlEncode(String.valueOf(comment.getContent()));
         // With a reply target, the text renders as "name回复target:content", with both names bold in
         // #4c4c4c. Without one it renders "name:content". A null username concatenates as "null".
-        // Tags inside names or content are also interpreted by Html.fromHtml.
+        // Names and content are escaped, so tags inside them show as plain text.
         if (!StringUtils.isBlank(to_username)) { //回复某人
-            String a = "<font color='#4c4c4c'><b>" + username + "</b></font>" + "回复" + "<font color='#4c4c4c'><b>" + to_username + ":</b></font>" + content;
+            String a = "<font color='#4c4c4c'><b>" + username + "</b></font>" + "回复" + "<font color='#4c4c4c'><b>" + TextUtils.htmlEncode(to_username) + ":</b></font>" + content;
             holder.tv_firstPoster.setText(Html.fromHtml(a));
         } else {
             String a = "<font color='#4c4c4c'><b>" + username + ":</b></font>" + content;
