@@ -78,16 +78,18 @@ public class DetailResAdapter extends ListBaseAdapter<DetailResBean> {
 
             @Override
             public void onGlobalLayout() {
+                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 if(listener!=null){
                     // types 1003 and 1004 report their combined height once both have been measured
                     if(type == 1003 || type == 1004) {
                         // The height field is shared by both types. The first measurement only
                         // stores its value, and later ones add to it and report the total. For
-                        // example, 300 then 500 reports 800. The field is never reset, so each
-                        // later callback adds to the running total.
+                        // example, 300 then 500 reports 800. The field is reset after each report,
+                        // so the next pair starts from zero.
                         if(height!=0){
                             height = height + view.getHeight();
                             listener.setOnItemHeightListener(height, type);
+                            height = 0;
                         }else {
                             height = view.getHeight();
                         }
