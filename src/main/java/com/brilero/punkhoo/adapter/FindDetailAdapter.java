@@ -92,6 +92,7 @@ public class FindDetailAdapter extends BaseAdapter {
         if (convertView == null) {
             switch (type) {
                 case 0:
+                    convertView = new View(context);
 
                     break;
                 case 1:// ===================================================================================
