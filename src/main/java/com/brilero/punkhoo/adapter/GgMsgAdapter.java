@@ -66,9 +66,11 @@ public class GgMsgAdapter extends BaseAdapter {
         }
         // The logo is hidden on every bind, so no row of this list shows it.
         holder.logo.setVisibility(View.GONE);
-        // The title is set only when it is non-null and non-empty.
+        // The title is shown only when it is non-null and non-empty; otherwise it is cleared.
         if (list.get(position).getTitle() != null && !list.get(position).getTitle().equals("")) {
             holder.mTitle.setText(list.get(position).getTitle());
+        } else {
+            holder.mTitle.setText("");
         }
         holder.mContext.setText(list.get(position).getMsg());
         holder.mTime.setText(list.get(position).getDatetime());
