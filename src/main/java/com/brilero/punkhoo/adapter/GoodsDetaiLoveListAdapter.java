@@ -184,8 +184,7 @@ public class GoodsDetaiLoveListAdapter extends BaseAdapter
 			holder.img_activity_flag2 = (ImageView) convertView.findViewById(R.id.img_activity_flag2);
 
 			holder.jiage_all = (LinearLayout)convertView.findViewById(R.id.jiage_all);
-			// These typeIndex sizes are overwritten on every bind by the screen-width sizing
-			// further down.
+			// These typeIndex sizes stay: the screen-width sizing further down skips types 2 and 5.
 			if(typeIndex ==2){
                 ViewGroup.LayoutParams layoutParams = holder.imageView_goods.getLayoutParams();
                 layoutParams.width = (int) DensityUtils.dp2px(context,110);
@@ -229,9 +228,11 @@ public class GoodsDetaiLoveListAdapter extends BaseAdapter
 		double theMobileWidth2 = AndroidScreenProperty.getAndroiodScreenWidth(context) / 2.2;
 		int width2 = (int) theMobileWidth2;
 		LogUtils.d("hight:" , height + "");
-		layout_goods.height = height;
-		layout_goods.width = width2;
-        holder.imageView_goods.setLayoutParams(layout_goods);
+		if (typeIndex != 2 && typeIndex != 5) {
+			layout_goods.height = height;
+			layout_goods.width = width2;
+			holder.imageView_goods.setLayoutParams(layout_goods);
+		}
 		
 		// The typeface is loaded from assets again on every bind.
 		Typeface fontFace = Typeface.createFromAsset(context.getAssets(), "fonts/dinalternatebold.ttf");
@@ -247,6 +248,8 @@ public class GoodsDetaiLoveListAdapter extends BaseAdapter
             // Drops the "(未使用)" tag and brackets the rest. For example, "全新(未使用)" shows as "[全新]".
             name = name.replace("(未使用)","");
             holder.tv_chengse.setText("["+name+"]");
+        }else{
+            holder.tv_chengse.setText("");
         }
 
         if(recommendBeen.getBrand_english()!=null){
@@ -296,12 +299,15 @@ public class GoodsDetaiLoveListAdapter extends BaseAdapter
 			    }
 			}
 		}else{
+			holder.img_dijiabaozheng_flag.setVisibility(View.GONE);
 			if(recommendBeen.getIs_self()!=null){
 				if(recommendBeen.getIs_self().equals("1")){
 					holder.img_panghuziying_flag.setVisibility(View.VISIBLE);
 				}else{
 					holder.img_panghuziying_flag.setVisibility(View.GONE);
 				}
+			}else{
+				holder.img_panghuziying_flag.setVisibility(View.GONE);
 			}
 		}
 
