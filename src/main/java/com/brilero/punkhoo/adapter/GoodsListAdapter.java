@@ -239,11 +239,13 @@ public class GoodsListAdapter extends BaseAdapter  {
 
 		final GoodsDetail model = getItem(position);
 		// The cast requires the image view's parent in item_goodlist_utils to be a RelativeLayout.
+		if(typeIndex != 2 && typeIndex != 5){
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.imageView_goods.getLayoutParams();
 		// Square side in pixels is screen width / 2.2, truncated: a 1080 px screen gives 490 px.
 		layoutParams.width  = (int) (AndroidScreenProperty.getAndroiodScreenWidth(context)/2.2);
 		layoutParams.height = (int) (AndroidScreenProperty.getAndroiodScreenWidth(context)/2.2);
 		holder.imageView_goods.setLayoutParams(layoutParams);
+		}
 		
 		mImageLoader.displayImage(Helper.getImageUrl(2, model.getGoods_images()), holder.imageView_goods, mAppContext.getOptions(0));
 		
@@ -259,6 +261,8 @@ public class GoodsListAdapter extends BaseAdapter  {
 			// Removes the "(未使用)" suffix and adds brackets: "9成新(未使用)" becomes "[9成新]".
 			chengse = chengse.replace("(未使用)", "");
 			holder.tv_chengse.setText("["+chengse+"]");
+		}else{
+			holder.tv_chengse.setText("");
 		}
 		if(model.getBrand_english()!=null){
 			holder.tv_brand.setText(model.getBrand_english());
@@ -307,12 +311,15 @@ public class GoodsListAdapter extends BaseAdapter  {
 				
 			}
 		}else{
+			holder.img_dijiabaozheng_flag.setVisibility(View.GONE);
 			if(model.getIs_self()!=null){
 				if(model.getIs_self().equals("1")){
 					holder.img_panghuziying_flag.setVisibility(View.VISIBLE);
 				}else{
 					holder.img_panghuziying_flag.setVisibility(View.GONE);
 				}
+			}else{
+				holder.img_panghuziying_flag.setVisibility(View.GONE);
 			}
 		}
 		
