@@ -135,9 +135,9 @@ public class GridAdapter extends BaseAdapter implements DragGridBaseAdapter {
 				 }
 			} else if(position == Bimp.bmp.size()+1){
 				if(Bimp.bmp.size() == 9 && position == 10){
-					setHideItem(position);
+					mHidePosition = position;
 				}else{
-					setHideItem(-1);
+					mHidePosition = -1;
 					image.setImageBitmap(BitmapFactory.decodeResource(context.getApplicationContext().getResources(),R.drawable.how_camera));
 				}
 			} else if(position == Bimp.bmp.size()){
@@ -167,9 +167,9 @@ public class GridAdapter extends BaseAdapter implements DragGridBaseAdapter {
 				
 			} else if(position == Bimp.bmp.size()){
 				if(Bimp.bmp.size() == 9 && position == 9){
-					setHideItem(position);
+					mHidePosition = position;
 				}else{
-					setHideItem(-1);
+					mHidePosition = -1;
 					image.setImageBitmap(BitmapFactory.decodeResource(context.getApplicationContext().getResources(),R.drawable.ebank_add_img));
 				}
 			}
@@ -196,7 +196,7 @@ public class GridAdapter extends BaseAdapter implements DragGridBaseAdapter {
 			public void run() {
 				while (true) {
 					int size = Bimp.drr.size();
-					if (Bimp.max == Bimp.drr.size()) {
+					if (Bimp.max >= Bimp.drr.size()) {
 						Message message = new Message();
 						message.what = 1;
 						handler.sendMessage(message);
@@ -227,6 +227,7 @@ public class GridAdapter extends BaseAdapter implements DragGridBaseAdapter {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							break;
 						}
 					}
 				}
@@ -247,16 +248,28 @@ public class GridAdapter extends BaseAdapter implements DragGridBaseAdapter {
 	        e.printStackTrace();
 	    }
 	     
+	    HttpURLConnection conn = null;
+	    InputStream is = null;
 	    try {
-	        HttpURLConnection conn =(HttpURLConnection) urlTest
+	        conn =(HttpURLConnection) urlTest
 	                .openConnection();
 	        conn.setDoInput(true);
 	        conn.connect();
-	        InputStream is = conn.getInputStream();
+	        is = conn.getInputStream();
 	        bitmap = BitmapFactory.decodeStream(is);
-	        is.close();
 	    } catch (Exception e) {
 	        e.printStackTrace();
+	    } finally {
+	        if (is != null) {
+	            try {
+	                is.close();
+	            } catch (Exception e) {
+	                e.printStackTrace();
+	            }
+	        }
+	        if (conn != null) {
+	            conn.disconnect();
+	        }
 	    }
 	        return bitmap;
 	}
@@ -296,6 +309,8 @@ public class GridAdapter extends BaseAdapter implements DragGridBaseAdapter {
 	@Override
 	public void removeItem(int removePosition) {
 		Bimp.bmp.remove(removePosition);
+		Bimp.drr.remove(removePosition);
+		Bimp.max -= 1;
 		notifyDataSetChanged();
 	}
 
