@@ -122,6 +122,7 @@ public class GridAdapterEvaluate extends BaseAdapter implements DragGridBaseAdap
 				convertView.setVisibility(View.INVISIBLE);
 			}
 		}catch (Exception e){
+			e.printStackTrace();
 		}
 		return convertView;
 	}
@@ -139,7 +140,7 @@ public class GridAdapterEvaluate extends BaseAdapter implements DragGridBaseAdap
 		new Thread(new Runnable() {
 			public void run() {
 				while (true) {
-					if (Bimp.max == Bimp.drr.size()) {
+					if (Bimp.max >= Bimp.drr.size()) {
 						Message message = new Message();
 						message.what = 1;
 						handler.sendMessage(message);
@@ -171,6 +172,7 @@ public class GridAdapterEvaluate extends BaseAdapter implements DragGridBaseAdap
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							break;
 						}
 					}
 				}
@@ -190,15 +192,27 @@ public class GridAdapterEvaluate extends BaseAdapter implements DragGridBaseAdap
 			e.printStackTrace();
 		}
 
+		HttpURLConnection conn = null;
+		InputStream is = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
+			conn = (HttpURLConnection) myFileUrl.openConnection();
 			conn.setDoInput(true);
 			conn.connect();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			bitmap = BitmapFactory.decodeStream(is);
-			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return bitmap;
 	}
@@ -234,6 +248,8 @@ public class GridAdapterEvaluate extends BaseAdapter implements DragGridBaseAdap
 	@Override
 	public void removeItem(int position) {
 		Bimp.bmp.remove(position);
+		Bimp.drr.remove(position);
+		Bimp.max -= 1;
 		this.notifyDataSetChanged();
 	}
 
