@@ -118,7 +118,7 @@ public class HomeBannerAdapter extends RecyclingPagerAdapter {
             public void onClick(View v) {
                 // Types 1 to 3 also log bannerDescClick with the banner's desc. Types 11 and 12
                 // open the same page, and any type not listed does nothing after the log.
-                if (type == 0) {
+                if (type == 0 && mAds != null) {
                     // The bannerTopClick event is logged for every tap before dispatch, including
                     // unknown types.
                     String bannerType = mAds.get(getPosition(position)).getType();
