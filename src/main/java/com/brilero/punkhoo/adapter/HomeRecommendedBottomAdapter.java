@@ -176,7 +176,7 @@ public class HomeRecommendedBottomAdapter extends RecyclingPagerAdapter {
             holder.mPrice.setText("￥" + list.get(tempPosition).getPrice());
             if (list.get(tempPosition).getOriginal_price() != null && !list.get(tempPosition).getOriginal_price().equals("")) {
                 holder.mPriceb.setText("￥" + list.get(tempPosition).getOriginal_price());
-                holder.mPriceb.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.mPriceb.getPaint().setFlags(holder.mPriceb.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 holder.mPriceb.setText("");
             }
@@ -218,7 +218,7 @@ public class HomeRecommendedBottomAdapter extends RecyclingPagerAdapter {
             holder.mPrice_count.setText("￥" + list.get(tempCountPosition).getPrice());
             if (list.get(tempCountPosition).getOriginal_price() != null && !list.get(tempCountPosition).getOriginal_price().equals("")) {
                 holder.mPriceb_count.setText("￥" + list.get(tempCountPosition).getOriginal_price());
-                holder.mPriceb_count.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.mPriceb_count.getPaint().setFlags(holder.mPriceb_count.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 holder.mPriceb_count.setText("");
             }
@@ -255,7 +255,7 @@ public class HomeRecommendedBottomAdapter extends RecyclingPagerAdapter {
             holder.mPrice_right.setText("￥" + list.get(tempRightPosition).getPrice());
             if (list.get(tempRightPosition).getOriginal_price() != null && !list.get(tempRightPosition).getOriginal_price().equals("")) {
                 holder.mPriceb_right.setText("￥" + list.get(tempRightPosition).getOriginal_price());
-                holder.mPriceb_right.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.mPriceb_right.getPaint().setFlags(holder.mPriceb_right.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 holder.mPriceb_right.setText("");
             }
