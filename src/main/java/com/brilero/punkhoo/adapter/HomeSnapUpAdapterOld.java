@@ -179,7 +179,7 @@ public class HomeSnapUpAdapterOld extends RecyclingPagerAdapter {
 			// recycled slot shows no stale price.
 			if(list.get(one_position).getPh_price()!=null){
 				holder.mPriceb.setText("￥"+list.get(one_position).getPh_price());
-				holder.mPriceb.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				holder.mPriceb.getPaint().setFlags(holder.mPriceb.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			}else{
 				holder.mPriceb.setText("");
 			}
@@ -230,7 +230,7 @@ public class HomeSnapUpAdapterOld extends RecyclingPagerAdapter {
 			holder.mPrice_count.setText("￥"+list.get(two_position).getSale_price());
 			if(list.get(two_position).getPh_price()!=null){
 				holder.mPriceb_count.setText("￥"+list.get(two_position).getPh_price());
-				holder.mPriceb_count.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				holder.mPriceb_count.getPaint().setFlags(holder.mPriceb_count.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			}else{
 				holder.mPriceb_count.setText("");
 			}
@@ -279,7 +279,7 @@ public class HomeSnapUpAdapterOld extends RecyclingPagerAdapter {
 			holder.mPrice_right.setText("￥"+list.get(three_position).getSale_price());
 			if(list.get(three_position).getPh_price()!=null){
 				holder.mPriceb_right.setText("￥"+list.get(three_position).getPh_price());
-				holder.mPriceb_right.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				holder.mPriceb_right.getPaint().setFlags(holder.mPriceb_right.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			}else{
 				holder.mPriceb_right.setText("");
 			}
