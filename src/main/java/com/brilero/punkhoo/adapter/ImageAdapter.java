@@ -29,6 +29,8 @@ public class ImageAdapter extends BaseAdapter {
     private AppContext mAppContext;
     public ImageAdapter(Context context) {
         this.context = context;
+        mAppContext = (AppContext) context.getApplicationContext();
+        mImageLoader = ImageLoader.getInstance();
     }
 
     public ImageAdapter(Context context, List<String> imgUrlList) {
@@ -83,9 +85,10 @@ public class ImageAdapter extends BaseAdapter {
     }
 
     public void refresh(List<String> imgUrlList) {
-        // Lists of up to ten entries are kept whole, and longer ones are cut to nine.
-        if(imgUrlList.size()>10){
-            this.imgUrlList= imgUrlList.subList(0, 9);
+        // Lists are capped at ten entries with the add icon, and at nine without it.
+        int maxNum = hasAddIcon ? 10 : 9;
+        if(imgUrlList.size()>maxNum){
+            this.imgUrlList= imgUrlList.subList(0, maxNum);
         }else{
             this.imgUrlList = imgUrlList;
         }
@@ -132,6 +135,9 @@ public class ImageAdapter extends BaseAdapter {
         // Null or empty entries start no image load.
         if(getItem(position)!=null && getItem(position).length() > 0) {
             mImageLoader.displayImage(Helper.getImageUrl(1, getItem(position)), holder.img, mAppContext.getOptions(0));
+        }else{
+            mImageLoader.cancelDisplayTask(holder.img);
+            holder.img.setImageDrawable(null);
         }
         return convertView;
     }
