@@ -116,6 +116,9 @@ public class ImagePagerAdapter extends com.brilero.punkhoo.adapter.RecyclingPage
             		// opens product detail by goods id, "3" opens a user store by store id, "4"
             		// opens settings and "5" opens material evaluation. Other values only log the
             		// click.
+            		if(mAds==null){
+            			break;
+            		}
             		String type=mAds.get(getPosition(position)).getType();
             		HashMap<String,String> umenMap = new HashMap<>();
             		umenMap.put("type",type);
