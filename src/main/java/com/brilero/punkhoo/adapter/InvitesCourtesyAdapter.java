@@ -82,8 +82,7 @@ public class InvitesCourtesyAdapter extends BaseAdapter {
         holder.phoneNumber.setVisibility(View.VISIBLE);
         ShareHaveLiBean.ListBean.RewardListBean bean = list.get(position);
 
-        // Only positions 0 to 4 set the medal and crown. Rows from position 5 on leave both
-        // untouched.
+        // Only positions 0 to 4 set the medal and crown. Rows from position 5 on clear both.
         if (position == 0) {
             holder.croen.setVisibility(View.VISIBLE);
             holder.jiangpai.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.jinpai));
@@ -99,6 +98,9 @@ public class InvitesCourtesyAdapter extends BaseAdapter {
         } else if (position == 4) {
             holder.croen.setVisibility(View.INVISIBLE);
             holder.jiangpai.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.fifvepai));
+        } else {
+            holder.croen.setVisibility(View.INVISIBLE);
+            holder.jiangpai.setBackgroundDrawable(null);
         }
         mImageLoader.displayImage(Helper.getImageUrl(2, bean.getInvite_logo()), holder
                 .imageView_bg, mAppContext.getOptions(0));
