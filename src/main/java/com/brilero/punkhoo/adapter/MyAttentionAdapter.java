@@ -65,12 +65,15 @@ public class MyAttentionAdapter extends BaseAdapter {
 		}
 
 		// head_pic must not be null because its length is checked. An empty value skips the avatar
-		// load.
+		// load and clears the avatar shown by a recycled row.
 		Attention info = getItem(position);
 
 		//头像
 		if (info.getHead_pic().length() > 0) {
 			mImageLoader.displayImage(Helper.getImageUrl(1, info.getHead_pic()), holder.img_icon);
+		} else {
+			mImageLoader.cancelDisplayTask(holder.img_icon);
+			holder.img_icon.setImageDrawable(null);
 		}
 
 		holder.tv_name.setText(info.getUsername());
