@@ -79,9 +79,15 @@ public class MyCommentListAdapter extends BaseAdapter {
 		// u_head and goods_images must not be null; an empty string skips the load.
 		if (mInfo.getU_head().length() > 0) {
 			mImageLoader.displayImage(mInfo.getU_head(), holder.img_icon, mAppContext.getOptions(0));
+		} else {
+			mImageLoader.cancelDisplayTask(holder.img_icon);
+			holder.img_icon.setImageDrawable(null);
 		}
 		if (mInfo.getGoods_images().length() > 0) {
 			mImageLoader.displayImage(mInfo.getGoods_images(), holder.goods_img, mAppContext.getOptions(0));
+		} else {
+			mImageLoader.cancelDisplayTask(holder.goods_img);
+			holder.goods_img.setImageDrawable(null);
 		}
 		// 小图片显示
 		if (mInfo.getHastu() == 1){
