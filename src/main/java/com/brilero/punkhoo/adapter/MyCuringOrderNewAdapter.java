@@ -165,7 +165,6 @@ public class MyCuringOrderNewAdapter extends BaseAdapter {
         }
 
         final OrderBean.ResultDataBean order = getItem(position);
-        mOrder = order;
         holder.mViewOrderNumber.setText(context.getString(R.string.ordersnHit, order.getMTNumber()));
         String NoBlankStr = LogUtils.replaceBlank(order.getName());
         holder.mViewTitle.setText(NoBlankStr);
@@ -318,6 +317,8 @@ public class MyCuringOrderNewAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 isCancel = 1;
+                walletFlagToPay = ZhiFuBaoFlagToPay = WeiXinFlagToPay = "no";
+                mOrder = order;
                 mTNumber = order.getMTNumber();
                 locationStr = position;
                 ApiClientNew.GetTimeStrResult(mAppContext, handler);
@@ -329,6 +330,8 @@ public class MyCuringOrderNewAdapter extends BaseAdapter {
             public void onClick(View v) {
                 mTNumber = order.getMTNumber();
                 isCancel = 0;
+                walletFlagToPay = ZhiFuBaoFlagToPay = WeiXinFlagToPay = "no";
+                mOrder = order;
                 mStatus = order.getStatus();
                 locationStr = position;
                 PopDialogIosStyle.Builder builder = new PopDialogIosStyle.Builder(context);
@@ -1027,6 +1030,7 @@ public class MyCuringOrderNewAdapter extends BaseAdapter {
                     ToastUtils.show(mContext, "密码不能为空");
                     return;
                 } else {
+                    dlg.dismiss();
                     LogUtils.showDialog("正在提交...", mContext);
                     String price;
                     if (mOrder.getStatus() == 4) {
