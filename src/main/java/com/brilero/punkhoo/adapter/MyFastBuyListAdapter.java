@@ -177,9 +177,9 @@ public class MyFastBuyListAdapter extends BaseAdapter {
 						holder.imageView_orderFlag.setImageResource(R.drawable.icon_dispass);
 					}
 					holder.wuliu_text.setVisibility(View.GONE);
-					if (messageBean.getJd_result().equals("1")) {
+					if ("1".equals(messageBean.getJd_result())) {
 						holder.sell.setVisibility(View.VISIBLE);
-					} else if (messageBean.getJd_result().equals("2")) {
+					} else if ("2".equals(messageBean.getJd_result())) {
 						holder.sell.setVisibility(View.GONE);
 					} else {
 						holder.sell.setVisibility(View.GONE);
