@@ -87,6 +87,7 @@ public class MyPrivilegeAdapter extends BaseAdapter {
 
 				viewHolder_head.photo = (GridViewForScrollView) convertView
 						.findViewById(R.id.identification_gv);
+				convertView.setTag(viewHolder_head);
 			} else if (type == 2) {
 				viewHolder = new ViewHolder();
 				convertView = LayoutInflater.from(context).inflate(
