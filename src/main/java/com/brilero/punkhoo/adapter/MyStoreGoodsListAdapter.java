@@ -264,11 +264,13 @@ public class MyStoreGoodsListAdapter extends BaseAdapter {
 		// truncated to 514 px.
 		int hight = (int) (AndroidScreenProperty.getAndroiodScreenWidth(context) / 2.1);
 		LogUtils.d("hight:", hight + "");
-		layoutParams2.height = hight;
+		if (typeIndex != 2 && typeIndex != 5) {
+			layoutParams2.height = hight;
 
-		layoutParams2.width = (int) (AndroidScreenProperty
-				.getAndroiodScreenWidth(context) / 2.1);
-		holder.imageView_goods.setLayoutParams(layoutParams2);
+			layoutParams2.width = (int) (AndroidScreenProperty
+					.getAndroiodScreenWidth(context) / 2.1);
+			holder.imageView_goods.setLayoutParams(layoutParams2);
+		}
 
 		AssetManager mgr = context.getAssets();// 得到AssetManager
 		// The font file is read from assets on every bind; if the path is absent, createFromAsset
@@ -289,6 +291,8 @@ public class MyStoreGoodsListAdapter extends BaseAdapter {
 			// "[A]".
 			chengse = chengse.replace("(未使用)", "");
 			holder.tv_chengse.setText("[" + chengse + "]");
+		} else {
+			holder.tv_chengse.setText("");
 		}
 
 		if (good.getBrand_english() != null) {
@@ -328,6 +332,8 @@ public class MyStoreGoodsListAdapter extends BaseAdapter {
 			} else {
 				holder.img_panghuziying_flag.setVisibility(View.GONE);
 			}
+		} else {
+			holder.img_panghuziying_flag.setVisibility(View.GONE);
 		}
 		// is_discount 1 and 2 both show the discount price with mHuoDongYang. Any other value
 		// shows goods_price with mPuTongYang.
