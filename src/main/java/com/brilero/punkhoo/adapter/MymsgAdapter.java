@@ -65,6 +65,7 @@ public class MymsgAdapter extends BaseAdapter {
 		HashMap<String, Object> map = list.get(position);
 		// Both "type" and "msg" must be present in the map; a missing key throws on toString.
 		String type = map.get("type").toString();
+		holder.person.setText("");
 		if (type != null && "1".equals(type)) {
 			holder.person.setText("回复");
 		}
