@@ -71,6 +71,7 @@ public class NewHomeBannerAdapter extends RecyclingPagerAdapter {
         isInfiniteLoop = false;
 
         mImageLoader = ImageLoader.getInstance();
+        mAppContext = (AppContext) context.getApplicationContext();
     }
 
     /**
@@ -142,9 +143,13 @@ public class NewHomeBannerAdapter extends RecyclingPagerAdapter {
                 switch (type) {
                     case 0:
 
-                        // Type 0 reads mAds, which only the five-argument constructor sets. mAds
-                        // must line up index for index with imageIdList, and a banner whose type
-                        // is null throws at the equals checks below.
+                        // Type 0 reads mAds, which only the five-argument constructor sets; without
+                        // it a tap does nothing. mAds must line up index for index with
+                        // imageIdList, and a banner whose type is null throws at the equals checks
+                        // below.
+                        if (mAds == null) {
+                            break;
+                        }
                         String showtype = mAds.get(NewHomeBannerAdapter.this.getPosition(position)).getType();
                         HashMap<String,String> hashMap=new HashMap<>();
                         hashMap.put("type",showtype);
