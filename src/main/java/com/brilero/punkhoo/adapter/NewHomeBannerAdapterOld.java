@@ -131,6 +131,9 @@ public class NewHomeBannerAdapterOld extends RecyclingPagerAdapter {
 				LogUtils.savePreviousPageId(context,"A_Tiger_Recommended",false,false);
 				switch (type) {
 					case 0:
+						if (mAds == null) {
+							break;
+						}
 						String type = mAds.get(getPosition(position)).getType();
 						HashMap mapType = new HashMap();
 						mapType.put("type",type);
