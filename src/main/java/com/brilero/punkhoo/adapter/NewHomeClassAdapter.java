@@ -262,6 +262,8 @@ public class NewHomeClassAdapter extends BaseAdapter {
         if (goods.getChengse()!=null && !goods.getChengse().equals("")) {
             String chengse = goods.getChengse().replace("(未使用)","");
             viewHolder.tv_chengse.setText("["+chengse+"]");
+        }else {
+            viewHolder.tv_chengse.setText("");
         }
         // A null brand clears the text so a recycled row does not show the previous item's brand.
         if (goods.getBrand_english()!=null) {
@@ -310,12 +312,15 @@ public class NewHomeClassAdapter extends BaseAdapter {
                 }
             }
         }else {
+            viewHolder.img_dijiabaozheng_flag.setVisibility(View.GONE);
             if (goods.getIs_self() != null) {
                 if (goods.getIs_self().equals("1")) {
                     viewHolder.img_panghuziying_flag.setVisibility(View.VISIBLE);
                 }else {
                     viewHolder.img_panghuziying_flag.setVisibility(View.GONE);
                 }
+            }else {
+                viewHolder.img_panghuziying_flag.setVisibility(View.GONE);
             }
         }
         // is_discount must not be null. "1" and "2" both show the discount price in the activity
