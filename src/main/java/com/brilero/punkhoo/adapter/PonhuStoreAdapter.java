@@ -223,13 +223,15 @@ public class PonhuStoreAdapter extends BaseAdapter {
         GoodsDetail single = getItem(i);
 
         RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) viewHolder.imageView_goods.getLayoutParams();
-        // The image is sized to a square of screen width / 2.2 on every bind, after the per-type
-        // sizes set at inflation, so this is the size it ends up with. For example, a 1080 px wide
+        // The image is sized to a square of screen width / 2.2 on every bind; types 2 and 5 keep
+        // the 110 or 120 dp set at inflation. For example, a 1080 px wide
         // screen gives 1080 / 2.2 = 490.9, truncated to 490 px. The cast needs the image's parent
         // in the row layout to be a RelativeLayout.
-        params2.height = (int) (AndroidScreenProperty.getAndroiodScreenWidth(context) / 2.2);
-        params2.width = (int) (AndroidScreenProperty.getAndroiodScreenWidth(context) / 2.2);
-        viewHolder.imageView_goods.setLayoutParams(params2);
+        if (typeIndex != 2 && typeIndex != 5) {
+            params2.height = (int) (AndroidScreenProperty.getAndroiodScreenWidth(context) / 2.2);
+            params2.width = (int) (AndroidScreenProperty.getAndroiodScreenWidth(context) / 2.2);
+            viewHolder.imageView_goods.setLayoutParams(params2);
+        }
 
         // 商品价格
         Typeface fontFace = Typeface.createFromAsset(context.getAssets(), "fonts/dinalternatebold.ttf");
@@ -246,6 +248,8 @@ public class PonhuStoreAdapter extends BaseAdapter {
             // "[A]".
             String chenGse = single.getChengse().replace("(未使用)","");
             viewHolder.tv_chengse.setText("[" + chenGse + "]");
+        } else {
+            viewHolder.tv_chengse.setText("");
         }
         // A null brand is cleared explicitly so a recycled row does not keep the previous item's
         // brand.
@@ -359,12 +363,15 @@ public class PonhuStoreAdapter extends BaseAdapter {
                 }
             }
         } else {
+            viewHolder.img_dijiabaozheng_flag.setVisibility(View.GONE);
             if (single.getIs_self() != null) {
                 if (single.getIs_self().equals("1")) {
                     viewHolder.img_panghuziying_flag.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.img_panghuziying_flag.setVisibility(View.GONE);
                 }
+            } else {
+                viewHolder.img_panghuziying_flag.setVisibility(View.GONE);
             }
         }
 
