@@ -218,11 +218,13 @@ public class PonhuStoreGridViewAdapter extends BaseAdapter {
 		Layout.width = (int) (mwidth);
 		holder.imageView_goods.setLayoutParams(Layout);
 		mImageLoader.displayImage(Helper.getImageUrl(2, mInfo.getGoods_images()), holder.imageView_goods,mAppContext.getOptions(0));
-		// getChengse() must not be null. An empty value leaves tv_chengse as it was; otherwise the
+		// getChengse() must not be null. An empty value clears tv_chengse; otherwise the
 		// "(未使用)" marker is removed from the displayed condition.
 		if(!(mInfo.getChengse().equals(""))){
 			String str = mInfo.getChengse();		
 			holder.tv_chengse.setText(str.replace("(未使用)", ""));
+		}else{
+			holder.tv_chengse.setText("");
 		}
         //不为空
          if(mInfo.getBrand_english()!=null){
@@ -238,14 +240,15 @@ public class PonhuStoreGridViewAdapter extends BaseAdapter {
         	 holder.tv_name.setText(mInfo.getGoods_name());
          }
          
-		// Type "3" shows the sold-out flag, any other non-empty value hides it, and null or empty
-		// leaves the flag as it was.
+		// Type "3" shows the sold-out flag; any other value, null or empty included, hides it.
 		if (!(mInfo.getShelevs_type() == null || mInfo.getShelevs_type().equals(""))) {
 					if(mInfo.getShelevs_type().equals("3")){	
 							holder.tv_yishouqing_flag.setVisibility(View.VISIBLE);
 					}else{
 						holder.tv_yishouqing_flag.setVisibility(View.GONE);
 					}
+		}else{
+			holder.tv_yishouqing_flag.setVisibility(View.GONE);
 		}
 		//自营(1是)
 		if(mInfo.getIs_self()!=null){
@@ -254,6 +257,8 @@ public class PonhuStoreGridViewAdapter extends BaseAdapter {
 			}else{
 				holder.img_panghuziying_flag.setVisibility(View.GONE);
 			}
+		}else{
+			holder.img_panghuziying_flag.setVisibility(View.GONE);
 		}
 		 // 活动价格(1是)
 		if (mInfo.getIs_discount() == 1) {
