@@ -64,7 +64,9 @@ public class PraiseHeadpicListAdapter extends BaseAdapter {
 		}
 		final PraiseBean mInfo = getItem(position);
 		//用户头像
-		if(mInfo.getU_head().length()>0){
+		if(mInfo.getU_head().length()==0){
+			mImageLoader.displayImage(null, holder.img_icon);
+		} else {
 			mImageLoader.displayImage(mInfo.getU_head(), holder.img_icon);
 		}	
 		holder.tv_name.setText(mInfo.getU_name());
