@@ -80,8 +80,8 @@ public class SeeEvaluationAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		final Comment mInfo = getItem(position);
-		// With a null picList the grid keeps the adapter, width and columns from the row this view
-		// last showed.
+		// With a null picList the grid's adapter and click handler are cleared, so nothing from the
+		// row this view last showed remains.
 		if (mInfo.getPicList() != null ) {
 			ViewGroup.LayoutParams params = holder.gridView_img.getLayoutParams();
 			// Exactly four images use a two-column grid 181dp wide. Any other count, including
@@ -107,10 +107,15 @@ public class SeeEvaluationAdapter extends BaseAdapter {
 					Helper.SeeBigImg(context,mInfo.getPicList(), mImageLoader, index, null);
 				}
 			});
+		} else {
+			holder.gridView_img.setAdapter(null);
+			holder.gridView_img.setOnItemClickListener(null);
 		}
-		// The avatar loads only for a non-empty URL. Otherwise the recycled image stays in place.
+		// The avatar loads only for a non-empty URL. Otherwise the view is reset as for an empty URL.
 		if (mInfo.getUser_head_pic() != null && mInfo.getUser_head_pic().length()>0) {
 			mImageLoader.displayImage(mInfo.getUser_head_pic(), holder.img_headpic, mAppContext.getOptions(1));
+		} else {
+			mImageLoader.displayImage(null, holder.img_headpic, mAppContext.getOptions(1));
 		}
 		
 		holder.tv_content.setText(mInfo.getContent());
