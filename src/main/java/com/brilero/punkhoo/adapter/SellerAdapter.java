@@ -136,10 +136,15 @@ public class SellerAdapter extends BaseAdapter {
                 if (Helper.getConfigBooleanPreference(context, "isLogin", false)) {
                     if (mUser.getPhoneNumber() != null && !TextUtils.isEmpty(mUser.getPhoneNumber())) {
                         AppContext appContext = (AppContext) context.getApplicationContext();
-                        ApiClient.postMyBuyInfoIsAttention(appContext, seller.getId(), handler);
-                        // Stores the clicked position so the handler reply updates the matching
-                        // row.
-                        SellerAdapter.this.i = i;
+                        // Each request gets its own reply handler, which stores this clicked
+                        // position just before passing the reply on, so the matching row updates.
+                        ApiClient.postMyBuyInfoIsAttention(appContext, seller.getId(), new AppHandler(activity, context) {
+                            @Override
+                            public void dispatchMessage(Message msg) {
+                                SellerAdapter.this.i = i;
+                                handler.dispatchMessage(msg);
+                            }
+                        });
                     } else {
                         ToastUtils.show(context, "您还没有绑定手机号，请先绑定手机号");
                         Intent mIntent = new Intent(context, BindingPhoneActivity.class);
