@@ -67,23 +67,26 @@ public class SigninBottomAdapter extends BaseAdapter {
         holder.tv_name.setVisibility(View.VISIBLE);
         ZeroGoods.ListBean zeroGoods = list.get(i);
         // The sold-out flag shows only for shelevs_type "3". When the type is null or empty, the
-        // flag is left as the recycled row had it.
+        // flag is hidden.
         if (zeroGoods.getShelevs_type() != null && !zeroGoods.getShelevs_type().equals("")) {
             if (zeroGoods.getShelevs_type().equals("3")) {
                 holder.tv_yishouqing_flag.setVisibility(View.VISIBLE);
             } else {
                 holder.tv_yishouqing_flag.setVisibility(View.GONE);
             }
+        } else {
+            holder.tv_yishouqing_flag.setVisibility(View.GONE);
         }
 
         mImageLoader.displayImage(Helper.getImageUrl(2, zeroGoods.getGimg()), holder.imageView_bg, mAppContext.getOptions(0));
         holder.tv_name.setText(zeroGoods.getGname());
         holder.tv_price.setText("奖励金￥" + zeroGoods.getDk_price());
-        // This branch only makes textView_money visible and never hides it. Otherwise its
-        // visibility comes from the layout or from the row's previous item.
+        // textView_money is visible only when the item has a ph_price; otherwise it is hidden.
         if (zeroGoods.getPh_price() != null && !zeroGoods.getPh_price().equals("")) {
             holder.textView_money.setText("+" + zeroGoods.getPh_price() + "元");
             holder.textView_money.setVisibility(View.VISIBLE);
+        } else {
+            holder.textView_money.setVisibility(View.GONE);
         }
         return view;
     }
