@@ -295,7 +295,7 @@ public class SigninHistoryAdapter extends BaseAdapter{
 										holder.mValue_Ok.setText("￥" + list.get(position).getMoney());
 										holder.mEveryDay.setText("第" + (position + 1) + "天");
 									}
-								}else if(sizeTemp4==0){
+								}else if(sizeTemp4>=0){
 									//最后一次判断
 									if(position==4||position==9||position==19||position==29){
 										holder.mViewIsOk.setVisibility(View.GONE);
