@@ -72,7 +72,7 @@ public class TabMainViewpagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int arg0) {
         // Records the fragment by position for getFragment. FragmentPagerAdapter calls getItem
         // only when the FragmentManager holds no fragment for that page, so reattached pages are
-        // not recorded.
+        // recorded in instantiateItem.
         mPageReferenceMap.put(arg0, list.get(arg0));
 
         return list.get(arg0);
@@ -81,6 +81,13 @@ public class TabMainViewpagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return list.size();
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        mPageReferenceMap.put(position, (Fragment) item);
+        return item;
     }
 
     @Override
@@ -95,7 +102,7 @@ public class TabMainViewpagerAdapter extends FragmentPagerAdapter {
 
 
     /**
-     * Returns null for positions not created through getItem or already destroyed.
+     * Returns null for positions not yet instantiated or already destroyed.
      */
     public Fragment getFragment(int key) {
 
