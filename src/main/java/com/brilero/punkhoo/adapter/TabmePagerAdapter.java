@@ -95,8 +95,8 @@ public class TabmePagerAdapter extends RecyclingPagerAdapter {
 
         
         
-        // position indexes the list directly, so it must be less than the list size.
-        Glide.with(context).load(imageIdList.get(position).getImage()).apply(options).into(holder.imageView);
+        // position is mapped to a list index with getPosition before the list is read.
+        Glide.with(context).load(imageIdList.get(getPosition(position)).getImage()).apply(options).into(holder.imageView);
         //banner点击事件
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -107,7 +107,7 @@ public class TabmePagerAdapter extends RecyclingPagerAdapter {
                 }
                 // zt_type must be non-null. Values not matched below open nothing, and "1" and
                 // "10" open the same page.
-                String zt_type = imageIdList.get(position).getZt_type();
+                String zt_type = imageIdList.get(getPosition(position)).getZt_type();
                 if(zt_type.equals("1")){
                     jumptoJDSQ();
                 }else if(zt_type.equals("2")){
@@ -142,8 +142,8 @@ public class TabmePagerAdapter extends RecyclingPagerAdapter {
                     String url = "";
                     // A missing url is passed on as an empty string, so the "h5url" extra is
                     // always present.
-                    if (imageIdList.get(position).getUrl() != null){
-                        url = imageIdList.get(position).getUrl();
+                    if (imageIdList.get(getPosition(position)).getUrl() != null){
+                        url = imageIdList.get(getPosition(position)).getUrl();
                     }
                     Intent intent = new Intent(context, MainNewImageTabActivity.class);
                     Bundle bundle = new Bundle();
