@@ -34,12 +34,12 @@ public class TalentImageAdapter extends BaseAdapter {
 
 
     /**
-     * This constructor leaves the list, AppContext and loader null. refresh sets only the list
-     * afterwards.
+     * This constructor leaves the list null. refresh sets the list afterwards.
      */
     public TalentImageAdapter(Context context) {
         this.context = context;
-
+        mAppContext = (AppContext) context.getApplicationContext();
+        this.mImageLoader = ImageLoader.getInstance();
     }
 
     public TalentImageAdapter(Context context, List<String> imgUrlList) {
@@ -97,10 +97,10 @@ public class TalentImageAdapter extends BaseAdapter {
 
     public void refresh(List<String> imgUrlList) {
 
-        // Lists of ten or fewer are kept whole, and longer ones are cut to the first nine. So 10
-        // stays 10, but 11 becomes 9.
-        if (imgUrlList.size() > 10) {
-            this.imgUrlList = imgUrlList.subList(0, 9);
+        // Lists are capped at ten entries with the add icon, and at nine without it.
+        int maxNum = hasAddIcon ? 10 : 9;
+        if (imgUrlList.size() > maxNum) {
+            this.imgUrlList = imgUrlList.subList(0, maxNum);
         } else {
             this.imgUrlList = imgUrlList;
         }
@@ -146,13 +146,15 @@ public class TalentImageAdapter extends BaseAdapter {
             holder.img.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         }
-        // A null or empty entry skips loading, so a recycled cell keeps whatever image it showed
-        // before.
+        // A null or empty entry skips loading and clears the cell.
         if (getItem(position) != null && getItem(position).length() > 0) {
             mImageLoader.displayImage(
                     Helper.getImageUrl(1, getItem(position)),
                     holder.img,
                     mAppContext.getOptions(0));
+        } else {
+            mImageLoader.cancelDisplayTask(holder.img);
+            holder.img.setImageDrawable(null);
         }
 
 
