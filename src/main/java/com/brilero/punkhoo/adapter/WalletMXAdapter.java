@@ -53,19 +53,16 @@ public class WalletMXAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // All three fields are written only when the item's remark is non-null. The same remark
-        // check also guards the time and the amount.
+        // All three fields are written for every item; the title is cleared when the remark is null.
         if (list.get(position).getRemark() != null) {
             viewHolder.mViewTitle.setText(list.get(position).getRemark());
+        } else {
+            viewHolder.mViewTitle.setText("");
         }
-        if (list.get(position).getRemark() != null) {
-            viewHolder.mViewTime.setText(list.get(position).getDatetime());
-        }
-        if (list.get(position).getRemark() != null) {
-            // Plain string concatenation, e.g. symbol "-" and amount 30 give "-30".
-            String amt = list.get(position).getSymbol() + list.get(position).getTrand_amt();
-            viewHolder.mViewValue.setText(amt);
-        }
+        viewHolder.mViewTime.setText(list.get(position).getDatetime());
+        // Plain string concatenation, e.g. symbol "-" and amount 30 give "-30".
+        String amt = list.get(position).getSymbol() + list.get(position).getTrand_amt();
+        viewHolder.mViewValue.setText(amt);
         return convertView;
     }
 
