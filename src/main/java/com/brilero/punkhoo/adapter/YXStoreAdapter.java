@@ -219,10 +219,12 @@ public class YXStoreAdapter extends BaseAdapter {
 		RelativeLayout.LayoutParams im= (RelativeLayout.LayoutParams)holder.imageView_goods.getLayoutParams();
 		double re=2.2;
 		// Image side is the screen width divided by 2.2, truncated: a 1080 px wide screen gives
-		// 490 px. This runs on every bind and replaces the 110 or 120 dp set at inflation. The
+		// 490 px. Types 2 and 5 keep the 110 or 120 dp set at inflation. The
 		// cast requires the image's parent to be a RelativeLayout.
-		im.width=im.height=(int)(AndroidScreenProperty.getAndroiodScreenWidth(context)/re);
-		holder.imageView_goods.setLayoutParams(im);
+		if(typeIndex != 2 && typeIndex != 5){
+			im.width=im.height=(int)(AndroidScreenProperty.getAndroiodScreenWidth(context)/re);
+			holder.imageView_goods.setLayoutParams(im);
+		}
 		// The font file must exist at this asset path, or createFromAsset throws.
 		Typeface face = Typeface.createFromAsset(context.getAssets(),"fonts/dinalternatebold.ttf");
 
@@ -276,6 +278,7 @@ public class YXStoreAdapter extends BaseAdapter {
 				holder.img_panghuziying_flag.setVisibility(View.GONE);
 			}
 		} else {
+			holder.img_dijiabaozheng_flag.setVisibility(View.GONE);
 			holder.img_panghuziying_flag.setVisibility(View.GONE);
 		}
 		// getIs_discount() must not be null. "1" and "2" both show the discount price on the
