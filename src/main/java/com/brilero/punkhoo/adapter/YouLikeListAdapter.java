@@ -226,9 +226,11 @@ public class YouLikeListAdapter extends BaseAdapter {
         int hight = (int) (AndroidScreenProperty.getAndroiodScreenWidth(context) / 2.2);
         int width = AndroidScreenProperty.getAndroiodScreenWidth(context);
         LogUtils.d("hight:", hight + "");
-        relativeParams.height = hight;
-        relativeParams.width = (int) (width / 2.2);
-        holder.imageView_goods.setLayoutParams(relativeParams);
+        if (typeIndex != 2 && typeIndex != 5) {
+            relativeParams.height = hight;
+            relativeParams.width = (int) (width / 2.2);
+            holder.imageView_goods.setLayoutParams(relativeParams);
+        }
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/dinalternatebold.ttf");
         holder.tv_price_temai.setTypeface(typeface);
         holder.tv_price.setTypeface(typeface);
@@ -297,13 +299,14 @@ public class YouLikeListAdapter extends BaseAdapter {
                 holder.tv_price.setText(goods.getGoods_price());
             }
         }
-        // A null is_self leaves the flag as the recycled row had it.
         if (goods.getIs_self() != null) {
             if (goods.getIs_self().equals("1")) {
                 holder.img_panghuziying_flag.setVisibility(View.VISIBLE);
             } else {
                 holder.img_panghuziying_flag.setVisibility(View.GONE);
             }
+        } else {
+            holder.img_panghuziying_flag.setVisibility(View.GONE);
         }
 
         // The struck-through original price shows only when it is set (not null, "", "0" or
