@@ -153,6 +153,12 @@ public class PonhuTailkHomeActivity extends BaseActivity implements View.OnClick
 						}
 					}
 				}
+				// A pull-up that gets no list back steps the page back so the next pull-up asks
+				// for the same page again.
+				if (!(msg.what == 8510 && msg.obj instanceof TailkHomeListBean) && isMoreLoad
+						&& mScrollView.isRefreshing() && mCurrentPage > 1) {
+					mCurrentPage--;
+				}
 				// Runs for every message, so a failed or empty reply still stops the spinner.
 				if (mScrollView.isRefreshing()) {
 					mScrollView.onRefreshComplete();
