@@ -102,11 +102,15 @@ public class popCategoryAdapter extends BaseAdapter {
                     List<Object> obj = new ArrayList<Object>();
                     obj.add(b);
                     obj.add(tab_position0);
+                    message = handler.obtainMessage();
                     message.obj = obj;
                     message.what = 150;
                     handler.sendMessage(message);
                 }
             });
+        } else {
+            holder.gridView_tv.setAdapter(null);
+            holder.gridView_tv.setOnItemClickListener(null);
         }
 
         return convertView;
