@@ -832,7 +832,7 @@ public class ApiClient {
 							edit.setPicArr(list);
 							message.obj = edit;
 						} else {
-							message.obj = response.optString("messgae");
+							message.obj = response.optString("message");
 						}
 						// Set only after parsing succeeds. If getJSONArray("picsarr") or an
 						// objects-only getJSONObject throws, the catch leaves what as obtained,
@@ -844,7 +844,7 @@ public class ApiClient {
 						&& response.optInt("stat") == 209) {
 					// Status 209 reports what 269553936 in every method here.
 					message.what = 269553936;
-					message.obj = response.optString("messgae");
+					message.obj = response.optString("message");
 				} else {
 					message.what = 269484033;
 					message.obj = response.optString("message");
@@ -1001,7 +1001,7 @@ public class ApiClient {
 
 				} else if (response.has("stat") && response.optInt("stat") == 209) {
 					message.what = 269553936;
-					message.obj = response.optString("messgae");
+					message.obj = response.optString("message");
 				} else {
 					// Unlike the first method, an unrecognised status reports the same what as
 					// 209, and only the obj key differs.
@@ -1202,7 +1202,7 @@ public class ApiClient {
 
 				} else if (response.has("stat") && response.optInt("stat") == 209) {
 					message.what = 269553936;
-					message.obj = response.optString("messgae");
+					message.obj = response.optString("message");
 				} else {
 					message.what = 269553936;
 					message.obj = response.optString("message");
@@ -1283,7 +1283,7 @@ public class ApiClient {
 
 				} else if (response.has("stat") && response.optInt("stat") == 209) {
 					message.what = 269553936;
-					message.obj = response.optString("messgae");
+					message.obj = response.optString("message");
 				} else {
 					message.what = 107;
 					message.obj = response.optString("message");
@@ -1334,7 +1334,7 @@ public class ApiClient {
 					message.what = 166;
 				} else if (response.has("stat") && response.optInt("stat") == 209) {
 					message.what = 269553936;
-					message.obj = response.optString("messgae");
+					message.obj = response.optString("message");
 				} else {
 					message.what = 167;
 					message.obj = response.optString("message");
@@ -1419,7 +1419,7 @@ public class ApiClient {
                         } else if (jsonObject.has("stat")
                                 && jsonObject.optInt("stat") == 209) {
                             message.what = 269553936;
-                            message.obj = jsonObject.optString("messgae");
+                            message.obj = jsonObject.optString("message");
                         } else {
                             message.what = 165;
                             message.obj = jsonObject.optString("message");
@@ -1478,7 +1478,7 @@ public class ApiClient {
                         } else if (jsonObject.has("stat")
                                 && jsonObject.optInt("stat") == 209) {
                             message.what = 269553936;
-                            message.obj = jsonObject.optString("messgae");
+                            message.obj = jsonObject.optString("message");
                         } else if (jsonObject.has("stat")
                                 && jsonObject.optInt("stat") == 202) {
                             try {
@@ -1558,10 +1558,10 @@ public class ApiClient {
                                 && jsonObject.optInt("stat") == 209) {
                             // In this method a 209 reply maps to 132, not the shared 269553936.
                             message.what = 132;
-                            message.obj = jsonObject.optString("messgae");
+                            message.obj = jsonObject.optString("message");
                         } else {
                             message.what = 269484033;
-                            message.obj = jsonObject.optString("messgae");
+                            message.obj = jsonObject.optString("message");
                         }
                         handler.sendMessage(message);
                     }
@@ -1645,7 +1645,7 @@ public class ApiClient {
                         } else if (jsonObject.has("stat")
                                 && jsonObject.optInt("stat") == 209) {
                             message.what = 269553936;
-                            message.obj = jsonObject.optString("messgae");
+                            message.obj = jsonObject.optString("message");
                         } else {
                             message.what = 107;
                             message.obj = jsonObject.optString("message");
@@ -1724,7 +1724,7 @@ public class ApiClient {
                         } else if (jsonObject.has("stat")
                                 && jsonObject.optInt("stat") == 209) {
                             message.what = 269553936;
-                            message.obj = jsonObject.optString("messgae");
+                            message.obj = jsonObject.optString("message");
                         } else {
                             message.what = 107;
                             message.obj = jsonObject.optString("message");
@@ -1837,7 +1837,7 @@ public class ApiClient {
 
                 } else if (jsonObject.has("stat") && jsonObject.optInt("stat") == 209) {
                     message.what = 269553936;
-                    message.obj = jsonObject.optString("messgae");
+                    message.obj = jsonObject.optString("message");
                 } else {
                     // Any reply that is neither 200 nor 209 comes back as 168 for all isDelete
                     // values.
@@ -1964,7 +1964,7 @@ public class ApiClient {
                         } else if (jsonObject.has("stat")
                                 && jsonObject.optInt("stat") == 209) {
                             message.what = 269553936;
-                            message.obj = jsonObject.optString("messgae");
+                            message.obj = jsonObject.optString("message");
                         } else {
                             // Here a reply that is neither 200 nor 209 uses 269484033.
                             message.what = 269484033;
@@ -4321,7 +4321,8 @@ public class ApiClient {
 					message.obj = list;
 					message.what = 1007;
 				}else if(response.has("stat")&&response.optInt("stat") == 209){
-					
+					message.what = 269553936;
+					message.obj = response.optString("message");
 				}else if (response.has("stat")&&response.optInt("stat") == 201) {
 					// Stat 201 and any other unmatched status both produce 1008 with the server's
 					// message text. obj is an empty string when the key is absent, because
@@ -4410,7 +4411,8 @@ public class ApiClient {
 					message.obj = list;
 					message.what = 1007;
 				}else if(response.has("stat")&&response.optInt("stat") == 209){
-					
+					message.what = 269553936;
+					message.obj = response.optString("message");
 				}else if (response.has("stat")&&response.optInt("stat") == 201) {
 					message.what = 1008;
 					message.obj = response.optString("message");
@@ -4515,8 +4517,8 @@ public class ApiClient {
 					// reuse 269484033 but carry no obj.
 					message.what = 269484032;
 				}else if (response.has("stat")&&response.optInt("stat") == 209) {
-					// Stat 209 maps to 269553936 with the server text. getLoveList and
-					// getTuiJianList do not use this code.
+					// Stat 209 maps to 269553936 with the server text, as in getLoveList and
+					// getTuiJianList.
 					message.what = 269553936;
 					message.obj = response.optString("message");
 				}else{
@@ -5780,7 +5782,7 @@ public class ApiClient {
 							SharedPreferenceUtil.saveString(mAppContext,
 									"userid", "");
 							message.what = 269553936;
-							String errorMes = jsob.optString("messgae");
+							String errorMes = jsob.optString("message");
 							message.obj = errorMes;
 						} else {
 							message.what = 269484033;
@@ -5869,7 +5871,7 @@ public class ApiClient {
 							SharedPreferenceUtil.saveString(mAppContext,
 									"userid", "");
 							message.what = 269553936;
-							String errorMes = jsob.optString("messgae");
+							String errorMes = jsob.optString("message");
 							message.obj = errorMes;
 						} else {
 							message.what = 269484033;
@@ -6533,7 +6535,7 @@ public class ApiClient {
                     } else if (response.has("stat") && response.optInt("stat") == 209) {
                         SharedPreferenceUtil.saveString(mAppContext, "userid", "");
                         message.what = 269553936;
-                        message.obj = response.optString("messgae");
+                        message.obj = response.optString("message");
                     } else if (response.has("stat") && response.optInt("stat") == 201) {
                         message.what = 3111;
                     } else {
@@ -6695,7 +6697,7 @@ public class ApiClient {
                         message.what = 269553936;
                         message.obj = response.optString("message");
                     } else if (response.has("stat") && response.optInt("stat") == 202) {
-                        mChoiceness.setAttention(true);
+                        mChoiceness.setAttention(false);
                         if (lists != null)
                             lists.remove(mChoiceness.getUserid());
                         Helper.saveConfiglistPreference(mAppContext, "favo_uids", lists);
@@ -6791,7 +6793,7 @@ public class ApiClient {
                     message.obj = response.optString("message");
                 } else {
                     message.what =  269484049;
-                    message.obj = response.optString("messgae");
+                    message.obj = response.optString("message");
                 }
                 handler.sendMessage(message);
             }
@@ -6997,7 +6999,7 @@ public class ApiClient {
                  } else if (response.has("stat") && response.optInt("stat") == 209) {
                      SharedPreferenceUtil.saveString(mAppContext, "userid", "");
                      message.what = 269553936;
-                     message.obj = response.optString("messgae");
+                     message.obj = response.optString("message");
                  } else if (response.has("stat") && response.optInt("stat") == 201) {
                      message.what = 3140;
                  } else {
@@ -7051,7 +7053,7 @@ public class ApiClient {
                     } else if (response.has("stat") && response.optInt("stat") == 209) {
                         SharedPreferenceUtil.saveString(mAppContext, "userid", "");
                         message.what = 269553936;
-                        message.obj = response.optString("messgae");
+                        message.obj = response.optString("message");
                     } else {
                         // Every stat other than 200 and 209 is reported as 3142 with the server
                         // text. Transport failures below use 269484033 instead.
@@ -8379,7 +8381,7 @@ public class ApiClient {
                     message.what = 1037;
                 } else if (response.has("stat") && response.optInt("stat") == 209) {
                     message.what = 269553936;
-                    message.obj = response.optString("messgae");
+                    message.obj = response.optString("message");
                 } else if (response.has("stat") && response.optInt("stat") == 201) {
                     // 201 is sent with no obj.
                     message.what = 201;
@@ -8471,7 +8473,7 @@ public class ApiClient {
                     message.what = 3038;
                 } else if (response.has("stat") && response.optInt("stat") == 209) {
                     message.what = 269553936;
-                    message.obj = response.optString("messgae");
+                    message.obj = response.optString("message");
                 } else if (response.has("stat") && response.optInt("stat") == 201) {
                     message.what = 201;
                 } else {
@@ -8527,7 +8529,7 @@ public class ApiClient {
                     message.what = 3434;
                 } else if (response.has("stat") && response.optInt("stat") == 209) {
                     message.what = 269553936;
-                    message.obj = response.optString("messgae");
+                    message.obj = response.optString("message");
                 } else {
                     message.what = 269484033;
                     message.obj = response.optString("message");
@@ -8597,7 +8599,7 @@ public class ApiClient {
                     message.what = 3436;
                 } else if (response.has("stat") && response.optInt("stat") == 209) {
                     message.what = 269553936;
-                    message.obj = response.optString("messgae");
+                    message.obj = response.optString("message");
                 } else {
                     message.what = 269484033;
                     message.obj = response.optString("message");
@@ -8652,7 +8654,7 @@ public class ApiClient {
                     message.what = 3201;
                 } else if (response.has("stat") && response.optInt("stat") == 209) {
                     message.what = 269553936;
-                    message.obj = response.optString("messgae");
+                    message.obj = response.optString("message");
                 } else {
                     message.what = 269484033;
                     message.obj = response.optString("message");
@@ -8855,7 +8857,7 @@ public class ApiClient {
                     }
                 } else if (response.has("stat") && response.optInt("stat") == 209) {
                     message.what = 269553936;
-                    message.obj = response.optString("messgae");
+                    message.obj = response.optString("message");
                 } else if (response.has("stat") && response.optInt("stat") == 208) {
                     // 208 has its own code, 1033, and carries the server's message text.
                     message.what = 1033;
