@@ -397,7 +397,7 @@ public class URLs implements Serializable {
     public static final String URL_STORE_INFIRMATION = HTTPCLIENT_CHONGGOU + "Store/getStoreInfo"; //商家放大镜详情
     public static final String URL_STORE_INFIRMATION_COMMENTS = HTTPCLIENT_CHONGGOU + "Store/getComments"; //商家评论
     public static final String URL_SEARCH_MERCHANTS = HTTPCLIENT_CHONGGOU + "Index/searchBuyer"; //搜索商家
-    public static final String URL_TAIKANG = HTTPS +HOST_H5 +"//Taikang/tyap";//泰康保险
+    public static final String URL_TAIKANG = HTTPS +HOST_H5 +"/Taikang/tyap";//泰康保险
     public static final String URL_TK_HOME = HTTPS +HOST_H5 +"/Taikang/index";//泰康首页
     public static final String URL_FILL_IN_NUM = HTTPCLIENT_CHONGGOU +"Mypublish/sendGoods"; //我的发布填写回执
     public static final String URL_SEARCH_BABY_LIST = "http://search.shop.example/client/search";  //搜索宝贝列表
