@@ -258,6 +258,9 @@ public class NoTileBaseActivity extends Activity {
 	 */
 	public void dismissDialog() {
 		try {
+			if (progressDialog != null && progressDialog.isShowing()) {
+				progressDialog.dismiss();
+			}
 			if (customProgress != null && customProgress.isShowing()) {
 				customProgress.dismiss();
 			}

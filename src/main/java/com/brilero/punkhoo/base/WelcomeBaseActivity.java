@@ -132,6 +132,7 @@ public class WelcomeBaseActivity extends Activity {
 	protected void onDestroy() {
 		// Pairs with addActivity() in onCreate().
 		AppManager.getAppManager().finishActivity(this);
+		dismissDialog();
 		super.onDestroy();
 	}
 
@@ -154,6 +155,9 @@ public class WelcomeBaseActivity extends Activity {
 	 */
 	public void dismissDialog() {
 		try {
+			if (progressDialog != null && progressDialog.isShowing()) {
+				progressDialog.dismiss();
+			}
 			if (customProgress != null && customProgress.isShowing()) {
 				customProgress.dismiss();
 			}
