@@ -4,8 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Only this outer class implements Serializable. ListBean does not, so serializing an instance
- * whose list holds entries throws NotSerializableException.
+ * This outer class and its nested ListBean both implement Serializable.
  */
 public class IdentificationBean implements Serializable{
 
@@ -80,7 +79,7 @@ public class IdentificationBean implements Serializable{
     /**
      * Static nested class, so instances can be created without an IdentificationBean.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
 
         private String cnums;
         private String os;
