@@ -9,8 +9,7 @@ import java.util.List;
 public class LiveRoomEndGz implements Serializable{
 
     /**
-     * Only this outer class implements Serializable. ResultDataBean and its nested classes do not,
-     * so serializing with a non-null resultData throws NotSerializableException.
+     * This outer class, ResultDataBean and its nested classes all implement Serializable.
      */
     private boolean success;
     /**
@@ -55,7 +54,7 @@ public class LiveRoomEndGz implements Serializable{
     /**
      * Groups one AppraiseModelBean with a list of room entries; both are null until set.
      */
-    public static class ResultDataBean {
+    public static class ResultDataBean implements Serializable {
 
         private AppraiseModelBean appraiseModel;
         /**
@@ -82,7 +81,7 @@ public class LiveRoomEndGz implements Serializable{
         /**
          * Static nested class; its whetherFollow is a primitive and defaults to false.
          */
-        public static class AppraiseModelBean {
+        public static class AppraiseModelBean implements Serializable {
 
             private String appraisalName;
             private boolean whetherFollow;
@@ -117,7 +116,7 @@ public class LiveRoomEndGz implements Serializable{
          * One room entry. Every field is a String, including status, viewers and fansCount, so
          * numeric use needs parsing.
          */
-        public static class LiveCommunityAppraiseListBean {
+        public static class LiveCommunityAppraiseListBean implements Serializable {
 
             private String appraiserId;
             private String liveRoomCover;
