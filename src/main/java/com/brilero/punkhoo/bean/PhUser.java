@@ -329,7 +329,7 @@ public class PhUser extends Entity {
                 ", is_expert=" + is_expert +
                 ", has_deal='" + has_deal + '\'' +
                 ", isSetPayPwd=" + isSetPayPwd +
-                "', is_setting=" + is_setting +
+                ", is_setting=" + is_setting +
                 '}';
     }
 }
