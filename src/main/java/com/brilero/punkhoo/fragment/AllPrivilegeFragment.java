@@ -82,6 +82,9 @@ public class AllPrivilegeFragment extends BaseFragment {
 					}
 					break;
 				case 4352:// 无网络
+					if (isLoadMoreData && mCurrentPage > 1) {
+						mCurrentPage--;
+					}
 					isLoadMoreData = false;
 					if (mList.isEmpty()) {
 						mListView.setEmptyView(viewNowifi);
