@@ -181,7 +181,7 @@ public class BuyOtherFragment extends NewBaseFragment implements View.OnClickLis
                         if(mBean.getZhuanti() != null){
                             // The banner image size is measured on a separate thread, off the main
                             // thread.
-                            new Thread(new Runnable() {
+                            final Thread sizeThread = new Thread(new Runnable() {
 
                                 @Override
                                 public void run() {
@@ -207,13 +207,18 @@ public class BuyOtherFragment extends NewBaseFragment implements View.OnClickLis
                                         LogUtils.d("获取网络图片宽高异常", e.toString());
                                     }
                                 }
-                            }).start();
+                            });
+                            sizeThread.start();
 
-                            // After a fixed 500 ms this reads whatever sizes the thread has stored
-                            // by then. Nothing waits for the thread to finish.
+                            // After 500 ms, and again every 500 ms while the thread is still
+                            // running, this checks the thread and reads the sizes once it has finished.
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (sizeThread.isAlive()) {
+                                        new Handler().postDelayed(this, 500);
+                                        return;
+                                    }
                                     LogUtils.d("获取网络图片宽高1", HttpPictureW + "----" + HttpPictureH);
                                     LinearLayout.LayoutParams layoutParams_special = (LinearLayout.LayoutParams) iv.getLayoutParams();
                                     // The height is scaled for a display width of screen width
