@@ -51,6 +51,7 @@ public class BuyRightFragment extends BaseFragment implements View.OnClickListen
     private MySectionIndexer mIndexer;
     // 全体首字母
     private static final String ALL_CHARACTER = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
+    private static final String ALL_CHARACTER2 = "abcdefghijklmnopqrstuvwxyz";
 
     /**
      * Rows per letter, indexed like sections (A=0 … Z=25); rebuilt on every successful load.
@@ -104,15 +105,19 @@ public class BuyRightFragment extends BaseFragment implements View.OnClickListen
                             // Sorting by first letter keeps each letter's rows together, which the
                             // per-letter counts and the indexer rely on.
                             Collections.sort(tempList, new MyComparator());
-                            // Appended, not replaced: mList is created once in onCreate and kept
-                            // across loads.
+                            // Replaced, not appended: mList is created once in onCreate and its
+                            // contents are swapped on each load.
+                            mList.clear();
                             mList.addAll(tempList);
                             // Counted over mList, the list the adapter shows, so section starts
                             // line up with its rows.
                             for (Brand bean : mList) {
-                                // getFirst_letter must be non-null and one of "A" to "Z"; e.g. "C"
-                                // gives index 2.
+                                // getFirst_letter must be non-null; e.g. "C" and "c" give index 2.
+                                // Math.max sends anything else, such as "#", to section A (0).
                                 int index = ALL_CHARACTER.indexOf(bean.getFirst_letter());
+                                if (index == -1) {
+                                    index = Math.max(ALL_CHARACTER2.indexOf(bean.getFirst_letter()), 0);
+                                }
                                 counts[index] = counts[index] + 1;
                             }
                             // From here on mIndexer is non-null, which lets the letter bar jump.
@@ -159,7 +164,7 @@ public class BuyRightFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Created once per fragment instance; every successful load appends to it.
+        // Created once per fragment instance; every successful load replaces its contents.
         mList = new ArrayList<>();
     }
 
@@ -216,12 +221,12 @@ public class BuyRightFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Orders brands by String.compareTo of their first letters; Collections.sort is stable, so
-     * brands sharing a letter keep their server order.
+     * Orders brands by String.compareToIgnoreCase of their first letters; Collections.sort is
+     * stable, so brands sharing a letter keep their server order.
      */
     public class MyComparator implements Comparator<Brand> {
         public int compare(Brand o1, Brand o2) {
-            return o1.getFirst_letter().compareTo(o2.getFirst_letter());
+            return o1.getFirst_letter().compareToIgnoreCase(o2.getFirst_letter());
         }
     }
 
