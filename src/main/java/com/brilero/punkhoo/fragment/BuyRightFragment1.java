@@ -113,8 +113,9 @@ public class BuyRightFragment1 extends NewBaseFragment implements View.OnClickLi
                             // Sorting by first letter keeps each letter's rows together, which the
                             // counts and the indexer rely on.
                             Collections.sort(tempList, new MyComparator());
-                            // Appended, not replaced: mList is created once in onCreate and kept
-                            // across loads.
+                            // Replaced, not appended: mList is created once in onCreate and
+                            // refilled on each load.
+                            mList.clear();
                             mList.addAll(tempList);
                             for (Brand bean : mList) {
                                 String FIRST_LETTER = bean.getFirst_letter();
@@ -166,7 +167,7 @@ public class BuyRightFragment1 extends NewBaseFragment implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Created once per fragment instance; every successful load appends to it.
+        // Created once per fragment instance; every successful load refills it.
         mList = new ArrayList<>();
     }
 
@@ -221,12 +222,12 @@ public class BuyRightFragment1 extends NewBaseFragment implements View.OnClickLi
     }
 
     /**
-     * compareTo works on character codes, so every uppercase letter sorts before every lowercase
-     * one; the sort is stable within a letter.
+     * compareToIgnoreCase keeps an uppercase letter and its lowercase form together; the sort is
+     * stable within a letter.
      */
     public class MyComparator implements Comparator<Brand> {
         public int compare(Brand o1, Brand o2) {
-            return o1.getFirst_letter().compareTo(o2.getFirst_letter());
+            return o1.getFirst_letter().compareToIgnoreCase(o2.getFirst_letter());
         }
     }
 
