@@ -139,10 +139,12 @@ public class IncomeDetailFragment extends BaseFragment implements
 					}
 					break;
 				case 269484033:
-					// Steps the page back after a failed request, so the next pull-up asks for the
-					// same page again. Example: a failed request for page 3 leaves 2, and the next
-					// pull-up asks for 3.
-					mCurrentPage = mCurrentPage - 1;
+					// Steps the page back after a failed request for a page after the first, so the
+					// next pull-up asks for the same page again. Example: a failed request for page 3
+					// leaves 2, and the next pull-up asks for 3.
+					if (mCurrentPage > 1) {
+						mCurrentPage = mCurrentPage - 1;
+					}
 					String error_result = (String) msg.obj;
 					ToastUtils.show(IncomeDetailFragment.this.mContext, error_result);
 					break;
