@@ -41,9 +41,11 @@ public class MyAlertDialogFragment extends  DialogFragment{
 	    }     
 	     @Override
 	    public Dialog onCreateDialog( Bundle savedInstanceState) {
-	         // The title is read back as a String from the same "title" key that both factories
-	         // write.
-	         String title = getArguments().getString("title");
+	         // The title is read from the same "title" key that both factories write; an int
+	         // value is a string resource id.
+	         Object titleArg = getArguments().get("title");
+	         String title = titleArg instanceof Integer
+	                 ? getString((Integer) titleArg) : (String) titleArg;
 	        return new AlertDialog.Builder(getActivity())
 	                     .setIcon( R.drawable.ic_launcher)
 	                     .setTitle(title  )
