@@ -61,6 +61,7 @@ public class MyPrivilegeFragment extends BaseFragment {
 		viewNodata = mInflater.inflate(R.layout.layout_nodata, null);
 		view = inflater.inflate(R.layout.fragment_myprivilege, null);
 		mlist = new ArrayList<HashMap<String, String>>();
+		myPrivilegeAdapter = null;
 		// The order matters: initView finds listView, initHandler must run before initData hands
 		// the handler to the request, and the refresh setup needs listView.
 		initView();
