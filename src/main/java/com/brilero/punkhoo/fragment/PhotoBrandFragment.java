@@ -69,12 +69,12 @@ public class PhotoBrandFragment extends BaseFragment implements View.OnClickList
     private String photo_result_leibie_oneId = "1";
 
     /**
-     * Uses String.compareTo, so all upper case letters sort before any lower case one. A null
+     * Ignores case, so upper and lower case first letters sort together in their section. A null
      * first letter throws.
      */
     public class MyComparator implements Comparator<Brand> {
         public int compare(Brand lhs, Brand rhs) {
-            return lhs.getFirst_letter().compareTo(rhs.getFirst_letter());
+            return lhs.getFirst_letter().compareToIgnoreCase(rhs.getFirst_letter());
         }
     }
 
@@ -104,23 +104,24 @@ public class PhotoBrandFragment extends BaseFragment implements View.OnClickList
                         // Payloads that are not lists are ignored.
                         if (msg.obj instanceof List) {
                             PhotoBrandFragment.this.tempList = (List) msg.obj;
-                            // Counts are rebuilt from all of mList, which keeps items from earlier
-                            // replies because it is only ever added to.
+                            // Counts are rebuilt from all of mList, which holds only the items of
+                            // the latest reply.
                             PhotoBrandFragment.this.counts = new int[PhotoBrandFragment.this.sections.length];
                             Collections.sort(PhotoBrandFragment.this.tempList, new MyComparator());
+                            PhotoBrandFragment.this.mList.clear();
                             PhotoBrandFragment.this.mList.addAll(PhotoBrandFragment.this.tempList);
                             for (Brand friend : PhotoBrandFragment.this.mList) {
                                 String name = friend.getFirst_letter();
-                                // A first letter outside A–Z and a–z leaves section at -1, and the
-                                // increment below then throws.
+                                // A first letter outside A–Z and a–z is counted in section A (0),
+                                // so every row stays in some section.
                                 int section = PhotoBrandFragment.ALL_CHARACTER.indexOf(name);
                                 if (section == -1) {
-                                    section = PhotoBrandFragment.ALL_CHARACTER2.indexOf(name);
+                                    section = Math.max(PhotoBrandFragment.ALL_CHARACTER2.indexOf(name), 0);
                                 }
                                 PhotoBrandFragment.this.counts[section] = PhotoBrandFragment.this.counts[section] + 1;
                             }
                             // The indexer, adapter, scroll listener and pinned header are set up
-                            // only once, on the first list.
+                            // once per view, on its first list.
                             if (PhotoBrandFragment.this.mAdapter != null) {
                                 PhotoBrandFragment.this.mAdapter.notifyDataSetChanged();
                             } else {
@@ -222,6 +223,7 @@ public class PhotoBrandFragment extends BaseFragment implements View.OnClickList
                 }
             }
         });
+        this.mAdapter = null;
         initData();
         return view;
     }

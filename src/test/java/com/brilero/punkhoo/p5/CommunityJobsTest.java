@@ -24,7 +24,9 @@ import com.brilero.punkhoo.activity.WritingandPublishActivity;
 import com.brilero.punkhoo.photo.ImageGridActivity;
 import com.brilero.punkhoo.photo.ImageItem;
 import com.brilero.punkhoo.photo.TestPicActivity;
+import com.brilero.punkhoo.standin.Json;
 import com.brilero.punkhoo.standin.Store;
+import com.google.gson.JsonObject;
 import com.brilero.punkhoo.view.PictureTagLayout;
 
 import java.awt.image.BufferedImage;
@@ -115,6 +117,22 @@ public class CommunityJobsTest {
         // postPic is sent only after a successful upload, so nothing is posted; the screen stays for a retry.
         assertFalse(w.isFinishing());
         assertTrue(store.table("community_posts").isEmpty());
+    }
+
+    @Test
+    public void theBrandPickerListsABrandUnderADigit() throws Exception {
+        JsonObject brand = Json.obj("id", "90", "name", "菲利林", "english", "3.1 PHILLIP LIM", "first_letter", "3",
+                "logo", "", "desc", "");
+        store.table("brands").add(brand);
+        try {
+            BrandActivity brands = AppRun.start(BrandActivity.class, new Intent().putExtra("activity", "picturetag"));
+            AppRun.tapRow(brands, "菲利林");
+            assertTrue(brands.isFinishing());
+            assertEquals("菲利林", AppContext.BRANG_NAME);
+        } finally {
+            store.table("brands").remove(brand);
+            AppContext.BRANG_NAME = null;
+        }
     }
 
     @Test
