@@ -79,23 +79,23 @@ public class PhotoBrandFragment1 extends BaseFragment implements View.OnClickLis
 						// Sorting by first letter keeps each letter's brands next to each other,
 						// which the per-section counts rely on.
 						Collections.sort(tempList, new MyComparator());
+						mList.clear();
 						mList.addAll(tempList);
 						// The count covers all of mList, not only the brands just received.
 						for (Brand brand : mList) {
 							String first = brand.getFirst_letter();// 获取部分的首字母
 							// Both letter strings share one order, so "b" and "B" both map to
-							// section 1. The first letter must be a single letter A to Z in either
-							// case.
+							// section 1. Anything else, such as "#", is counted in section A (0).
 							int index = ALL_CHARACTER.indexOf(first);// 根据首字母获取这个首字母的位置
 							if (index == -1) {
-								index = ALL_CHARACTER2.indexOf(first);
+								index = Math.max(ALL_CHARACTER2.indexOf(first), 0);
 							}
 							counts[index]++;
 						}
 
-						// The indexer, adapter and pinned header are built only on the first
-						// reply; later replies reuse them and just refresh the list.
-						if (mAdapter == null) {
+						// The indexer, adapter and pinned header are built on the first reply for
+						// each list view; later replies reuse them and just refresh the list.
+						if (mAdapter == null || mListView.getAdapter() != mAdapter) {
 							// 设置个性右侧的字母排序规则
 							mIndexer = new MySectionIndexer(sections, counts);
 							mAdapter = new BuyBrandAdapter(mList, mIndexer,
@@ -203,14 +203,14 @@ public class PhotoBrandFragment1 extends BaseFragment implements View.OnClickLis
 	}
 
 	/**
-	 * Uses String.compareTo, so the order is case-sensitive: "Z" sorts before "a".
+	 * Uses String.compareToIgnoreCase, so "b" and "B" sort next to each other.
 	 */
 	public class MyComparator implements Comparator<Brand> {// 比较器，根据首字母比较
 		@Override
 		public int compare(Brand object1, Brand object2) {
 			String username1 = object1.getFirst_letter();
 			String username2 = object2.getFirst_letter();
-			return username1.compareTo(username2);
+			return username1.compareToIgnoreCase(username2);
 		}
 
 	}
