@@ -48,7 +48,7 @@ public class PinpaiActivity extends Activity{
 					brander = true;
 				}
 				Bundle bundle = new Bundle();
-			    String id = bundle.getString("brand_id");
+			    String id = getIntent().getStringExtra("brand_id");
 			}
 		});
         tv2.setOnClickListener(new View.OnClickListener() {
@@ -63,7 +63,7 @@ public class PinpaiActivity extends Activity{
 					brander = true;
 				}
 				Bundle bundle = new Bundle();
-			    String id = bundle.getString("brand_id");
+			    String id = getIntent().getStringExtra("brand_id");
 			}
 		});
         tv3.setOnClickListener(new View.OnClickListener() {
@@ -78,7 +78,7 @@ public class PinpaiActivity extends Activity{
 					brander = true;
 				}
 				Bundle bundle = new Bundle();
-			    String id = bundle.getString("brand_id");
+			    String id = getIntent().getStringExtra("brand_id");
 			}
 		});
         
