@@ -28,7 +28,9 @@ public class ProgressDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        String title = getArguments().getString("title");
+        Object titleArg = getArguments().get("title");
+        String title = titleArg instanceof Integer
+                ? getString((Integer) titleArg) : (String) titleArg;
 
         CustomProgressDialog mProgressDialog = new CustomProgressDialog(getActivity(),
                 title,1);
