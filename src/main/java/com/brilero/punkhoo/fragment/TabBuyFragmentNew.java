@@ -153,11 +153,12 @@ public class TabBuyFragmentNew extends NewBaseFragment implements View.OnClickLi
 
 		// The first pane is added here with type 1; later switches replace it in the same
 		// container.
+		typeFragment = "";
 		FragmentTransaction transaction = manager.beginTransaction();
 		Bundle bundle = new Bundle();
 		bundle.putInt("type", 1);
 		fragment1.setArguments(bundle);
-		transaction.add(R.id.fragment, fragment1);
+		transaction.replace(R.id.fragment, fragment1);
 		transaction.commit();
 		
         IntentFilter filter = new IntentFilter();
@@ -244,11 +245,8 @@ public class TabBuyFragmentNew extends NewBaseFragment implements View.OnClickLi
 	}
 
 	public void onPause() {
-		// The TCAgent page end is skipped while this fragment is hidden. The Mobclick calls always
-		// run, pairing with onResume.
-		if (!isHidden()) {
-			TCAgent.onPageEnd(mContext.getApplicationContext(), "类别");
-		}
+		// The TCAgent and Mobclick calls always run, pairing with onResume.
+		TCAgent.onPageEnd(mContext.getApplicationContext(), "类别");
 		MobclickAgent.onPageEnd("类别");
 		MobclickAgent.onPause(mContext.getApplicationContext());
 		super.onPause();

@@ -42,8 +42,10 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** P1's jobs: home, categories, search, goods lists, topics, stores, articles and the H5 container. */
 @RunWith(RobolectricTestRunner.class)
@@ -365,6 +367,16 @@ public class HomeJobsTest {
         assertEquals(names.toString(), 3, names.size());
         assertFalse(names.contains("LV 双肩包 Palm Springs 迷你"));
         assertFalse(names.contains("ROLEX 潜航者 116610LN 黑水鬼"));
+    }
+
+    @Test
+    public void aTurnedCategoryPageShowsOnePane() {
+        ActivityController<GoodsClassActivity> cls = Robolectric
+                .buildActivity(GoodsClassActivity.class, intent(GoodsClassActivity.class, null)).setup();
+        AppRun.settle(1000);
+        cls.recreate(); // the phone is turned
+        AppRun.settle(1000);
+        assertEquals(1, ((android.view.ViewGroup) cls.get().findViewById(R.id.fragment)).getChildCount());
     }
 
     @Test
