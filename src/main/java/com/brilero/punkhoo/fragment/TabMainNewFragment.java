@@ -361,7 +361,7 @@ public class TabMainNewFragment extends ScrollAbleFragment implements
 								(Serializable) mList.get(position));
 						bundle.putInt("position", position);
 						mIntent.putExtras(bundle);
-						getActivity().startActivityForResult(mIntent,1001);
+						startActivityForResult(mIntent,1003);
 					}
 				});
 	}
@@ -409,6 +409,7 @@ public class TabMainNewFragment extends ScrollAbleFragment implements
 	public void refresh() {
 		showDialog();
 		isRefresh = true;
+		isLoadMoreData = false;
 		mCurrentPage = 1;
 		initData(order, keyword, classifyId, brandid, 1,
 				priceflag, people, colour,tabIndex);
@@ -441,6 +442,7 @@ public class TabMainNewFragment extends ScrollAbleFragment implements
 		priceflag = filter.getPriceflag();
 		people = filter.getPeople();
 		showDialog();
+		isLoadMoreData = false;
 		mCurrentPage = 1;
 		initData(order, keyword, classifyId, brandid, 1,
 				priceflag, people, colour,tabIndex);
