@@ -80,7 +80,12 @@ public class YouhuijuanFragmentRestructure extends BaseFragment{
                             if(list.size() == 0){
                                 listview.setEmptyView(viewNodata);
                             }
-                            adapter.notifyDataSetChanged();
+                            if (adapter == null) {
+                                adapter = new YouhuijuanAdapter(getActivity(),mContext,list,type);
+                                listview.setAdapter(adapter);
+                            } else {
+                                adapter.notifyDataSetChanged();
+                            }
                         }else{
                             // A refresh clears and refills the same list and then binds a new
                             // adapter over it.
@@ -94,6 +99,9 @@ public class YouhuijuanFragmentRestructure extends BaseFragment{
                         }
                         break;
                     case 1001:
+                        if (isLoadMoreData) {
+                            mCurrentPage--;
+                        }
                         listview.setEmptyView(viewNodata);
                         break;
                     default:
@@ -121,7 +129,7 @@ public class YouhuijuanFragmentRestructure extends BaseFragment{
                     initData(1);
                 } else {
                     // Incremented before the request and undone in the handler if that page comes
-                    // back empty.
+                    // back empty or fails.
                     mCurrentPage++;
                     isLoadMoreData = true;
                     initData(mCurrentPage);
