@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -16,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.brilero.punkhoo.AppRun;
@@ -25,6 +27,7 @@ import com.brilero.punkhoo.activity.EbankNewActivity;
 import com.brilero.punkhoo.activity.MyCuringNewActivity;
 import com.brilero.punkhoo.activity.MyOrderActivity;
 import com.brilero.punkhoo.activity.OrderDetailRestructureActivity;
+import com.brilero.punkhoo.activity.PayResultActivity;
 import com.brilero.punkhoo.activity.RechargeActivity;
 import com.brilero.punkhoo.bean.Contact;
 import com.brilero.punkhoo.bean.MyPayResult;
@@ -146,6 +149,27 @@ public class WalletJobsTest {
         enterPayPassword("246810");
         assertEquals(1009, AppRun.payResult(a).getResult());
         assertEquals("2", Json.str(store.find("orders", "order_sn", sn), "status"));
+    }
+
+    @Test
+    public void goingToWeChatFromThePayResultWithoutWeChatKeepsTheScreen() {
+        String sn = unpaidOrder("0");
+        user.addProperty("user_money", "10000");
+        OrderDetailRestructureActivity a = AppRun.start(OrderDetailRestructureActivity.class,
+                new Intent().putExtra("fromactivity", 0).putExtra("orderId", sn));
+        AppRun.tap(a.findViewById(R.id.textView_right));
+        chooseWay(3);
+        enterPayPassword("246810");
+        Intent next = AppRun.next(a);
+        while (!PayResultActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = AppRun.next(a);
+        }
+        PayResultActivity result = AppRun.start(PayResultActivity.class, next);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // WeChat is not installed
+        AppRun.tap(result.findViewById(R.id.my_order_detail_fuzhi_btn));
+        PopupWindow copied = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppRun.tap(copied.getContentView().findViewById(R.id.negativeButton));
+        assertTrue(!copied.isShowing() && !result.isFinishing());
     }
 
     @Test

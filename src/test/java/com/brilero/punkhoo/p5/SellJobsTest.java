@@ -132,6 +132,16 @@ public class SellJobsTest {
     }
 
     @Test
+    public void goingToWeChatFromTheValuationWithoutWeChatKeepsTheScreen() throws Exception {
+        EvaluationSubResult result = valuate(1, 1);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // WeChat is not installed
+        AppRun.tap(result.findViewById(R.id.xv_service_click_btn));
+        PopupWindow copied = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppRun.tap(copied.getContentView().findViewById(R.id.negativeButton));
+        assertTrue(!copied.isShowing() && !result.isFinishing());
+    }
+
+    @Test
     public void recycleRequestWithPickupTimeMakesAnOrderThatMyRecycleOrdersList() throws Exception {
         EvaluationSubResult result = valuate(1, 1);
         AppRun.tap(result.findViewById(R.id.mailehuanqian_btn));

@@ -1,5 +1,6 @@
 package com.brilero.punkhoo.home.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
@@ -311,7 +312,11 @@ public class EvaluationSubResult extends BaseActivity implements View.OnClickLis
                 // NEW_TASK starts the other app in its own task, not on top of this one.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setComponent(cmp);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
 
