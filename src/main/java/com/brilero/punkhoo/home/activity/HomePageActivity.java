@@ -223,12 +223,17 @@ public class HomePageActivity extends NewBaseFragment implements View.OnClickLis
             // The pop-up shows only when the elastic block exists and its flag is exactly "1". The
             // value from getCanshu is passed on as the H5url jump target.
             if (MainActivity.mHomePageTitleBar.getList().getElastic() != null && MainActivity.mHomePageTitleBar.getList().getElastic().getIsElastic().equals("1")) {
-                showActivityPop(view, MainActivity.mHomePageTitleBar.getList().getElastic().getImage(),
-                        MainActivity.mHomePageTitleBar.getList().getElastic().getType(),
-                        MainActivity.mHomePageTitleBar.getList().getElastic().getTitle(),
-                        MainActivity.mHomePageTitleBar.getList().getElastic().getCanshu(),
-                        MainActivity.mHomePageTitleBar.getList().getElastic().getImgWitdth(),
-                        MainActivity.mHomePageTitleBar.getList().getElastic().getImgHeight());
+                final HomePageTitleBar.ListBean.ElasticBean elastic = MainActivity.mHomePageTitleBar.getList().getElastic();
+                // Shown once the view is attached to its window.
+                view.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isAdded() && view.getWindowToken() != null) {
+                            showActivityPop(view, elastic.getImage(), elastic.getType(), elastic.getTitle(),
+                                    elastic.getCanshu(), elastic.getImgWitdth(), elastic.getImgHeight());
+                        }
+                    }
+                });
             }
         } else {
             // title bar data not loaded yet, retry shortly
@@ -558,6 +563,10 @@ public class HomePageActivity extends NewBaseFragment implements View.OnClickLis
                 if (!fragment10.isAdded()) {
                     fragmentList.add(fragment10);
                 }
+            } else {
+                // A tab with an unknown id has no page, so it is dropped to keep mList in step.
+                mList.remove(i);
+                i--;
             }
         }
 
@@ -573,12 +582,11 @@ public class HomePageActivity extends NewBaseFragment implements View.OnClickLis
                 return fragmentList.get(position);
             }
 
-            // The pager counts mList but getItem reads fragmentList at the same index, so every
-            // entry in mList must carry one of the ids handled above. An unknown id adds no
-            // fragment and leaves the two lists out of step.
+            // The pager counts fragmentList, which getItem reads. Tabs with unknown ids were dropped
+            // from mList above, so titles read from mList stay in step.
             @Override
             public int getCount() {
-                return mList.size();
+                return fragmentList.size();
             }
 
             @Override
@@ -602,11 +610,10 @@ public class HomePageActivity extends NewBaseFragment implements View.OnClickLis
         for (int i = 0; i < mList.size(); i++) {
             if (mList.get(i).getId().equals("200")) {
                 if (mList.get(i).getIs_recommend().contains("1")) {
-                    // This selects page 1, not page i, so it lands on the 200 tab only when that
-                    // tab is second. contains matches anywhere in the string, so "1", "10" and
-                    // "21" all count.
-                    viewPagerIndex = 1;
-                    viewPager.setCurrentItem(1);
+                    // This selects page i, the 200 tab's index. contains matches anywhere in the
+                    // string, so "1", "10" and "21" all count.
+                    viewPagerIndex = i;
+                    viewPager.setCurrentItem(i);
                 } else {
                     viewPagerIndex = 0;
                 }
@@ -663,7 +670,7 @@ public class HomePageActivity extends NewBaseFragment implements View.OnClickLis
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.home_fenlei_right_img:
+            case R.id.home_fenlei_right_linear:
                 startActivity(new Intent(mContext, GoodsClassActivity.class));
                 break;
             case R.id.home_page_top_bar_sigin_linear:
