@@ -228,10 +228,18 @@ public class HomePageActivityOld extends NewBaseFragment implements View.OnClick
                     : new ArrayList<HomePageTitleBar.ListBean.MiddleBean>();
             initTabView(mTopBeanList);
             // The advert pop-up shows when the elastic block is there and its flag is "1".
-            HomePageTitleBar.ListBean.ElasticBean elastic = list.getElastic();
+            final HomePageTitleBar.ListBean.ElasticBean elastic = list.getElastic();
             if (elastic != null && "1".equals(elastic.getIsElastic())) {
-                showActivityPop(view, elastic.getImage(), elastic.getType(), elastic.getTitle(), elastic.getCanshu(),
-                        elastic.getImgWitdth(), elastic.getImgHeight());
+                // Shown once the view is attached to its window.
+                view.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isAdded() && view.getWindowToken() != null) {
+                            showActivityPop(view, elastic.getImage(), elastic.getType(), elastic.getTitle(),
+                                    elastic.getCanshu(), elastic.getImgWitdth(), elastic.getImgHeight());
+                        }
+                    }
+                });
             }
         } else {
             barRetry = new Runnable() {
