@@ -207,6 +207,7 @@ public class InterceptScrollView extends ScrollView {
                 headViewRefresh.setLayoutParams(lp);
             	listsner.hintChange("正在刷新...");
                 listsner.startRefresh();
+                b_down = false;
             } else {
                 stopRefresh();
                 loading(1);
