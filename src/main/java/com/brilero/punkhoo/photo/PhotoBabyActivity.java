@@ -332,6 +332,8 @@ public class PhotoBabyActivity extends BaseActivity implements
 
         if (info.length() > 0) {
             attachment = info.substring(1);
+        } else {
+            attachment = "";
         }
 
         Intent data = new Intent();
@@ -339,7 +341,7 @@ public class PhotoBabyActivity extends BaseActivity implements
         lieBieResult.setAttachment(attachment);
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
-                if (list.get(i) instanceof LieBie) {
+                if (list.get(i) instanceof LieBie && !resultList.contains(list.get(i))) {
                     resultList.add((LieBie) list.get(i));
                 }
             }
@@ -350,9 +352,9 @@ public class PhotoBabyActivity extends BaseActivity implements
         setResult(4, data);
 
         try {
-            // An empty name list is stored as null under "photobaby". Otherwise the whole
-            // ListLieBie is stored.
-            if (objList.getList_name().size() == 0) {
+            // A missing or empty name list is stored as null under "photobaby". Otherwise the
+            // whole ListLieBie is stored.
+            if (objList == null || objList.getList_name().size() == 0) {
                 Helper.saveConfigStringPreference(PhotoBabyActivity.this, "photobaby", null);
             } else {
                 Helper.saveConfigStringPreference(PhotoBabyActivity.this, "photobaby", objList);
@@ -388,9 +390,14 @@ public class PhotoBabyActivity extends BaseActivity implements
             objList = (ListLieBie) data.getExtras().get("photo_liebie");
             mAdapter = new BabyInfoAdapter(this, objList, 0, hashMap);
             mRefreshListView.setAdapter(mAdapter);
-            // The pick is appended to resultList. Any preloaded entry with the same title is taken
-            // out of list, so getInfoToResult does not add both the old and the new value for one
-            // title.
+            // The pick replaces any entry with the same title in resultList, and any preloaded one
+            // is taken out of list, so getInfoToResult does not add both the old and the new value
+            // for one title.
+            for (int i = resultList.size() - 1; i >= 0; i--) {
+                if (resultList.get(i).getTitle().equals(lieBie.getTitle())) {
+                    resultList.remove(i);
+                }
+            }
             resultList.add(lieBie);
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {

@@ -27,6 +27,7 @@ import com.brilero.punkhoo.activity.OrdersResultActivity;
 import com.brilero.punkhoo.activity.RecycleActivity;
 import com.brilero.punkhoo.activity.ReleaseActivity;
 import com.brilero.punkhoo.bean.Address;
+import com.brilero.punkhoo.bean.LieBieResult;
 import com.brilero.punkhoo.home.activity.EvaluationSubResult;
 import com.brilero.punkhoo.home.activity.FillinParameterActivity;
 import com.brilero.punkhoo.home.activity.PhotoBabyRestructureActivity;
@@ -43,6 +44,7 @@ import com.brilero.punkhoo.my.restructure.activity.PublishSearchResultRestructur
 import com.brilero.punkhoo.my.restructure.activity.FingListRestructureActivity;
 import com.brilero.punkhoo.my.restructure.activity.MyReleasedRestructureActivity;
 import com.brilero.punkhoo.photo.Bimp;
+import com.brilero.punkhoo.photo.PhotoBabyTwoActivity;
 import com.brilero.punkhoo.standin.Json;
 import com.brilero.punkhoo.standin.Store;
 import com.google.gson.JsonArray;
@@ -310,6 +312,28 @@ public class SellJobsTest {
                 new Intent().putExtra("id", "2"));
         AppRun.tap(booking.findViewById(R.id.identification_submit));
         assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void reopenedParametersAreSavedOnce() throws Exception {
+        PublishedRestructureActivity a = publishForm(4, "箱包宝贝 " + System.nanoTime() % 100000, "箱包", "手提包").get();
+        AppRun.tap(a.findViewById(R.id.photo_layout_canshu));
+        Intent toParams = AppRun.next(a);
+        PhotoBabyRestructureActivity params = AppRun.start(PhotoBabyRestructureActivity.class, toParams);
+        AppRun.tapRow(params, "材质");
+        Intent toOptions = AppRun.next(params);
+        Activity options = AppRun.start(PhotoBabyTwoActivity.class, toOptions);
+        AppRun.tapRow(options, "牛皮");
+        shadowOf(params).receiveResult(toOptions, shadowOf(options).getResultCode(), shadowOf(options).getResultIntent());
+        AppRun.tap(params.findViewById(R.id.photo_baby_tv_save));
+        shadowOf(a).receiveResult(toParams, shadowOf(params).getResultCode(), shadowOf(params).getResultIntent());
+        // opened again with the saved choice and saved unchanged
+        AppRun.tap(a.findViewById(R.id.photo_layout_canshu));
+        params = AppRun.start(PhotoBabyRestructureActivity.class, AppRun.next(a));
+        AppRun.tap(params.findViewById(R.id.photo_baby_tv_save));
+        LieBieResult saved = (LieBieResult) shadowOf(params).getResultIntent().getSerializableExtra("photo_result_info");
+        assertEquals(1, saved.getLieBieList().size());
+        assertEquals("牛皮", saved.getLieBieList().get(0).getLeibie());
     }
 
     // ---- steps --------------------------------------------------------------------------------

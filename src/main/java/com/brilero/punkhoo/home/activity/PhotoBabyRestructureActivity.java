@@ -308,12 +308,14 @@ public class PhotoBabyRestructureActivity extends BaseActivity implements View.O
 		for(int p=0;p<checkBoxs.size();p++){
 			if(checkBoxs.get(p).isChecked()){
 				// Checking cb1 and cb3 builds ",1,3", and substring(1) gives "1,3"; with nothing
-				// checked, attachment keeps its earlier value.
+				// checked, attachment is empty.
 				selection+=","+(p+1);
 			}
 		}
 		if(selection.length()>0){
 			attachment = selection.substring(1);
+		}else {
+			attachment = "";
 		}
 		Intent intent = new Intent();
 		Bundle data = new Bundle();
@@ -322,7 +324,7 @@ public class PhotoBabyRestructureActivity extends BaseActivity implements View.O
 		// PhotoBabyTwoActivity.
 		if (list!=null) {
 			for (int i=0;i<list.size();i++) {
-				if (list.get(i) instanceof LieBie) {
+				if (list.get(i) instanceof LieBie && !resultList.contains(list.get(i))) {
 					resultList.add((LieBie)list.get(i));
 				}
 				
@@ -333,9 +335,9 @@ public class PhotoBabyRestructureActivity extends BaseActivity implements View.O
 		intent.putExtras(data);
 		setResult(4, intent);
 		try {
-			// An empty name list clears the "photobaby" preference; otherwise the whole list is
-			// stored.
-			if(objList.getList_name().size() == 0) {
+			// A missing or empty name list clears the "photobaby" preference; otherwise the whole
+			// list is stored.
+			if(objList == null || objList.getList_name().size() == 0) {
 				Helper.saveConfigStringPreference(this, "photobaby", null);
 				}else {					
 					Helper.saveConfigStringPreference(this, "photobaby", objList);
@@ -365,6 +367,11 @@ public class PhotoBabyRestructureActivity extends BaseActivity implements View.O
 			objList = (ListLieBie) data.getExtras().get("photo_liebie");
 			mAdapter = new BabyInfoAdapter(PhotoBabyRestructureActivity.this, objList,0, hashMap);
 			mRefreshListView.setAdapter(mAdapter);  
+			for (int i=resultList.size()-1;i>=0;i--) {
+				if (resultList.get(i).getTitle().equals(lieBie.getTitle())) {
+					resultList.remove(i);
+				}
+			}
 			resultList.add(lieBie);
 			
 			// This drops the saved entry with the same title, so the save step does not send it
