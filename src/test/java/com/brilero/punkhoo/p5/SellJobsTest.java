@@ -11,6 +11,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -67,6 +70,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The selling jobs (P5) through their screens against the stand-in server. */
@@ -334,6 +338,33 @@ public class SellJobsTest {
         LieBieResult saved = (LieBieResult) shadowOf(params).getResultIntent().getSerializableExtra("photo_result_info");
         assertEquals(1, saved.getLieBieList().size());
         assertEquals("牛皮", saved.getLieBieList().get(0).getLeibie());
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheSystemClosedTheFormIsKept() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishedRestructureActivity.class)
+                .putExtra("isFrom", 1);
+        ActivityController<PublishedRestructureActivity> c = Robolectric.buildActivity(
+                PublishedRestructureActivity.class, intent).setup();
+        AppRun.settle(500);
+        AppRun.tapRow((AdapterView<?>) c.get().findViewById(R.id.noScrollgridview), Bimp.bmp.size()); // the add cell
+        AppRun.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.item_popupwindows_camera));
+        Intent camera = AppRun.next(c.get());
+        // the system closes the form while the camera is open, and builds it again for the answer
+        Bundle state = new Bundle();
+        c.pause().stop().saveInstanceState(state).destroy();
+        PublishedRestructureActivity again = Robolectric.buildActivity(PublishedRestructureActivity.class, intent)
+                .setup(state).get();
+        AppRun.settle(500);
+        int before = Bimp.drr.size();
+        try (java.io.OutputStream out = again.getContentResolver()
+                .openOutputStream((android.net.Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            java.nio.file.Files.copy(png("camera").toPath(), out);
+        }
+        shadowOf(again).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(before + 1, Bimp.drr.size());
     }
 
     // ---- steps --------------------------------------------------------------------------------

@@ -191,6 +191,9 @@ public class PublishedRestructureActivity extends BaseActivity implements View.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            path = savedInstanceState.getString("imagePath", "");
+        }
         setContentView(R.layout.activity_selectimg);
         initHandler();
         initPhotoHandler();
@@ -254,8 +257,7 @@ public class PublishedRestructureActivity extends BaseActivity implements View.O
 
         if (mPermissionList.isEmpty()) {//未授予的权限为空，表示都授予了
             return true;
-        } else {//请求权限方法
-            ActivityCompat.requestPermissions(this, mPermissionList.toArray(new String[mPermissionList.size()]), 1);
+        } else {
             return false;
         }
 
@@ -1105,6 +1107,7 @@ public class PublishedRestructureActivity extends BaseActivity implements View.O
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtils.show(mContext, "图片处理失败，请重新拍照");
                 }
 
             }
@@ -1266,8 +1269,8 @@ public class PublishedRestructureActivity extends BaseActivity implements View.O
 
     /**
      * This shows the size fields that fit the oneId/twoId pair, and submitInfo validates by their
-     * visibility. The branches for the pairs 4/32, 3/20 and 4/34 only turn one field on and leave
-     * the other two as they were. A null oneId hides all three.
+     * visibility. The branches for the pairs 4/32, 3/20 and 4/34 turn one field on and hide the
+     * other two. A null oneId hides all three.
      */
     private void bagSizeIsVisible() {
 
@@ -1286,12 +1289,18 @@ public class PublishedRestructureActivity extends BaseActivity implements View.O
 
             } else if ("4".equals(oneId) && "32".equals(twoId)) {
                 photo_chicun.setVisibility(View.VISIBLE);
+                photo_bag_size.setVisibility(View.GONE);
+                photo_wanzhou.setVisibility(View.GONE);
 
             } else if ("3".equals(oneId) && "20".equals(twoId)) {//手镯
                 photo_bag_size.setVisibility(View.VISIBLE);
+                photo_wanzhou.setVisibility(View.GONE);
+                photo_chicun.setVisibility(View.GONE);
 
             } else if ("4".equals(oneId) && "34".equals(twoId)) {//围巾
                 photo_bag_size.setVisibility(View.VISIBLE);
+                photo_wanzhou.setVisibility(View.GONE);
+                photo_chicun.setVisibility(View.GONE);
             } else {
                 photo_bag_size.setVisibility(View.GONE);
                 photo_wanzhou.setVisibility(View.GONE);
@@ -1576,7 +1585,7 @@ public class PublishedRestructureActivity extends BaseActivity implements View.O
                             if (twoId != null && twoId.length() > 0) {
                                 if (pinPaiId != null && pinPaiId.length() > 0) {
                                     if (color != null && color.length() > 0) {
-                                        if (renqun != null && color.length() > 0) {
+                                        if (renqun != null && renqun.length() > 0) {
                                             if (isfugu != null && isfugu.length() > 0) {
                                                 if (isCanShu) {
                                                     if (isbaoyou != null && isbaoyou.length() > 0) {
