@@ -154,6 +154,7 @@ public class SelectModelActivity extends BaseActivity implements View.OnClickLis
     private void getWindowData() {
         // Both requests reply through the same handler and carry the current brand, series and
         // category filters. Every filter change reloads the options and the model list together.
+        mCurrentPage = 1;
         ApiClientNew.SelectModel(mAppContext, first_cate_id, brand_id, seriesid, second_cate_id, handler);
         ApiClientNew.getAutoSpec(mAppContext, first_cate_id, brand_id, seriesid, second_cate_id, String.valueOf(mCurrentPage), handler);
     }
@@ -192,6 +193,9 @@ public class SelectModelActivity extends BaseActivity implements View.OnClickLis
                                 mList.addAll(mTempList);
                                 if (mList.size() == 0) {
                                     mList.clear();
+                                    if (mAdapter != null) {
+                                        mAdapter.notifyDataSetChanged();
+                                    }
                                     mRefreshGridView.setEmptyView(viewNodata);
                                 } else {
                                     mAdapter = new AutoSpecAdapter(mContext, mList);
@@ -391,15 +395,6 @@ public class SelectModelActivity extends BaseActivity implements View.OnClickLis
         brandListView.setOnScrollListener(mBrandAdapter);
         brandListView.setPinnedHeaderView(LayoutInflater.from(mAppContext)
                 .inflate(R.layout.item_buy_brand_group, brandListView, false));
-
-        for (Brand app : mBrandList) {
-            String firstLatter = app.getFirst_letter();
-            int section = ALL_CHARACTER.indexOf(firstLatter);
-            if (section == -1) {
-                section = ALL_CHARACTER2.indexOf(firstLatter);
-            }
-            counts[section]++;
-        }
 
         // 展开的brandListView的点击事件.
         brandListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -608,6 +603,7 @@ public class SelectModelActivity extends BaseActivity implements View.OnClickLis
                     LogUtils.d("是否为空6", mBrandList.size() + "");
                     initWindowBrand();
                     brandWindow.showAsDropDown(brand_relative);
+                    setViewVisible();
 
                 } else {
                     LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -621,6 +617,7 @@ public class SelectModelActivity extends BaseActivity implements View.OnClickLis
                     LogUtils.d("是否为空6", mBrandList.size() + "");
                     initWindowCate();
                     cateWindow.showAsDropDown(cate_relative);
+                    setViewVisible();
 
                 } else {
                     LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -632,8 +629,9 @@ public class SelectModelActivity extends BaseActivity implements View.OnClickLis
                 series_image.setImageResource(R.drawable.icon_select_down);
                 if (series_relative != null && mBrandList.size() > 0) {
                     LogUtils.d("是否为空6", mBrandList.size() + "");
-                    initWindowCate();
+                    initWindowSeries();
                     seriesWindow.showAsDropDown(series_relative);
+                    setViewVisible();
 
                 } else {
                     LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
