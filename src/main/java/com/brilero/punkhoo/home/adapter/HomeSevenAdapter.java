@@ -119,7 +119,6 @@ public class HomeSevenAdapter extends RecyclingPagerAdapter {
             hodler = (MySevenHodler) view.getTag();
         }
 
-        HomeSevenBean bean = mHomeSevenBeans.get(position);
         // Every slot must end each bind as either VISIBLE or GONE. A recycled view may still carry
         // the visibility left by the page it showed before.
         if(position*5 < mHomeSevenBeans.size()){
@@ -141,11 +140,11 @@ public class HomeSevenAdapter extends RecyclingPagerAdapter {
             Glide.with(mContext).load(mHomeSevenBeans.get(position*5).getImage()).into(hodler.mImage);
 
             hodler.mCurrentPrice.setText(mHomeSevenBeans.get(position*5).getCurrentPrice());
-            if(bean.getPrice() != null){
+            if(mHomeSevenBeans.get(position*5).getPrice() != null){
                 hodler.mPrice.setText(mHomeSevenBeans.get(position*5).getPrice());
-                // setFlags replaces every paint flag with strike-through alone. On a recycled view
+                // Strike-through is added to the existing paint flags. On a recycled view
                 // the flag stays set in the else branch, but that text is empty there.
-                hodler.mPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                hodler.mPrice.setPaintFlags(hodler.mPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             }else{
                 // Empty text, not GONE, so the slot's layout keeps its shape.
@@ -170,9 +169,9 @@ public class HomeSevenAdapter extends RecyclingPagerAdapter {
             Glide.with(mContext).load(mHomeSevenBeans.get(position*5+1).getImage()).into(hodler.mImage2);
 
             hodler.mCurrentPrice2.setText(mHomeSevenBeans.get(position*5+1).getCurrentPrice());
-            if(bean.getPrice() != null){
+            if(mHomeSevenBeans.get(position*5+1).getPrice() != null){
                 hodler.mPrice2.setText(mHomeSevenBeans.get(position*5+1).getPrice());
-                hodler.mPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                hodler.mPrice2.setPaintFlags(hodler.mPrice2.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }else{
                 hodler.mPrice2.setText("");
             }
@@ -195,9 +194,9 @@ public class HomeSevenAdapter extends RecyclingPagerAdapter {
             Glide.with(mContext).load(mHomeSevenBeans.get(position*5+2).getImage()).into(hodler.mImage3);
 
             hodler.mCurrentPrice3.setText(mHomeSevenBeans.get(position*5+2).getCurrentPrice());
-            if(bean.getPrice() != null){
+            if(mHomeSevenBeans.get(position*5+2).getPrice() != null){
                 hodler.mPrice3.setText(mHomeSevenBeans.get(position*5+2).getPrice());
-                hodler.mPrice3.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                hodler.mPrice3.setPaintFlags(hodler.mPrice3.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }else{
                 hodler.mPrice3.setText("");
             }
@@ -220,9 +219,9 @@ public class HomeSevenAdapter extends RecyclingPagerAdapter {
             Glide.with(mContext).load(mHomeSevenBeans.get(position*5+3).getImage()).into(hodler.mImage4);
             hodler.mPrice4.setText(mHomeSevenBeans.get(position*5+3).getPrice());
             hodler.mCurrentPrice4.setText(mHomeSevenBeans.get(position*5+3).getCurrentPrice());
-            if(bean.getPrice() != null){
+            if(mHomeSevenBeans.get(position*5+3).getPrice() != null){
                 hodler.mPrice4.setText(mHomeSevenBeans.get(position*5+3).getPrice());
-                hodler.mPrice4.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                hodler.mPrice4.setPaintFlags(hodler.mPrice4.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }else{
                 hodler.mPrice4.setText("");
             }
@@ -245,9 +244,9 @@ public class HomeSevenAdapter extends RecyclingPagerAdapter {
             Glide.with(mContext).load(mHomeSevenBeans.get(position*5+4).getImage()).into(hodler.mImage5);
 
             hodler.mCurrentPrice5.setText(mHomeSevenBeans.get(position*5+4).getCurrentPrice());
-            if(bean.getPrice() != null){
+            if(mHomeSevenBeans.get(position*5+4).getPrice() != null){
                 hodler.mPrice5.setText(mHomeSevenBeans.get(position*5+4).getPrice());
-                hodler.mPrice5.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                hodler.mPrice5.setPaintFlags(hodler.mPrice5.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }else{
                 hodler.mPrice5.setText("");
             }
@@ -270,9 +269,9 @@ public class HomeSevenAdapter extends RecyclingPagerAdapter {
             Glide.with(mContext).load(mHomeSevenBeans.get(position*5+5).getImage()).into(hodler.mImage6);
 
             hodler.mCurrentPrice6.setText(mHomeSevenBeans.get(position*5+5).getCurrentPrice());
-            if(bean.getPrice() != null){
+            if(mHomeSevenBeans.get(position*5+5).getPrice() != null){
                 hodler.mPrice6.setText(mHomeSevenBeans.get(position*5+5).getPrice());
-                hodler.mPrice6.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                hodler.mPrice6.setPaintFlags(hodler.mPrice6.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }else{
                 hodler.mPrice6.setText("");
             }
