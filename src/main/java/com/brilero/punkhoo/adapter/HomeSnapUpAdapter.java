@@ -176,7 +176,7 @@ public class HomeSnapUpAdapter extends RecyclingPagerAdapter {
             // strike.
             if (list.get(index111).getPh_price() != null) {
                 holder.mPriceb.setText("￥" + list.get(index111).getPh_price());
-                holder.mPriceb.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.mPriceb.getPaint().setFlags(holder.mPriceb.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 holder.mPriceb.setText("");
             }
@@ -216,7 +216,7 @@ public class HomeSnapUpAdapter extends RecyclingPagerAdapter {
             holder.mPrice_count.setText(list.get(index222).getSale_price());
             if (list.get(index222).getPh_price() != null) {
                 holder.mPriceb_count.setText("￥" + list.get(index222).getPh_price());
-                holder.mPriceb_count.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.mPriceb_count.getPaint().setFlags(holder.mPriceb_count.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 holder.mPriceb_count.setText("");
             }
@@ -251,7 +251,7 @@ public class HomeSnapUpAdapter extends RecyclingPagerAdapter {
             holder.mPrice_right.setText(list.get(index333).getSale_price());
             if (list.get(index333).getPh_price() != null) {
                 holder.mPriceb_right.setText("￥" + list.get(index333).getPh_price());
-                holder.mPriceb_right.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.mPriceb_right.getPaint().setFlags(holder.mPriceb_right.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 holder.mPriceb_right.setText("");
             }
@@ -286,7 +286,7 @@ public class HomeSnapUpAdapter extends RecyclingPagerAdapter {
 
             if (list.get(index444).getPh_price() != null) {
                 holder.mPriceb_right_four.setText("￥" + list.get(index444).getPh_price());
-                holder.mPriceb_right_four.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.mPriceb_right_four.getPaint().setFlags(holder.mPriceb_right_four.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 holder.mPriceb_right_four.setText("");
             }

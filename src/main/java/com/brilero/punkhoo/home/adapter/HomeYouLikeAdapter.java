@@ -82,9 +82,9 @@ public class HomeYouLikeAdapter extends RecyclerView.Adapter{
             Typeface typeFaceNumber = Typeface.createFromAsset(mContext.getAssets(),"fonts/dinalternatebold.ttf");
             home_like_good_origin_price.setTypeface(typeFaceNumber);
             home_like_good_ph_price.setTypeface(typeFaceNumber);
-            // setFlags replaces every paint flag with strike-through alone. Setting it once here
+            // Adds strike-through to the existing paint flags. Setting it once here
             // is enough, since this view always shows the struck-through original price.
-            home_like_good_origin_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            home_like_good_origin_price.getPaint().setFlags(home_like_good_origin_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // Both casts require the parents of the image and of home_like_content to be
             // LinearLayouts. Any other parent type throws ClassCastException.
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)mImage.getLayoutParams();

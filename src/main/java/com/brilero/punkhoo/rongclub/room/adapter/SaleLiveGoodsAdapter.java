@@ -54,7 +54,7 @@ public class SaleLiveGoodsAdapter extends RecyclerView.Adapter<SaleLiveGoodsAdap
         holder.goods_name_value.setText(mLiveListBean.get(position).getBrandEnglishName());
         holder.goods_cs_value.setText(mLiveListBean.get(position).getQualityName());
         holder.goods_price_value.setText("￥"+mLiveListBean.get(position).getOriginalPrice());
-        holder.goods_price_value.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
+        holder.goods_price_value.getPaint().setFlags(holder.goods_price_value.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
         holder.sale_price_value.setText(mLiveListBean.get(position).getDiscountPrice());
         holder.goods_zk_value.setText(mLiveListBean.get(position).getDiscount());
         // The rank is one-based: position 0 shows "1".
