@@ -40,9 +40,8 @@ public class SellerRestructureAdapter extends BaseAdapter {
     private AppContext mAppContext;
 
     /**
-     * Position of the row whose follow request was sent last. The handler's reply updates this
-     * row. If a second row is tapped before the first reply arrives, both replies apply to the
-     * second row.
+     * Position of the row whose follow request was sent last. A reply delivered to the shared
+     * handler updates this row; each row's request gets its own handler bound to that row's seller.
      */
     public int i;
     public AppHandler handler;
@@ -63,7 +62,11 @@ public class SellerRestructureAdapter extends BaseAdapter {
     }
 
     private void initHandler() {
-        handler = new AppHandler(activity,context) {
+        handler = followHandler(null);
+    }
+
+    private AppHandler followHandler(final Seller target) {
+        return new AppHandler(activity,context) {
             @Override
             public void dispatchMessage(Message msg) {
                 super.dispatchMessage(msg);
@@ -74,10 +77,11 @@ public class SellerRestructureAdapter extends BaseAdapter {
                     case 120:
                         String reStr = (String) msg.obj;
                         int index = reStr.indexOf("取消");
+                        Seller s = target != null ? target : list.get(i);
                         if (index != -1) {
-                            list.get(i).setFocus("关注");
+                            s.setFocus("关注");
                         } else {
-                            list.get(i).setFocus("取消关注");
+                            s.setFocus("取消关注");
                         }
                         // Redraw first so the row label matches the reply before the toast shows.
                         notifyDataSetChanged();
@@ -146,7 +150,7 @@ public class SellerRestructureAdapter extends BaseAdapter {
 
                     }else {
                         ApiClientNew.postMyBuyInfoIsAttention((AppContext) context.getApplicationContext(),
-                                seller.getId(), handler);
+                                seller.getId(), followHandler(seller));
                         i = position;
                     }
                 }else{
