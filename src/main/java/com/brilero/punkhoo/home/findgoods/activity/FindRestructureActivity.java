@@ -146,12 +146,11 @@ public class FindRestructureActivity extends BaseActivity implements View.OnClic
                 ActivityCompat.requestPermissions(FindRestructureActivity.this, mPermissionList.toArray(new String[mPermissionList.size()]), 1);//requestCode
             }
         }
-        // When anything is still missing the request is made again and false is returned, so the
-        // caller does nothing until the user grants it.
+        // When anything is still missing, false is returned, so the caller does nothing until the
+        // user grants it.
         if(mPermissionList.isEmpty()){
             return true;
         }else{
-            ActivityCompat.requestPermissions(FindRestructureActivity.this, mPermissionList.toArray(new String[mPermissionList.size()]), 1);//requestCode
             return false;
         }
 
@@ -227,6 +226,11 @@ public class FindRestructureActivity extends BaseActivity implements View.OnClic
             @Override
             public void dispatchMessage(android.os.Message msg) {
                 super.dispatchMessage(msg);
+                // Messages reaching a handler that has since been replaced belong to an earlier
+                // attempt and are ignored.
+                if (this != Photohandler) {
+                    return;
+                }
                 switch (msg.what) {
                     // The message carries the File to upload. Photohandler is passed in so that
                     // the upload's replies come back to this same switch.
@@ -239,6 +243,7 @@ public class FindRestructureActivity extends BaseActivity implements View.OnClic
                     // again.
                     case -1:
                         httpType = "0";
+                        initPhotoHandler();
                         FindRestructureActivity.this.dismissDialog();
                         ToastUtils.show(FindRestructureActivity.this.mContext, "图片上传失败，请重试");
                         break;
@@ -606,6 +611,7 @@ public class FindRestructureActivity extends BaseActivity implements View.OnClic
                 Bimp.drr.add(path);
             } catch (IOException e) {
                 e.printStackTrace();
+                ToastUtils.show(mContext, "图片处理失败，请重新拍照");
             }
         }
     }
@@ -753,12 +759,13 @@ public class FindRestructureActivity extends BaseActivity implements View.OnClic
         // do not count toward this one.
         uploadedCount = 0;
         photoUrls = "";
+        final AppHandler target = Photohandler;
         if (imagePaths == null || imagePaths.isEmpty()) {
             dismissDialog();
             return;
         } else {
-            // Posts one upload message per path. The first missing file stops the loop and shows a
-            // toast, but messages already posted for earlier files stay queued.
+            // Posts one upload message per path. The first missing file stops the loop, shows a
+            // toast and replaces Photohandler, so messages already posted for earlier files are ignored.
             for (String path : imagePaths) {
                 LogUtils.d("拍照返回的照片参数", path);
                 final File file = new File(path);
@@ -770,10 +777,10 @@ public class FindRestructureActivity extends BaseActivity implements View.OnClic
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                android.os.Message msg = Photohandler.obtainMessage();
+                                android.os.Message msg = target.obtainMessage();
                                 msg.what = 0;
                                 msg.obj = file;
-                                Photohandler.sendMessage(msg);
+                                target.sendMessage(msg);
                             }
                         }).start();
                     } catch (Exception e) {
@@ -783,6 +790,7 @@ public class FindRestructureActivity extends BaseActivity implements View.OnClic
                     LogUtils.d("图片路径", "不存在");
                     ToastUtils.show(mContext, "图片不存在，请重新选择图片");
                     httpType = "0";
+                    initPhotoHandler();
                     dismissDialog();
                     break;
                 }
