@@ -148,6 +148,7 @@ public class HomePageOneFragment extends NewBaseFragment implements
 	private RelativeLayout ponhu_live_mone_btn;
 	private LiveRoomBean mLiveRoomBean;
 	private SaleLiveRoomsAdapter mLiveRoomsAdapter;
+	private HorizontalItemDecoration liveItemDecoration;
 
 	//模块七变量
 	private ArrayList<HomeSevenBean>mHomeSevenBeans;
@@ -206,6 +207,9 @@ public class HomePageOneFragment extends NewBaseFragment implements
 		// The handler must exist before initModelView. setViewLocation reaches initDataSixView,
 		// which passes HomePageHandler to the request.
 		initHomeHandler();
+		imageAdapter = null;
+		mHomeSnapUpAdapter = null;
+		mSevenAdapter = null;
 		initModelView(view);
 		// The home data load runs only when the "homepagesetone" preference is true.
 		boolean homepagesetone=SharedPreferenceUtil.getBoolean(mContext,"homepagesetone");
@@ -218,6 +222,9 @@ public class HomePageOneFragment extends NewBaseFragment implements
 
 	@Override
 	public void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
 		super.onDestroy();
 	}
 
@@ -283,7 +290,7 @@ public class HomePageOneFragment extends NewBaseFragment implements
 		for (int i = 0; i < adslList.size(); i++) {
 			picList.add(adslList.get(i).getAdimg());
 		}
-		// The adapter is built only once. Later calls only notify it, so the pager keeps its
+		// The adapter is built once per view. Later calls only notify it, so the pager keeps its
 		// adapter and its looping state.
 		if (imageAdapter == null) {
 			NewHomeBannerAdapter cBannerAdapter = new NewHomeBannerAdapter(mContext, picList, adslList,0,all_con);
@@ -301,6 +308,7 @@ public class HomePageOneFragment extends NewBaseFragment implements
 	}
 
 	private void initDataThreeView() {
+		mImage.clear();
 		for (int i = 0; i < 4; i++) {
 			mImage.add(new HomeThreeBean("http://picnew7.photophoto.cn/20130117/lansebeijingtupian-16239560_1.jpg"));
 		}
@@ -340,6 +348,7 @@ public class HomePageOneFragment extends NewBaseFragment implements
 		mHomeFourRv=(RecyclerView)view.findViewById(R.id.home_four_rv);
 	}
 	private void initDataFourView() {
+		mHomeFourBeans.clear();
 		for (int i = 0; i < 3; i++) {
 			mHomeFourBeans.add(new HomeFourBean("每日上新","NEW 519款","http://picnew7.photophoto.cn/20130117/lansebeijingtupian-16239560_1.jpg"));
 		}
@@ -474,7 +483,8 @@ public class HomePageOneFragment extends NewBaseFragment implements
 		LinearLayoutManager manager = new LinearLayoutManager(mContext);
 		manager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		ponhu_live_recycle.setLayoutManager(manager);
-		ponhu_live_recycle.addItemDecoration(new HorizontalItemDecoration(6, 0, 0, mContext));
+		liveItemDecoration = new HorizontalItemDecoration(6, 0, 0, mContext);
+		ponhu_live_recycle.addItemDecoration(liveItemDecoration);
 		ponhu_live_recycle.setItemAnimator(new DefaultItemAnimator());
 	}
 
@@ -828,7 +838,8 @@ public class HomePageOneFragment extends NewBaseFragment implements
 							liveManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 							ponhu_live_recycle.setLayoutManager(liveManager);
 							ponhu_live_recycle.setAdapter(mLiveRoomsAdapter);
-							ponhu_live_recycle.addItemDecoration(new HorizontalItemDecoration(6, 0, 0, mContext));
+							ponhu_live_recycle.removeItemDecoration(liveItemDecoration);
+							ponhu_live_recycle.addItemDecoration(liveItemDecoration);
 							ponhu_live_recycle.setItemAnimator(new DefaultItemAnimator());
 							mLiveRoomsAdapter.setOnItemClickListener(new SaleLiveRoomsAdapter.OnItemClickListener() {
 								@Override
