@@ -508,4 +508,15 @@ public class HomeJobsTest {
             assertFalse(texts, texts.contains("LV Neverfull") || texts.contains("ROLEX") || texts.contains("Cartier"));
         }
     }
+
+    @Test
+    public void homeShowsTheSelfRunGoodsCount() throws Exception {
+        Activity main = AppRun.start(MainActivity.class, intent(MainActivity.class, null));
+        AppRun.settle(2500);
+        android.view.View home = homePage(main, "HomePageOneFragmentOld", null).getView();
+        int self = AppRun.server().store().where("goods", g -> "1".equals(Json.str(g, "status"))
+                && "1".equals(Json.str(g, "is_self"))).size();
+        assertEquals(android.view.View.VISIBLE, home.findViewById(R.id.ponhu_self_number_value_rela).getVisibility());
+        assertEquals(self + "款在售", ((TextView) home.findViewById(R.id.ponhu_self_number_value)).getText().toString());
+    }
 }

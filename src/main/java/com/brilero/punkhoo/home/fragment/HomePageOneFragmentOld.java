@@ -265,6 +265,7 @@ public class HomePageOneFragmentOld extends NewBaseFragment implements View.OnCl
         if (time != null) {
             time.cancel();
         }
+        mOrderGoodHandler.removeMessages(0);
         super.onDestroy();
         // unregisterReceiver removes every filter registered for this receiver, so this one call
         // undoes both registerReceiver calls made in onCreateView.
@@ -297,13 +298,13 @@ public class HomePageOneFragmentOld extends NewBaseFragment implements View.OnCl
     private void initData() {
         showDialog();
         ApiClientNew.NewHomePageDate(mAppContext,handler);
-        // This must be set before GetTimeStrResult so that case 20000 knows which follow-up
-        // request to send.
-        httpsType = "自营商品数量";
         ApiClient.GetTimeStrResult(mAppContext, 1, handler);
         ApiClientNew.postHomePageSaleNum(mAppContext, handler);
         ApiClientNew.postHomePageOrderGoods(mAppContext, handler);
         initDataSixView();
+        // This is set after initDataSixView so that the first 20000 reply sends the self-run count
+        // request; that branch then switches httpsType so the next reply requests the live rooms.
+        httpsType = "自营商品数量";
     }
 
     private void initPonhuTailk(){
@@ -683,11 +684,14 @@ public class HomePageOneFragmentOld extends NewBaseFragment implements View.OnCl
                             String time = result + "000";
 
                             // httpsType is read when the reply is handled, not when the request
-                            // was sent. initData sets it to "自营商品数量" and then calls
-                            // initDataSixView, which sets "销售直播间列表", so whichever assignment ran
-                            // last decides the branch for every 20000 reply handled afterwards.
+                            // was sent. initData sets it to "自营商品数量" after calling
+                            // initDataSixView, and the self-run branch switches it to "销售直播间列表",
+                            // so the next 20000 reply requests the live rooms.
                             if (httpsType.equals("销售直播间列表")) {
                                 saleLivelist.clear();
+                                if (mLiveRoomsAdapter != null) {
+                                    mLiveRoomsAdapter.notifyDataSetChanged();
+                                }
                                 List<HttpJavaDataBean> httpBeanlist = new ArrayList<HttpJavaDataBean>();
 
                                 HttpJavaDataBean httpBeanname = new HttpJavaDataBean();
@@ -701,6 +705,7 @@ public class HomePageOneFragmentOld extends NewBaseFragment implements View.OnCl
                                 // milliseconds. Case 20002 handles the count.
                                 ApiClient.GetGoodsListSearch(mAppContext, "1", "", "1", time, "", "1", "", "", "",
                                         "", "", "", "", "1", "1", handler);
+                                httpsType = "销售直播间列表";
                             }
 
                         } else {
@@ -709,6 +714,9 @@ public class HomePageOneFragmentOld extends NewBaseFragment implements View.OnCl
                             // sent with that value.
                             if (httpsType.equals("销售直播间列表")) {
                                 saleLivelist.clear();
+                                if (mLiveRoomsAdapter != null) {
+                                    mLiveRoomsAdapter.notifyDataSetChanged();
+                                }
                                 List<HttpJavaDataBean> httpBeanlist = new ArrayList<HttpJavaDataBean>();
 
                                 HttpJavaDataBean httpBeanname = new HttpJavaDataBean();
@@ -721,6 +729,7 @@ public class HomePageOneFragmentOld extends NewBaseFragment implements View.OnCl
                                 // Without a server time the count badge is hidden instead of
                                 // requesting the count.
                                 ponhu_self_number_value_rela.setVisibility(View.GONE);
+                                httpsType = "销售直播间列表";
                             }
                         }
 
@@ -881,10 +890,10 @@ public class HomePageOneFragmentOld extends NewBaseFragment implements View.OnCl
                                     }
                                 });
 
-                                // The adapter and the dots are built on the view's first load only.
-                                // Later loads call notifyDataSetChanged, so the dot count and the page
-                                // count passed to the adapter stay as first computed.
-                                if (mHomeSnapUpAdapter == null) {
+                                // The adapter and the dots are built on the view's first load and
+                                // again whenever the page count changes. Other loads call
+                                // notifyDataSetChanged.
+                                if (mHomeSnapUpAdapter == null || snapUpdotViewsList.size() != (timeBuyList.size() + 2) / 3) {
                                     // Three items fit on a page, so the page count is size / 3
                                     // rounded up. For example, 7 items gives 2 remainder 1, which
                                     // is 3 pages.
