@@ -47,6 +47,7 @@ public class HomePageSeveFragment extends BaseFragment implements View.OnClickLi
     private void initData(){
         // Ids are built by string concatenation: "12"+0 gives "120", and "12"+17 gives "1217".
         // Each i yields a distinct id.
+        mDataList.clear();
         for (int i = 0 ; i < 18 ; i++){
             HomeYouLikeBean mHomeYouLikeBean = new HomeYouLikeBean();
             mHomeYouLikeBean.setGoodName("GUCCI");
