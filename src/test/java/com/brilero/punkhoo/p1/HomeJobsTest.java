@@ -510,6 +510,28 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void theAllEntryOfACategoryTabWidensItsBrandPanelAgain() throws Exception {
+        Activity main = AppRun.start(MainActivity.class, intent(MainActivity.class, null));
+        AppRun.settle(1500);
+        assertTrue(tap(main.getWindow().getDecorView(), "腕表"));
+        AppRun.settle(2000);
+        frame(main);
+        android.support.v4.app.Fragment tab = homePage(main, "HomePageThreeFragment", "腕表");
+        AppRun.tap(tab.getView().findViewById(R.id.goodlist_rl_brand));
+        AppRun.settle(1000);
+        String all = field(tab, "rightList").toString();
+        for (int row : new int[] {1, 0}) { // a sub category, then 全部
+            AppRun.tap(tab.getView().findViewById(R.id.goodsList_rl_category));
+            AppRun.settle(1000);
+            AppRun.tapRow((ListView) field(tab, "popCategoryListView"), row);
+            AppRun.settle(1500);
+        }
+        AppRun.tap(tab.getView().findViewById(R.id.goodlist_rl_brand));
+        AppRun.settle(1000);
+        assertEquals(all, field(tab, "rightList").toString());
+    }
+
+    @Test
     public void homeShowsTheSelfRunGoodsCount() throws Exception {
         Activity main = AppRun.start(MainActivity.class, intent(MainActivity.class, null));
         AppRun.settle(2500);

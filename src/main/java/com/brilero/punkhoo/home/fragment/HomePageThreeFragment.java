@@ -942,9 +942,10 @@ public class HomePageThreeFragment extends NewBaseFragment implements View.OnCli
 
                 String sname = mClassify.getName();
 
-                // The prepended "全部" entry has an empty id. That leaves classifyId untouched and
-                // sends mCateid as "" so no category filter applies. The empty check also keeps
+                // The prepended "全部" entry has an empty id. That clears classifyId and sends
+                // mCateid as "" so no category filter applies. The empty check also keeps
                 // Integer.parseInt off the empty string. Any other id must be numeric.
+                classifyId = "";
                 if (!mClassify.getId().equals("")) {
                     // Ids above 10000 have 10000 subtracted before becoming classifyId, so "10025"
                     // gives "25". Ids up to 10000 are used as they are.
