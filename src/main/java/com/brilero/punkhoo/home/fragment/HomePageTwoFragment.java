@@ -493,8 +493,10 @@ public class HomePageTwoFragment extends HomeH5BaseFragment implements View.OnCl
             @Override
             public void run() {
                 Bitmap bmp = returnBitMap(imagePath);
-                Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 120, 120, true);
-                msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
+                if (bmp != null) {
+                    Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 120, 120, true);
+                    msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
+                }
 
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = ShareUtils.buildTransaction("webpage");
@@ -515,6 +517,7 @@ public class HomePageTwoFragment extends HomeH5BaseFragment implements View.OnCl
                 myFileUrl = new URL(url);
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
             HttpURLConnection conn = null;
             InputStream is = null;
@@ -629,8 +632,13 @@ public class HomePageTwoFragment extends HomeH5BaseFragment implements View.OnCl
          * @param
          */
         @android.webkit.JavascriptInterface
-        public void customJumpToH5(String url) {
-            mWebView.loadUrl(url);
+        public void customJumpToH5(final String url) {
+            OkHttpUtils.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mWebView.loadUrl(url);
+                }
+            });
         }
 
         /**
@@ -1040,6 +1048,7 @@ public class HomePageTwoFragment extends HomeH5BaseFragment implements View.OnCl
                         intent1.putExtras(bundle1);
                         startActivity(intent1);
                     } else {
+                        httpsType = "";
                         ApiClientNew.GetTimeStrResult(mAppContext, handler);
                     }
                 } else {
@@ -1320,6 +1329,7 @@ public class HomePageTwoFragment extends HomeH5BaseFragment implements View.OnCl
         @android.webkit.JavascriptInterface
         public void appPay(String djType, String goodId, String payType) {
             PayDjType = djType;
+            httpsType = "";
             if (payType.equals("1")) {
                 showDialog();
                 ApiClientNew.OrderPayForZXJD(mAppContext, goodId, djType, handler);
@@ -1370,7 +1380,12 @@ public class HomePageTwoFragment extends HomeH5BaseFragment implements View.OnCl
         public void upImage(String number, String index) {
             mDJIndex = index;
             mDJNumber = number;
-            popupWindows.show();
+            OkHttpUtils.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    popupWindows.show();
+                }
+            });
         }
 
 
@@ -1389,7 +1404,12 @@ public class HomePageTwoFragment extends HomeH5BaseFragment implements View.OnCl
         @android.webkit.JavascriptInterface
         public void refreshH5() {
             LogUtils.d("刷新H5界面", "------------------HomePageTwoFragment");
-            mWebView.reload();
+            OkHttpUtils.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mWebView.reload();
+                }
+            });
         }
 
         /**
@@ -2055,6 +2075,9 @@ public class HomePageTwoFragment extends HomeH5BaseFragment implements View.OnCl
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == TAKE_PICTURE && resultCode == Activity.RESULT_OK) {
+            sendUpLoadImage(path);
+        }
         if (requestCode == 1013) {
             if (intent != null) {
                 String stringExtra = intent.getStringExtra("result");
