@@ -637,6 +637,9 @@ public class TabLiveFragment extends HomeH5BaseFragment implements View.OnClickL
             new Thread() {
                 public void run() {
                     Bitmap thumb = returnBitMap(imagePath);
+                    if (thumb == null) {
+                        thumb = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.ic_launcher_rauo);
+                    }
                     Bitmap bmp = Bitmap.createScaledBitmap(thumb, 120, 120, true);
                     msg.thumbData = Util.bmpToByteArray(bmp, true);
                     final SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -679,7 +682,7 @@ public class TabLiveFragment extends HomeH5BaseFragment implements View.OnClickL
                 conn.connect();
                 is = conn.getInputStream();
                 bitmap = BitmapFactory.decodeStream(is);
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             } finally {
                 if (is != null) {
@@ -1296,6 +1299,9 @@ public class TabLiveFragment extends HomeH5BaseFragment implements View.OnClickL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == TAKE_PICTURE && resultCode == Activity.RESULT_OK) {
+            sendUpLoadImage(path);
+        }
         //扫码结果，打开证书页面
         if (requestCode == 1013 && data != null) {
             String result = data.getStringExtra("result");
@@ -1428,7 +1434,10 @@ public class TabLiveFragment extends HomeH5BaseFragment implements View.OnClickL
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            NoWifi_linkUrl = view.getUrl();
+            String pageUrl = view.getUrl();
+            if (pageUrl != null && TextUtils.equals(Uri.parse(pageUrl).getHost(), Uri.parse(linkUrl).getHost())) {
+                NoWifi_linkUrl = pageUrl;
+            }
             LogUtils.d("加载H5链接", view.getUrl());
         }
 
@@ -1853,6 +1862,7 @@ public class TabLiveFragment extends HomeH5BaseFragment implements View.OnClickL
                 goHttpFlag = "no";
                 mYhSid = sid;
                 mYhOid = oid;
+                httpsType = "";
                 if (Helper.getConfigBooleanPreference(mContext, "isLogin", false)) {
                     if (mUser.getPhoneNumber() != null && !TextUtils.isEmpty(mUser.getPhoneNumber())) {
                         ApiClientNew.GetTimeStrResult(mAppContext, handler);
@@ -2116,6 +2126,7 @@ public class TabLiveFragment extends HomeH5BaseFragment implements View.OnClickL
         @android.webkit.JavascriptInterface
         public void appPay(String payType, String callback, String type) {
             PayDjType = payType;
+            httpsType = "";
             if (type.equals("1")) {
                 showDialog();
                 ApiClientNew.OrderPayForZXJD(mAppContext, callback, payType, handler);
@@ -2162,7 +2173,11 @@ public class TabLiveFragment extends HomeH5BaseFragment implements View.OnClickL
         public void upImage(String num, String indexValue) {
             mDJIndex = indexValue;
             mDJNumber = num;
-            popupWindows.show();
+            getActivity().runOnUiThread(new Runnable() {
+                public void run() {
+                    popupWindows.show();
+                }
+            });
         }
 
         @android.webkit.JavascriptInterface
@@ -2174,7 +2189,11 @@ public class TabLiveFragment extends HomeH5BaseFragment implements View.OnClickL
         @android.webkit.JavascriptInterface
         public void refreshH5() {//刷新H5界面
             LogUtils.d("刷新H5界面", "------------------HomePageTwoFragment");
-            mWebView.reload();
+            getActivity().runOnUiThread(new Runnable() {
+                public void run() {
+                    mWebView.reload();
+                }
+            });
         }
 
         //        处理秒杀的滑动事件
