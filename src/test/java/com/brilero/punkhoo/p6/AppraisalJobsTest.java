@@ -456,4 +456,13 @@ public class AppraisalJobsTest {
         assertEquals("上传图片不得少于4张", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.store().table("appraisal_posts").size());
     }
+
+    @Test
+    public void theAvatarOfARemovedPostOpensNothing() throws Exception {
+        AppRun.logIn();
+        AppraisementDetailRestructureActivity detail = AppRun.start(AppraisementDetailRestructureActivity.class,
+                new Intent().putExtra("egid", "999"));
+        AppRun.tap(detail.findViewById(R.id.imageView_seller_headpic));
+        assertEquals(null, AppRun.next(detail));
+    }
 }

@@ -78,6 +78,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
@@ -134,6 +135,8 @@ public class AppraisementDetailRestructureActivity extends BaseFragmentActivity 
     private GridAdapter mDragAdapter;
     private boolean IsLocal = false;
     private UploadManager uploadManager;
+    private final AtomicInteger pendingUploads = new AtomicInteger();
+    private volatile boolean uploadFailed;
 
     private int type = 1;//1 评价   2回复
     private String to_user_id = null;
@@ -495,12 +498,15 @@ public class AppraisementDetailRestructureActivity extends BaseFragmentActivity 
                 }
                 break;
             case R.id.imageView_seller_headpic://头像
-                Intent intent = new Intent(this, UserStoreActivity.class);
-                Bundle bundle = new Bundle();
-                // identifyInfo is read without a check, so this needs the detail to have loaded.
-                bundle.putString("userid", identifyInfo.getList().getUser_id());
-                intent.putExtras(bundle);
-                startActivity(intent);
+                // Nothing happens until the detail has loaded.
+                if (null != identifyInfo)
+                {
+                    Intent intent = new Intent(this, UserStoreActivity.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("userid", identifyInfo.getList().getUser_id());
+                    intent.putExtras(bundle);
+                    startActivity(intent);
+                }
                 break;
             case R.id.tv_identify_stat://重新鉴定
                 // This marks that the image adapter should be refreshed on a later detail load.
@@ -1042,6 +1048,8 @@ public class AppraisementDetailRestructureActivity extends BaseFragmentActivity 
                 {
                     uploadManager = new UploadManager();
                 }
+                pendingUploads.set(1);
+                uploadFailed = false;
                 // mykey becomes a comma-separated list with one address per picture, in grid
                 // order. For example, two pictures give "first,second". It is filled in before any
                 // upload finishes, so the addresses are known before the server has the files.
@@ -1117,23 +1125,34 @@ public class AppraisementDetailRestructureActivity extends BaseFragmentActivity 
                         }
                         // The token is the one stored when message 119 arrived after the request
                         // made in Init.
+                        pendingUploads.incrementAndGet();
                         uploadManager.put(Bitmap2Bytes(bp), randomfileName, qiniuToken, new UpCompletionHandler()
                         {
                             @Override
                             public void complete(String key, ResponseInfo info, JSONObject response)
                             {
-                                Message msg = new Message();
-                                msg.what = 200;
-                                // Each finished upload overwrites qiNiuSend, so the handler sees
-                                // the outcome of whichever upload reported most recently.
-                                qiNiuSend = info.isOK();
-                                handler.sendMessage(msg);
+                                // Any failed upload marks the whole send as failed.
+                                if (!info.isOK())
+                                {
+                                    uploadFailed = true;
+                                }
+                                onUploadDone();
                             }
                         }, null);
                     }
                 }
+                onUploadDone();
             }
         }).start();
+    }
+
+    private void onUploadDone()
+    {
+        if (pendingUploads.decrementAndGet() == 0 && IsLocal)
+        {
+            qiNiuSend = !uploadFailed;
+            handler.sendEmptyMessage(200);
+        }
     }
 
     /**
