@@ -465,4 +465,15 @@ public class AppraisalJobsTest {
         AppRun.tap(detail.findViewById(R.id.imageView_seller_headpic));
         assertEquals(null, AppRun.next(detail));
     }
+
+    @Test
+    public void anExpertsFilterKeepsItsTitleOverTheList() throws Exception {
+        logIn("13800000002", "expert456");
+        AppraisementRestructureActivity community = AppRun.start(AppraisementRestructureActivity.class,
+                new Intent().putExtra("type", 0));
+        AppRun.tap(community.findViewById(R.id.img_title_center));
+        AppRun.tap(popupText(R.id.tv_appraisement_true));
+        AppRun.settle(1500);
+        assertEquals("鉴定为真", ((TextView) community.findViewById(R.id.tv_photo_leibie)).getText().toString());
+    }
 }

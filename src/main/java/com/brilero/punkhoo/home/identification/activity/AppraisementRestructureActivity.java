@@ -175,6 +175,7 @@ public class AppraisementRestructureActivity extends BaseActivity implements OnC
 	 * the type from the intent instead.
 	 */
 	private void setTitle() {
+		if (mAdapter != null) mAdapter.notifyDataSetChanged();
 		mListView.getRefreshableView().setSelection(0);//用户在編寫一個完整的列表界面時,往往需要在单击某一按钮時,将列表定位到某一项的位置,以方便用户操作。
 		mCurrentPage = 1;
 		initData(1,status);
@@ -269,7 +270,7 @@ public class AppraisementRestructureActivity extends BaseActivity implements OnC
 							// Only when is_expert is 1 is the filter arrow shown; other users see
 							// a fixed title and have no way to open the filter popup.
 							if (1 == bean.getIs_expert()) {
-								tv_photo_leibie.setText(getResources().getString(R.string.appraisement_all));
+								if (0 == status) tv_photo_leibie.setText(getResources().getString(R.string.appraisement_all));
 								img_title_center.setVisibility(View.VISIBLE);
 							} else {
 								img_title_center.setVisibility(View.GONE);
@@ -616,6 +617,7 @@ public class AppraisementRestructureActivity extends BaseActivity implements OnC
 				break;
 			case 2:
 				if (resultCode == RESULT_OK) {
+					mCurrentPage = 1;
 					initData(1,type);
 				}
 				break;
