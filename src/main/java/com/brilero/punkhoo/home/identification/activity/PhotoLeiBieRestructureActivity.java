@@ -264,6 +264,9 @@ public class PhotoLeiBieRestructureActivity extends BaseActivity implements View
 	public void onClick(View arg0) {
 		switch (arg0.getId()) {
 		case R.id.tv_my_clear_history:// 确定
+			if (mAdapter == null) {
+				break;
+			}
 			// Keys are adapter row indices; values are their checked state.
 			Set<Map.Entry<Integer, Boolean>> set = mAdapter.getIsSelected().entrySet();
 			StringBuffer idBuffer = new StringBuffer();
