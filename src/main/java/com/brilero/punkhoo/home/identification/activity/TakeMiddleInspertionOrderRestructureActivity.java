@@ -460,6 +460,8 @@ public class TakeMiddleInspertionOrderRestructureActivity extends BaseActivity i
 
                 ApiClientNew.TakePayForCuringJD(mAppContext, ClassifiesId, BrandId, photoUrls, addrId, et_pinglun.getText().toString(), mPayWayId, translateId + "", youhuiquanId, handler);
 
+            } else {
+                dismissDialog();
             }
         } else if (mPayWayId == 4 || mPayWayId == 8) {
             if (mUser.getIsSetPayPwd() == 1) {
@@ -477,6 +479,7 @@ public class TakeMiddleInspertionOrderRestructureActivity extends BaseActivity i
                 ApiClientNew.TakePayForCuringJD(mAppContext, ClassifiesId, BrandId, photoUrls, addrId, et_pinglun.getText().toString(), mPayWayId, translateId + "", youhuiquanId, handler);
 
             } else {
+                dismissDialog();
                 Helper.creatSetPayPwdDialog(mContext);
             }
         } else {
@@ -941,6 +944,9 @@ public class TakeMiddleInspertionOrderRestructureActivity extends BaseActivity i
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 0:
+                if (resultCode != RESULT_OK || (data != null && data.hasExtra("Address"))) {
+                    break;
+                }
                 String path = "";
                 try {
                     path = YSPictureUtils.samsungPhoneSetting(this.path).getPath();
@@ -975,6 +981,7 @@ public class TakeMiddleInspertionOrderRestructureActivity extends BaseActivity i
                         list.add(imageValue);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ToastUtils.show(mContext, "图片处理失败，请重试");
                     }
                 }
                 break;
