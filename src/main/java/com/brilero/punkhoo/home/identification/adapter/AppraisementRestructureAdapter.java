@@ -171,10 +171,14 @@ public class AppraisementRestructureAdapter extends BaseAdapter {
             holder.tv_identify.setVisibility(View.GONE);
         } else if (is_show_yjjd <= 0) {
             holder.tv_identify.setVisibility(View.GONE);
+        } else {
+            holder.tv_identify.setVisibility(View.VISIBLE);
         }
         if (null != mInfo.getPicarr() ) {
             ImageAdapter adapter = new ImageAdapter(context, mInfo.getPicarr());
             holder.gridView_img.setAdapter(adapter);
+        } else {
+            holder.gridView_img.setAdapter(null);
         }
 
         // The listener is set on every bind so the tap opens this row's pictures, starting at the
