@@ -68,6 +68,9 @@ public class ImageListAdapter extends BaseAdapter {
         // Null or empty paths are skipped, so no load request is made for them.
         if (!TextUtils.isEmpty(path)) {
             mImageLoader.displayImage(path, holder.image);
+        } else {
+            mImageLoader.cancelDisplayTask(holder.image);
+            holder.image.setImageDrawable(null);
         }
 
         return rowView;
