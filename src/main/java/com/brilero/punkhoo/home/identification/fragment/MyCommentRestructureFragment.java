@@ -66,6 +66,7 @@ public class MyCommentRestructureFragment extends BaseFragment implements
                         // paging to 1.
                         if (isLoadMoreData) {
                             isLoadMoreData = false;
+                            mCurrentPage++;
                             mList.addAll(tempList);
                             mAdapter.notifyDataSetChanged();
                         } else {
@@ -152,9 +153,8 @@ public class MyCommentRestructureFragment extends BaseFragment implements
                     initData(1);
                     isLoadMoreData = false;
                 } else {
-                    mCurrentPage++;
                     isLoadMoreData = true;
-                    initData(mCurrentPage);
+                    initData(mCurrentPage + 1);
                 }
                 // Update the LastUpdatedLabel
                 String label = DateUtils.formatDateTime(mContext,
