@@ -129,6 +129,11 @@ public class AttentionActivity extends BaseActivity implements View.OnClickListe
 					}
 					break;
 				case 107:
+					if (isLoadMoreData) {
+						isLoadMoreData = false;
+						mCurrentPage = mCurrentPage - 1;
+						break;
+					}
 					mList.clear();
 					// mAdapter is still null if no page loaded before an empty reply; the catch
 					// absorbs the exception that call then raises.

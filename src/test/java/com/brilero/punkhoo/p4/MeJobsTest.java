@@ -300,4 +300,19 @@ public class MeJobsTest {
         LoginJobsTest.click(talk, R.id.mymsg_tv_send);
         assertTrue(AppRun.texts(talk), AppRun.texts(talk).contains("请问有小号吗"));
     }
+
+    @Test
+    public void pullingUpAtTheEndOfTheFansKeepsTheFansShown() throws Exception {
+        AppRun.logIn();
+        AttentionActivity fans = AppRun.start(AttentionActivity.class, new Intent().putExtra("fromactivity", 2));
+        assertTrue(AppRun.texts(fans), AppRun.texts(fans).contains("鉴定师老周"));
+        View list = fans.findViewById(R.id.listView_photo_leibie);
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 380},
+                {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+        }
+        AppRun.settle(1500);
+        assertTrue(AppRun.texts(fans), AppRun.texts(fans).contains("鉴定师老周"));
+    }
 }
