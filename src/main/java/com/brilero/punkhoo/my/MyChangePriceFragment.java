@@ -83,8 +83,14 @@ public class MyChangePriceFragment extends BaseFragment implements View.OnClickL
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if(!s.toString().equals("")){
                     // Same parse rule applies to typed text: anything that is not an int-range
-                    // integer throws.
-                    int jiage =	Integer.parseInt(s.toString());
+                    // integer clears the computed price but keeps the label.
+                    int jiage;
+                    try {
+                        jiage =	Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        change_panghushoujia_text.setText("胖虎售价：");
+                        return;
+                    }
                     if(jiage >= 100000){
                         jiage += 5000;
                         change_panghushoujia_text.setText("胖虎售价：" + jiage+"元");

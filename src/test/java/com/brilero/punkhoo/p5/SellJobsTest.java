@@ -604,4 +604,12 @@ public class SellJobsTest {
                 .findViewById(R.id.push_btn_sure));
         return waitForRow("goods", "goods_name", name);
     }
+
+    @Test
+    public void aPriceWithCentsTypedOnThePriceScreenLeavesItOpen() {
+        MySetActivity price = AppRun.start(MySetActivity.class, new Intent().putExtra("fromactivity", 4)
+                .putExtra("price", "5600").putExtra("orderId", "6"));
+        ((EditText) price.findViewById(R.id.my_edittext_changeprice)).setText("5200.5");
+        assertEquals("胖虎售价：", ((TextView) price.findViewById(R.id.change_panghushoujia_text)).getText().toString());
+    }
 }
