@@ -84,9 +84,10 @@ public class MyFastBuyFragment extends BaseFragment implements View.OnClickListe
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("action.pushlist")) {
-                // This reloads page 1 without touching mCount or rowType, so whatever mode is
-                // current decides how the result is merged.
-                initData(1);
+                // This reloads page 1 like a pull-down, so the page counter starts over.
+                rowType = "toprow";
+                mCount = 1;
+                initData(mCount);
             }
 
         }
