@@ -108,6 +108,10 @@ public class AttentionActivity extends BaseActivity implements View.OnClickListe
 				dismissDialog();
 				switch (msg.what) {
 				case 4352:
+					if (isLoadMoreData) {
+						isLoadMoreData = false;
+						mCurrentPage = mCurrentPage - 1;
+					}
 					mListView.setEmptyView(viewNowifi);
 					break;
 				case 106:

@@ -90,10 +90,18 @@ public class MyRedPacketAvailableFragment extends BaseFragment implements View.O
 					}
 					break;
 				case 107:   // 无数据
+					if(isLoadMoreData){
+						isLoadMoreData = false;
+						mCurrentPage--;
+					}
 					// On 107 and 4352 the current rows stay and only the empty view changes.
 					mListView.setEmptyView(viewNodata);
 					break;
 				case 4352:  // 无网络
+					if(isLoadMoreData){
+						isLoadMoreData = false;
+						mCurrentPage--;
+					}
 					mListView.setEmptyView(viewNowifi);
 					break;
 				}
@@ -112,6 +120,7 @@ public class MyRedPacketAvailableFragment extends BaseFragment implements View.O
 		// isVisible() is false until the view is attached. Checking it first keeps mListView from
 		// being read before onCreateView has set it.
 		if (isVisibleToUser && isVisible() && mListView.getVisibility() == View.VISIBLE) {
+			mCurrentPage = 1;
 			initData(type, 1);
 		}
 		super.setUserVisibleHint(isVisibleToUser);
@@ -179,6 +188,7 @@ public class MyRedPacketAvailableFragment extends BaseFragment implements View.O
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				
 				if (mListView.isHeaderShown()) {      // 下拉刷新
+					mCurrentPage = 1;
 					initData(type, 1);
 					isLoadMoreData = false;
 				} else if(mAdapter == null){

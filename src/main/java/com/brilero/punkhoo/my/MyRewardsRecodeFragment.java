@@ -87,9 +87,17 @@ public class MyRewardsRecodeFragment extends BaseFragment implements View.OnClic
                         }
                         break;
                     case 107:// 无数据处理
+                        if (isLoadMoreData) {
+                            isLoadMoreData = false;
+                            mCurrentPage--;
+                        }
                         mListView.setEmptyView(viewNodata);
                         break;
                     case 4352:// no network
+                        if (isLoadMoreData) {
+                            isLoadMoreData = false;
+                            mCurrentPage--;
+                        }
                         mListView.setEmptyView(viewNowifi);
                         break;
                 }
