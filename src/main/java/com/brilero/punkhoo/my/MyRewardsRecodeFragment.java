@@ -116,7 +116,8 @@ public class MyRewardsRecodeFragment extends BaseFragment implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This state is set once per fragment instance, so it survives a rebuilt view.
+        // This state is set once per fragment instance, so it survives a rebuilt view, except
+        // mCurrentPage, which onCreateView sets back to 1 with its page-1 request.
         // mCurrentPage starts at 1 to match the first request.
         mList = new ArrayList<MyRewardsRecodeBean>();
         isLoadMoreData = false;
@@ -135,6 +136,7 @@ public class MyRewardsRecodeFragment extends BaseFragment implements View.OnClic
         // handler. Older ListView versions accept headers only before setAdapter.
         mListView.getRefreshableView().addHeaderView(mHeadView);
         initPullToRefreshView();
+        mCurrentPage = 1;
         initData(type,1);
         return fragment;
     }
