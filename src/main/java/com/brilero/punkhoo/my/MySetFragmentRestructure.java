@@ -111,6 +111,10 @@ public class MySetFragmentRestructure extends BaseFragment implements View.OnCli
 
     private UpdateApk mUpdateApk;
 
+    private boolean mUpdateReplied;
+
+    private boolean mUpdateCheckPending;
+
     private RelativeLayout grxx;
     private RelativeLayout grdz;
     private LinearLayout ll;
@@ -146,6 +150,7 @@ public class MySetFragmentRestructure extends BaseFragment implements View.OnCli
         MobclickAgent.onResume(getActivity().getApplicationContext());
         // The update info is fetched again on every resume. The reply comes back to the handler as
         // 8513 (carrying UpdateApk) or 8514.
+        mUpdateReplied = false;
         ApiClientNew.getUpdateNewApk(mAppContext, handler);
     }
 
@@ -236,10 +241,12 @@ public class MySetFragmentRestructure extends BaseFragment implements View.OnCli
                         // A null or non-UpdateApk payload just hides the new-version badge. A
                         // valid payload is stored and checked without a popup.
                         case 8513:
+                            mUpdateReplied = true;
                             if (msg.obj instanceof UpdateApk) {
                                 mUpdateApk = (UpdateApk) msg.obj;
                                 if (mUpdateApk != null) {
-                                    updataUI("http");
+                                    updataUI(mUpdateCheckPending ? "onclient" : "http");
+                                    mUpdateCheckPending = false;
 
                                 } else {
                                     version_new_logo.setVisibility(View.GONE);
@@ -247,9 +254,18 @@ public class MySetFragmentRestructure extends BaseFragment implements View.OnCli
                             } else {
                                 version_new_logo.setVisibility(View.GONE);
                             }
+                            if (mUpdateCheckPending) {
+                                mUpdateCheckPending = false;
+                                ToastUtils.show(mContext, "当前已是最新版本");
+                            }
                             break;
                         case 8514:
+                            mUpdateReplied = true;
                             version_new_logo.setVisibility(View.GONE);
+                            if (mUpdateCheckPending) {
+                                mUpdateCheckPending = false;
+                                ToastUtils.show(mContext, "当前已是最新版本");
+                            }
                             break;
                         case 132:
                             dismissDialog();
@@ -438,8 +454,7 @@ public class MySetFragmentRestructure extends BaseFragment implements View.OnCli
                 showDialog("检测版本");
                 // The check waits 300 ms, then reads mUpdateApk. mUpdateApk is set only when
                 // message 8513 carries an UpdateApk from the request started in onResume. If that
-                // reply has not arrived within 300 ms, the user is told the app is already up to
-                // date.
+                // reply has not arrived within 300 ms, the result is shown when it arrives.
                 new CountDownTimer(300, 200) {
 
                     @Override
@@ -452,6 +467,8 @@ public class MySetFragmentRestructure extends BaseFragment implements View.OnCli
                         if (mUpdateApk != null) {
                             dismissDialog();
                             updataUI("onclient");
+                        } else if (!mUpdateReplied) {
+                            mUpdateCheckPending = true;
                         } else {
 
                             dismissDialog();
