@@ -66,6 +66,13 @@ public class SelectPhotoActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			mWhichButtom = savedInstanceState.getInt("whichButtom", mWhichButtom);
+			String photoPath = savedInstanceState.getString("currentPhotoFile");
+			if (mCurrentPhotoFile == null && photoPath != null) {
+				mCurrentPhotoFile = new File(photoPath);
+			}
+		}
 		setContentView(R.layout.activity_select_photo);
 		rl_sp = (RelativeLayout) findViewById(R.id.rl_sp);
 		rl_sp.setOnClickListener(new OnClickListener() {
@@ -263,6 +270,13 @@ public class SelectPhotoActivity extends BaseActivity {
 			return result;
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (out != null) {
+				try {
+					out.close();
+				} catch (Exception e1) {
+					e1.printStackTrace();
+				}
+			}
 		}
 		return false;
 	}
@@ -319,6 +333,8 @@ public class SelectPhotoActivity extends BaseActivity {
 						if (-1 != column_index) {
 							path = cursor.getString(column_index);
 						}
+					}
+					if (cursor != null) {
 						cursor.close();
 					}
 				}
@@ -399,7 +415,10 @@ public class SelectPhotoActivity extends BaseActivity {
 							if (mSavePath == null || mSavePath.trim().length() == 0) {
 								mSavePath = PHOTO_DIR + "/" + getPhotoFileName();
 							}
-							saveBitmapToFile(bitmap, mSavePath);
+							if (!saveBitmapToFile(bitmap, mSavePath)) {
+								mSavePath = null;
+								mWhichButtom = SELECTCANCEL;
+							}
 						} else {
 							mSavePath = getRealPath(data.getData(), this);
 						}
@@ -420,7 +439,10 @@ public class SelectPhotoActivity extends BaseActivity {
 							if (mSavePath == null || mSavePath.trim().length() == 0) {
 								mSavePath = PHOTO_DIR + "/" + getPhotoFileName();
 							}
-							saveBitmapToFile(bitmap, mSavePath);
+							if (!saveBitmapToFile(bitmap, mSavePath)) {
+								mSavePath = null;
+								mWhichButtom = SELECTCANCEL;
+							}
 						} else {
 							mSavePath = getRealPath(data.getData(), this);
 							Intent intent = getCropImageIntent(Uri.fromFile(new File(mSavePath)), 600, 600);
@@ -438,6 +460,15 @@ public class SelectPhotoActivity extends BaseActivity {
 		}
 	}
 
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("whichButtom", mWhichButtom);
+		if (mCurrentPhotoFile != null) {
+			outState.putString("currentPhotoFile", mCurrentPhotoFile.getAbsolutePath());
+		}
+	}
 
 	@Override
 	public void onResume() {
