@@ -585,9 +585,12 @@ public class PonhuPrizeDetailActivity extends BaseActivity implements View.OnCli
         try {
             file.createNewFile();
             FileOutputStream fileputstream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileputstream);
-            fileputstream.flush();
-            fileputstream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileputstream);
+                fileputstream.flush();
+            } finally {
+                fileputstream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

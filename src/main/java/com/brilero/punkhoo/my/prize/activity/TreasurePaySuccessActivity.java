@@ -438,9 +438,12 @@ public class TreasurePaySuccessActivity extends BaseActivity implements View.OnC
         try {
             imgCropFile.createNewFile();
             FileOutputStream fos = new FileOutputStream(imgCropFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
