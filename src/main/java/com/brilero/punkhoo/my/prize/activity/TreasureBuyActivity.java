@@ -292,11 +292,11 @@ public class TreasureBuyActivity extends BaseActivity implements View.OnClickLis
         public void run() {
             if (!changeNum.equals("")) {
                 int changeNumInt = Integer.parseInt(changeNum);
-                // Typed input is checked only against CanPAYCodeSum. The remaining count
-                // goodsSumSY is enforced only by the plus button.
-                if (CanPAYCodeSum < changeNumInt) {
+                // Typed input is checked against both CanPAYCodeSum and the remaining count
+                // goodsSumSY.
+                if (Math.min(CanPAYCodeSum, goodsSumSY) < changeNumInt) {
                     ToastUtils.show(mContext, "你太贪心了");
-                    goodsSum = CanPAYCodeSum;
+                    goodsSum = Math.min(CanPAYCodeSum, goodsSumSY);
                     // mGoodsPrice must parse as an integer. The total is unit price times
                     // quantity, e.g. "3" times 4 gives "￥12".
                     int AllxPrice = Integer.parseInt(mGoodsPrice) * goodsSum;
@@ -307,7 +307,7 @@ public class TreasureBuyActivity extends BaseActivity implements View.OnClickLis
                     // with a limit of 5 and "10" typed, the field becomes "5", and the second run
                     // finds "5" equal to "5" and does not set it again.
                     if (!changeNum.equals(changeNumAfter)) {
-                        good_sum_value.setText("" + CanPAYCodeSum);
+                        good_sum_value.setText("" + goodsSum);
                         changeNumAfter = changeNum;
                     }
                 } else {
@@ -400,7 +400,9 @@ public class TreasureBuyActivity extends BaseActivity implements View.OnClickLis
             case R.id.me_can_buy_sum:
                 // This needs the detail result to have arrived, since mTreasurePayDataBean is only
                 // set by the detail reply.
-                showDialogBuyOne(3, "温馨提示", mTreasurePayDataBean.getResultData().getTip(), "我知道了", "");
+                if (mTreasurePayDataBean != null) {
+                    showDialogBuyOne(3, "温馨提示", mTreasurePayDataBean.getResultData().getTip(), "我知道了", "");
+                }
                 break;
             case R.id.logo:
                 Intent mIntentInfo = new Intent(mContext, PonhuTreasureDetail.class);
