@@ -103,6 +103,7 @@ public class TreasureHomeActivity extends BaseActivity implements View.OnClickLi
                 TreasureHomeActivity.this.dismissDialog();
                 switch (msg.what) {
                     case 4352: // 无网络
+                        if (isLoadMoreData) { isLoadMoreData = false; mCurrentPage--; }
                         nulldata_text.setText("网络异常，请稍后重试");
                         nulldata_text.setVisibility(View.VISIBLE);
                         mGridView.setVisibility(View.GONE);
@@ -158,6 +159,7 @@ public class TreasureHomeActivity extends BaseActivity implements View.OnClickLi
                         break;
 
                     case 20001: // 请求异常
+                        if (isLoadMoreData) { isLoadMoreData = false; mCurrentPage--; }
                         ToastUtils.show(mContext, "网络异常，请稍后重试");
                         nulldata_text.setText("网络异常，请稍后重试");
                         nulldata_text.setVisibility(View.VISIBLE);
@@ -165,6 +167,7 @@ public class TreasureHomeActivity extends BaseActivity implements View.OnClickLi
                         break;
 
                     case 269484033: // 请求失败
+                        if (isLoadMoreData) { isLoadMoreData = false; mCurrentPage--; }
                         nulldata_text.setText("网络异常，请稍后重试");
                         nulldata_text.setVisibility(View.VISIBLE);
                         mGridView.setVisibility(View.GONE);

@@ -179,6 +179,7 @@ public class PrizeAllFragment extends BaseFragment {
                 switch (msg.what) {
                     // The list shows viewNowifi as its empty view for this code.
                     case 4352:
+                        if (isLoadMoreData) { isLoadMoreData = false; mCurrentPage--; }
                         mListView.setEmptyView(viewNowifi);
                         break;
                     // Reached after the "look" request succeeds. The list is reloaded from page 1,
@@ -198,6 +199,7 @@ public class PrizeAllFragment extends BaseFragment {
                     case 1008:
                     case 1043:
                     case 269484033:
+                        if (isLoadMoreData) { isLoadMoreData = false; mCurrentPage--; }
                         if (msg.obj instanceof String) {
                             String msg1 = (String) msg.obj;
                             ToastUtils.show(mContext, msg1);

@@ -171,6 +171,7 @@ public class PrizeObtainFragment extends BaseFragment implements View.OnClickLis
                         break;
                     case 4352:
                         // With no network, the list shows viewNowifi when it has no rows.
+                        if (isLoadMoreData) { isLoadMoreData = false; mCurrentPage--; }
                         mListView.setEmptyView(viewNowifi);
                         break;
                     case 269484032:
@@ -203,6 +204,7 @@ public class PrizeObtainFragment extends BaseFragment implements View.OnClickLis
                         }
                         break;
                     case 269484033:
+                        if (isLoadMoreData) { isLoadMoreData = false; mCurrentPage--; }
                         if (msg.obj instanceof String){
                             String mString = (String) msg.obj;
                             ToastUtils.show(mContext,mString);
