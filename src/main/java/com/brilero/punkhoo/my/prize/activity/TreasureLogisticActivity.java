@@ -126,10 +126,6 @@ View.OnClickListener {
         };
     }
 
-    /**
-     * The retry path loads through ApiClient.GetLogisticsInfo with tabIndex and orderid, not
-     * through the time-then-detail chain used at start.
-     */
     private void initData(int tabIndex, String orderid) {
         showDialog("正在加载...");
         ApiClient.GetLogisticsInfo(mAppContext, tabIndex, orderid, handler);
@@ -169,11 +165,11 @@ View.OnClickListener {
                 break;
             case R.id.nodata:
                 ((ViewGroup) mListView.getParent()).removeView(viewNodata);
-                initData(tabIndex, orderid);
+                GetIntent();
                 break;
             case R.id.nowifi:
                 ((ViewGroup) mListView.getParent()).removeView(viewNowifi);
-                initData(tabIndex, orderid);
+                GetIntent();
                 break;
 
             default:
