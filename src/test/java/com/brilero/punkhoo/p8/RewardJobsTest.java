@@ -390,4 +390,19 @@ public class RewardJobsTest {
         AppRun.settle(300);
         assertTrue(shadowOf(app()).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
     }
+
+    @Test
+    public void sharingAPaySuccessWhoseCodesFailedToLoadKeepsTheScreen() throws Exception {
+        AppRun.logIn();
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(app().getPackageManager()).installPackage(wechat);
+        Activity success = AppRun.start(TreasurePaySuccessActivity.class,
+                new Intent(app(), TreasurePaySuccessActivity.class).putExtra("code_id", "0"));
+        AppRun.tap(success.findViewById(R.id.share_btn));
+        PopupWindow sheet = shadowOf(app()).getLatestPopupWindow();
+        AppRun.tap(sheet.getContentView().findViewById(R.id.share_weixin));
+        assertFalse(sheet.isShowing());
+        assertFalse(success.isFinishing());
+    }
 }

@@ -415,6 +415,9 @@ public class TreasurePaySuccessActivity extends BaseActivity implements View.OnC
     private void initPicture(int wxSceneTimeline) {
         // The drawing cache belongs to mShareView, so it is copied before use. This needs the
         // share view that the 1009 reply builds, measures and lays out off-screen.
+        if (mShareView == null) {
+            return;
+        }
         Bitmap bitmap= Bitmap.createBitmap(mShareView.getDrawingCache());
         File baseDir = new File("/sdcard/myFolder");
         if (!baseDir.exists()){
