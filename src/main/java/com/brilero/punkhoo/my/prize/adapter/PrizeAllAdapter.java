@@ -555,17 +555,25 @@ public class PrizeAllAdapter extends BaseAdapter {
                 + realName.substring(realName.lastIndexOf("."));
         File file = new File(cacheFilePath);
 
+        FileOutputStream fos = null;
         try {
             // Two shares within the same second use the same path. createNewFile then leaves the
             // existing file in place, and FileOutputStream overwrites its contents.
             file.createNewFile();
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             //              bitmap压缩图片,参数到别：（压缩格式，压缩比率0~100，输出流）
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         iwxapi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true);
         iwxapi.registerApp("YOUR_WECHAT_APP_ID");
