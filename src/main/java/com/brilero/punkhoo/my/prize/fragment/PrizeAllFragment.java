@@ -77,6 +77,7 @@ public class PrizeAllFragment extends BaseFragment {
     private List<PrizeList.ResultDataBean.PagedResultBean.ResultBean> tempList;
     private String timeService;
     private String mRequestFlag;
+    private boolean mListAwaited;
     private String mId;
     private SelectOrderState mSelectOrderState;
     private View viewNodata;
@@ -108,6 +109,7 @@ public class PrizeAllFragment extends BaseFragment {
                     // The row position comes from a tag keyed by the clicked view's own id, so the
                     // adapter must set each tag under that same id.
                     int position = (int) view.getTag(R.id.result_text);
+                    mListAwaited = "listdata".equals(mRequestFlag);
                     mRequestFlag = "look";
                     mGoodsid = mList.get(position).getGoods_id();
                     mId = mList.get(position).getId();
@@ -191,7 +193,7 @@ public class PrizeAllFragment extends BaseFragment {
                             Intent intent = new Intent(mAppContext, PonhuPrizeDetailActivity.class);
                             intent.putExtra("id", mId);
                             intent.putExtra("firstOpen", "ok");
-                            mAppContext.startActivity(intent);
+                            mContext.startActivity(intent);
                         }
                         break;
                     case 86593572:
@@ -229,11 +231,12 @@ public class PrizeAllFragment extends BaseFragment {
                         if (msg.obj instanceof PrizeList) {
                             mPrizeList = (PrizeList) msg.obj;
                             tempList = mPrizeList.getResultData().getPagedResult().getResult();
-                            if (isLoadMoreData) {
+                            if (isLoadMoreData && mCurrentPage > 1) {
                                 isLoadMoreData = false;
                                 mList.addAll(tempList);
                                 mAdapter.notifyDataSetChanged();
                             } else {
+                                isLoadMoreData = false;
                                 mList.clear();
                                 mList.addAll(tempList);
                                 mAdapter = new PrizeAllAdapter(getActivity(), mContext, mList, handler, 1, mOnClick);
@@ -252,13 +255,18 @@ public class PrizeAllFragment extends BaseFragment {
                     // Every request here is two-step: GetTimeStrResult fetches the server time,
                     // and its reply (20000) sends the real call chosen by mRequestFlag, passing
                     // that time along. The flag is read only when this reply arrives, so whichever
-                    // flag was set last decides the call.
+                    // flag was set last decides the call. A look request that replaced a waiting
+                    // list load hands the flag back to that list load.
                     case 20000:
                         // The server time string is kept in timeService and passed to whichever
                         // request the flag selects.
                         timeService = (String) msg.obj;
                         if (mRequestFlag.equals("look")) {
                             ApiClientNew.getTreasureListIsLook(mAppContext, timeService, mId, mUser.getId(), ApiClientNew.getToken(mAppContext), handler);
+                            if (mListAwaited) {
+                                mListAwaited = false;
+                                mRequestFlag = "listdata";
+                            }
                         } else if (mRequestFlag.equals("listdata")) {
                             showDialog();
                             ApiClientNew.getPrizeList(mAppContext, timeService, mUser.getId(), mCurrentPage, 0, handler);
@@ -291,7 +299,7 @@ public class PrizeAllFragment extends BaseFragment {
                                 initData();
                                 Intent intent = new Intent(mAppContext, PonhuPrizeDetailActivity.class);
                                 intent.putExtra("id", mId);
-                                mAppContext.startActivity(intent);
+                                mContext.startActivity(intent);
                             } else {
                                 mRequestFlag = "look";
                                 ApiClientNew.GetTimeStrResult(mAppContext, handler);
@@ -340,6 +348,7 @@ public class PrizeAllFragment extends BaseFragment {
         // then starts here instead of in setUserVisibleHint.
         if (getUserVisibleHint() && mListView.getVisibility() == View.VISIBLE) {
             mRequestFlag = "listdata";
+            mCurrentPage = 1;
             ApiClientNew.GetTimeStrResult(mAppContext, handler);
         }
         // The receiver is registered with the host context here and unregistered in onDestroy.

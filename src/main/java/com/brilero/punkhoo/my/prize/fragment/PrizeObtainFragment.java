@@ -254,6 +254,7 @@ public class PrizeObtainFragment extends BaseFragment implements View.OnClickLis
         // First load when the fragment is created while it is already the visible page.
         if (getUserVisibleHint() && mListView.getVisibility() == View.VISIBLE){
             mRequestFlag = "listdata";
+            mCurrentPage = 1;
             ApiClientNew.GetTimeStrResult(mAppContext, handler);
         }
 
