@@ -73,6 +73,7 @@ public class PrizeObtainFragment extends BaseFragment implements View.OnClickLis
     private PrizeList mPrizeList;
     private List<PrizeList.ResultDataBean.PagedResultBean.ResultBean> tempList;
     private boolean isLoadMoreData;
+    private boolean mPendingXgdz;
     private AppContext mAppContext;
     public AppConfig mConfig;
     public PhUser mUser;
@@ -106,7 +107,15 @@ public class PrizeObtainFragment extends BaseFragment implements View.OnClickLis
                             ApiClientNew.getTreasureListIsLook(mAppContext, timeService, mId, mUser.getId(), ApiClientNew.getToken(mAppContext), handler);
                         } else if (mRequestFlag.equals("listdata")){
                             PrizeObtainFragment.this.showDialog();
+                            if (mCurrentPage == 1) {
+                                isLoadMoreData = false;
+                            }
                             ApiClientNew.getPrizeList(mAppContext, timeService,mUser.getId(), mCurrentPage,1, handler);
+                            if (mPendingXgdz) {
+                                mPendingXgdz = false;
+                                mRequestFlag = "xgdz";
+                                ApiClientNew.GetTimeStrResult(mAppContext, handler);
+                            }
                         }else if (mRequestFlag.equals("qrsh")){
                             ApiClientNew.getTreasureQRSH(mAppContext, timeService, mId, ApiClientNew.getToken(mAppContext),handler);
                         }else if (mRequestFlag.equals("xgdz")){
@@ -160,6 +169,7 @@ public class PrizeObtainFragment extends BaseFragment implements View.OnClickLis
                             Intent longIntent = new Intent(mAppContext, PonhuPrizeDetailActivity.class);
                             longIntent.putExtra("id", mId);
                             longIntent.putExtra("firstOpen","ok");
+                            longIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             mAppContext.startActivity(longIntent);
                         }
                         break;
@@ -418,8 +428,12 @@ public class PrizeObtainFragment extends BaseFragment implements View.OnClickLis
             if (mXGDZBack.equals("ok")){
                 SharedPreferenceUtil.saveString(mContext,"listxgdz2","");
                 SharedPreferenceUtil.saveString(mContext,"xgdzback","");
-                mRequestFlag = "xgdz";
-                ApiClientNew.GetTimeStrResult(mAppContext, handler);
+                if (resumIsOk.equals("resumisok")){
+                    mPendingXgdz = true;
+                } else {
+                    mRequestFlag = "xgdz";
+                    ApiClientNew.GetTimeStrResult(mAppContext, handler);
+                }
             }
         }
         TCAgent.onPageStart(this.getActivity().getApplicationContext(),"我的夺宝获奖列表");
