@@ -69,7 +69,7 @@ public class FingListRestructureActivity extends BaseActivity implements View.On
 					temp_list=(ArrayList<HashMap<String, String>>) msg.obj;
 					// A page from a pull-up is appended to the current adapter. Any other load
 					// replaces the rows and builds a new adapter.
-					if(isLoadMoreData)
+					if(isLoadMoreData && adapter != null)
 					{
 						list.addAll(temp_list);
 						adapter.notifyDataSetChanged();
@@ -90,6 +90,10 @@ public class FingListRestructureActivity extends BaseActivity implements View.On
 					
 					break;
 				case 201:
+					if(isLoadMoreData)
+					{
+						mCurrentPage = mCurrentPage - 1;
+					}
 					
 					// This code shows the no-data view only if no page has loaded yet, so rows
 					// already shown stay on screen.
