@@ -651,9 +651,10 @@ public class IdentificationRestructureActivity extends BaseActivity implements V
         // is applied once.
         if (AppContext.iden_path != null) {
                 path = AppContext.iden_path;
+                FileInputStream in = null;
                 try {
-                    Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(
-                            path));
+                    in = new FileInputStream(path);
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
                     v1_image_card.setImageBitmap(bitmap);
 
                 } catch (FileNotFoundException e) {
@@ -680,6 +681,14 @@ public class IdentificationRestructureActivity extends BaseActivity implements V
                                     .setImageBitmap(bitmap);
                         } catch (OutOfMemoryError outOfMemoryError2) {
                             System.gc();
+                        }
+                    }
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
                         }
                     }
                 }
@@ -720,7 +729,6 @@ public class IdentificationRestructureActivity extends BaseActivity implements V
                             // so the list holds one entry and the submit call starts on the first
                             // success message.
                             photoUrls = photoUrls.substring(0, photoUrls.length() - 1);
-                            if (comefrom != null) {
                                 if ("1".equals(comefrom)) {//1是个人，其余是店铺
                                     // isModify stays "0" unless setUI saw a failed ("2") earlier
                                     // verification. That status routes the request to Updateiden
@@ -744,7 +752,6 @@ public class IdentificationRestructureActivity extends BaseActivity implements V
                                     }
 
                                 }
-                            }
                         }
                         break;
                     case 0:
