@@ -333,10 +333,12 @@ public class MyInfoRestructureActivity extends BaseActivity implements View.OnCl
         handler = new AppHandler(MyInfoRestructureActivity.this, mContext) {
             @Override
             public void dispatchMessage(Message msg) {
-                // Every message dismisses the progress dialog before it is handled, including
-                // results for the address lists and the token refresh. So any request that shows a
-                // dialog relies on its reply, of whatever kind, to close it.
-                MyInfoRestructureActivity.this.dismissDialog();
+                // Every message except MSG_LOAD_DATA dismisses the progress dialog before it is
+                // handled, including results for the address lists and the token refresh. So any
+                // request that shows a dialog relies on its reply, of whatever kind, to close it.
+                if (msg.what != MSG_LOAD_DATA) {
+                    MyInfoRestructureActivity.this.dismissDialog();
+                }
                 switch (msg.what) {
                     case -1:
                         ToastUtils.show(mContext,"图片上传失败，请重试");
