@@ -439,4 +439,30 @@ public class OrderJobsTest {
         AppRun.tap(a.findViewById(R.id.duihuan));
         AppRun.settle(1000);
     }
+
+    @Test
+    public void closingTheRegionPickerWithoutACountyKeepsTheShownRegion() {
+        NewAddressRestructureActivity a = AppRun.start(NewAddressRestructureActivity.class,
+                new Intent().putExtra("tabIndex", 1));
+        fill(a, "林女士", "13900000008", "徐汇路2号");
+        AppRun.tap(a.findViewById(R.id.editText_areaAddress));
+        AppRun.settle(800);
+        View pop = latestPopup();
+        pickFirst(pop, R.id.left_listview);
+        pickFirst(pop, R.id.content_listview);
+        pickFirst(pop, R.id.right_listview);
+        AppRun.tap(a.findViewById(R.id.editText_areaAddress));
+        AppRun.settle(800);
+        pop = latestPopup();
+        AppRun.tapRow((ListView) pop.findViewById(R.id.left_listview), 1); // 浙江省
+        AppRun.settle(800);
+        pickFirst(pop, R.id.content_listview); // 杭州市
+        AppRun.tap(pop.findViewById(R.id.cannel_btn));
+        AppRun.tap(a.findViewById(R.id.textView_save));
+        AppRun.settle(1000);
+        JsonObject saved = store.find("addresses", "conta", "林女士");
+        assertEquals("310000", Json.str(saved, "por_id"));
+        assertEquals("310100", Json.str(saved, "city_id"));
+        assertEquals("310104", Json.str(saved, "reg_id"));
+    }
 }

@@ -875,9 +875,8 @@ public class MyInfoRestructureActivity extends BaseActivity implements View.OnCl
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // Picking a province resets the county choice and empties the right column, so no
-                // county of the previous province stays selectable. The middle column keeps its
-                // old cities until the new reply replaces them.
+                // Picking a province resets the county choice and empties the middle and right
+                // columns, so no city or county of the previous province stays selectable.
                 countryIsClick = "no";
                 shengAddressId = mList.get(position).getId();
                 shengAddressValue = mList.get(position).getName();
@@ -888,6 +887,8 @@ public class MyInfoRestructureActivity extends BaseActivity implements View.OnCl
                 left_listview.setAdapter(new AreaAddressAdapter(mContext, mList, shengAddressIndex));
                 left_listview.setSelection(position);
 
+                mListContent.clear();
+                content_listview.setAdapter(new AreaAddressCityAdapter(mContext, mListContent, -1));
                 mListRight.clear();
                 right_listview.setAdapter(new AreaAddressCityTwoAdapter(mContext, mListRight, -1));
 

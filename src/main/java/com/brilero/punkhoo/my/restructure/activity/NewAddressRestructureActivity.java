@@ -431,6 +431,21 @@ public class NewAddressRestructureActivity extends BaseActivity implements View.
 		right_listview = (ListView) popWindow.findViewById(R.id.right_listview);
 		RelativeLayout cannel_btn = (RelativeLayout) popWindow.findViewById(R.id.cannel_btn);
 		TextView title_bar = (TextView) popWindow.findViewById(R.id.title_bar_top);
+		// 未选到县就关闭时，恢复打开弹窗前的地址 id
+		final String oldProvinceId = provinceId;
+		final String oldCityId = cityId;
+		final String oldCountryId = countryId;
+		window.setOnDismissListener(new PopupWindow.OnDismissListener() {
+
+			@Override
+			public void onDismiss() {
+				if (!"ok".equals(countryIsClick)) {
+					provinceId = oldProvinceId;
+					cityId = oldCityId;
+					countryId = oldCountryId;
+				}
+			}
+		});
 		// 开始获取数据
 		httpType = "省";
 		shengAddressIndex = 0;
@@ -465,7 +480,9 @@ public class NewAddressRestructureActivity extends BaseActivity implements View.
 				left_listview.setAdapter(new AreaAddressAdapter(NewAddressRestructureActivity.this, mList, shengAddressIndex));
 				left_listview.setSelection(position);
 				// The county column belongs to the previously chosen city, so it is emptied. The
-				// city column is refilled when the reply arrives.
+				// city column is emptied too and refilled when the reply arrives.
+				mListContent.clear();
+				content_listview.setAdapter(new AreaAddressCityAdapter(NewAddressRestructureActivity.this, mListContent, -1));
 				mListRight.clear();
 				right_listview.setAdapter(new AreaAddressCityTwoAdapter(NewAddressRestructureActivity.this, mListRight, -1));
 				ApiClientNew.getCity(mAppContext, provinceId, handler);
