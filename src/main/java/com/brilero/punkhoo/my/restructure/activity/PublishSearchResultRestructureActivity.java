@@ -149,7 +149,6 @@ public class PublishSearchResultRestructureActivity extends BaseActivity {
                 if (mListView.isRefreshing()) {
                     mListView.onRefreshComplete();
                 }
-                super.dispatchMessage(msg);
             }
         };
     }
@@ -206,6 +205,7 @@ public class PublishSearchResultRestructureActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Every return to the foreground reloads page 1 and replaces the whole list.
+        mCurrentPage = 1;
         ApiClientNew.publishSearchResult(mAppContext, goods_name,status, pinPaiId, oneId, twoId, 1, handler);
     }
 }
