@@ -101,6 +101,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
@@ -1316,6 +1318,9 @@ public class PublishedRestructureActivity extends BaseActivity implements OnClic
 			public void run() {
 				if (uploadManager == null)
 					uploadManager = new UploadManager();
+				IsLocal = false;
+				final AtomicInteger pending = new AtomicInteger(1);
+				final AtomicBoolean failed = new AtomicBoolean(false);
 				// Walks Bimp.bmp by index but reads the path from Bimp.drr, so both lists must
 				// hold the same images in the same order.
 				for (int i = 0; i < Bimp.bmp.size(); i++) {
@@ -1343,8 +1348,8 @@ public class PublishedRestructureActivity extends BaseActivity implements OnClic
 							}
 						}
 					}else{
-						// IsLocal is reset only by clearAllInfo, so once one local image is seen
-						// it stays set for the rest of the screen.
+						// IsLocal is reset at the start of each upload run, so once one local
+						// image is seen it stays set for the rest of that run.
 						IsLocal = true;
 						// 图片逐张取出
 						Bitmap b = Bimp.bmp.get(i);
@@ -1361,23 +1366,24 @@ public class PublishedRestructureActivity extends BaseActivity implements OnClic
 							}
 						}
 
-						// isOk is set as soon as the loop reaches the last image. It does not wait
-						// for the upload callbacks.
-						if (i + 1 == Bimp.bmp.size()) {
-							isOk = true;
-						}
+						// isOk is set once the loop has ended and every upload callback has
+						// arrived.
+						pending.incrementAndGet();
 						uploadManager.put(Bitmap2Bytes(b), keys,
 								qiniuToken, new UpCompletionHandler() {
 									@Override
 									public void complete(String key, ResponseInfo info, JSONObject response) {
-										Message msg = new Message();
-										msg.what = 200;
-										qiNiuSend = info.isOK();
-										handler.sendMessage(msg);
+										if (!info.isOK()) {
+											failed.set(true);
+										}
+										onUploadDone(pending, failed);
 									}
 								}, null);
 					}
 
+				}
+				if (IsLocal) {
+					onUploadDone(pending, failed);
 				}
 
 			}
@@ -1385,6 +1391,16 @@ public class PublishedRestructureActivity extends BaseActivity implements OnClic
 
 		).start();
 
+	}
+
+	private void onUploadDone(AtomicInteger pending, AtomicBoolean failed) {
+		if (pending.decrementAndGet() == 0) {
+			qiNiuSend = !failed.get();
+			isOk = true;
+			Message msg = new Message();
+			msg.what = 200;
+			handler.sendMessage(msg);
+		}
 	}
 
 	private void JumpToLeiBie(int position,Class<?> aClass) {
