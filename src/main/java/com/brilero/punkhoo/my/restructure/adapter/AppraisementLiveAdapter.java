@@ -128,6 +128,8 @@ public class AppraisementLiveAdapter extends BaseAdapter
         String  sp = "￥";
         if (bean.getOrderPrice()!=null){
             viewHolder.order_price.setText(  sp+ bean.getOrderPrice());
+        }else {
+            viewHolder.order_price.setText("");
         }
 
         // Each button's tag holds the row position under the button's own id, so the one shared
