@@ -129,6 +129,8 @@ public class AppraisementResAdapter2 extends BaseAdapter
 
         if (bean.getPay_price()!=null){
             viewHolder.order_price.setText(  sp+ bean.getPay_price());
+        }else {
+            viewHolder.order_price.setText("");
         }
         // Positions are tagged under each view's own id, so the shared listener can tell which row
         // and which control was clicked; the image and the detail area are clickable too.
@@ -212,6 +214,8 @@ public class AppraisementResAdapter2 extends BaseAdapter
                                 }
 
                             }
+                        }else {
+                            viewHolder.call_kefu_btn.setVisibility(View.GONE);
                         }
 
                     }else {
