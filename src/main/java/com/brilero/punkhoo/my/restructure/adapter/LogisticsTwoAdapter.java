@@ -76,7 +76,7 @@ public class LogisticsTwoAdapter  extends BaseAdapter {
             viewHolder.mViewName.setVisibility(View.VISIBLE);
             viewHolder.mViewName.setText("已发货");
         } else if (position == (list.size() - 1)) {
-            viewHolder.mViewName.setVisibility(View.GONE);
+            viewHolder.mViewName.setVisibility(View.VISIBLE);
             viewHolder.mViewName.setText("已出库");
             viewHolder.bottom_line.setVisibility(View.GONE);
         } else if (position == 0) {
