@@ -416,6 +416,8 @@ public class MyMiddleInspectionRestructureAdapter extends BaseAdapter {
 		// 品牌名
 		if(order.getBrand_name() != null){
 			holder.mViewTitle.setText(order.getBrand_name());
+		}else{
+			holder.mViewTitle.setText("");
 		}
 
 		holder.mViewPrice.setText("￥" + order.getOrder_price());
