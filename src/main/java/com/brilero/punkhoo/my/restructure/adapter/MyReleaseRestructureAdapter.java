@@ -138,8 +138,9 @@ public class MyReleaseRestructureAdapter extends BaseAdapter {
         holder.mViewPrice.setText("¥"+release.getPh_price());
         final String appraisal_status = release.getAppraisal_status();   //鉴定结果按钮
         final String goodsid = release.getGoods_name();
-         // Only statuses 1 and 2 change the result button. Status 1 shows it and wires it to the
+         // The result button starts hidden. Status 1 shows it and wires it to the
          // appraisal result page; status 2 hides it.
+         holder.tv_Result.setVisibility(View.GONE);
          if(appraisal_status!=null){
               Log.e("鉴定结果按钮1", appraisal_status);
              if(appraisal_status.equals("1")){
@@ -340,7 +341,7 @@ public class MyReleaseRestructureAdapter extends BaseAdapter {
                 //我的订单-出售中
                 order_status = release.getOrder_status();
                 holder.mViewOrderNumber.setText(release.getUpload_time());
-                Log.e("已售出商品", order_status);
+                Log.e("已售出商品", String.valueOf(order_status));
                  if ("4".equals(trans_type) ||"5".equals(trans_type)){
                     holder.img_sale.setVisibility(View.VISIBLE);
 
