@@ -161,7 +161,7 @@ public class MyReleaseRestructureAdapter extends BaseAdapter {
              Log.e("TAG", "getView: 空" );
          }
         // 加载图片
-        if (release .getGoods_images().length() > 0) {
+        if (release.getGoods_images() != null && release.getGoods_images().length() > 0) {
             mImageLoader.displayImage(Helper.getImageUrl(1,
                             release.getGoods_images()),
                     holder.mImageView,
@@ -180,10 +180,9 @@ public class MyReleaseRestructureAdapter extends BaseAdapter {
                     if (goods_audit.equals("3")) {
                         holder.mViewOrederFlag.setText("待审核");
                     } else {
-                        // getSort must hold an integer string, or parseInt throws. A value above
-                        // zero shows the recommended label in place of "for sale"; zero or below
-                        // shows "for sale".
-                        if(Integer.parseInt(release.getSort())>0){
+                        // A value above zero shows the recommended label in place of "for sale";
+                        // zero or below, null or non-numeric shows "for sale".
+                        if(String.valueOf(release.getSort()).matches("\\d+") && Integer.parseInt(release.getSort())>0){
                             holder.mViewOrederFlag.setText("胖虎奢侈品推荐");
                         }else{
                             holder.mViewOrederFlag.setText("售卖中");

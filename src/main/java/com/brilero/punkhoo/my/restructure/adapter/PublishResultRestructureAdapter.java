@@ -118,8 +118,8 @@ public class PublishResultRestructureAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // Any exception while binding, such as a null image string or a non-numeric sort value, is
-        // printed and the row is returned with whatever was set before the throw.
+        // Any exception while binding is printed and the row is returned with whatever was set
+        // before the throw.
         try{
         ViewHolder holder;
         if (convertView == null) {
@@ -150,8 +150,8 @@ public class PublishResultRestructureAdapter extends BaseAdapter {
 
         holder.mViewTitle.setText(release.getGoods_name());
         holder.mViewPrice.setText("¥" + release.getPh_price());
-        // An empty image string skips loading entirely.
-        if (release.getGoods_images().length() > 0) {
+        // A null or empty image string skips loading entirely.
+        if (release.getGoods_images() != null && release.getGoods_images().length() > 0) {
             mImageLoader.displayImage(Helper.getImageUrl(1, release.getGoods_images()), holder.mImageView, AppContext.getInstance().getOptions(0));
         }
 
@@ -168,10 +168,9 @@ public class PublishResultRestructureAdapter extends BaseAdapter {
                     if (goods_audit.equals("3")) {
                         holder.mViewOrederFlag.setText("待审核");
                     } else {
-                        // Integer.parseInt throws on a null or non-numeric sort, which the outer
-                        // catch absorbs. A sort of "2" shows the recommended label, and "0" or
-                        // "-1" shows 售卖中.
-                        if (Integer.parseInt(release.getSort()) > 0) {
+                        // A null or non-numeric sort counts as not positive. A sort of "2" shows
+                        // the recommended label, and "0" or "-1" shows 售卖中.
+                        if (isPositiveSort(release.getSort())) {
                             holder.mViewOrederFlag.setText("胖虎奢侈品推荐");
                         } else {
                             holder.mViewOrederFlag.setText("售卖中");
@@ -362,6 +361,14 @@ public class PublishResultRestructureAdapter extends BaseAdapter {
     }catch(Exception e){e.printStackTrace();}
 
         return convertView;
+    }
+
+    private boolean isPositiveSort(String sort) {
+        try {
+            return Integer.parseInt(sort) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
