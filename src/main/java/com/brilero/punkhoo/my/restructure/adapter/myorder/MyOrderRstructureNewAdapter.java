@@ -953,6 +953,8 @@ public class MyOrderRstructureNewAdapter extends BaseAdapter {
                             ApiClientNew.NowGoPay(mAppContext, pay_id, order.getSoNumber(), order.getOrderAmount(), hb_fq_num, handler);
                         }
                     } else if (pay_id == 2) {// 微信支付
+                        payOrderId = String.valueOf(order.getSoNumber());
+                        payOrderPrice = String.valueOf(order.getOrderAmount());
                         ApiClientNew.GetTimeStrResult(mAppContext, handler);
                     } else {
                         LogUtils.showDialog("正在提交...", context);
