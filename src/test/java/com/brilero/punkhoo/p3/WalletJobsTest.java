@@ -497,4 +497,22 @@ public class WalletJobsTest {
         assertNotNull("the phone check opened no screen", next);
         return next;
     }
+
+    @Test
+    public void aPayPopupOpenedAgainAsksForAWayAgain() {
+        String sn = "SW" + System.nanoTime();
+        store.insert("material_orders", "order_id", Json.obj("user_id", "1", "order_sn", sn,
+                "brand_name", "香奈儿", "image", "", "order_price", "199.00", "order_type", "1", "order_status", "待付款"));
+        View pay = AppRun.rowShowing(materialOrders(AppRun.start(MyNewAppraisementActivity.class, new Intent())), sn)
+                .findViewById(R.id.textView_right);
+        AppRun.tap(pay);
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppRun.tap(pop.findViewById(R.id.pay_qianbao_rela));
+        AppRun.tap(pop.findViewById(R.id.my_orderdetail_togoupay_pop)); // closes it unpaid
+        AppRun.tap(pay);
+        AppRun.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.pop_detail_flag_ok)); // no way picked this time
+        AppRun.settle(1500);
+        assertEquals("请选择付款方式", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -192,6 +192,10 @@ public class MyMiddleInspertionRestructureOrderFragment extends BaseFragment imp
                                 mAdapter.notifyDataSetChanged();
                             } else {
                                 if (tempList.size() == 0) {
+                                    mList.clear();
+                                    if (mAdapter != null) {
+                                        mAdapter.notifyDataSetChanged();
+                                    }
                                     mListView.setEmptyView(viewNodata);
                                 } else {
                                     mList.clear();
@@ -424,6 +428,10 @@ public class MyMiddleInspertionRestructureOrderFragment extends BaseFragment imp
     }
 
     private void initData(int page) {
+        if (page == 1) {
+            isLoadMoreData = false;
+            mCurrentPage = 1;
+        }
         showDialog();
         ApiClientNew.getMyMiddleInspertionOrder(mAppContext, page, handler);
     }
@@ -534,6 +542,7 @@ public class MyMiddleInspertionRestructureOrderFragment extends BaseFragment imp
 
     //支付弹窗
     private void showPopwindow(Context context, View view) {
+        pay_id = 0;
         // 一个自定义的布局，作为显示的内容
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View contentView = layoutInflater.inflate(R.layout.my_order_detail_pay_pop, null);
