@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -247,5 +249,23 @@ public final class AppRun {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return png;
+    }
+
+    /** Pulls the list up from its end as a finger does (the list scrolled to its end first), and lets the answer come in. */
+    public static void pullUp(com.handmark.pulltorefresh.library.PullToRefreshBase<? extends AbsListView> pull) {
+        assertTrue("the list is not shown", pull.isShown());
+        pull.getRefreshableView().setSelection(pull.getRefreshableView().getCount() - 1);
+        settle(50);
+        float x = pull.getWidth() / 2f;
+        float[] ys = {0.9f, 0.8f, 0.5f, 0.1f};
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(t, t + 50 * i, action, x, pull.getHeight() * ys[i], 0);
+            pull.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        assertTrue("the pull started no refresh", pull.isRefreshing());
+        settle(1500);
     }
 }

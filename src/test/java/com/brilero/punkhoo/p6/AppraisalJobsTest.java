@@ -476,4 +476,22 @@ public class AppraisalJobsTest {
         AppRun.settle(1500);
         assertEquals("鉴定为真", ((TextView) community.findViewById(R.id.tv_photo_leibie)).getText().toString());
     }
+
+    @Test
+    public void liveAppraisalOrdersShowOnceAfterAPullPastTheLastPageAndASwipeBack() throws Exception {
+        AppRun.logIn();
+        MyNewAppraisementActivity mine = AppRun.start(MyNewAppraisementActivity.class, new Intent().putExtra("position", 4));
+        ViewPager pager = (ViewPager) mine.findViewById(R.id.pager);
+        com.handmark.pulltorefresh.library.PullToRefreshListView live = (com.handmark.pulltorefresh.library.PullToRefreshListView)
+                ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.listView);
+        int rows = live.getRefreshableView().getCount();
+        assertTrue(rows > 0);
+        AppRun.pullUp(live); // no further page
+        pager.setCurrentItem(1, false);
+        AppRun.settle(1500);
+        pager.setCurrentItem(0, false); // shown again, the live tab loads its first page again
+        AppRun.settle(1500);
+        assertEquals(rows, live.getRefreshableView().getCount());
+    }
+
 }

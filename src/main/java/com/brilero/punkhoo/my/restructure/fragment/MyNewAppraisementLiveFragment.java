@@ -333,6 +333,9 @@ public class MyNewAppraisementLiveFragment extends BaseFragment implements View.
 
     private void initData(int current) {
         mCurrentPage = current;
+        if (current == 1) {
+            isLoadMoreData = false;
+        }
         // 先取服务器时间，回调里再请求列表
         httpType = "鉴定列表";
         ApiClientNew.GetTimeStrResult(mAppContext, handler);
