@@ -494,4 +494,15 @@ public class AppraisalJobsTest {
         assertEquals(rows, live.getRefreshableView().getCount());
     }
 
+    @Test
+    public void aPhotoAppraisalRowButtonOpensOnASingleTap() throws Exception {
+        AppRun.logIn();
+        MyNewAppraisementActivity mine = AppRun.start(MyNewAppraisementActivity.class, new Intent());
+        AppRun.settle(1000); // no tap within the last second
+        View row = AppRun.rowShowing(mine.getWindow().getDecorView(), "已鉴定：正品");
+        AppRun.tap(row.findViewById(R.id.back_money_btn)); // 鉴定结果
+        Intent next = AppRun.next(mine);
+        assertNotNull("the tap opened nothing", next);
+        assertEquals("鉴定详情", next.getStringExtra("title"));
+    }
 }

@@ -149,6 +149,9 @@ public class MyNewAppraisementRestructureFragment2 extends BaseFragment {
                         }
                         break;
                     case MSG_NO_NETWORK:
+                        if (isLoadMoreData) {
+                            mCurrentPage--;
+                        }
                         isLoadMoreData = false;
                         mListView.setEmptyView(viewNowifi);
                         break;
