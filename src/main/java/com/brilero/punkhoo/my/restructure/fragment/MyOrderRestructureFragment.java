@@ -236,7 +236,9 @@ public class MyOrderRestructureFragment extends BaseFragment {
 					if (isLoadMoreData) {
 						mCurrentPage--;
 						isLoadMoreData = false;
-					} else if (mList.isEmpty()) {
+					} else {
+						mList.clear();
+						mAdapter.refresh(mList);
 						mListView.setEmptyView(viewNodata);
 					}
 					break;
