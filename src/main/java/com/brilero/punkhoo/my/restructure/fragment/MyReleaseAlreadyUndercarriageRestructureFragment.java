@@ -196,6 +196,10 @@ public class MyReleaseAlreadyUndercarriageRestructureFragment extends BaseFragme
      * 读取网络入口
      */
     private void initData(int page) {
+        if (page == 1) {
+            isLoadMoreData = false;
+            mCurrentPage = 1;
+        }
         showDialog();
         ApiClientNew.postMyReleaseAleadyUndercarriage(mAppContext, type, page, handler);
     }
