@@ -612,4 +612,30 @@ public class SellJobsTest {
         ((EditText) price.findViewById(R.id.my_edittext_changeprice)).setText("5200.5");
         assertEquals("胖虎售价：", ((TextView) price.findViewById(R.id.change_panghushoujia_text)).getText().toString());
     }
+
+    @Test
+    public void myListingsShowOnceAfterAPullPastTheLastPageAndASwipeBack() throws Exception {
+        JsonObject off = store.insert("goods", Json.obj("user_id", "1", "status", "4", "goods_name", "下架 LV 钱包",
+                "goods_images", "", "ph_price", "1200.00"));
+        try {
+            MyReleasedRestructureActivity mine = AppRun.start(MyReleasedRestructureActivity.class, new Intent());
+            android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) mine.findViewById(R.id.pager);
+            for (int tab : new int[]{0, 2}) { // on sale, then off the shelf
+                pager.setCurrentItem(tab, false);
+                AppRun.settle(1500);
+                com.handmark.pulltorefresh.library.PullToRefreshListView list = (com.handmark.pulltorefresh.library.PullToRefreshListView)
+                        ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.listView);
+                int rows = list.getRefreshableView().getCount();
+                assertTrue(rows > 0);
+                AppRun.pullUp(list); // no further page
+                pager.setCurrentItem(1, false);
+                AppRun.settle(1500);
+                pager.setCurrentItem(tab, false); // shown again, the tab loads its first page again
+                AppRun.settle(1500);
+                assertEquals("tab " + tab, rows, list.getRefreshableView().getCount());
+            }
+        } finally {
+            store.delete("goods", "id", Json.str(off, "id"));
+        }
+    }
 }

@@ -73,6 +73,7 @@ public class MyReleaseRestructureFragment extends BaseFragment implements View.O
                         ToastUtils.show(mAppContext, errorMesage);
                         break;
                     case 4352:
+                        rollBackLoadMore();
                         mListView.setEmptyView(viewNowifi);
                         break;
                     case 190:
@@ -114,6 +115,7 @@ public class MyReleaseRestructureFragment extends BaseFragment implements View.O
                         ToastUtils.show(mContext, "获取对方信息失败，请稍后重试");
                         break;
                     case 269484033:
+                        rollBackLoadMore();
                         String content = (String) msg.obj;
                         // Null or empty text shows no toast.
                         if (!TextUtils.isEmpty(content)) {
@@ -136,6 +138,7 @@ public class MyReleaseRestructureFragment extends BaseFragment implements View.O
                         }
                         break;
                     case 107:
+                        rollBackLoadMore();
                         mListView.setEmptyView(viewNodata);
                         break;
 
@@ -210,6 +213,8 @@ public class MyReleaseRestructureFragment extends BaseFragment implements View.O
         // here. A hint that arrives before that is handled in onCreateView.
         if (isVisibleToUser && isVisible()) {
             if (mListView.getVisibility() == View.VISIBLE) {
+                isLoadMoreData = false;
+                mCurrentPage = 1;
                 initData(type, 1);
             }
         }
@@ -258,6 +263,13 @@ public class MyReleaseRestructureFragment extends BaseFragment implements View.O
     private void initData(int type, int index) {
         showDialog();
         ApiClientNew.postMyRelease(mAppContext,type, index, handler);
+    }
+
+    private void rollBackLoadMore() {
+        if (isLoadMoreData) {
+            isLoadMoreData = false;
+            mCurrentPage--;
+        }
     }
 
     /**
@@ -359,11 +371,12 @@ public class MyReleaseRestructureFragment extends BaseFragment implements View.O
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reloads the current page number without setting the load-more flag. The reply therefore
-        // replaces the whole list with that one page. For example, after two load-more pulls the
-        // list shows page 3 alone.
+        // Reloads from page 1 without setting the load-more flag. The reply therefore replaces the
+        // whole list, and paging starts again from page 1.
         if (requestCode == 1 && resultCode == 1) {
-            initData(type, mCurrentPage);
+            isLoadMoreData = false;
+            mCurrentPage = 1;
+            initData(type, 1);
         }
     }
 
