@@ -128,7 +128,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
 			if (brankId.equals("")) {
 				ToastUtils.show(mContext, "请先添加收款账户");
 			}else {
-				if (showMoney.equals("0")) {
+				if (showMoney == null || showMoney.equals("0")) {
 					ToastUtils.show(mContext, "可提现金额为0元");
 				}else {
 					if (edittext_value.getText().toString().trim().equals("")) {
@@ -153,7 +153,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
 
 			break;
 		case R.id.all_commit_money:
-			if (showMoney.equals("0")) {
+			if (showMoney == null || showMoney.equals("0")) {
 				ToastUtils.show(mContext, "可提现金额为0元");
 			}else {
 				// Fills the field with the whole balance and puts the cursor at its end.
