@@ -142,6 +142,7 @@ public class EbankNewActivity extends BaseActivity implements View.OnClickListen
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 1 is the one used by isPerissions and judgePermission.
         if (requestCode == 1) {
+            boolean hinted = false; // the settings hint shows once, for the first permission refused for good
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     // If any denied permission can still show a rationale, the method stops at
@@ -149,9 +150,10 @@ public class EbankNewActivity extends BaseActivity implements View.OnClickListen
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
                         return;
                     } else {
-                        // The settings dialog appears only when the last result is the denied one
-                        // and the system will no longer ask. That is the "don't ask again" case.
-                        if (i == (grantResults.length - 1)) {
+                        // The settings dialog appears for the first permission the system will no
+                        // longer ask for. That is the "don't ask again" case.
+                        if (!hinted) {
+                            hinted = true;
                             final DialogDoubleLineOneBtnIsCanCancel.Builder builder = new DialogDoubleLineOneBtnIsCanCancel.Builder(mContext);
                             builder.setTitle("暂无权限访问您的相机、相册"
                                     , "请前往 “设置” - “权限” - “相机”、“相册” 选项中，允许星河奢侈品访问您的相机、相册");

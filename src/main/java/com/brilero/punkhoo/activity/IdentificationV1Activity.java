@@ -131,6 +131,7 @@ public class IdentificationV1Activity extends BaseActivity implements
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		//判断是否通过
 		if (requestCode == 1) {
+			boolean hinted = false; // the settings hint shows once, for the first permission refused for good
 			for (int i = 0; i < grantResults.length; i++) {
 				//授权拒绝
 				if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
@@ -139,7 +140,8 @@ public class IdentificationV1Activity extends BaseActivity implements
 						return;
 					}else{
 						//点击了不再提示，会返回false，引导去设置页面
-						if(i == grantResults.length-1){
+						if(!hinted){
+							hinted = true;
 							DialogDoubleLineOneBtnIsCanCancel.Builder builder = new DialogDoubleLineOneBtnIsCanCancel.Builder(mContext);
 							builder.setTitle("暂无权限访问您的相机、相册", "请前往 “设置” - “权限” - “相机”、“相册” 选项中，允许示例商城访问您的相机、相册");
 							builder.setPositiveButton("知道了",new DialogInterface.OnClickListener() {

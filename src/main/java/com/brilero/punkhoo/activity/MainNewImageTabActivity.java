@@ -334,13 +334,15 @@ public class MainNewImageTabActivity extends BaseActivity implements View.OnClic
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 1:
+                boolean hinted = false; // the settings hint shows once, for the first permission refused for good
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         // 提示帮助用户到设置中去打开权限
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
                             return;
                         } else {
-                            if (i == grantResults.length - 1) {
+                            if (!hinted) {
+                                hinted = true;
                                 DialogDoubleLineOneBtnIsCanCancel.Builder builder = new DialogDoubleLineOneBtnIsCanCancel.Builder(mContext);
                                 builder.setTitle("暂无权限访问您的相机、相册", "请前往 “设置” - “权限” - “相机”、“相册” 选项中，允许星河优选访问您的相机、相册");
                                 builder.setPositiveButton("知道了", new DialogInterface.OnClickListener() {

@@ -270,6 +270,7 @@ public class MainNewImageTabActivityThree extends BaseActivity implements
 			String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (requestCode == 1) {
+			boolean hinted = false; // the settings hint shows once, for the first permission refused for good
 			for (int i = 0; i < grantResults.length; i++) {
 				if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
 					boolean showRequestPermission = ActivityCompat
@@ -277,7 +278,8 @@ public class MainNewImageTabActivityThree extends BaseActivity implements
 									permissions[i]);
 					if (showRequestPermission) {
 						return;
-					} else if (i == grantResults.length - 1) {
+					} else if (!hinted) {
+						hinted = true;
 						// 提示用户开启权限
 						DialogDoubleLineOneBtnIsCanCancel.Builder builder = new DialogDoubleLineOneBtnIsCanCancel.Builder(
 								mContext);

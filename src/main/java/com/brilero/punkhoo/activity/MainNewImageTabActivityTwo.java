@@ -278,6 +278,7 @@ public class MainNewImageTabActivityTwo extends BaseActivity implements
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
 		if (requestCode == 1) {
+			boolean hinted = false; // the settings hint shows once, for the first permission refused for good
 			for (int i = 0; i < grantResults.length; i++) {
 				int result = grantResults[i];
 
@@ -286,7 +287,8 @@ public class MainNewImageTabActivityTwo extends BaseActivity implements
 					if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
 						return;
 					} else {
-						if (i == grantResults.length - 1) {
+						if (!hinted) {
+							hinted = true;
 							DialogDoubleLineOneBtnIsCanCancel.Builder builder = new DialogDoubleLineOneBtnIsCanCancel.Builder(
 									mContext);
 							builder.setTitle("暂无权限访问您的相机、相册",

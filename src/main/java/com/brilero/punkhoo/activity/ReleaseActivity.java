@@ -310,12 +310,14 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 1:
+                boolean hinted = false; // the settings hint shows once, for the first permission refused for good
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         boolean showRequestPermission = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
                         if (showRequestPermission) {
                             break;
-                        } else if (i == grantResults.length - 1) {
+                        } else if (!hinted) {
+                            hinted = true;
                             //显示dialog
                             DialogDoubleLineOneBtnIsCanCancel.Builder builder = new DialogDoubleLineOneBtnIsCanCancel.Builder(mContext);
                             builder.setTitle("暂无权限访问您的相机、相册", "请前往 “设置” - “权限” - “相机”、“相册” 选项中，允许示例奢侈品访问您的相机、相册");

@@ -308,6 +308,7 @@ public class TakeOrderCuringActivity extends BaseActivity implements View.OnClic
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == 1) {
+            boolean hinted = false; // the settings hint shows once, for the first permission refused for good
             for (int i = 0; i < grantResults.length; i++) {
                 //判断权限是否已经授予
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
@@ -316,7 +317,8 @@ public class TakeOrderCuringActivity extends BaseActivity implements View.OnClic
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
                         return;
                     } else {
-                        if (i == (grantResults.length - 1)) {
+                        if (!hinted) {
+                            hinted = true;
                             DialogDoubleLineOneBtnIsCanCancel.Builder builder1 = new DialogDoubleLineOneBtnIsCanCancel.Builder(mContext);
                             builder1.setTitle("暂无权限访问您的相机、相册", "请前往 “设置” - “权限” - “相机”、“相册” 选项中，允许星禾奢侈品访问您的相机、相册");
                             builder1.setPositiveButton("知道了", new DialogInterface.OnClickListener() {

@@ -67,6 +67,9 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
@@ -105,6 +108,9 @@ public class IdentificationReleaseActivity extends BaseActivity implements View.
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if(savedInstanceState!=null){
+			path=savedInstanceState.getString("imagePath","");
+		}
 		setContentView(R.layout.activity_identification_release);
 		initHandler();
 		Init();
@@ -154,6 +160,7 @@ public class IdentificationReleaseActivity extends BaseActivity implements View.
 		switch (requestCode) {
 			case 1:
 			{
+				mShowRequestPermission = true;
 				for (int i=0; i<grantResults.length; i++) {
 
 
@@ -166,7 +173,7 @@ public class IdentificationReleaseActivity extends BaseActivity implements View.
 							return;
 						}
 						// 提示去设置页打开权限
-						if (i == grantResults.length - 1) {
+						if (mShowRequestPermission) {
 
 							final DialogDoubleLineOneBtnIsCanCancel.Builder builder = new DialogDoubleLineOneBtnIsCanCancel.Builder(mContext);
 							builder.setTitle("暂无权限访问您的相机、相册", "请前往 “设置” - “权限” - “相机”、“相册” 选项中，允许小象奢侈品访问您的相机、相册");
@@ -629,6 +636,15 @@ public class IdentificationReleaseActivity extends BaseActivity implements View.
 				{
 					uploadManager=new UploadManager();
 				}
+				int localCount=0;
+				for (int j=0; j<Bimp.bmp.size(); j++)
+				{
+					if(!Bimp.drr.get(j).startsWith("http")){
+						localCount++;
+					}
+				}
+				final AtomicInteger remaining=new AtomicInteger(localCount);
+				final AtomicBoolean allOk=new AtomicBoolean(true);
 				// The loop counts Bimp.bmp but reads Bimp.drr by the same index, so both lists
 				// must have the same length and order.
 				for (int i=0; i<Bimp.bmp.size(); i++)
@@ -668,21 +684,25 @@ public class IdentificationReleaseActivity extends BaseActivity implements View.
 						}else {
 							mykey += (","+KEY);
 						}
-						// isOk is raised when the last index is reached, not when the last upload
-						// finishes. The first 200 message after that decides the outcome alone,
-						// and it clears isOk so later callbacks are ignored.
+						// isOk is raised when the last index is reached. The 200 message is sent
+						// once every upload has reported, and it clears isOk.
 						if((i+1)==Bimp.bmp.size()){
 							isOk=true;
 						}
 						uploadManager.put(IdentificationReleaseActivity.this.Bitmap2Bytes(bitmap), getKey, qiniuToken, new UpCompletionHandler() {
 							@Override
 							public void complete(String k, ResponseInfo info, JSONObject response) {
-								Message msg=new Message();
-								msg.what=200;
-								// Each callback overwrites qiNiuSend, so the message that gets
-								// acted on reflects only the upload that reported last.
-								qiNiuSend = info.isOK();
-								handler.sendMessage(msg);
+								// qiNiuSend is set once, after the last upload reports, and is
+								// false if any upload failed.
+								if(!info.isOK()){
+									allOk.set(false);
+								}
+								if(remaining.decrementAndGet()==0){
+									Message msg=new Message();
+									msg.what=200;
+									qiNiuSend = allOk.get();
+									handler.sendMessage(msg);
+								}
 							}
 						}, null);
 					}
@@ -697,9 +717,9 @@ public class IdentificationReleaseActivity extends BaseActivity implements View.
 		String key = dateFormat.format(date);
 		Random random = new Random();
 		// nextDouble() * 90000 plus 10000 gives 10000 to 99999. A draw of 0.5 yields 55000, so the
-		// key is the eight-digit date followed by 55000.
+		// key is the eight-digit date followed by 55000 and a random UUID without dashes.
 		int rannum =(int) (random.nextDouble()*(99999-10000 + 1))+ 10000;// 获取5位随机数
-		return key + rannum;
+		return key + rannum + UUID.randomUUID().toString().replace("-", "");
 	}
 	/**
 	 * 图片转换byte[]

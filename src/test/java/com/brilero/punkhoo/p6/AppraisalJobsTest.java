@@ -505,4 +505,26 @@ public class AppraisalJobsTest {
         assertNotNull("the tap opened nothing", next);
         assertEquals("鉴定详情", next.getStringExtra("title"));
     }
+
+    @Test
+    public void aCameraRefusedForGoodWithTheAlbumAllowedPointsToTheSettings() throws Exception {
+        AppRun.logIn();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        IdentificationReleaseActivity release = AppRun.start(IdentificationReleaseActivity.class,
+                new Intent().putExtra("isFrom", 1));
+        AppRun.tapRow((AdapterView<?>) release.findViewById(R.id.identification_gv), Bimp.bmp.size()); // the add cell
+        AppRun.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.item_popupwindows_camera));
+        ShadowActivity.PermissionsRequest asked = shadowOf(release).getLastRequestedPermission();
+        assertEquals(3, asked.requestedPermissions.length);
+        int[] answers = new int[3];
+        for (int i = 0; i < 3; i++) { // the camera refused with "don't ask again", the album allowed
+            answers[i] = Manifest.permission.CAMERA.equals(asked.requestedPermissions[i])
+                    ? android.content.pm.PackageManager.PERMISSION_DENIED : android.content.pm.PackageManager.PERMISSION_GRANTED;
+        }
+        release.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, answers);
+        android.app.Dialog hint = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(hint instanceof com.brilero.punkhoo.dialog.DialogDoubleLineOneBtnIsCanCancel && hint.isShowing());
+    }
 }

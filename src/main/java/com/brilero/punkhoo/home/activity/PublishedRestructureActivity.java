@@ -268,12 +268,13 @@ public class PublishedRestructureActivity extends BaseActivity implements View.O
     /**
      * A denied permission whose rationale can still be shown ends handling quietly. A permission
      * denied with "don't ask again" sets mShowRequestPermission to false. The settings dialog
-     * appears only when such a denial is the last entry in grantResults.
+     * appears once, for the first such denial in grantResults.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
+            boolean hinted = false; // the settings hint shows once, for the first permission refused for good
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     //判断是否勾选禁止后不再询问
@@ -281,7 +282,8 @@ public class PublishedRestructureActivity extends BaseActivity implements View.O
                     if (showRequestPermission) {
                         return;
                     } else {
-                        if (i == grantResults.length - 1) {
+                        if (!hinted) {
+                            hinted = true;
                             DialogDoubleLineOneBtnIsCanCancel.Builder builder = new DialogDoubleLineOneBtnIsCanCancel.Builder(mContext);
                             builder.setTitle("暂无权限访问您的相机、相册", "请前往 “设置” - “权限” - “相机”、“相册” 选项中，允许胖虎奢侈品访问您的相机、相册");
                             builder.setPositiveButton("知道了", new DialogInterface.OnClickListener() {

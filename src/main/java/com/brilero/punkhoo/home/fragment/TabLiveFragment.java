@@ -340,13 +340,15 @@ public class TabLiveFragment extends HomeH5BaseFragment implements View.OnClickL
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
+            boolean hinted = false; // the settings hint shows once, for the first permission refused for good
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {//权限被拒绝
                     if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissions[i])) {
                         // 仍可再次申请
                         return;
                     } else {//选择禁止
-                        if (i == grantResults.length - 1) {
+                        if (!hinted) {
+                            hinted = true;
                             DialogDoubleLineOneBtnIsCanCancel.Builder builder = new DialogDoubleLineOneBtnIsCanCancel.Builder(mContext);
                             builder.setTitle("暂无权限访问您的相机、相册", "请前往 “设置” - “权限” - “相机”、“相册” 选项中，允许示例商城访问您的相机、相册");
                             builder.setPositiveButton("知道了", new DialogInterface.OnClickListener() {

@@ -167,6 +167,7 @@ public class FindRestructureActivity extends BaseActivity implements View.OnClic
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
+            boolean hinted = false; // the settings hint shows once, for the first permission refused for good
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {//如果没有
                     // If the system says to show a rationale, the user can still be asked again,
@@ -175,9 +176,10 @@ public class FindRestructureActivity extends BaseActivity implements View.OnClic
                             FindRestructureActivity.this, permissions[i])) {//应该显示说明
                         return;
                     } else {//不在询问
-                        // The settings dialog is shown only when the last result in the array is a
-                        // permanent denial, so it appears at most once per callback.
-                        if (i == grantResults.length - 1) {
+                        // The settings dialog is shown for the first permanent denial in the
+                        // array, so it appears at most once per callback.
+                        if (!hinted) {
+                            hinted = true;
 
                             DialogDoubleLineOneBtnIsCanCancel.Builder builder = new DialogDoubleLineOneBtnIsCanCancel.Builder(mContext);
                             builder.setTitle("暂无权限访问您的相机、相册", "请前往 “设置” - “权限” - “相机”、“相册” 选项中，允许禾木优品访问您的相机、相册");

@@ -78,6 +78,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
@@ -721,6 +722,7 @@ public class AppraisementDetailRestructureActivity extends BaseFragmentActivity 
         if (requestCode == 1)
         {
             //判断逻辑
+            boolean hinted = false; // the settings hint shows once, for the first permission refused for good
             for (int i = 0; i < grantResults.length; i++)
             {
                 // The handling ends at the first denied permission that can still show a
@@ -732,10 +734,11 @@ public class AppraisementDetailRestructureActivity extends BaseFragmentActivity 
                     {
                         return;
                     }
-                    // The dialog pointing to the settings page appears only when the last
-                    // permission in the result is denied.
-                    if (i == grantResults.length - 1)
-                    {//判断是否是最后一个的拒绝----如果拒绝了再次申请 ----会走这个方法--（注意，已经拒绝且不再提醒）
+                    // The dialog pointing to the settings page appears once, for the first
+                    // permission refused for good.
+                    if (!hinted)
+                    {//如果拒绝了再次申请 ----会走这个方法--（注意，已经拒绝且不再提醒）
+                        hinted = true;
                         //dialog 提示开启权限的弹框
                         DialogDoubleLineOneBtnIsCanCancel.Builder mBuilderAllPermission =
                                 new DialogDoubleLineOneBtnIsCanCancel.Builder(mContext);
@@ -1163,10 +1166,10 @@ public class AppraisementDetailRestructureActivity extends BaseFragmentActivity 
     public static String getRandomFileName()
     {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
-        // The name is the day as eight digits followed by a number from 10000 to 99999. For
-        // example, 0.5 from Math.random gives 45000 + 10000 = 55000. Two names on the same day
-        // differ only by that five-digit part.
-        return simpleDateFormat.format(new Date()) + ((int) (Math.random() * 90000) + 10000);
+        // The name is the day as eight digits followed by a number from 10000 to 99999 and a
+        // random UUID without dashes, so two names on the same day do not collide.
+        return simpleDateFormat.format(new Date()) + ((int) (Math.random() * 90000) + 10000)
+                + UUID.randomUUID().toString().replace("-", "");
 
     }
 

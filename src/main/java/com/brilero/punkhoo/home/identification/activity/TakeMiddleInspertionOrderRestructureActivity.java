@@ -205,6 +205,7 @@ public class TakeMiddleInspertionOrderRestructureActivity extends BaseActivity i
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
             //检测是否有未授权的权限
+            boolean hinted = false; // the settings hint shows once, for the first permission refused for good
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     //是否勾选了不再询问
@@ -212,7 +213,8 @@ public class TakeMiddleInspertionOrderRestructureActivity extends BaseActivity i
                         return;
                     }
                     //循环对比后发现用户点击禁止非询问框
-                    if (i == grantResults.length - 1) {
+                    if (!hinted) {
+                        hinted = true;
                         DialogDoubleLineOneBtnIsCanCancel.Builder builder = new DialogDoubleLineOneBtnIsCanCancel.Builder(mContext);
                         builder.setTitle("暂无权限访问您的相机、相册", "请前往 “设置” - “权限” - “相机”、“相册” 选项中，允许示例奢侈品访问您的相机、相册");
                         builder.setPositiveButton("知道了", new DialogInterface.OnClickListener() {

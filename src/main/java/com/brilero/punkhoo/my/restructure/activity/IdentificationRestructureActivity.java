@@ -144,15 +144,16 @@ public class IdentificationRestructureActivity extends BaseActivity implements V
 
             // A denied permission for which the system still offers a rationale ends the loop
             // early, which skips the settings dialog and delayEntryPage. The settings dialog
-            // appears only when the denied entry is the last one in grantResults and no rationale
-            // is offered for it.
+            // appears once, for the first denied entry for which no rationale is offered.
+            boolean hinted = false; // the settings hint shows once, for the first permission refused for good
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     boolean b = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
                     if (b) {
                         return;
                     } else {
-                        if (i == grantResults.length - 1) {
+                        if (!hinted) {
+                            hinted = true;
                             DialogDoubleLineOneBtnIsCanCancel.Builder builder = new DialogDoubleLineOneBtnIsCanCancel.Builder(mContext);
                             builder.setTitle("暂无权限访问您的相机、相册", "请前往 “设置” - “权限” - “相机”、“相册” 选项中，允许示例商城访问您的相机、相册");
                             builder.setPositiveButton("知道了", new android.content.DialogInterface.OnClickListener() {

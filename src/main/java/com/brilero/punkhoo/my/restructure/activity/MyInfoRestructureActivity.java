@@ -205,8 +205,9 @@ public class MyInfoRestructureActivity extends BaseActivity implements View.OnCl
         switch (requestCode) {
             case 1:
                 // The first denied permission whose rationale can still be shown ends the loop
-                // silently. The settings dialog is built only when the denied entry is the last
-                // one in the results array.
+                // silently. The settings dialog is built once, for the first permission refused
+                // for good.
+                boolean hinted = false; // the settings hint shows once, for the first permission refused for good
                 for (int i = 0; i < grantResults.length; i++) {
                     int grantResult = grantResults[i];
                     if (grantResult != PackageManager.PERMISSION_GRANTED) {
@@ -217,7 +218,8 @@ public class MyInfoRestructureActivity extends BaseActivity implements View.OnCl
                             return;
                         }
                         //用户选择不在提示
-                        if (i == grantResults.length - 1) {
+                        if (!hinted) {
+                            hinted = true;
                             //跳转到系统的应用管理页面
                             DialogDoubleLineOneBtnIsCanCancel.Builder builder = new DialogDoubleLineOneBtnIsCanCancel.Builder(mContext);
                             builder.setTitle("暂无权限访问您的相机、相册", "请前往 “设置” - “权限” - “相机”、“相册” 选项中，允许星河精品访问您的相机、相册");

@@ -101,6 +101,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Random;
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -1430,8 +1431,8 @@ public class PublishedRestructureActivity extends BaseActivity implements OnClic
 
 	/**
 	 * The key is an eight-digit yyyyMMdd date followed by a number from 10000 to 99999.
-	 * nextDouble() is below 1, so the product stays under 90000 and the cast floors it. Two
-	 * uploads can draw the same key.
+	 * nextDouble() is below 1, so the product stays under 90000 and the cast floors it. A random
+	 * UUID without dashes follows, so two uploads do not draw the same key.
 	 */
 	public static String getRandomFileName() {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
@@ -1439,7 +1440,7 @@ public class PublishedRestructureActivity extends BaseActivity implements OnClic
 		String str = simpleDateFormat.format(date);
 		Random random = new Random();
 		int rannum = (int) (random.nextDouble() * (99999 - 10000 + 1)) + 10000;
-		return str + rannum;
+		return str + rannum + UUID.randomUUID().toString().replace("-", "");
 	}
 
 	@Override
@@ -1614,15 +1615,17 @@ public class PublishedRestructureActivity extends BaseActivity implements OnClic
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		// A denial that can still show a rationale ends the loop at once. The settings dialog is
-		// built only when the denied permission is the last one in the array.
+		// built once, for the first permission refused for good.
 		if (requestCode == 1) {
+			boolean hinted = false; // the settings hint shows once, for the first permission refused for good
 			for (int i = 0; i < grantResults.length; i++) {
 				if(grantResults[i] != PackageManager.PERMISSION_GRANTED){
 					if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
 						return;
 					} else {
 						//只要有一个权限禁止，弹出提示框，引导去设置
-						if(i==grantResults.length-1) {
+						if(!hinted) {
+							hinted = true;
 							DialogDoubleLineOneBtnIsCanCancel.Builder builder = new DialogDoubleLineOneBtnIsCanCancel.Builder(mContext);
 							builder.setTitle("暂无权限访问您的相机、相册", "请前往 “设置” - “权限” - “相机”、“相册” 选项中，允许示例奢侈品访问您的相机、相册");
 							builder.setPositiveButton("知道了", new DialogInterface.OnClickListener() {
