@@ -207,7 +207,7 @@ public class PhotoBabyActivity extends BaseActivity implements
                     case 102:
                         objList = (ListLieBie) msg.obj;
                         // Which map the adapter receives depends on arrival order. If 117 arrives
-                        // after 102, the adapter built here keeps a null map and is not rebuilt.
+                        // after 102, the adapter is rebuilt there with the map.
                         if (hashMap == null) {
                             mAdapter = new BabyInfoAdapter(PhotoBabyActivity.this, objList, 0, null);
                             mRefreshListView.setAdapter(mAdapter);
@@ -254,6 +254,10 @@ public class PhotoBabyActivity extends BaseActivity implements
                                 resultList1.add(lieBie);
                             }
                             lieBieResult1.setLieBieList(resultList1);
+                        }
+                        if (objList != null) {
+                            mAdapter = new BabyInfoAdapter(PhotoBabyActivity.this, objList, 0, hashMap);
+                            mRefreshListView.setAdapter(mAdapter);
                         }
                         break;
                     case 1001:
@@ -319,8 +323,7 @@ public class PhotoBabyActivity extends BaseActivity implements
 
     /**
      * Builds the attachment from the checkboxes by index. For example, cb1 and cb3 checked gives
-     * ",1,3", which becomes "1,3". With none checked, attachment keeps the value it was loaded
-     * with.
+     * ",1,3", which becomes "1,3". With none checked, attachment is empty.
      */
     private void getInfoToResult() {
         String info = "";

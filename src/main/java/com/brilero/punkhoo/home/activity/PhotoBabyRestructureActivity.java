@@ -264,6 +264,10 @@ public class PhotoBabyRestructureActivity extends BaseActivity implements View.O
 						}
 						lieBieResult1.setLieBieList(lieBies);
 					}
+					if (objList!=null) {
+						mAdapter=new BabyInfoAdapter(PhotoBabyRestructureActivity.this, objList, 0, hashMap);
+						mRefreshListView.setAdapter(mAdapter);
+					}
 				break;
 				}
 
