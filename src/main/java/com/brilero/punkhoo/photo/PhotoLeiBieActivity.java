@@ -217,6 +217,8 @@ public class PhotoLeiBieActivity extends BaseActivity implements View.OnClickLis
 		case R.id.tv_my_clear_history:
 			// Builds the multi-select answer. Entries are sorted by index so the ids keep list
 			// order. For example, with {2:true, 0:true} the result is "id0,id2" and "name0、name2".
+			if (mAdapter == null)
+				break;
 			Set<Map.Entry<Integer, Boolean>> entrySet = mAdapter.getIsSelected().entrySet();
 			StringBuffer idsBuffer=new StringBuffer();
 			StringBuffer typesBuffer=new StringBuffer();
