@@ -126,6 +126,9 @@ public class TestPicActivity extends BaseActivity {
 	 */
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 获取选取的图片列表
+		if (resultCode == RESULT_CANCELED) {
+			return;
+		}
 		setResult(-1, data);
 		finish();
 	};
