@@ -429,6 +429,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
             mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             Intent myIntent = new Intent(context, c);
+            myIntent.putExtra("position", 4); // 跳到订单列表
             myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             Intent[] intents = {mainIntent, myIntent};

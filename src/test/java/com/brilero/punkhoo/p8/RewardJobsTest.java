@@ -405,4 +405,12 @@ public class RewardJobsTest {
         assertFalse(sheet.isShowing());
         assertFalse(success.isFinishing());
     }
+
+    @Test
+    public void aLiveOrderPushWhileTheAppIsClosedOpensTheOrderTab() throws Exception {
+        new NotificationBroadcast().onReceive(app(), push("9041", "12"));
+        Intent orders = shadowOf(app()).getNextStartedActivity(); // the most recent start, above MainActivity
+        assertEquals(MyNewAppraisementActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals(4, orders.getIntExtra("position", -1));
+    }
 }
