@@ -122,7 +122,7 @@ public class ConversationActivity extends AppCompatActivity {
                 LogUtils.d("融云最有一条消息", messages.toString());
                 // With empty history, chat_nocall_all keeps its layout visibility.
                 if (messages.size() != 0) {
-                    if (!messages.get(0).getSentStatus().equals("SENT")) {
+                    if (messages.get(0).getSentStatus() != Message.SentStatus.SENT) {
                         String objectName = messages.get(0).getObjectName();
                         if (objectName.equals("RC:TxtMsg")) {
                             TextMessage content = (TextMessage) messages.get(0).getContent();
