@@ -166,9 +166,12 @@ public class PlaybackActivity extends BaseActivity implements View.OnClickListen
         // The request below is made only when isFastDoubleClick returns true.
         if (LogUtils.isFastDoubleClick()) {
           if (Helper.getConfigBooleanPreference(mContext, "isLogin", false)) {
-            // mSelectLiveShareInformation is read here, so it must already have been filled by the
-            // 3435 reply. Status "10" goes through the server-time and room-attribute requests;
-            // any other status opens the tab screen with tabIndex 26.
+            if (mSelectLiveShareInformation == null) {
+              break;
+            }
+            // mSelectLiveShareInformation is filled by the 3435 reply; before it, or when it failed,
+            // the tap does nothing. Status "10" goes through the server-time and room-attribute
+            // requests; any other status opens the tab screen with tabIndex 26.
             if (mSelectLiveShareInformation.getResultData().getLiveRoomStatus().equals("10")) {
               // The 3436 reply reads mRoomId, so it must be set before the time request.
               httpType = "获取直播间属性";
@@ -206,6 +209,9 @@ public class PlaybackActivity extends BaseActivity implements View.OnClickListen
       case R.id.share_live_btn:
         if (LogUtils.isFastDoubleClick()) {
           if (Helper.getConfigBooleanPreference(mContext, "isLogin", false)) {
+            if (mSelectLiveShareInformation == null) {
+              break;
+            }
             String content = "直播鉴定结果：" + mSelectLiveShareInformation.getResultData().getIdentificationResultName();
             String TShareUrl = "http://wap.appraisal.example/webapp/liveBroadcast.html#/video/" + orderNumber + "/1";
             // An empty title falls back to the fixed share title. getTitle() is expected to be

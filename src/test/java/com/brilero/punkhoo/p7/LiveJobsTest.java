@@ -289,4 +289,14 @@ public class LiveJobsTest {
         AppRun.settle(800);
         assertEquals(AppRun.texts(room), shown + 1, AppRun.texts(room).split("表盘有划痕吗", -1).length);
     }
+
+    @Test
+    public void sharingAReplayWhoseDetailsDidNotLoadKeepsTheScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaybackActivity.class)
+                .putExtra("orderNumber", "NO-SUCH-ORDER").putExtra("currentPosition", "0");
+        Activity replay = AppRun.start(PlaybackActivity.class, intent);
+        AppRun.settle(1100);
+        AppRun.tap(replay.findViewById(R.id.share_live_btn));
+        assertFalse(replay.isFinishing());
+    }
 }
