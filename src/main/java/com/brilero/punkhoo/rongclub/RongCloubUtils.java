@@ -47,11 +47,14 @@ public class RongCloubUtils {
 
         //使用融云SDK提供的用户信息提供者，由上层提供对方姓名和头像
         RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
-            // Answers every requested id with this peer's name and head, so until replaced any
-            // looked-up user shows them. Each call replaces the previous provider.
+            // Answers only this peer's id with the peer's name and head; other ids get null.
+            // Each call replaces the previous provider.
             @Override
             public UserInfo getUserInfo(String s) {
                 LogUtils.d("对方用户信息", uesrId + "-------------------" + userName + "----" + userHead);
+                if (s == null || !s.equals(uesrId)) {
+                    return null;
+                }
                 //声明对方对象
                 UserInfo userInfoUser = new UserInfo(s, userName, Uri.parse(userHead));
                 return userInfoUser;
@@ -126,6 +129,9 @@ public class RongCloubUtils {
             @Override
             public UserInfo getUserInfo(String s) {
                 LogUtils.d("返回用户信息", uesrId + "-------------------");
+                if (s == null || !s.equals(uesrId)) {
+                    return null;
+                }
                 //将对方用户信息存储到对象中
                 UserInfo user = new UserInfo(s, userName, Uri.parse(userHead));
                 RongIM.getInstance().refreshUserInfoCache(user);
