@@ -92,7 +92,7 @@ public class LiveBaseActivity extends BaseFragmentActivity {
             joinChatRoom(roomId);
             return;
         }
-        String token = mUser.getRongCloudToken();
+        String token = mUser == null ? null : mUser.getRongCloudToken();
         if (TextUtils.isEmpty(token)) {
             ApiClientNew.getRongcloudToken(mAppContext, tokenHandler);
             return;
