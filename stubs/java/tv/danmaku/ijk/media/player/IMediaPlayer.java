@@ -4,6 +4,8 @@ package tv.danmaku.ijk.media.player;
 /** A media player and its listeners. */
 public interface IMediaPlayer {
 
+    int MEDIA_INFO_VIDEO_RENDERING_START = 3;
+
     interface OnPreparedListener {
         void onPrepared(IMediaPlayer mp);
     }
@@ -14,6 +16,14 @@ public interface IMediaPlayer {
 
     interface OnBufferingUpdateListener {
         void onBufferingUpdate(IMediaPlayer mp, int percent);
+    }
+
+    interface OnInfoListener {
+        boolean onInfo(IMediaPlayer mp, int what, int extra);
+    }
+
+    interface OnErrorListener {
+        boolean onError(IMediaPlayer mp, int what, int extra);
     }
 
     void setOnPreparedListener(OnPreparedListener listener);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.brilero.punkhoo.R;
 
 import tv.danmaku.ijk.media.example.widget.media.IjkVideoView;
+import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
  * Plays a room's live stream in the activity's video view (R.id.videoView, looked up when playing,
@@ -72,6 +73,34 @@ public class PlayerManager {
             return;
         }
         applyScaleType(videoView);
+        videoView.setOnInfoListener(new IMediaPlayer.OnInfoListener() {
+            @Override
+            public boolean onInfo(IMediaPlayer mp, int what, int extra) {
+                if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START && playerStateListener != null) {
+                    playerStateListener.onPlay();
+                }
+                return false;
+            }
+        });
+        videoView.setOnCompletionListener(new IMediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(IMediaPlayer mp) {
+                playing = false;
+                if (playerStateListener != null) {
+                    playerStateListener.onComplete();
+                }
+            }
+        });
+        videoView.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(IMediaPlayer mp, int what, int extra) {
+                playing = false;
+                if (playerStateListener != null) {
+                    playerStateListener.onError();
+                }
+                return true;
+            }
+        });
         videoView.setVideoURI(Uri.parse(url));
         videoView.start();
         playing = true;

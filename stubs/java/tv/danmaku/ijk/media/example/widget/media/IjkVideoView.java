@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.TableLayout;
 
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
 /**
  * A video view. Without the player's native libraries nothing is played: the view stays black and
  * only remembers the address it was given.
@@ -36,6 +38,16 @@ public class IjkVideoView extends FrameLayout {
     /** The table that would show playback statistics. */
     public void setHudView(TableLayout tableLayout) {
         hudView = tableLayout;
+    }
+
+    /** Nothing plays, so these listeners are never called. */
+    public void setOnInfoListener(IMediaPlayer.OnInfoListener listener) {
+    }
+
+    public void setOnCompletionListener(IMediaPlayer.OnCompletionListener listener) {
+    }
+
+    public void setOnErrorListener(IMediaPlayer.OnErrorListener listener) {
     }
 
     public void setVideoURI(Uri uri) {
