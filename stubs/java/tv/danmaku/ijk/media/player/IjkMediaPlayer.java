@@ -52,4 +52,8 @@ public class IjkMediaPlayer implements IMediaPlayer {
     public void setOnBufferingUpdateListener(OnBufferingUpdateListener listener) {
         onBufferingUpdateListener = listener;
     }
+
+    /** Would free the native player; there is none here. */
+    public void release() {
+    }
 }

@@ -537,7 +537,7 @@ public class SalesLiveShowActivity extends LiveBaseActivity implements View.OnCl
     }
     protected void onjoinExistChatRoom() {
         mUser = mConfig.getUser();
-        if (mUser.getRongCloudToken().equals("")){
+        if (mUser != null && mUser.getRongCloudToken().equals("")){
             return;
         }
         if (mUser != null && mUser.getId() != null) {
@@ -700,7 +700,7 @@ public class SalesLiveShowActivity extends LiveBaseActivity implements View.OnCl
                     danmuEntity.setContent(barrage.getContent());
                     Uri uri = DataInterface.getUri(AppContext.getInstance(), R.drawable.ic_launcher);
                     String nickName = messageUserId;
-                    if (messageContent != null) {
+                    if (messageContent.getUserInfo() != null) {
                         nickName = messageContent.getUserInfo().getName();
                         uri = messageContent.getUserInfo().getPortraitUri();
                     }
@@ -715,7 +715,7 @@ public class SalesLiveShowActivity extends LiveBaseActivity implements View.OnCl
                         model.setGiftRes(DataInterface.getGiftInfo(gift.getId()).getGiftRes());
                         Uri uri = DataInterface.getUri(AppContext.getInstance(), R.drawable.ic_launcher);
                         String name = messageUserId;
-                        if (messageContent != null) {
+                        if (messageContent.getUserInfo() != null) {
                             name = messageContent.getUserInfo().getName();
                             uri = messageContent.getUserInfo().getPortraitUri();
                         }
@@ -846,32 +846,33 @@ public class SalesLiveShowActivity extends LiveBaseActivity implements View.OnCl
 
     @Override
     protected void onDestroy() {
+        RongIMClient.setOnRecallMessageListener(null);
+        if (mUser != null && !mUser.getToken().equals("") && mUser.getId()!=null){
+            ChatroomSaleLiveMessage message = new ChatroomSaleLiveMessage();
+
+            message.setExtra("退出直播间");
+            message.setUserId(mUser.getId());
+            message.setName(mUser.getUsername());
+            UserInfo userInfo = new UserInfo(mUser.getId(), mUser.getUsername(), Uri.parse(mUser.getHeaderpic()));
+            message.setUserInfo(userInfo);
+            if (mUser.getIsVip()!=null){
+                if (!mUser.getIsVip().equals("")){
+                    message.setVipType(Integer.parseInt(mUser.getIsVip()));
+                }else{
+                    message.setVipType(0);
+                }
+            }else {
+                message.setVipType(0);
+            }
+            message.setCounts(0);
+            message.setMessageType(5);
+            ChatroomKit.sendMessage(message);
+        }
         ChatroomKit.quitChatRoom(new RongIMClient.OperationCallback() {
             @Override
             public void onSuccess() {
                 LogUtils.d(TAG, "quitChatRoom success");
                 ChatroomKit.removeEventHandler(handler);
-                if (!mUser.getToken().equals("") && mUser.getId()!=null){
-                    ChatroomSaleLiveMessage message = new ChatroomSaleLiveMessage();
-
-                    message.setExtra("退出直播间");
-                    message.setUserId(mUser.getId());
-                    message.setName(mUser.getUsername());
-                    UserInfo userInfo = new UserInfo(mUser.getId(), mUser.getUsername(), Uri.parse(mUser.getHeaderpic()));
-                    message.setUserInfo(userInfo);
-                    if (mUser.getIsVip()!=null){
-                        if (!mUser.getIsVip().equals("")){
-                            message.setVipType(Integer.parseInt(mUser.getIsVip()));
-                        }else{
-                            message.setVipType(0);
-                        }
-                    }else {
-                        message.setVipType(0);
-                    }
-                    message.setCounts(0);
-                    message.setMessageType(5);
-                    ChatroomKit.sendMessage(message);
-                }
             }
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
@@ -1619,6 +1620,9 @@ public class SalesLiveShowActivity extends LiveBaseActivity implements View.OnCl
         IjkMediaPlayer.loadLibrariesOnce(null);
         IjkMediaPlayer.native_profileBegin("libijkplayer.so");
 
+        if (ijkMediaPlayer != null) {
+            ijkMediaPlayer.release();
+        }
         ijkMediaPlayer = new IjkMediaPlayer();
         ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "start-on-prepared", 0);
         ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "http-detect-range-support", 0);
@@ -1662,6 +1666,10 @@ public class SalesLiveShowActivity extends LiveBaseActivity implements View.OnCl
         mVideoView.stopPlayback();
         mVideoView.release(true);
         mVideoView.stopBackgroundPlay();
+        if (ijkMediaPlayer != null) {
+            ijkMediaPlayer.release();
+            ijkMediaPlayer = null;
+        }
         IjkMediaPlayer.native_profileEnd();
     }
 
