@@ -92,6 +92,8 @@ public class LiveCommitPhotoAdapter extends BaseAdapter {
         if (!list.get(position).getImage().equals("")) {
             imageLoader.displayImage(list.get(position).getImage(), holder.live_commit_photo_bottom_icon);
         } else {
+            imageLoader.cancelDisplayTask(holder.live_commit_photo_bottom_icon);
+            holder.live_commit_photo_bottom_icon.setImageDrawable(null);
             // For an empty slot, the sample drawable depends on the type and the position. Types
             // containing "包袋" or "箱包" use lv_1 to lv_5, and types containing "腕表" use mask_1 to
             // mask_5. Positions 0 to 2 show mustbe_rela and positions 3 and 4 hide it. Positions
