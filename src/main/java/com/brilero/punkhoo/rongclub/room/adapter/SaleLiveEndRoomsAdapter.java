@@ -77,8 +77,8 @@ public class SaleLiveEndRoomsAdapter extends RecyclerView.Adapter<SaleLiveEndRoo
         }
 
         // getLiveStatus must not be null. Status "10" shows the status name and the animated gif.
-        // Any other status hides the gif and shows the preview text, but only when the preview is
-        // not null.
+        // Any other status hides the gif and shows the preview text, or clears the text when the
+        // preview is null.
         if (mNames.get(position).getLiveStatus().equals("10")) {
 
             if (mNames.get(position).getLiveStatusName() != null) {
@@ -87,9 +87,11 @@ public class SaleLiveEndRoomsAdapter extends RecyclerView.Adapter<SaleLiveEndRoo
             holder.liveing_gif.setVisibility(View.VISIBLE);
             Glide.with(mContent).load(R.drawable.liveing_gif).into(holder.liveing_gif);
         } else {
+            holder.liveing_gif.setVisibility(View.GONE);
             if (mNames.get(position).getLivePreview() != null) {
-                holder.liveing_gif.setVisibility(View.GONE);
                 holder.live_state.setText(mNames.get(position).getLivePreview());
+            } else {
+                holder.live_state.setText("");
             }
         }
     }
