@@ -42,6 +42,7 @@ public class SaleLiveGoodsAdapter extends RecyclerView.Adapter<SaleLiveGoodsAdap
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = View.inflate(parent.getContext(), R.layout.item_salelive_goodlist_order, null);
+        view.setOnClickListener(this);
         return new Holder(view,mOnItemClickListener);
     }
 
