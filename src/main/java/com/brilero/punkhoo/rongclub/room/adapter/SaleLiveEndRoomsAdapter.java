@@ -66,14 +66,20 @@ public class SaleLiveEndRoomsAdapter extends RecyclerView.Adapter<SaleLiveEndRoo
 
         if (mNames.get(position).getRoomCover() != null) {
             mImageLoader.displayImage(mNames.get(position).getRoomCover(), holder.live_img, options);
+        } else {
+            mImageLoader.displayImage(null, holder.live_img, options);
         }
 
         if (mNames.get(position).getLiveTitle() != null) {
             holder.bandname_classname.setText(mNames.get(position).getLiveTitle());
+        } else {
+            holder.bandname_classname.setText("");
         }
 
         if (mNames.get(position).getViewers() != null) {
             holder.look_people_sum.setText(mNames.get(position).getViewers() + "人观看");
+        } else {
+            holder.look_people_sum.setText("");
         }
 
         // getLiveStatus must not be null. Status "10" shows the status name and the animated gif.

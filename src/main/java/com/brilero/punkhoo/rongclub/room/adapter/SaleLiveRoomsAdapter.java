@@ -73,14 +73,20 @@ public class SaleLiveRoomsAdapter extends RecyclerView.Adapter<SaleLiveRoomsAdap
         //直播封面
         if(list.get(position).getRoomCover()!=null){
             mImageLoader.displayImage(list.get(position).getRoomCover(),holder.live_img,options);
+        }else{
+            mImageLoader.displayImage(null,holder.live_img,options);
         }
         //人气
         if (list.get(position).getViewers()!=null){
             holder.look_people_sum.setText(list.get(position).getViewers()+"人气");
+        }else{
+            holder.look_people_sum.setText("");
         }
 
         if (list.get(position).getLiveTitle()!=null){
             holder.bandname_classname.setText(list.get(position).getLiveTitle());
+        }else{
+            holder.bandname_classname.setText("");
         }
 
         // getLiveStatus must not be null. Status "0" hides the viewer count and gif and shows the
