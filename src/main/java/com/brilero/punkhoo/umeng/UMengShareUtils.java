@@ -126,7 +126,7 @@ public class UMengShareUtils {
                 shareWXImage(activity, 0, title, content, url, imgurl);
                 // For posterType 2 the report is sent as soon as the tap hands the share to the
                 // SDK. It does not wait for the SDK's result callback.
-                if (posterType == 2) {
+                if (posterType == 2 && LogUtils.isWeChatAppInstalled(activity)) {
                     ApiClientNew.ShareSuccessResult(appContext, "1", handler);
                 }
                 window.dismiss();
@@ -136,7 +136,7 @@ public class UMengShareUtils {
             @Override
             public void onClick(View arg0) {
                 shareWXImage(activity, 1, title, content, url, imgurl);
-                if (posterType == 2) {
+                if (posterType == 2 && LogUtils.isWeChatAppInstalled(activity)) {
                     ApiClientNew.ShareSuccessResult(appContext, "1", handler);
                 }
                 window.dismiss();
@@ -211,7 +211,7 @@ public class UMengShareUtils {
 
     /**
      * The same menu, anchored to R.id.share_all_top, which must be in the current activity's
-     * layout. Every platform tap here reports the share, with no posterType check.
+     * layout. Every platform share started here is reported, with no posterType check.
      */
     public static void showSharePop(final AppContext appContext, final Activity activity, final String title, final String content, final String url, final String imgurl, final AppHandler handler) {
         LayoutInflater mLayoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -243,15 +243,19 @@ public class UMengShareUtils {
             public void onClick(View arg0) {
                 LogUtils.d("分享url", imgurl);
                 shareWXImage(activity, 0, title, content, url, imgurl);
-                ApiClientNew.ShareSuccessResult(appContext, "1", handler);
+                if (LogUtils.isWeChatAppInstalled(activity)) {
+                    ApiClientNew.ShareSuccessResult(appContext, "1", handler);
+                }
                 window.dismiss();
             }
         });
         weixinquanLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                shareWXImage(activity, 1, title + " " + content, content, url, imgurl);
-                ApiClientNew.ShareSuccessResult(appContext, "1", handler);
+                shareWXImage(activity, 1, title, content, url, imgurl);
+                if (LogUtils.isWeChatAppInstalled(activity)) {
+                    ApiClientNew.ShareSuccessResult(appContext, "1", handler);
+                }
                 window.dismiss();
             }
         });

@@ -532,6 +532,21 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void anArticleSharedToWeChatWithoutWeChatRecordsNoShare() throws Exception {
+        AppRun.logIn();
+        Store store = AppRun.server().store();
+        int before = store.where("shares", r -> "1".equals(Json.str(r, "type"))).size();
+        Activity talk = AppRun.start(PonhuTailkHomeActivity.class, intent(PonhuTailkHomeActivity.class, null));
+        AppRun.settle(1500);
+        AppRun.tap(talk.findViewById(R.id.ImageView_share));
+        AppRun.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.share_goto_weixin));
+        AppRun.settle(1000);
+        assertEquals("您还没有安装微信", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(before, store.where("shares", r -> "1".equals(Json.str(r, "type"))).size());
+    }
+
+    @Test
     public void homeShowsTheSelfRunGoodsCount() throws Exception {
         Activity main = AppRun.start(MainActivity.class, intent(MainActivity.class, null));
         AppRun.settle(2500);
