@@ -14,8 +14,10 @@ import android.widget.TextView;
 import java.io.File;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shared number, text, layout and path helpers. Methods that parse strings throw on malformed
@@ -249,14 +251,14 @@ public class FDUtil {
         }
         BigDecimal num1 = new BigDecimal(str1);
         BigDecimal num2 = new BigDecimal(str2);
-        String format = num1.divide(num2, 2).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue() + "";
+        String format = num1.divide(num2, scale, BigDecimal.ROUND_HALF_UP).setScale(scale, BigDecimal.ROUND_HALF_UP).floatValue() + "";
         return format;
     }
 
     public static double stringToDouble(String s) {
         double v = Double.valueOf(s);
         //保留2位小数
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         double s1 = Double.valueOf(df.format(v));
 
         return s1;
