@@ -18,18 +18,21 @@ public class NumberTextUtils extends Animation {
 	@Override
 	protected void applyTransformation(float interpolatedTime, Transformation t) {
 		super.applyTransformation(interpolatedTime, t);
-		// Steps the text one unit per frame toward `to` and stops once the values are equal. The
-		// frame at interpolatedTime 1.0 does not change the text.
+		// Sets the text to the value interpolated between the start value and `to`. The
+		// frame at interpolatedTime 1.0 sets the text to `to`.
 		if(interpolatedTime < 1.0f){
 			if(from != to){
 				if(cha > 0){
-					from = from + 1;
+					from = to - cha + (int) (cha * interpolatedTime);
 					view.setText("" + from);
 				}else{
-					from = from -1;
+					from = to - cha + (int) (cha * interpolatedTime);
 					view.setText("" + from);
 				}
 			}
+		}else{
+			from = to;
+			view.setText("" + to);
 		}
 	}
 	
