@@ -80,7 +80,7 @@ public class ScrollBanner extends FrameLayout {
 		mCurrentView.setTranslationY(0);
 		mNextView.setVisibility(INVISIBLE);
 		mCurrentView.setText(mList.isEmpty() ? "" : mList.get(0));
-		if (mRunning) {
+		if (mStarted) {
 			stop();
 			start();
 		}
@@ -153,6 +153,8 @@ public class ScrollBanner extends FrameLayout {
 		stop();
 		mCurrentView.animate().cancel();
 		mNextView.animate().cancel();
+		mCurrentView.setTranslationY(0);
+		mNextView.setVisibility(INVISIBLE);
 		super.onDetachedFromWindow();
 	}
 }
