@@ -44,8 +44,9 @@ public class AutoHeightViewPager extends ViewPager {
                 Math.max(0, width - getPaddingLeft() - getPaddingRight()), MeasureSpec.EXACTLY);
         int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 
-        // The current page sits at left = padding + position * (width + page margin) once laid out.
-        int currentLeft = getPaddingLeft() + getCurrentItem() * (width + getPageMargin());
+        // The current page sits at left = padding + position * (page width + page margin) once laid out.
+        int currentLeft = getPaddingLeft() + getCurrentItem()
+                * (Math.max(0, width - getPaddingLeft() - getPaddingRight()) + getPageMargin());
         int maxHeight = 0;
         int currentHeight = -1;
         for (int i = 0; i < getChildCount(); i++) {
