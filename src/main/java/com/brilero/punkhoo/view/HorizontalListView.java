@@ -151,7 +151,9 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
     private void recycle(View child) {
         removeViewInLayout(child);
-        mRecycled.add(child);
+        if (mAdapter.getViewTypeCount() == 1) {
+            mRecycled.add(child);
+        }
     }
 
     private void measureChild(View child, int height) {
