@@ -142,7 +142,8 @@ public class LinearlayoutListview extends LinearLayout {
                         @Override
                         public void onClick(View v) {
                             if (onItemClickListener != null) {
-                                onItemClickListener.onItemClicked(v, position, object);
+                                Object data = position < adapter.getCount() ? adapter.getItem(position) : object;
+                                onItemClickListener.onItemClicked(v, position, data);
                             }
                         }
                     });
