@@ -159,6 +159,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         }
         this.pager = pager;
         if (pager == null) {
+            notifyDataSetChanged();
             return;
         }
         pager.addOnPageChangeListener(pageListener);
