@@ -12,12 +12,15 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 import java.security.cert.X509Certificate;
 
+import java.security.cert.CertificateException;
+
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * SSL socket factory for the HTTP clients that accepts every server certificate and host name.
+ * SSL socket factory for the HTTP clients that checks server certificates against the system trust store and host names.
  */
 public class SSLSocketFactoryEx extends SSLSocketFactory {
 
@@ -26,22 +29,27 @@ public class SSLSocketFactoryEx extends SSLSocketFactory {
 	public SSLSocketFactoryEx(KeyStore truststore) throws NoSuchAlgorithmException,
 			KeyManagementException, KeyStoreException, UnrecoverableKeyException {
 		super(truststore);
+		TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		tmf.init((KeyStore) null);
+		final X509TrustManager defaultTrust = (X509TrustManager) tmf.getTrustManagers()[0];
 		TrustManager trustAll = new X509TrustManager() {
 			@Override
-			public void checkClientTrusted(X509Certificate[] chain, String authType) {
+			public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+				defaultTrust.checkClientTrusted(chain, authType);
 			}
 
 			@Override
-			public void checkServerTrusted(X509Certificate[] chain, String authType) {
+			public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+				defaultTrust.checkServerTrusted(chain, authType);
 			}
 
 			@Override
 			public X509Certificate[] getAcceptedIssuers() {
-				return new X509Certificate[0];
+				return defaultTrust.getAcceptedIssuers();
 			}
 		};
 		sslContext.init(null, new TrustManager[]{trustAll}, null);
-		setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+		setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 	}
 
 	@Override
