@@ -51,10 +51,14 @@ public class EndView extends BaseMsgView {
             username.setTextColor(Color.parseColor("#DA3232"));
             msgText.setTextColor(Color.parseColor("#DA3232"));
 
-           // The portrait is loaded only when the message carries user JSON. Otherwise the header
-           // image is not touched.
+           // The portrait is loaded only when the message carries user JSON. Otherwise a reused
+           // line's earlier portrait is cleared and the fallback drawable shows.
            if(end.getJSONUserInfo()!=null){
                mImageLoader.displayImage(end.getJSONUserInfo().optString("portrait"), iv_host_header);
+           }else{
+               mImageLoader.cancelDisplayTask(iv_host_header);
+               iv_host_header.setImageDrawable(null);
+               iv_host_header.setBackgroundResource(R.drawable.all);
            }
 
         }

@@ -58,9 +58,13 @@ public class IdentifyMsgView extends BaseMsgView {
                     if(!identify.getJSONUserInfo().optString("portrait").equals("")){
                         mImageLoader.displayImage(identify.getJSONUserInfo().optString("portrait"), iv_host_header);
                     }else{
+                        mImageLoader.cancelDisplayTask(iv_host_header);
+                        iv_host_header.setImageDrawable(null);
                         iv_host_header.setBackgroundResource(R.drawable.all);
                     }
                 }else{
+                    mImageLoader.cancelDisplayTask(iv_host_header);
+                    iv_host_header.setImageDrawable(null);
                     iv_host_header.setBackgroundResource(R.drawable.all);
                 }
 

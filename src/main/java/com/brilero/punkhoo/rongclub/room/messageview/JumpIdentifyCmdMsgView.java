@@ -55,9 +55,13 @@ public class JumpIdentifyCmdMsgView extends BaseMsgView {
            if(!content.getJSONUserInfo().optString("portrait").equals("")){
                mImageLoader.displayImage(content.getJSONUserInfo().optString("portrait"), iv_host_header);
            }else{
+               mImageLoader.cancelDisplayTask(iv_host_header);
+               iv_host_header.setImageDrawable(null);
                iv_host_header.setBackgroundResource(R.drawable.all);
            }
         }else{
+            mImageLoader.cancelDisplayTask(iv_host_header);
+            iv_host_header.setImageDrawable(null);
             iv_host_header.setBackgroundResource(R.drawable.all);
         }
 
