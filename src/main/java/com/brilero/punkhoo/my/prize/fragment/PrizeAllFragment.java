@@ -128,7 +128,7 @@ public class PrizeAllFragment extends BaseFragment {
                 // onResume once the address screen sets its return keys.
                 case R.id.address_text:
                     int position2 = (int) view.getTag(R.id.address_text);
-                    SharedPreferenceUtil.saveString(mContext, "listxgdz", "ok");
+                    SharedPreferenceUtil.saveString(mContext, "listxgdz1", "ok");
                     Intent intent1 = new Intent(mContext, AddressRestructureActivity.class);
                     mId = mList.get(position2).getId();
                     mGoodsid = mList.get(position2).getGoods_id();
