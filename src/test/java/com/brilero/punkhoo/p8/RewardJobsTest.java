@@ -34,10 +34,13 @@ import com.brilero.punkhoo.code2d.MipcaActivityCapture;
 import com.brilero.punkhoo.home.activity.PublishedRestructureActivity;
 import com.brilero.punkhoo.home.identification.activity.AppraisementDetailRestructureActivity;
 import com.brilero.punkhoo.identification.MyNewAppraisementActivity;
+import com.brilero.punkhoo.my.prize.activity.PonhuPrizeActivity;
 import com.brilero.punkhoo.my.prize.activity.PonhuPrizeDetailActivity;
 import com.brilero.punkhoo.my.prize.activity.TreasureBuyActivity;
 import com.brilero.punkhoo.my.prize.activity.TreasureHomeActivity;
 import com.brilero.punkhoo.my.prize.activity.TreasurePaySuccessActivity;
+import com.brilero.punkhoo.my.prize.fragment.PrizeAllFragment;
+import com.brilero.punkhoo.my.restructure.activity.AddressRestructureActivity;
 import com.brilero.punkhoo.my.restructure.activity.FingListRestructureActivity;
 import com.brilero.punkhoo.my.restructure.activity.IdentificationRestructureActivity;
 import com.brilero.punkhoo.my.restructure.activity.MyReleasedRestructureActivity;
@@ -74,8 +77,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -412,5 +417,49 @@ public class RewardJobsTest {
         Intent orders = shadowOf(app()).getNextStartedActivity(); // the most recent start, above MainActivity
         assertEquals(MyNewAppraisementActivity.class.getName(), orders.getComponent().getClassName());
         assertEquals(4, orders.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void aWonDrawTakesTheAddressChosenInMyTreasure() throws Exception {
+        JsonObject draw = store.find("treasures", "goods_id", "623");
+        String left = Json.str(draw, "left_count");
+        String purse = Json.str(user1(), "giftpurse");
+        logInWithPurse("3.00");
+        TreasureBuyActivity bought = buy("623");
+        while (AppRun.next(bought) != null) {
+            continue;
+        }
+        List<JsonObject> orders = store.table("treasure_orders");
+        JsonObject order = orders.get(orders.size() - 1);
+        try {
+            // the shop draws the sold-out draw and the user's code wins
+            draw.addProperty("left_count", "0");
+            draw.addProperty("wincode", Json.str(order, "codes").split(",")[0]);
+            ActivityController<PonhuPrizeActivity> mine = Robolectric.buildActivity(PonhuPrizeActivity.class,
+                    new Intent(app(), PonhuPrizeActivity.class)).setup();
+            AppRun.settle(1500);
+            View all = null;
+            for (android.support.v4.app.Fragment f : mine.get().getSupportFragmentManager().getFragments()) {
+                all = f instanceof PrizeAllFragment ? f.getView() : all;
+            }
+            AppRun.tap(AppRun.rowShowing(all, "LV Neverfull 中号手袋").findViewById(R.id.result_text));
+            AppRun.settle(1500);
+            Activity detail = AppRun.start(PonhuPrizeDetailActivity.class, AppRun.next(mine.get()));
+            assertTrue(AppRun.texts(detail), AppRun.texts(detail).contains("恭喜您！"));
+
+            AppRun.tap(AppRun.rowShowing(all, "LV Neverfull 中号手袋").findViewById(R.id.address_text));
+            Activity addresses = AppRun.start(AddressRestructureActivity.class, AppRun.next(mine.get()));
+            AppRun.tapRow(addresses, "文三路100号");
+            mine.pause().resume();
+            AppRun.settle(1500);
+            assertEquals("文三路100号", Json.str(order, "address"));
+            assertEquals("浙江省 杭州市 西湖区", Json.str(order, "city"));
+            assertEquals("蓝小姐", Json.str(order, "coon"));
+        } finally {
+            orders.remove(order);
+            draw.addProperty("left_count", left);
+            draw.addProperty("wincode", "0");
+            user1().addProperty("giftpurse", purse);
+        }
     }
 }

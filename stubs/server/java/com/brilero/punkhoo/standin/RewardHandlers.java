@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -30,6 +31,15 @@ import java.util.List;
  * and the order is recorded paid with its win codes (table treasure_orders), its id as codeId;</li>
  * <li>open-apis /miniapps/winTradsure/getWinCodesById (codeId): a paid order's win codes, the
  * places left and the draw's share data.</li>
+ * <li>open-apis /miniapps/winTradsure/getMyWinList, getActStatus, updateIsLooked, winResult,
+ * updateReceiveAddress and updateConfirmReceipt (my treasure, PonhuPrizeActivity and
+ * PonhuPrizeDetailActivity): the caller's paid orders as prize rows, all or won (type 1), a row's
+ * state, its result marked seen, its codes and result, the receiving address stored on a won row
+ * and the receipt of a shipped one. A draw is drawn when it has no places left and the shop has set
+ * its wincode (treasures.wincode, "0" before); the order holding that code wins. The row's state
+ * (productStatus) follows the draw and the order's looked, coon/tel/city/address, shipped and
+ * received fields: 1 running, 0 sold out, 2 drawn and not yet seen, 6 lost, 3 won without
+ * address, 7 address given, 4 shipped (by the shop), 5 received.</li>
  * </ul>
  */
 public final class RewardHandlers implements Handlers {
@@ -45,6 +55,12 @@ public final class RewardHandlers implements Handlers {
         server.on("open-apis", "miniapps/winTradsure/wintradsureAndReward", this::treasureBuyData);
         server.on("open-apis", "miniapps/winTradsure/rewardPay", this::treasurePay);
         server.on("open-apis", "miniapps/winTradsure/getWinCodesById", this::treasureCodes);
+        server.on("open-apis", "miniapps/winTradsure/getMyWinList", this::prizeList);
+        server.on("open-apis", "miniapps/winTradsure/getActStatus", this::prizeState);
+        server.on("open-apis", "miniapps/winTradsure/updateIsLooked", this::prizeLooked);
+        server.on("open-apis", "miniapps/winTradsure/winResult", this::prizeResult);
+        server.on("open-apis", "miniapps/winTradsure/updateReceiveAddress", this::prizeAddress);
+        server.on("open-apis", "miniapps/winTradsure/updateConfirmReceipt", this::prizeReceived);
     }
 
     // ---- sign-in ----------------------------------------------------------------------------
@@ -269,5 +285,175 @@ public final class RewardHandlers implements Handlers {
                 "shareInfo", Json.obj("goodsId", Json.str(treasure, "goods_id"), "img", Json.str(treasure, "goods_img"),
                         "zh_title", Json.str(treasure, "goods_name"), "en_title", Json.str(treasure, "en_title"),
                         "price", Json.str(treasure, "price"))));
+    }
+
+    // ---- my treasure ------------------------------------------------------------------------
+
+    private static boolean drawn(JsonObject treasure) {
+        String wincode = Json.str(treasure, "wincode");
+        return Json.integer(treasure, "left_count", 0) == 0 && !wincode.isEmpty() && !"0".equals(wincode);
+    }
+
+    private static boolean won(JsonObject treasure, JsonObject order) {
+        return drawn(treasure) && Arrays.asList(Json.str(order, "codes").split(",")).contains(Json.str(treasure, "wincode"));
+    }
+
+    private static final String[] PRIZE_STATES = {"已售罄，待开奖", "进行中", "已开奖", "待填写收货地址", "已发货", "已收货",
+            "未中奖", "待发货"};
+
+    /** A prize row's productStatus (see the class comment). */
+    private static int prizeStatus(JsonObject treasure, JsonObject order) {
+        if (!drawn(treasure)) {
+            return Json.integer(treasure, "left_count", 0) > 0 ? 1 : 0;
+        }
+        if (!"1".equals(Json.str(order, "looked"))) {
+            return 2;
+        }
+        if (!won(treasure, order)) {
+            return 6;
+        }
+        if ("1".equals(Json.str(order, "received"))) {
+            return 5;
+        }
+        if ("1".equals(Json.str(order, "shipped"))) {
+            return 4;
+        }
+        return Json.str(order, "address").isEmpty() ? 3 : 7;
+    }
+
+    /** The caller's paid order of the given id, or null. */
+    private static JsonObject prizeOrder(Call c, JsonObject user, String id) {
+        JsonObject order = c.store.find("treasure_orders", "id", id);
+        return order == null || !"paid".equals(Json.str(order, "status"))
+                || !Json.str(order, "user_id").equals(Json.str(user, "id")) ? null : order;
+    }
+
+    private static JsonObject treasureOf(Call c, JsonObject order) {
+        return c.store.find("treasures", "goods_id", Json.str(order, "goods_id"));
+    }
+
+    Answer prizeList(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        boolean wonOnly = c.intParam("type", 0) == 1;
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject order : c.store.where("treasure_orders", "user_id", Json.str(user, "id"))) {
+            JsonObject treasure = treasureOf(c, order);
+            if ("paid".equals(Json.str(order, "status")) && (!wonOnly || won(treasure, order))) {
+                rows.add(0, order);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject order : Store.page(rows, c.intParam("page", 1), 10)) {
+            JsonObject treasure = treasureOf(c, order);
+            int status = prizeStatus(treasure, order);
+            list.add(Json.obj("id", Json.str(order, "id"), "buyId", Json.str(order, "id"),
+                    "goods_id", Json.str(treasure, "goods_id"), "goods_name", Json.str(treasure, "goods_name"),
+                    "goods_img", Json.str(treasure, "goods_img"), "zh_title", Json.str(treasure, "goods_name"),
+                    "en_title", Json.str(treasure, "en_title"), "price", Json.str(treasure, "price"),
+                    "left_count", Json.str(treasure, "left_count"), "wincode_count", Json.str(treasure, "wincode_count"),
+                    "wincode_price", Json.str(treasure, "wincode_price"), "code_account", Json.str(order, "num"),
+                    "buyCodes", Json.str(order, "codes"), "wincode", drawn(treasure) ? Json.str(treasure, "wincode") : "",
+                    "is_win", won(treasure, order) ? "1" : "0", "is_looked", "1".equals(Json.str(order, "looked")) ? "1" : "0",
+                    "is_address", Json.str(order, "address").isEmpty() ? "0" : "1",
+                    "productStatus", String.valueOf(status), "productStatusProgress", PRIZE_STATES[status]));
+        }
+        JsonObject paged = Json.obj("total", String.valueOf(rows.size()), "pageSize", "10",
+                "pageCount", String.valueOf((rows.size() + 9) / 10), "pageIndex", String.valueOf(c.intParam("page", 1)),
+                "result", list);
+        return c.ok(Json.obj("bannerUrl", Json.str(c.store.settings(), "treasure_banner"), "pagedResult", paged));
+    }
+
+    Answer prizeState(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        JsonObject order = prizeOrder(c, user, c.param("id"));
+        if (order == null) {
+            return c.refuse("记录不存在");
+        }
+        return c.ok(Json.obj("status", String.valueOf(prizeStatus(treasureOf(c, order), order))));
+    }
+
+    /** The result seen: a drawn row's state moves on from 2. */
+    Answer prizeLooked(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        JsonObject order = prizeOrder(c, user, c.param("id"));
+        if (order == null) {
+            return c.refuse("记录不存在");
+        }
+        if (drawn(treasureOf(c, order))) {
+            order.addProperty("looked", "1");
+        }
+        return c.okText("");
+    }
+
+    Answer prizeResult(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        JsonObject order = prizeOrder(c, user, c.param("id"));
+        if (order == null) {
+            return c.refuse("记录不存在");
+        }
+        JsonObject treasure = treasureOf(c, order);
+        String wincode = drawn(treasure) ? Json.str(treasure, "wincode") : "";
+        JsonArray codes = new JsonArray();
+        for (String code : Json.str(order, "codes").split(",")) {
+            codes.add(Json.obj("codeNo", code, "isWin", code.equals(wincode) ? "1" : "0", "source", "0"));
+        }
+        int sold = Json.integer(treasure, "wincode_count", 0) - Json.integer(treasure, "left_count", 0);
+        return c.ok(Json.obj("codes", codes, "personCount", String.valueOf(sold),
+                "shareInfo", Json.obj("goodsId", Json.str(treasure, "goods_id"), "img", Json.str(treasure, "goods_img"),
+                        "zh_title", Json.str(treasure, "goods_name"), "en_title", Json.str(treasure, "en_title"),
+                        "price", Json.str(treasure, "price")),
+                "winInfo", Json.obj("is_win", won(treasure, order) ? "1" : "0",
+                        "productStatus", String.valueOf(prizeStatus(treasure, order)), "wincode", wincode)));
+    }
+
+    Answer prizeAddress(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        JsonObject order = prizeOrder(c, user, c.param("id"));
+        if (order == null || !won(treasureOf(c, order), order)) {
+            return c.refuse("未中奖，无需填写地址");
+        }
+        if ("1".equals(Json.str(order, "shipped"))) {
+            return c.refuse("奖品已发货，不能修改地址");
+        }
+        if (c.param("coon").isEmpty() || c.param("tel").isEmpty() || c.param("address").isEmpty()) {
+            return c.refuse("请选择收货地址");
+        }
+        for (String field : new String[]{"coon", "tel", "city", "address"}) {
+            order.addProperty(field, c.param(field));
+        }
+        c.note("order " + Json.str(order, "id") + " to " + c.param("city") + " " + c.param("address"));
+        return c.okText("修改成功");
+    }
+
+    Answer prizeReceived(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        JsonObject order = prizeOrder(c, user, c.param("id"));
+        if (order == null || !"1".equals(Json.str(order, "shipped"))) {
+            return c.refuse("奖品尚未发货");
+        }
+        if ("1".equals(Json.str(order, "received"))) {
+            return c.refuse("已确认收货");
+        }
+        order.addProperty("received", "1");
+        order.addProperty("receivetime", Store.now());
+        return c.okText("确认收货成功");
     }
 }
