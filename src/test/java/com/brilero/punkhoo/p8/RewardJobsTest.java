@@ -36,6 +36,7 @@ import com.brilero.punkhoo.home.identification.activity.AppraisementDetailRestru
 import com.brilero.punkhoo.identification.MyNewAppraisementActivity;
 import com.brilero.punkhoo.my.prize.activity.PonhuPrizeActivity;
 import com.brilero.punkhoo.my.prize.activity.PonhuPrizeDetailActivity;
+import com.brilero.punkhoo.my.prize.activity.PrizeOrderDetailActivity;
 import com.brilero.punkhoo.my.prize.activity.TreasureBuyActivity;
 import com.brilero.punkhoo.my.prize.activity.TreasureHomeActivity;
 import com.brilero.punkhoo.my.prize.activity.TreasurePaySuccessActivity;
@@ -419,8 +420,12 @@ public class RewardJobsTest {
         assertEquals(4, orders.getIntExtra("position", -1));
     }
 
-    @Test
-    public void aWonDrawTakesTheAddressChosenInMyTreasure() throws Exception {
+    private interface WonOrder {
+        void run(JsonObject order) throws Exception;
+    }
+
+    /** User 1 buys a share of draw 623, which sells out and is drawn for that order; the store is restored after. */
+    private void withAWonDraw(WonOrder test) throws Exception {
         JsonObject draw = store.find("treasures", "goods_id", "623");
         String left = Json.str(draw, "left_count");
         String purse = Json.str(user1(), "giftpurse");
@@ -435,13 +440,36 @@ public class RewardJobsTest {
             // the shop draws the sold-out draw and the user's code wins
             draw.addProperty("left_count", "0");
             draw.addProperty("wincode", Json.str(order, "codes").split(",")[0]);
-            ActivityController<PonhuPrizeActivity> mine = Robolectric.buildActivity(PonhuPrizeActivity.class,
-                    new Intent(app(), PonhuPrizeActivity.class)).setup();
-            AppRun.settle(1500);
-            View all = null;
-            for (android.support.v4.app.Fragment f : mine.get().getSupportFragmentManager().getFragments()) {
-                all = f instanceof PrizeAllFragment ? f.getView() : all;
-            }
+            test.run(order);
+        } finally {
+            orders.remove(order);
+            draw.addProperty("left_count", left);
+            draw.addProperty("wincode", "0");
+            user1().addProperty("giftpurse", purse);
+        }
+    }
+
+    /** My treasure, opened; allPrizes gives its list of all prizes. */
+    private static ActivityController<PonhuPrizeActivity> myTreasure() {
+        ActivityController<PonhuPrizeActivity> mine = Robolectric.buildActivity(PonhuPrizeActivity.class,
+                new Intent(app(), PonhuPrizeActivity.class)).setup();
+        AppRun.settle(1500);
+        return mine;
+    }
+
+    private static View allPrizes(ActivityController<PonhuPrizeActivity> mine) {
+        View all = null;
+        for (android.support.v4.app.Fragment f : mine.get().getSupportFragmentManager().getFragments()) {
+            all = f instanceof PrizeAllFragment ? f.getView() : all;
+        }
+        return all;
+    }
+
+    @Test
+    public void aWonDrawTakesTheAddressChosenInMyTreasure() throws Exception {
+        withAWonDraw(order -> {
+            ActivityController<PonhuPrizeActivity> mine = myTreasure();
+            View all = allPrizes(mine);
             AppRun.tap(AppRun.rowShowing(all, "LV Neverfull 中号手袋").findViewById(R.id.result_text));
             AppRun.settle(1500);
             Activity detail = AppRun.start(PonhuPrizeDetailActivity.class, AppRun.next(mine.get()));
@@ -455,11 +483,27 @@ public class RewardJobsTest {
             assertEquals("文三路100号", Json.str(order, "address"));
             assertEquals("浙江省 杭州市 西湖区", Json.str(order, "city"));
             assertEquals("蓝小姐", Json.str(order, "coon"));
-        } finally {
-            orders.remove(order);
-            draw.addProperty("left_count", left);
-            draw.addProperty("wincode", "0");
-            user1().addProperty("giftpurse", purse);
-        }
+        });
+    }
+
+    @Test
+    public void aShippedPrizeShowsItsOrderDetailInMyTreasure() throws Exception {
+        withAWonDraw(order -> {
+            // the user has seen the result and given an address, and the shop has shipped the prize
+            String[] fields = {"looked", "1", "coon", "蓝小姐", "tel", "13800000001", "city", "浙江省 杭州市 西湖区",
+                    "address", "文三路100号", "shipped", "1", "shipping_com", "shunfeng", "shipping_name", "顺丰速运",
+                    "shipping_no", "SF1000623"};
+            for (int i = 0; i < fields.length; i += 2) {
+                order.addProperty(fields[i], fields[i + 1]);
+            }
+            ActivityController<PonhuPrizeActivity> mine = myTreasure();
+            AppRun.tap(AppRun.rowShowing(allPrizes(mine), "LV Neverfull 中号手袋").findViewById(R.id.detail_text));
+            Activity detail = AppRun.start(PrizeOrderDetailActivity.class, AppRun.next(mine.get()));
+            String texts = AppRun.texts(detail);
+            assertTrue(texts, texts.contains("已发货") && texts.contains("获奖码：" + Json.str(order, "codes").split(",")[0])
+                    && texts.contains("收货地址：浙江省 杭州市 西湖区 文三路100号") && texts.contains("物流信息：顺丰速运  SF1000623"));
+            AppRun.tap(detail.findViewById(R.id.logistics_btn));
+            assertEquals("SF1000623", AppRun.next(detail).getStringExtra("no"));
+        });
     }
 }

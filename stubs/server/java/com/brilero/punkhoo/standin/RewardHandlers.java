@@ -40,6 +40,10 @@ import java.util.List;
  * (productStatus) follows the draw and the order's looked, coon/tel/city/address, shipped and
  * received fields: 1 running, 0 sold out, 2 drawn and not yet seen, 6 lost, 3 won without
  * address, 7 address given, 4 shipped (by the shop), 5 received.</li>
+ * <li>open-apis /miniapps/winTradsure/getWinOrderInfo (goodsId) and getShippingInfo (com, no): the
+ * caller's won order of a draw (PrizeOrderDetailActivity), with its address and, once shipped, the
+ * shop's shipping_com/shipping_name/shipping_no (the draw's time: treasures.drawtime); and the
+ * tracking steps (table tracking, by the shipping number) of the caller's shipped prize.</li>
  * </ul>
  */
 public final class RewardHandlers implements Handlers {
@@ -61,6 +65,8 @@ public final class RewardHandlers implements Handlers {
         server.on("open-apis", "miniapps/winTradsure/winResult", this::prizeResult);
         server.on("open-apis", "miniapps/winTradsure/updateReceiveAddress", this::prizeAddress);
         server.on("open-apis", "miniapps/winTradsure/updateConfirmReceipt", this::prizeReceived);
+        server.on("open-apis", "miniapps/winTradsure/getWinOrderInfo", this::prizeOrderDetail);
+        server.on("open-apis", "miniapps/winTradsure/getShippingInfo", this::prizeShipping);
     }
 
     // ---- sign-in ----------------------------------------------------------------------------
@@ -455,5 +461,52 @@ public final class RewardHandlers implements Handlers {
         order.addProperty("received", "1");
         order.addProperty("receivetime", Store.now());
         return c.okText("确认收货成功");
+    }
+
+    /** The caller's won order of the draw goodsId. */
+    Answer prizeOrderDetail(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        JsonObject treasure = c.store.find("treasures", "goods_id", c.param("goodsId"));
+        for (JsonObject order : c.store.where("treasure_orders", "user_id", Json.str(user, "id"))) {
+            if (treasure != null && "paid".equals(Json.str(order, "status"))
+                    && c.param("goodsId").equals(Json.str(order, "goods_id")) && won(treasure, order)) {
+                int status = prizeStatus(treasure, order);
+                boolean shipped = "1".equals(Json.str(order, "shipped"));
+                String city = Json.str(order, "city");
+                return c.ok(Json.obj("id", Json.str(order, "id"), "goods_id", Json.str(treasure, "goods_id"),
+                        "goods_name", Json.str(treasure, "goods_name"), "goods_img", Json.str(treasure, "goods_img"),
+                        "wincode_price", Json.str(treasure, "wincode_price"), "wincode", Json.str(treasure, "wincode"),
+                        "productStatus", String.valueOf(status), "productStatusProgress", PRIZE_STATES[status],
+                        "order_sn", Json.str(order, "id"), "win_time", Json.str(treasure, "drawtime"),
+                        "consignee", Json.str(order, "coon"), "mobile", Json.str(order, "tel"),
+                        "address", city.isEmpty() ? Json.str(order, "address") : city + " " + Json.str(order, "address"),
+                        "shipping_com", shipped ? Json.str(order, "shipping_com") : "",
+                        "shipping_name", shipped ? Json.str(order, "shipping_name") : "",
+                        "shipping_no", shipped ? Json.str(order, "shipping_no") : ""));
+            }
+        }
+        return c.refuse("未找到中奖订单");
+    }
+
+    /** The tracking steps, oldest first, of the caller's shipped prize with the shipping number no. */
+    Answer prizeShipping(Call c) {
+        JsonObject user = c.user();
+        if (user == null) {
+            return c.notLoggedIn();
+        }
+        String no = c.param("no");
+        for (JsonObject order : c.store.where("treasure_orders", "user_id", Json.str(user, "id"))) {
+            if (!no.isEmpty() && "1".equals(Json.str(order, "shipped")) && no.equals(Json.str(order, "shipping_no"))) {
+                JsonArray steps = new JsonArray();
+                for (JsonObject step : c.store.where("tracking", "order_sn", no)) {
+                    steps.add(Json.obj("datetime", Json.str(step, "datetime"), "remark", Json.str(step, "remark")));
+                }
+                return steps.size() == 0 ? c.noData("暂无物流信息") : c.ok(Json.obj("list", steps));
+            }
+        }
+        return c.noData("奖品尚未发货");
     }
 }
