@@ -40,17 +40,41 @@ import org.robolectric.RuntimeEnvironment;
 public final class AppRun {
 
     private static StandInServer server;
+    private static String serverTestClass;
 
     private AppRun() {
     }
 
-    /** Starts the stand-in server once and points the app at it (the punkhoo.api.base setting). */
+    /**
+     * Starts the stand-in server from its seed data once for each test class, so that no class sees what
+     * another left in the store, and points the app at it (the punkhoo.api.base setting).
+     */
     public static StandInServer server() throws IOException {
-        if (server == null) {
+        String testClass = runningTestClass();
+        if (server == null || !testClass.equals(serverTestClass)) {
+            if (server != null) {
+                server.stop();
+            }
             server = StandInServer.start(0);
+            serverTestClass = testClass;
         }
         System.setProperty(StandInServer.BASE_PROPERTY, server.base());
         return server;
+    }
+
+    /**
+     * The test class whose test is running: the outermost of the project's classes on the stack (a helper
+     * of another test class, called from the test, doesn't count; nested classes count as their class).
+     */
+    private static String runningTestClass() {
+        String testClass = "";
+        for (StackTraceElement frame : new Throwable().getStackTrace()) {
+            String name = frame.getClassName();
+            if (name.startsWith("com.brilero.punkhoo.") && !name.startsWith(AppRun.class.getName())) {
+                testClass = name.split("\\$")[0];
+            }
+        }
+        return testClass;
     }
 
     /**
