@@ -1,4 +1,4 @@
-package com.brilero.punkhoo.p6;
+package com.brilero.punkhoo.appraisal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;

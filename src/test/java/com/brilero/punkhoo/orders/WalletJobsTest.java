@@ -1,4 +1,4 @@
-package com.brilero.punkhoo.p3;
+package com.brilero.punkhoo.orders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,4 +1,4 @@
-package com.brilero.punkhoo.p7;
+package com.brilero.punkhoo.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,4 +1,4 @@
-package com.brilero.punkhoo.p2;
+package com.brilero.punkhoo.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

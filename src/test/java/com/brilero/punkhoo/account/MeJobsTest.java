@@ -1,4 +1,4 @@
-package com.brilero.punkhoo.p4;
+package com.brilero.punkhoo.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

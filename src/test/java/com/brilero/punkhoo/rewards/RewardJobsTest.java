@@ -1,4 +1,4 @@
-package com.brilero.punkhoo.p8;
+package com.brilero.punkhoo.rewards;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,4 +1,4 @@
-package com.brilero.punkhoo.p5;
+package com.brilero.punkhoo.selling;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

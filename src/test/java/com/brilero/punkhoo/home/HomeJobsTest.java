@@ -1,4 +1,4 @@
-package com.brilero.punkhoo.p1;
+package com.brilero.punkhoo.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
