@@ -64,7 +64,7 @@ public class CouponJobsTest {
     }
 
     @Test
-    public void job25_aGoodsCouponOpensTheGoodsItIsFor() {
+    public void aGoodsCouponOpensTheGoodsItIsFor() {
         YouHuiJuanActivityResturcture a = AppRun.start(YouHuiJuanActivityResturcture.class, new Intent());
         AppRun.settle(1000);
         ListView list = null;
@@ -91,7 +91,7 @@ public class CouponJobsTest {
     }
 
     @Test
-    public void job26_claimingACouponInTheRedemptionCentreMakesItTheUsers() {
+    public void claimingACouponInTheRedemptionCentreMakesItTheUsers() {
         // another test of this server may have redeemed it already
         store.table("coupons").removeIf(row -> "PUNKHOO800".equals(Json.str(row, "pricode")));
         DuihuanzhongxinActivity a = AppRun.start(DuihuanzhongxinActivity.class, new Intent());

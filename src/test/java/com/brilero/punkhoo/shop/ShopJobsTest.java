@@ -148,7 +148,7 @@ public class ShopJobsTest {
     // ---- one test per job -------------------------------------------------------------------
 
     @Test
-    public void job16_goodsDetailShowsTheStoredGoods() {
+    public void goodsDetailShowsTheStoredGoods() {
         DetailActivity d = detail("102");
         String texts = AppRun.texts(d);
         assertTrue(texts, texts.contains("CHANEL Classic Flap 黑色羊皮金扣"));
@@ -158,7 +158,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void job16_consultingGoodsThatArentSelfRunOpensTheChatWithTheirSeller() {
+    public void consultingGoodsThatArentSelfRunOpensTheChatWithTheirSeller() {
         DetailActivity d = detail("107");
         AppRun.tap(d.findViewById(R.id.textView_consult));
         AppRun.settle(1500);
@@ -175,7 +175,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void job17_sellerStoreListsThatSellersGoods() {
+    public void sellerStoreListsThatSellersGoods() {
         DetailActivity d = detail("101");
         AppRun.tap(d.findViewById(R.id.rl_seller));
         Intent intent = AppRun.next(d);
@@ -190,7 +190,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void job18_findSimilarOnSoldOutGoodsInTheCartShowsGoodsOfTheSameKind() {
+    public void findSimilarOnSoldOutGoodsInTheCartShowsGoodsOfTheSameKind() {
         addToCart("101");
         addToCart("105");
         store.find("goods", "id", "101").addProperty("status", "3");
@@ -210,7 +210,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void job19_cartHoldsTheAddedGoodsAndDeletingOneLeavesTheOther() {
+    public void cartHoldsTheAddedGoodsAndDeletingOneLeavesTheOther() {
         addToCart("101");
         addToCart("105");
         String texts = AppRun.texts(cart());
@@ -249,7 +249,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void job20_settlingCreatesAnUnpaidOrderWithTheChosenAddressAndAlipayLeavesItUnpaid() {
+    public void settlingCreatesAnUnpaidOrderWithTheChosenAddressAndAlipayLeavesItUnpaid() {
         TakeOrderActivity order = settle("101", "105");
         assertEquals("￥47880", ((TextView) order.findViewById(R.id.textView_total_price)).getText().toString());
 
