@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3-5, 7: the login gate, password and SMS login, setting and resetting the password, registering. */
+/** The login gate, password and SMS login, setting and resetting the password, registering. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 

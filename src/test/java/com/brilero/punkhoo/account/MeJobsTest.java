@@ -51,7 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6, 48, 49, 52: bind phone, the Me tab, settings (profile, privacy, feedback, update, logout, cancel), the message centre. */
+/** Bind phone, the Me tab, settings (profile, privacy, feedback, update, logout, cancel), the message centre. */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
 

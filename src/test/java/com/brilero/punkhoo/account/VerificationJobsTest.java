@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** JOBS 50 (identity / store verification) and 51 (red packets, redeem codes, rewards). */
+/** Identity / store verification, and red packets, redeem codes, rewards. */
 @RunWith(RobolectricTestRunner.class)
 public class VerificationJobsTest {
 

@@ -63,7 +63,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The appraisal and care-service jobs (JOBS.md rows 34-37, 41, 42) against the stand-in server. */
+/** The appraisal and care services against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AppraisalJobsTest {
 
@@ -131,7 +131,7 @@ public class AppraisalJobsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
     }
 
-    // ---- job 34 -----------------------------------------------------------------------------
+    // ---- physical appraisal order -----------------------------------------------------------
 
     @Test
     public void physicalAppraisalOrderAtServerPriceEndsUnpaid() throws Exception {
@@ -189,7 +189,7 @@ public class AppraisalJobsTest {
         }
     }
 
-    // ---- job 35 -----------------------------------------------------------------------------
+    // ---- my appraisals ----------------------------------------------------------------------
 
     @Test
     public void myAppraisalsListStoredOnesByStateWithResults() throws Exception {
@@ -247,7 +247,7 @@ public class AppraisalJobsTest {
         assertEquals("2024-03-05 20:30:00", popupText(R.id.jd_time_value).getText().toString());
     }
 
-    // ---- job 36 -----------------------------------------------------------------------------
+    // ---- expert verdict ---------------------------------------------------------------------
 
     @Test
     public void expertVerdictIsStoredAndShown() throws Exception {
@@ -278,7 +278,7 @@ public class AppraisalJobsTest {
         assertEquals(View.GONE, again.findViewById(R.id.textView_startIdent).getVisibility());
     }
 
-    // ---- job 37 -----------------------------------------------------------------------------
+    // ---- photo appraisal post ---------------------------------------------------------------
 
     @Test
     public void photoAppraisalPostAppearsInCommunity() throws Exception {
@@ -324,7 +324,7 @@ public class AppraisalJobsTest {
         assertTrue(shown, shown.startsWith("老花 Speedy 30 求鉴定|"));
     }
 
-    // ---- job 41, 42 -------------------------------------------------------------------------
+    // ---- care orders, coupons and comment photos --------------------------------------------
 
     @Test
     public void careOrderEndsUnpaidAndShowsInMyCareOrders() throws Exception {
@@ -403,7 +403,7 @@ public class AppraisalJobsTest {
         Bimp.clearBim();
     }
 
-    // ---- rules the jobs rest on ---------------------------------------------------------------
+    // ---- rules the above rest on --------------------------------------------------------------
 
     @Test
     public void brandWithoutPriceInCategoryGetsNoOrder() throws Exception {

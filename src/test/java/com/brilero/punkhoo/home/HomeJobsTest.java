@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** P1's jobs: home, categories, search, goods lists, topics, stores, articles and the H5 container. */
+/** Home, categories, search, goods lists, topics, stores, articles and the H5 container. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

@@ -59,7 +59,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** P7: live rooms, replay, chat with a seller (jobs 38-40, 53) against the stand-in server and relay. */
+/** Live rooms, replay, chat with a seller against the stand-in server and relay. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveJobsTest {
 

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 25-26: a goods coupon's goods, and claiming coupons in the redemption centre. */
+/** A goods coupon's goods, and claiming coupons in the redemption centre. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponJobsTest {
 

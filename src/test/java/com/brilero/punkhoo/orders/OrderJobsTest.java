@@ -50,7 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 21-27: orders, refunds, logistics, addresses, coupons and the wallet, as user 1 against the stand-in. */
+/** Orders, refunds, logistics, addresses, coupons and the wallet, as user 1 against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
@@ -62,7 +62,7 @@ public class OrderJobsTest {
         AppRun.logIn();
     }
 
-    // ---- job 21: orders ---------------------------------------------------------------------
+    // ---- orders -----------------------------------------------------------------------------
 
     @Test
     public void ordersListUnderTheirStates() {
@@ -120,7 +120,7 @@ public class OrderJobsTest {
         assertEquals(paid, refund.getStringExtra("Order"));
     }
 
-    // ---- job 22: refund ---------------------------------------------------------------------
+    // ---- refund -----------------------------------------------------------------------------
 
     @Test
     public void refundRequestRecordsItsReason() {
@@ -145,7 +145,7 @@ public class OrderJobsTest {
         assertEquals("19", Json.str(store.find("orders", "order_sn", sn), "status"));
     }
 
-    // ---- job 23: logistics ------------------------------------------------------------------
+    // ---- logistics --------------------------------------------------------------------------
 
     @Test
     public void logisticsShowsTheStoredTrackingSteps() {
@@ -216,7 +216,7 @@ public class OrderJobsTest {
         assertTrue(texts, texts.contains("SF5000000003") && texts.contains("快件到达胖虎回收中心"));
     }
 
-    // ---- job 24: addresses ------------------------------------------------------------------
+    // ---- addresses --------------------------------------------------------------------------
 
     @Test
     public void addressWithoutNameIsRefusedByTheScreen() {
@@ -267,7 +267,7 @@ public class OrderJobsTest {
         assertEquals("13900000009", chosen.getTel());
     }
 
-    // ---- job 25/26: coupons -----------------------------------------------------------------
+    // ---- coupons ----------------------------------------------------------------------------
 
     @Test
     public void myCouponsListTheUsersCouponsAndLeadToRedemption() {
@@ -300,7 +300,7 @@ public class OrderJobsTest {
         assertEquals(before + 1, store.where("coupons", "user_id", "1").size());
     }
 
-    // ---- job 27: wallet ---------------------------------------------------------------------
+    // ---- wallet -----------------------------------------------------------------------------
 
     @Test
     public void withdrawingMoreThanTheBalanceIsRefusedAndLessGoesThrough() {

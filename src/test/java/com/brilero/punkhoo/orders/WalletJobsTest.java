@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 21 and 27 (rest): order detail, paying orders, recharge, payout accounts, pay password and real name, as user 1. */
+/** Order detail, paying orders, recharge, payout accounts, pay password and real name, as user 1. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
 
@@ -75,7 +75,7 @@ public class WalletJobsTest {
         money = Json.str(user, "user_money");
     }
 
-    /** The other parts' tests count on the seed balance and pay password. */
+    /** The other test classes count on the seed balance and pay password. */
     @After
     public void restoreWallet() {
         user.addProperty("user_money", money);

@@ -85,7 +85,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** P8's jobs: daily sign-in, the treasure draws, sharing, QR codes and push notifications. */
+/** Daily sign-in, the treasure draws, sharing, QR codes and push notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardJobsTest {
 

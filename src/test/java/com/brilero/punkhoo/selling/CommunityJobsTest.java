@@ -48,7 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 47, the community photo post: the sell menu's 晒图 entry, the album, CommunityPublishActivity
+ * The community photo post: the sell menu's 晒图 entry, the album, CommunityPublishActivity
  * (tags with a brand from BrandActivity) and WritingandPublishActivity. The picture goes to Qiniu's
  * cloud, which can't be reached here: the upload fails.
  */

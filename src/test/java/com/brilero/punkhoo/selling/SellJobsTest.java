@@ -73,7 +73,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The selling jobs (P5) through their screens against the stand-in server. */
+/** Selling through its screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SellJobsTest {
 
@@ -88,7 +88,7 @@ public class SellJobsTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    // ---- jobs ---------------------------------------------------------------------------------
+    // ---- main paths ---------------------------------------------------------------------------
 
     @Test
     public void publishStoresTheListingWhichMyListingsShowAndUnshelvingMovesIt() throws Exception {

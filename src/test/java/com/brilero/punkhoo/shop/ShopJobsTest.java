@@ -46,7 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 16-20: goods detail, seller store, find similar, the wish-list cart, checkout and payment. */
+/** Goods detail, seller store, find similar, the wish-list cart, checkout and payment. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
 
@@ -68,7 +68,7 @@ public class ShopJobsTest {
         store.delete("carts", "user_id", "1");
     }
 
-    /** The server is shared with the other parts' tests: its tables go back as they were. */
+    /** The server is shared with the other test classes: its tables go back as they were. */
     @After
     public void restoreTheStore() {
         for (String table : TOUCHED) {
@@ -145,7 +145,7 @@ public class ShopJobsTest {
         return (MyPayResult) next.getSerializableExtra("TakeOrder");
     }
 
-    // ---- one test per job -------------------------------------------------------------------
+    // ---- goods detail, seller store, find similar, cart and checkout ------------------------
 
     @Test
     public void goodsDetailShowsTheStoredGoods() {

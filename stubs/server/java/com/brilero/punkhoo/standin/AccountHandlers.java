@@ -1,4 +1,4 @@
-// Stand-in for the shop's API servers (not reachable here): the account endpoints (P4) that the
+// Stand-in for the shop's API servers (not reachable here): the account endpoints that the
 // start and the log-in screen need: password login, verification codes, code login, registration,
 // RongCloud token and user info; settings, follows and replies of the message centre.
 package com.brilero.punkhoo.standin;
@@ -45,7 +45,7 @@ public final class AccountHandlers implements Handlers {
         server.on("apiv2-app", "Sysmsg/Usermsg", this::userMessages);
         server.on("apiv2-app", "Sysmsg/Noticemsg", this::notices);
         server.on("apiv2-app", "Sysmsg/countUnread", this::unreadCount);
-        // Verification (JOBS 50) and red packets / invitations (JOBS 51).
+        // Verification, and red packets / invitations.
         server.on("apiv2-app", "Cert/checkCertStatus", this::certStatus);
         server.on("apiv2-app", "Cert/subUserCert", this::submitPersonalCert);
         server.on("apiv2-app", "Cert/subStoreCert", this::submitStoreCert);
@@ -54,7 +54,7 @@ public final class AccountHandlers implements Handlers {
         server.on("api", "Invite/exchangehongbao", this::exchangeRedPacket);
         server.on("api", "Invite/yaoqing", this::enterInviteCode);
         server.on("api", "Invite/myInviteList", this::inviteRewards);
-        // Registration (JOBS 7), settings (JOBS 49), follows and replies of the message centre (JOBS 52).
+        // Registration, settings, follows and replies of the message centre.
         server.on("apiv2-app", "User/subRegData", this::registerUser);
         server.on("apiv2-app", "Profile/setUserInfo", this::saveProfile);
         server.on("apiv2-app", "Rongcloud/refreshRong", this::refreshRong);

@@ -1,5 +1,5 @@
 // Stand-in for the shop's API servers (not reachable here): the endpoints of the appraisal and care
-// services (P6): physical (mail-in) appraisal orders, the photo-appraisal community with the experts'
+// services: physical (mail-in) appraisal orders, the photo-appraisal community with the experts'
 // verdicts, and the care (maintenance) orders.
 package com.brilero.punkhoo.standin;
 
@@ -42,7 +42,7 @@ public final class AppraisalHandlers implements Handlers {
 
     @Override
     public void register(StandInServer server) {
-        // physical appraisal (job 34, 35)
+        // physical appraisal
         server.on("apiv2-app", "Material/getFirstCate", this::firstCategories);
         server.on("apiv2-app", "Material/getBrandList", this::brandList);
         server.on("apiv2-app", "Material/getOrderPrice", this::orderPrice);
@@ -54,10 +54,10 @@ public final class AppraisalHandlers implements Handlers {
         server.on("apiv2-app", "Material/cancelYhorder", this::cancelMaterialOrder);
         server.on("apiv2-app", "Myimgorder/myAppraisalOrder", this::myPhotoAppraisals);
         server.on("apiv2-app", "Shoppingcart/myPrivilegeList", this::usableCoupons);
-        // live appraisal orders (job 35, 39)
+        // live appraisal orders
         server.on("open-apis", "miniapps/liveOrder/appraiseLiveOrder", this::liveOrders);
         server.on("open-apis", "miniapps/liveOrder/appraiseLiveOrderResult", this::liveOrderResult);
-        // photo appraisal community (job 36, 37)
+        // photo appraisal community
         server.on("apiv2-app", "Expertgoods/exlist", this::postList);
         server.on("apiv2-app", "Expertgoods/show", this::postDetail);
         server.on("apiv2-app", "Expertgoods/getresult", this::verdict);
@@ -66,7 +66,7 @@ public final class AppraisalHandlers implements Handlers {
         server.on("api", "Expertgoods/checkNowdatePostnum", this::postQuota);
         server.on("api", "Expertgoods/add", this::addPost);
         server.on("api", "Expert/getExpertLists", this::experts);
-        // care orders (job 41, 42)
+        // care orders
         server.on("open-apis", "miniapps/maintainApi/payPageQuery", this::carePayPage);
         server.on("open-apis", "miniapps/maintainApi/createMaintain", this::createCareOrder);
         server.on("open-apis", "unified/payment/ZhiFuBaoPay", this::alipayOrder);

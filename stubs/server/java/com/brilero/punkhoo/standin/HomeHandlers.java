@@ -1,5 +1,5 @@
 // Stand-in for the shop's API servers (not reachable here): the endpoints of the start and the
-// home part (P1): server time, start ad, home navigation, sale figures, WeChat numbers, page paths.
+// home page: server time, start ad, home navigation, sale figures, WeChat numbers, page paths.
 package com.brilero.punkhoo.standin;
 
 import com.google.gson.JsonArray;
@@ -175,7 +175,7 @@ public final class HomeHandlers implements Handlers {
         return c.okText("");
     }
 
-    // ---- home page, browsing, search, topics, stores, articles (P1) -------------------------
+    // ---- home page, browsing, search, topics, stores, articles ------------------------------
 
     /** The fristClass code of a top-level category (its "code") as the category screen's "type". */
     private static final String[][] CODE_TYPES = {{"1", "3"}, {"2", "4"}, {"3", "5"}, {"4", "6"}, {"6", "7"}, {"5", "8"}, {"7", "9"}};

@@ -1,5 +1,5 @@
 // Stand-in for the shop's API servers (not reachable here): the endpoints of the live rooms, replay
-// and chat part (P7): room attributes, the sales room list, replay details, expert-message records.
+// and chat: room attributes, the sales room list, replay details, expert-message records.
 package com.brilero.punkhoo.standin;
 
 import com.google.gson.JsonArray;

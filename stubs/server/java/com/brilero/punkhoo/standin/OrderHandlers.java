@@ -1,5 +1,5 @@
 // Stand-in for the shop's API servers (not reachable here): the endpoints of orders, after-sales,
-// logistics, addresses, coupons and the wallet (P3).
+// logistics, addresses, coupons and the wallet.
 package com.brilero.punkhoo.standin;
 
 import com.google.gson.JsonArray;

@@ -1,5 +1,5 @@
 // Stand-in for the shop's API servers (not reachable here): the endpoints of the sign-in, reward
-// money and treasure part (P8).
+// money and treasure draws.
 package com.brilero.punkhoo.standin;
 
 import com.google.gson.JsonArray;

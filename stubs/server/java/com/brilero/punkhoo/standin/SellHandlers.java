@@ -1,4 +1,4 @@
-// Stand-in for the shop's API servers (not reachable here): the selling endpoints (P5): picture
+// Stand-in for the shop's API servers (not reachable here): the selling endpoints: picture
 // upload, publishing goods and my listings, platform recycle / consignment orders, the watch
 // valuation and find-goods requests.
 package com.brilero.punkhoo.standin;

@@ -1,5 +1,5 @@
 // Stand-in for the shop's API servers (not reachable here): the endpoints of goods detail, seller
-// store, wish-list cart, checkout and payment (P2).
+// store, wish-list cart, checkout and payment.
 package com.brilero.punkhoo.standin;
 
 import com.google.gson.JsonArray;
@@ -42,7 +42,7 @@ import javax.crypto.spec.IvParameterSpec;
  * rule of every order kind ({@link OrderHandlers#payFromWallet}); paid orders go to status 2;</li>
  * <li>Myorder/fh_information (getFhInfo): by type (1 care, 2 goods sent in, 3 physical appraisal, 4 the
  * platform as shipper) the platform's address, settings.fh_info;</li>
- * <li>search /client/search and api /Drinfo/getInfo, unless another part serves them: the goods
+ * <li>search /client/search and api /Drinfo/getInfo, unless another Handlers class serves them: the goods
  * search (used by the seller store with usersId) and a user's public profile.</li>
  * </ul>
  */
@@ -73,7 +73,7 @@ public final class ShopHandlers implements Handlers {
         onFree(server, "api", "Drinfo/getInfo", this::profile);
     }
 
-    /** Registers a route shared with another part only when that part has not registered it. */
+    /** Registers a route shared with another Handlers class only when that class has not registered it. */
     private static void onFree(StandInServer server, String family, String path, Endpoint endpoint) {
         if (!server.routes().contains((family + "/" + path).toLowerCase())) {
             server.on(family, path, endpoint);

@@ -44,7 +44,7 @@ import java.util.jar.JarFile;
  * standin-data.json, and each request is logged to stdout with what it did:
  * <pre>  [standin] POST apiv2-app.shop.example/User/login -> 200 user 1 (13800000001) logged in</pre>
  * Requests are served one at a time. The endpoints come from the classes of this package named
- * *Handlers (one per part, see {@link Handlers}).
+ * *Handlers (one per area of the app, see {@link Handlers}).
  *
  * <p>Standalone: {@code java ... com.brilero.punkhoo.standin.StandInServer [port]} (or
  * -Dpunkhoo.standin.port=PORT; none or 0 takes a free port).
