@@ -1690,9 +1690,9 @@ public class SigninActivity extends BaseFragmentActivity  implements
     }
 
     private void goToLogin(int type) {
-        // Proceeds only when LogUtils.isFastDoubleClick returns true. type is passed through to
+        // Proceeds only when LogUtils.isNotFastDoubleClick returns true. type is passed through to
         // AuthArouseUtil alongside 1001.
-        if (LogUtils.isFastDoubleClick()) {
+        if (LogUtils.isNotFastDoubleClick()) {
             AuthArouseUtil.uverifyUtil(SigninActivity.this, 1001, -1, -1, type, "", -1);
         }
     }

@@ -185,8 +185,8 @@ public class HomeRecommendedBottomAdapter extends RecyclingPagerAdapter {
             holder.item_left_rela.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Navigation runs only when LogUtils.isFastDoubleClick() returns true.
-                    if (LogUtils.isFastDoubleClick()) {
+                    // Navigation runs only when LogUtils.isNotFastDoubleClick() returns true.
+                    if (LogUtils.isNotFastDoubleClick()) {
                         LogUtils.savePreviousPageId(context, "A_Tiger_Recommended", false, false);
 
                         Intent intent = new Intent(context, com.brilero.punkhoo.activity.DetailActivity.class);
@@ -225,7 +225,7 @@ public class HomeRecommendedBottomAdapter extends RecyclingPagerAdapter {
             holder.item_count_rela.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (LogUtils.isFastDoubleClick()) {
+                    if (LogUtils.isNotFastDoubleClick()) {
                         LogUtils.savePreviousPageId(context, "A_Tiger_Recommended", false, false);
 
                         Intent intent = new Intent(context, com.brilero.punkhoo.activity.DetailActivity.class);
@@ -262,7 +262,7 @@ public class HomeRecommendedBottomAdapter extends RecyclingPagerAdapter {
             holder.item_right_rela.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (LogUtils.isFastDoubleClick()) {
+                    if (LogUtils.isNotFastDoubleClick()) {
                         LogUtils.savePreviousPageId(context, "A_Tiger_Recommended", false, false);
 
                         Intent intent = new Intent(context, DetailActivity.class);

@@ -184,13 +184,13 @@ public class HomeSnapUpAdapterOld extends RecyclingPagerAdapter {
 				holder.mPriceb.setText("");
 			}
 			// The listener is replaced on each bind so it captures this slot's index. The detail
-			// screen opens only when LogUtils.isFastDoubleClick() returns true. "position" carries
+			// screen opens only when LogUtils.isNotFastDoubleClick() returns true. "position" carries
 			// the absolute list index, not the page index.
 			holder.item_left_rela.setOnClickListener(new View.OnClickListener() {
 				@Override   
 				public void onClick(View arg0) {
 					//判断是否是重复点击
-					if(  LogUtils.isFastDoubleClick()){
+					if(  LogUtils.isNotFastDoubleClick()){
 						Intent intent = new Intent(context, DetailActivity.class);
 						Bundle bundle = new Bundle();
 						bundle.putInt("fromactivity", 0);
@@ -239,7 +239,7 @@ public class HomeSnapUpAdapterOld extends RecyclingPagerAdapter {
 				@Override
 				public void onClick(View arg0) {
 					//判断是否是重复点击
-					if(  LogUtils.isFastDoubleClick()){
+					if(  LogUtils.isNotFastDoubleClick()){
 						Intent intent = new Intent(context, DetailActivity.class);
 						Bundle bundle = new Bundle();
 						bundle.putInt("fromactivity", 0);
@@ -287,7 +287,7 @@ public class HomeSnapUpAdapterOld extends RecyclingPagerAdapter {
 				@Override
 				public void onClick(View arg0) {
 					//判断是否是重复点击
-					if(  LogUtils.isFastDoubleClick()){
+					if(  LogUtils.isNotFastDoubleClick()){
 						Intent intent = new Intent(context, DetailActivity.class);
 						Bundle bundle = new Bundle();
 						bundle.putInt("fromactivity", 0);

@@ -104,15 +104,15 @@ public class MsgHomeAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 if (list.get(position).getType()==1){
-                    // The activity starts only when LogUtils.isFastDoubleClick() returns true.
-                    if (LogUtils.isFastDoubleClick()){
+                    // The activity starts only when LogUtils.isNotFastDoubleClick() returns true.
+                    if (LogUtils.isNotFastDoubleClick()){
                         Intent intent = new Intent(context,NoticeActivity.class);
                         // Only the title is passed to the target activity.
                         intent.putExtra("title",list.get(position).getTitle());
                         context.startActivity(intent);
                     }
                 }else{
-                    if (LogUtils.isFastDoubleClick()){
+                    if (LogUtils.isNotFastDoubleClick()){
                         Intent intent = new Intent(context,GgMsgActivity.class);
                         intent.putExtra("title",list.get(position).getTitle());
                         context.startActivity(intent);

@@ -124,7 +124,7 @@ public class NewHomeBannerAdapterOld extends RecyclingPagerAdapter {
 				map.put("info", "首页点击轮播");
 				MobclickAgent.onEvent(context, "HomeOnClientBanner", map);
 				//连击判断
-				if(!LogUtils.isFastDoubleClick()){
+				if(!LogUtils.isNotFastDoubleClick()){
 					return;
 				}
 				LogUtils.savePreviousPageId(context,"A_TopicGoods_List",false,true);

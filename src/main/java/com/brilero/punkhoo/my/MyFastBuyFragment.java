@@ -244,7 +244,7 @@ public class MyFastBuyFragment extends BaseFragment implements View.OnClickListe
                     @Override
                     public void onItemClick(AdapterView<?> arg0, View arg1,
                                             int position, long arg3) {
-                        if (LogUtils.isFastDoubleClick()) {
+                        if (LogUtils.isNotFastDoubleClick()) {
                             // Positions from the refreshable view count its header row, so the
                             // adapter index is one less. For example, position 3 maps to item 2.
                             FastBean.ListBean listBean = myFastBuyListAdapter.getItem(position - 1);

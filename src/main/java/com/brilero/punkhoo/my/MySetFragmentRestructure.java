@@ -403,10 +403,10 @@ public class MySetFragmentRestructure extends BaseFragment implements View.OnCli
         switch (v.getId()) {
             case R.id.my_tv_backfree_all:
 
-                // Feedback opens only for a logged-in user, and only when isFastDoubleClick
+                // Feedback opens only for a logged-in user, and only when isNotFastDoubleClick
                 // returns true.
                 if (Helper.getConfigBooleanPreference(mContext, "isLogin", false)) {
-                    if (LogUtils.isFastDoubleClick()) {
+                    if (LogUtils.isNotFastDoubleClick()) {
                         JumpToActivity(MyFeedBackRestructureActivity.class);
                     }
                 } else {

@@ -163,8 +163,8 @@ public class PlaybackActivity extends BaseActivity implements View.OnClickListen
         finish();
         break;
       case R.id.zb_info_rela:
-        // The request below is made only when isFastDoubleClick returns true.
-        if (LogUtils.isFastDoubleClick()) {
+        // The request below is made only when isNotFastDoubleClick returns true.
+        if (LogUtils.isNotFastDoubleClick()) {
           if (Helper.getConfigBooleanPreference(mContext, "isLogin", false)) {
             if (mSelectLiveShareInformation == null) {
               break;
@@ -207,7 +207,7 @@ public class PlaybackActivity extends BaseActivity implements View.OnClickListen
         }
         break;
       case R.id.share_live_btn:
-        if (LogUtils.isFastDoubleClick()) {
+        if (LogUtils.isNotFastDoubleClick()) {
           if (Helper.getConfigBooleanPreference(mContext, "isLogin", false)) {
             if (mSelectLiveShareInformation == null) {
               break;
@@ -232,7 +232,7 @@ public class PlaybackActivity extends BaseActivity implements View.OnClickListen
         }
         break;
       case R.id.commit_jd_btn:
-        if (LogUtils.isFastDoubleClick()) {
+        if (LogUtils.isNotFastDoubleClick()) {
           if (Helper.getConfigBooleanPreference(mContext, "isLogin", false)) {
             // The result query runs only after the server time arrives; its reply (17833) opens
             // the result popup.

@@ -45,7 +45,7 @@ public class LogUtils {
     private static final String PREFS = "page_path";
     private static boolean debug = true;
     private static long lastClickTime;
-    private static long lastClickTime2;
+    private static long lastRefreshTime;
     private static Dialog progressDialog;
     private static final String KEY_PATH = "pathId";
     private static final String KEY_CURRENT = "current";
@@ -94,8 +94,8 @@ public class LogUtils {
         return s == null ? "" : s;
     }
 
-    /** 防连点：距上次点击超过1秒才返回true */
-    public static synchronized boolean isFastDoubleClick() {
+    /** 防连点：距上次点击超过1秒（不是快速连点）返回true，1秒内的重复点击返回false */
+    public static synchronized boolean isNotFastDoubleClick() {
         long time = System.currentTimeMillis();
         if (time - lastClickTime < 1000) {
             return false;
@@ -105,15 +105,15 @@ public class LogUtils {
     }
 
     /**
-     * 防重复：与 isFastDoubleClick 相同（距上次超过1秒才返回true），但用自己的计时，
+     * 防重复：与 isNotFastDoubleClick 相同（距上次超过1秒返回true，1秒内的重复返回false），但用自己的计时，
      * 供广播触发的刷新去重，不占用点击的计时。
      */
-    public static synchronized boolean isFastDoubleClick2() {
+    public static synchronized boolean isNotFastDoubleRefresh() {
         long time = System.currentTimeMillis();
-        if (time - lastClickTime2 < 1000) {
+        if (time - lastRefreshTime < 1000) {
             return false;
         }
-        lastClickTime2 = time;
+        lastRefreshTime = time;
         return true;
     }
 

@@ -1923,8 +1923,8 @@ public class PublishedRestructureActivity extends BaseActivity implements View.O
         push_btn_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The confirm step runs only when LogUtils.isFastDoubleClick() returns true.
-                if (LogUtils.isFastDoubleClick()) {
+                // The confirm step runs only when LogUtils.isNotFastDoubleClick() returns true.
+                if (LogUtils.isNotFastDoubleClick()) {
                     pop.dismiss();
                     showDialog(getString(R.string.photo_submit));
                     // Upload state is reset on every confirm, so a retry starts from the first

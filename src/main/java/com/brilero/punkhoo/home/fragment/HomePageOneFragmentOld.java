@@ -504,9 +504,9 @@ public class HomePageOneFragmentOld extends NewBaseFragment implements View.OnCl
         mLikeGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Navigation goes ahead only when LogUtils.isFastDoubleClick() returns true. The
+                // Navigation goes ahead only when LogUtils.isNotFastDoubleClick() returns true. The
                 // same gate is used on the other taps on this page.
-                if (LogUtils.isFastDoubleClick()) {
+                if (LogUtils.isNotFastDoubleClick()) {
                     Intent intent = new Intent(mContext, DetailActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putInt("fromactivity", 0);
@@ -1513,7 +1513,7 @@ public class HomePageOneFragmentOld extends NewBaseFragment implements View.OnCl
                 if (mNewHomePageData == null) {
                     return;
                 }
-                if (LogUtils.isFastDoubleClick()) {
+                if (LogUtils.isNotFastDoubleClick()) {
                     final String btn_href = mNewHomePageData.getIsFloating().getZt_type();
                     // The codes "1" to "14" use the same mapping as home_trea_img and
                     // JumpTypeUtil, so a change here must be made in all three. Both "1" and "10"
@@ -1557,12 +1557,12 @@ public class HomePageOneFragmentOld extends NewBaseFragment implements View.OnCl
                 }
                 break;
             case R.id.ttqd_btn2:
-                if (LogUtils.isFastDoubleClick()) {
+                if (LogUtils.isNotFastDoubleClick()) {
                     openButtom();
                 }
                 break;
             case R.id.home_bjhh_btn:
-                if (LogUtils.isFastDoubleClick()) {
+                if (LogUtils.isNotFastDoubleClick()) {
                     Intent intent1 = new Intent(mContext, MainNewImageTabActivity.class);
                     Bundle bundle1 = new Bundle();
                     bundle1.putString("title", "星品服务");
@@ -1573,7 +1573,7 @@ public class HomePageOneFragmentOld extends NewBaseFragment implements View.OnCl
                 }
                 break;
             case R.id.home_new_ppople_btn:
-                if (LogUtils.isFastDoubleClick()) {
+                if (LogUtils.isNotFastDoubleClick()) {
                     String user_id = "";
                     // A null user id or token becomes an empty string in the URL query, but mUser
                     // itself must be non-null.
@@ -1594,33 +1594,33 @@ public class HomePageOneFragmentOld extends NewBaseFragment implements View.OnCl
                 }
                 break;
             case R.id.mfjd_all:
-                if (LogUtils.isFastDoubleClick()) {
+                if (LogUtils.isNotFastDoubleClick()) {
                     JumpTypeUtil(0, 1);
                 }
                 break;
             case R.id.qqzh_all:
-                if (LogUtils.isFastDoubleClick()) {
+                if (LogUtils.isNotFastDoubleClick()) {
                     JumpTypeUtil(1, 1);
 
                 }
                 break;
             case R.id.wxby_all:
-                if (LogUtils.isFastDoubleClick()) {
+                if (LogUtils.isNotFastDoubleClick()) {
                     JumpTypeUtil(2, 1);
                 }
                 break;
             case R.id.zsjm_all:
-                if (LogUtils.isFastDoubleClick()) {
+                if (LogUtils.isNotFastDoubleClick()) {
                     JumpTypeUtil(3, 1);
                 }
                 break;
             case R.id.middle5_all:
-                if (LogUtils.isFastDoubleClick()) {
+                if (LogUtils.isNotFastDoubleClick()) {
                     JumpTypeUtil(4, 1);
                 }
                 break;
             case R.id.xianshitemai_top_all:
-                if (LogUtils.isFastDoubleClick()) {
+                if (LogUtils.isNotFastDoubleClick()) {
                     homeChangePage("");
                     LogUtils.d("限时特卖", "http://wap.luxmart.example/miniapi/sale/active.html?os=3");
                     Intent intent1 = new Intent(mContext, MainNewImageTabActivity.class);
@@ -1633,20 +1633,20 @@ public class HomePageOneFragmentOld extends NewBaseFragment implements View.OnCl
                 }
                 break;
             case R.id.ponhu_ckgd_btn:
-                if (LogUtils.isFastDoubleClick()) {
+                if (LogUtils.isNotFastDoubleClick()) {
                     Intent intent = new Intent(mContext, PonhuTailkHomeActivity.class);
                     mContext.startActivity(intent);
                 }
                 break;
             case R.id.ponhu_self_all:
-                if (LogUtils.isFastDoubleClick()) {
+                if (LogUtils.isNotFastDoubleClick()) {
                     homeChangePage("");
                     Intent intent = new Intent(mContext, PonhuStoreActivity.class);
                     startActivity(intent);
                 }
                 break;
             case R.id.ponhu_store_all:
-                if (LogUtils.isFastDoubleClick()) {
+                if (LogUtils.isNotFastDoubleClick()) {
                     homeChangePage("");
                     Intent intent1 = new Intent(mContext, MainNewImageTabActivity.class);
                     Bundle bundle1 = new Bundle();
@@ -1658,7 +1658,7 @@ public class HomePageOneFragmentOld extends NewBaseFragment implements View.OnCl
                 }
                 break;
             case R.id.home_up_new_img:
-                if (LogUtils.isFastDoubleClick()) {
+                if (LogUtils.isNotFastDoubleClick()) {
                     // The size checks guard each fixed index before it is read. The tracking id is
                     // recorded before navigating.
                     if (homeBannerList != null) {
@@ -1671,7 +1671,7 @@ public class HomePageOneFragmentOld extends NewBaseFragment implements View.OnCl
                 }
                 break;
             case R.id.home_hysj_img:
-                if (LogUtils.isFastDoubleClick()) {
+                if (LogUtils.isNotFastDoubleClick()) {
                     if (homeBannerList != null) {
                         if (homeBannerList.size() >= 2) {
                             homeChangePage("A_ContractMerchant");
@@ -1688,7 +1688,7 @@ public class HomePageOneFragmentOld extends NewBaseFragment implements View.OnCl
                 // The type is checked for null before the double-tap gate. The codes use the same
                 // table as ttqd_btn.
                 if (mNewHomePageData.getBrand_zt().get(2).getTz_type() != null) {
-                    if (LogUtils.isFastDoubleClick()) {
+                    if (LogUtils.isNotFastDoubleClick()) {
                         String tz_type_two = mNewHomePageData.getBrand_zt().get(2).getTz_type();
                         if (tz_type_two.equals("1")) {
                             jumptoJDSQ();
@@ -1728,7 +1728,7 @@ public class HomePageOneFragmentOld extends NewBaseFragment implements View.OnCl
                 }
                 break;
             case R.id.home_jlzq_img:
-                if (LogUtils.isFastDoubleClick()) {
+                if (LogUtils.isNotFastDoubleClick()) {
                     if (homeBannerList != null) {
                         if (homeBannerList.size() >= 4) {
                             homeChangePage("A_Leak_Detection_Zone");
@@ -1739,7 +1739,7 @@ public class HomePageOneFragmentOld extends NewBaseFragment implements View.OnCl
                 }
                 break;
             case R.id.home_qxzq_img:
-                if (LogUtils.isFastDoubleClick()) {
+                if (LogUtils.isNotFastDoubleClick()) {
                     if (homeBannerList != null) {
                         if (homeBannerList.size() >= 5) {
                             homeChangePage("A_New_Zone");
@@ -1934,7 +1934,7 @@ public class HomePageOneFragmentOld extends NewBaseFragment implements View.OnCl
      * previous page.
      */
     private void JumpToDPZI(String ids, String name) {
-        if (LogUtils.isFastDoubleClick()) {
+        if (LogUtils.isNotFastDoubleClick()) {
             homeChangePage("A_Fat_Tiger");
             Intent intent = new Intent(mContext, SpecialListActivity.class);
             Bundle bundle = new Bundle();

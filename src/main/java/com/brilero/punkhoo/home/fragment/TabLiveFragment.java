@@ -395,7 +395,7 @@ public class TabLiveFragment extends HomeH5BaseFragment implements View.OnClickL
             goBangDingFlag = "no";
             mUser = mConfig.getUser();
             if (mUser.getPhoneNumber() != null && !mUser.getPhoneNumber().equals("")) {
-                if (LogUtils.isFastDoubleClick2()) {
+                if (LogUtils.isNotFastDoubleRefresh()) {
                     LogUtils.d("直播频道", "--------onResume---------");
                     mWebView.reload();
                 }
@@ -443,7 +443,7 @@ public class TabLiveFragment extends HomeH5BaseFragment implements View.OnClickL
                 mWebView.clearHistory();
                 if (NetUtils.isConnected(mContext)) {
                     syncCookie(NoWifi_linkUrl);
-                    if (LogUtils.isFastDoubleClick2()) {
+                    if (LogUtils.isNotFastDoubleRefresh()) {
                         mWebView.loadUrl(NoWifi_linkUrl);
                     }
                     nowifi.setVisibility(View.GONE);
@@ -457,12 +457,12 @@ public class TabLiveFragment extends HomeH5BaseFragment implements View.OnClickL
                 Intent intent2 = new Intent();
                 intent2.setAction("action.mainUserInfo");
                 mContext.sendBroadcast(intent2);
-                if (LogUtils.isFastDoubleClick2()) {
+                if (LogUtils.isNotFastDoubleRefresh()) {
                     mWebView.reload();
                 }
             } else if (action.equals("action.refreshliveroom")) {
                 LogUtils.d("直播频道刷新", "refreshliveroom1");
-                if (LogUtils.isFastDoubleClick2()) {
+                if (LogUtils.isNotFastDoubleRefresh()) {
                     LogUtils.d("直播频道刷新", "refreshliveroom2");
                     mWebView.reload();
                 }

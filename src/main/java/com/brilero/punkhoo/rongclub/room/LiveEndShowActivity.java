@@ -363,9 +363,9 @@ public class LiveEndShowActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.gz_live_end_gz_btn:
-                // The follow request is sent only when isFastDoubleClick returns true and the room
+                // The follow request is sent only when isNotFastDoubleClick returns true and the room
                 // is not followed yet.
-                if (LogUtils.isFastDoubleClick()) {
+                if (LogUtils.isNotFastDoubleClick()) {
                      if (!isGzState) {
                           httpType = "用户关注直播间";
                           ApiClientNew.GetTimeStrResult(mAppContext, handler);

@@ -181,7 +181,7 @@ public class PonhuTreasureDetail extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.buy_btn:
                 if (!Helper.getConfigBooleanPreference(mContext, "isLogin", false)) {
-                    if (LogUtils.isFastDoubleClick()) {
+                    if (LogUtils.isNotFastDoubleClick()) {
                         AuthArouseUtil.uverifyUtil(PonhuTreasureDetail.this, 1001, -1, -1, -1, "", -1);
                     }
                 } else if (mFromActivity == FROM_BUY) {

@@ -342,9 +342,9 @@ public class TreasureHomeActivity extends BaseActivity implements View.OnClickLi
      * 去登录
      */
     private void goToLogin() {
-        // The login flow starts only when isFastDoubleClick() returns true. Request code 1001
+        // The login flow starts only when isNotFastDoubleClick() returns true. Request code 1001
         // identifies its result.
-        if (LogUtils.isFastDoubleClick()) {
+        if (LogUtils.isNotFastDoubleClick()) {
 
             AuthArouseUtil.uverifyUtil(TreasureHomeActivity.this, 1001, -1, -1, -1, "", -1);
         }

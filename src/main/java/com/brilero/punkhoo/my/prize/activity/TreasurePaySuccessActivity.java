@@ -493,8 +493,8 @@ public class TreasurePaySuccessActivity extends BaseActivity implements View.OnC
         return mTimeStr.substring(0,10);
     }
     private void goToLogin() {
-        // The login screen opens only when isFastDoubleClick returns true.
-        if (LogUtils.isFastDoubleClick()) {
+        // The login screen opens only when isNotFastDoubleClick returns true.
+        if (LogUtils.isNotFastDoubleClick()) {
             AuthArouseUtil.uverifyUtil(this, 1001,
                     -1,-1,-1,"",-1);
         }

@@ -567,8 +567,8 @@ public class MyInfoRestructureActivity extends BaseActivity implements View.OnCl
 
                 break;
             case R.id.imageView_headpic:
-                if(LogUtils.isFastDoubleClick()){
-                    // The photo picker opens only when isFastDoubleClick returns true and every
+                if(LogUtils.isNotFastDoubleClick()){
+                    // The photo picker opens only when isNotFastDoubleClick returns true and every
                     // permission in the permissions array is already granted.
                     if(isPerissions()){
                         startActivityForResult(new Intent(MyInfoRestructureActivity.this, SelectPhotoActivity.class),1111);

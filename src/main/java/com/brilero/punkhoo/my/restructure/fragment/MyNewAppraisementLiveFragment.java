@@ -406,16 +406,16 @@ public class MyNewAppraisementLiveFragment extends BaseFragment implements View.
                     // itemIndex is saved before the click filter, so a later server-time reply
                     // reads the row that was clicked last.
                     itemIndex = (Integer) v.getTag(R.id.sw_fj_btn);
-                    // The action runs only when LogUtils.isFastDoubleClick() returns true, so
+                    // The action runs only when LogUtils.isNotFastDoubleClick() returns true, so
                     // clicks it rejects change itemIndex but send no request.
-                    if (LogUtils.isFastDoubleClick()) {
+                    if (LogUtils.isNotFastDoubleClick()) {
                         Intent mIntent = new Intent(mContext, MaterialEvaluationActivity.class);
                         startActivity(mIntent);
                     }
                     break;
                 case R.id.video_hf_btn:
                     itemIndex = (Integer) v.getTag(R.id.video_hf_btn);
-                    if (LogUtils.isFastDoubleClick()) {
+                    if (LogUtils.isNotFastDoubleClick()) {
                         Intent intent = new Intent(mContext, PlaybackActivity.class);
                         intent.putExtra("orderNumber", mList.get(itemIndex).getOrderNumber());
                         intent.putExtra("currentPosition", "1");
@@ -424,7 +424,7 @@ public class MyNewAppraisementLiveFragment extends BaseFragment implements View.
                     break;
                 case R.id.video_cancel_btn:
                     itemIndex = (Integer) v.getTag(R.id.video_cancel_btn);
-                    if (LogUtils.isFastDoubleClick()) {
+                    if (LogUtils.isNotFastDoubleClick()) {
                         // Cancelling queues a server-time request first. The actual cancel call
                         // uses the anchor id and order number of row itemIndex, and a successful
                         // cancel reloads page 1.
@@ -434,14 +434,14 @@ public class MyNewAppraisementLiveFragment extends BaseFragment implements View.
                     break;
                 case R.id.call_kefu_btn:
                     itemIndex = (Integer) v.getTag(R.id.call_kefu_btn);
-                    if (LogUtils.isFastDoubleClick()) {
+                    if (LogUtils.isNotFastDoubleClick()) {
                         ApiClientNew.getOtherHxInfo(mAppContext, "1", handler);
                     }
                     break;
                 //鉴定结果查询
                 case R.id.jd_result_btn:
                     itemIndex = (Integer) v.getTag(R.id.jd_result_btn);
-                    if (LogUtils.isFastDoubleClick()) {
+                    if (LogUtils.isNotFastDoubleClick()) {
                         // The result query uses the same route as cancelling: server time first,
                         // then a lookup by the order number of row itemIndex.
                         httpType = "订单鉴定结果查询";

@@ -256,7 +256,7 @@ public class MyNewAppraisementRestructureFragment2 extends BaseFragment {
         public void onClick(View v) {
             int id = v.getId();
             Object tag = v.getTag(id);
-            if (!(tag instanceof Integer) || (Integer) tag >= mList.size() || !LogUtils.isFastDoubleClick()) {
+            if (!(tag instanceof Integer) || (Integer) tag >= mList.size() || !LogUtils.isNotFastDoubleClick()) {
                 return;
             }
             MyAppraisalOrder.ListBean.DataBean bean = mList.get((Integer) tag);
