@@ -536,8 +536,8 @@ public class TabLiveFragment extends HomeH5BaseFragment implements View.OnClickL
      */
     private void syncCookie(String url) {
         mUser = mConfig.getUser();//自己的uid
-        boolean ss = CookieUtils.syncCookie(url, mUser.getId());
-        LogUtils.d("设置cookie结果：", "" + ss);
+        boolean result = CookieUtils.syncCookie(url, mUser.getId());
+        LogUtils.d("设置cookie结果：", "" + result);
     }
 
     private void initJs() {

@@ -68,9 +68,9 @@ public class StartIdentRestructureActivity extends BaseActivity implements View.
 				case 269484032:// 提交鉴定结果
 					// A non-blank reply string is shown instead of the default text.
 					if (msg.obj instanceof String) {
-						String sssssssss = (String) msg.obj;
-						if (!StringUtils.isBlank(sssssssss)) {
-							ToastUtils.show(mAppContext, sssssssss);
+						String reply = (String) msg.obj;
+						if (!StringUtils.isBlank(reply)) {
+							ToastUtils.show(mAppContext, reply);
 						} else {
 							ToastUtils.show(StartIdentRestructureActivity.this.mContext, "提交鉴定结果成功");
 						}
@@ -80,9 +80,9 @@ public class StartIdentRestructureActivity extends BaseActivity implements View.
 					break;
 				case 269484033:// 提交鉴定结果失败
 					if (msg.obj instanceof String) {
-						String sss = (String) msg.obj;
-						if (!StringUtils.isBlank(sss)) {
-							ToastUtils.show(mAppContext, sss);
+						String reply = (String) msg.obj;
+						if (!StringUtils.isBlank(reply)) {
+							ToastUtils.show(mAppContext, reply);
 						} else {
 							ToastUtils.show(StartIdentRestructureActivity.this.mContext, "提交鉴定结果失败");
 						}
@@ -95,9 +95,9 @@ public class StartIdentRestructureActivity extends BaseActivity implements View.
 					break;
 				case 269484049:// 发表评价失败
 					if (msg.obj instanceof String) {
-						String ssss = (String) msg.obj;
-						if (!StringUtils.isBlank(ssss)) {
-							ToastUtils.show(mAppContext, ssss);
+						String reply = (String) msg.obj;
+						if (!StringUtils.isBlank(reply)) {
+							ToastUtils.show(mAppContext, reply);
 						} else {
 							ToastUtils.show(StartIdentRestructureActivity.this.mContext, "回复失败");
 						}

@@ -358,10 +358,10 @@ public class PublishedRestructureActivity extends BaseActivity implements OnClic
 	 * closes the screen from the positive button. Type 4 gets no negative button; all other types
 	 * get one that also closes the screen.
 	 */
-	public void showDialogBuyOne(final int type, String msg,String msg2, String str, String _str) {
+	public void showDialogBuyOne(final int type, String title,String content, String positive, String negative) {
 		DialogDoubleLineOneBtn.Builder builder = new DialogDoubleLineOneBtn.Builder(mContext);
-		builder.setTitle(msg,msg2);
-		builder.setPositiveButton(str, new DialogInterface.OnClickListener() {
+		builder.setTitle(title,content);
+		builder.setPositiveButton(positive, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
@@ -374,7 +374,7 @@ public class PublishedRestructureActivity extends BaseActivity implements OnClic
 			builder.setNegativeButton(null,null);
 		}else{
 			if(type == 2 || type == 3){
-				builder.setNegativeButton(_str,new DialogInterface.OnClickListener() {
+				builder.setNegativeButton(negative,new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
@@ -382,7 +382,7 @@ public class PublishedRestructureActivity extends BaseActivity implements OnClic
 					}
 				});
 			}else if(type == 1){
-				builder.setNegativeButton(_str,new DialogInterface.OnClickListener() {
+				builder.setNegativeButton(negative,new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
@@ -390,7 +390,7 @@ public class PublishedRestructureActivity extends BaseActivity implements OnClic
 					}
 				});
 			}else {
-				builder.setNegativeButton(_str,new DialogInterface.OnClickListener() {
+				builder.setNegativeButton(negative,new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
@@ -607,8 +607,8 @@ public class PublishedRestructureActivity extends BaseActivity implements OnClic
 		photo_desc.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				int dd = s.toString().length();
-				edittext_sum.setText(dd+"/200");
+				int textLength = s.toString().length();
+				edittext_sum.setText(textLength+"/200");
 			}
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -829,12 +829,12 @@ public class MyReleaseRestructureAdapter extends BaseAdapter {
      * 3=右中左 都有
      * @param holder
      * @param visibilityType  0-3
-     * @param mViewLeftTest
+     * @param mViewLeftText
      * @param mViewCenterText
      * @param mViewRightText
      */
     private void setTextVisibility(ViewHolder holder,
-                                          int visibilityType, String mViewLeftTest, String mViewCenterText, String mViewRightText) {
+                                          int visibilityType, String mViewLeftText, String mViewCenterText, String mViewRightText) {
         // Only the buttons that become visible get new text. Hidden buttons keep the text and
         // click listener left by whatever row last used this view, so each caller sets listeners
         // only for the buttons it shows.
@@ -863,7 +863,7 @@ public class MyReleaseRestructureAdapter extends BaseAdapter {
                 holder.mViewRight.setVisibility( View.VISIBLE );
                 holder.mViewRight.setText( mViewRightText );
                 holder.mViewCenter.setText( mViewCenterText );
-                holder.mViewLeft.setText( mViewLeftTest );
+                holder.mViewLeft.setText( mViewLeftText );
                 break;
             default:
 

@@ -526,11 +526,11 @@ public class MyNewAppraisementLiveFragment extends BaseFragment implements View.
                         } else {
 
                             Uri uri = Uri.parse("market://details?id=com.example.identify");
-                            Intent mIntenttt = new Intent(Intent.ACTION_VIEW, uri);
+                            Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
                             // NEW_TASK is added so the store can open in its own task.
-                            mIntenttt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             try {
-                                startActivity(mIntenttt);
+                                startActivity(marketIntent);
                             } catch (ActivityNotFoundException e) {
                                 Toast.makeText(mContext, "没有检测到手机上的其他应用市场，请通过百度或搜狗浏览器搜索“鉴定神器”进行更新下载哦！", Toast.LENGTH_SHORT).show();
                             }

@@ -387,7 +387,7 @@ public class MyReleaseRestructureFragment extends BaseFragment implements View.O
     /**
      * 显示弹出窗口
      */
-    public void showDialogBuyOne(int temp, String title, String content,
+    public void showDialogBuyOne(int type, String title, String content,
                                  String sureButton, String cancelBtn) {
         DialogDoubleLineOneBtn.Builder builder = new DialogDoubleLineOneBtn.Builder(
                 mContext);
@@ -398,9 +398,9 @@ public class MyReleaseRestructureFragment extends BaseFragment implements View.O
                         dialog.dismiss();
                     }
                 });
-        if (temp == 4) {
+        if (type == 4) {
             builder.setNegativeButton(null, null);
-        } else if (temp == 2 || temp == 3) {
+        } else if (type == 2 || type == 3) {
             // 只关闭弹框
             builder.setNegativeButton(cancelBtn,
                     new DialogInterface.OnClickListener() {
@@ -409,7 +409,7 @@ public class MyReleaseRestructureFragment extends BaseFragment implements View.O
                             dialog.dismiss();
                         }
                     });
-        } else if (temp == 1) {
+        } else if (type == 1) {
             builder.setNegativeButton(cancelBtn,
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog,
