@@ -436,10 +436,10 @@ public class GoodsDetaiLoveListAdapter extends BaseAdapter
 		{
 			// Leftover milliseconds are dropped. For example, 125999 ms becomes 125 s, shown as
 			// "2分5秒".
-			long l = millisUntilFinished / 1000;
-			long minute = l / 60;
-			long l2 = l % 60;
-			holder.mViewTimeCount.setText(minute + "分" + l2 + "秒");
+			long totalSeconds = millisUntilFinished / 1000;
+			long minute = totalSeconds / 60;
+			long second = totalSeconds % 60;
+			holder.mViewTimeCount.setText(minute + "分" + second + "秒");
 		}
 	}
 

@@ -506,13 +506,13 @@ public class GoodsListAdapter extends BaseAdapter  {
         @Override
         public void onTick(long millisUntilFinished) {//计时过程显示   进入下一秒 毫秒
             
-            // Whole seconds left. "hours" actually holds minutes, matching the 分 label: 125500 ms
+            // Whole seconds left, split into minutes (the 分 label) and seconds: 125500 ms
             // gives 125 s, shown as "2分5秒".
-            long l = millisUntilFinished / 1000;
-            long hours =  l / 60;
-            long seconds =  l % 60;
+            long totalSeconds = millisUntilFinished / 1000;
+            long minutes =  totalSeconds / 60;
+            long seconds =  totalSeconds % 60;
             
-            		holder.mViewTimeCount.setText(hours+"分"+seconds+"秒");
+            		holder.mViewTimeCount.setText(minutes+"分"+seconds+"秒");
         }
     }
 

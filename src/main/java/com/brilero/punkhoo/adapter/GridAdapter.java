@@ -240,10 +240,10 @@ public class GridAdapter extends BaseAdapter implements DragGridBaseAdapter {
 	 * thread.
 	 */
 	public Bitmap returnBitMap(String url){
-	    URL urlTest = null;
+	    URL imageUrl = null;
 	    Bitmap bitmap = null;
 	    try {
-	    	urlTest = new URL(url);
+	    	imageUrl = new URL(url);
 	    } catch (Exception e) {
 	        e.printStackTrace();
 	    }
@@ -251,7 +251,7 @@ public class GridAdapter extends BaseAdapter implements DragGridBaseAdapter {
 	    HttpURLConnection conn = null;
 	    InputStream is = null;
 	    try {
-	        conn =(HttpURLConnection) urlTest
+	        conn =(HttpURLConnection) imageUrl
 	                .openConnection();
 	        conn.setDoInput(true);
 	        conn.connect();

@@ -156,11 +156,11 @@ public class HomeSnapUpAdapter extends RecyclingPagerAdapter {
                 .displayer(new RoundedBitmapDisplayer(8))
                 .build();
         //左
-        int index111 = position * 3;
+        int leftIndex = position * 3;
         // Each page shows up to four items from the flat list. Slots start at position * 3, so
         // page 2 begins at index 6. A slot whose index is past the end is set to GONE rather than
         // left showing the last bound item.
-        if (index111 < list.size()) {
+        if (leftIndex < list.size()) {
             holder.item_left_rela.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) holder.relativeLayout_pic.getLayoutParams();
             double screenWidht = AndroidScreenProperty.getAndroiodScreenWidth(context);
@@ -169,13 +169,13 @@ public class HomeSnapUpAdapter extends RecyclingPagerAdapter {
             localLayoutParams.width = (int) (screenWidht / 4.4);
             localLayoutParams.height = (int) (screenWidht / 4.4);
             holder.relativeLayout_pic.setLayoutParams(localLayoutParams);
-            mImageLoader.displayImage(Helper.getImageUrl(2, list.get(index111).getGoods_images()), holder.iv, options);
-            holder.mPrice.setText(list.get(index111).getSale_price());
+            mImageLoader.displayImage(Helper.getImageUrl(2, list.get(leftIndex).getGoods_images()), holder.iv, options);
+            holder.mPrice.setText(list.get(leftIndex).getSale_price());
             // A null original price shows as empty text. The strike-through flag is set only when
             // a price exists and is not cleared afterwards, but an empty string has nothing to
             // strike.
-            if (list.get(index111).getPh_price() != null) {
-                holder.mPriceb.setText("￥" + list.get(index111).getPh_price());
+            if (list.get(leftIndex).getPh_price() != null) {
+                holder.mPriceb.setText("￥" + list.get(leftIndex).getPh_price());
                 holder.mPriceb.getPaint().setFlags(holder.mPriceb.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 holder.mPriceb.setText("");
@@ -183,7 +183,7 @@ public class HomeSnapUpAdapter extends RecyclingPagerAdapter {
 
             // This is a final copy for the anonymous listener. The listener reads list.get(index)
             // at click time, so the list must still hold that index when the user taps.
-            final int index = index111;
+            final int index = leftIndex;
             holder.item_left_rela.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -204,24 +204,24 @@ public class HomeSnapUpAdapter extends RecyclingPagerAdapter {
         }
 
         //中
-        int index222 = position * 3 + 1;
-        if (index222 < list.size()) {
+        int middleIndex = position * 3 + 1;
+        if (middleIndex < list.size()) {
             holder.item_count_rela.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) holder.relativeLayout_pic_count.getLayoutParams();
             double screenWidht = AndroidScreenProperty.getAndroiodScreenWidth(context);
             localLayoutParams.width = (int) (screenWidht / 4.4);
             localLayoutParams.height = (int) (screenWidht / 4.4);
             holder.relativeLayout_pic_count.setLayoutParams(localLayoutParams);
-            mImageLoader.displayImage(Helper.getImageUrl(2, list.get(index222).getGoods_images()), holder.iv_count, options);
-            holder.mPrice_count.setText(list.get(index222).getSale_price());
-            if (list.get(index222).getPh_price() != null) {
-                holder.mPriceb_count.setText("￥" + list.get(index222).getPh_price());
+            mImageLoader.displayImage(Helper.getImageUrl(2, list.get(middleIndex).getGoods_images()), holder.iv_count, options);
+            holder.mPrice_count.setText(list.get(middleIndex).getSale_price());
+            if (list.get(middleIndex).getPh_price() != null) {
+                holder.mPriceb_count.setText("￥" + list.get(middleIndex).getPh_price());
                 holder.mPriceb_count.getPaint().setFlags(holder.mPriceb_count.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 holder.mPriceb_count.setText("");
             }
 
-            final int index = index222;
+            final int index = middleIndex;
             holder.item_count_rela.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -239,18 +239,18 @@ public class HomeSnapUpAdapter extends RecyclingPagerAdapter {
         }
 
         //右
-        final int index333 = position * 3 + 2;
-        if (index333 < list.size()) {
+        final int rightIndex = position * 3 + 2;
+        if (rightIndex < list.size()) {
             holder.item_right_rela.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) holder.relativeLayout_pic_right.getLayoutParams();
             double screenWidht = AndroidScreenProperty.getAndroiodScreenWidth(context);
             localLayoutParams.width = (int) (screenWidht / 4.4);
             localLayoutParams.height = (int) (screenWidht / 4.4);
             holder.relativeLayout_pic_right.setLayoutParams(localLayoutParams);
-            mImageLoader.displayImage(Helper.getImageUrl(2, list.get(index333).getGoods_images()), holder.iv_right, options);
-            holder.mPrice_right.setText(list.get(index333).getSale_price());
-            if (list.get(index333).getPh_price() != null) {
-                holder.mPriceb_right.setText("￥" + list.get(index333).getPh_price());
+            mImageLoader.displayImage(Helper.getImageUrl(2, list.get(rightIndex).getGoods_images()), holder.iv_right, options);
+            holder.mPrice_right.setText(list.get(rightIndex).getSale_price());
+            if (list.get(rightIndex).getPh_price() != null) {
+                holder.mPriceb_right.setText("￥" + list.get(rightIndex).getPh_price());
                 holder.mPriceb_right.getPaint().setFlags(holder.mPriceb_right.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 holder.mPriceb_right.setText("");
@@ -262,8 +262,8 @@ public class HomeSnapUpAdapter extends RecyclingPagerAdapter {
                     Intent mIntent = new Intent(context, DetailActivity.class);
                     Bundle mBundle = new Bundle();
                     mBundle.putInt("fromactivity", 0);
-                    mBundle.putString("goodId", list.get(index333).getGoods_id());
-                    mBundle.putInt("position", index333);
+                    mBundle.putString("goodId", list.get(rightIndex).getGoods_id());
+                    mBundle.putInt("position", rightIndex);
                     mIntent.putExtras(mBundle);
                     context.startActivity(mIntent);
                 }
@@ -273,25 +273,25 @@ public class HomeSnapUpAdapter extends RecyclingPagerAdapter {
         }
 
         //右
-        final int index444 = position * 3 + 3;
-        if (index444 < list.size()) {
+        final int rightFourIndex = position * 3 + 3;
+        if (rightFourIndex < list.size()) {
             holder.item_right_rela_four.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) holder.relativeLayout_pic_right_four.getLayoutParams();
             double screenWidht = AndroidScreenProperty.getAndroiodScreenWidth(context);
             localLayoutParams.width = (int) (screenWidht / 4.4);
             localLayoutParams.height = (int) (screenWidht / 4.4);
             holder.relativeLayout_pic_right_four.setLayoutParams(localLayoutParams);
-            mImageLoader.displayImage(Helper.getImageUrl(2, list.get(index444).getGoods_images()), holder.iv_right_four, options);
-            holder.mPrice_right_four.setText(list.get(index444).getSale_price());
+            mImageLoader.displayImage(Helper.getImageUrl(2, list.get(rightFourIndex).getGoods_images()), holder.iv_right_four, options);
+            holder.mPrice_right_four.setText(list.get(rightFourIndex).getSale_price());
 
-            if (list.get(index444).getPh_price() != null) {
-                holder.mPriceb_right_four.setText("￥" + list.get(index444).getPh_price());
+            if (list.get(rightFourIndex).getPh_price() != null) {
+                holder.mPriceb_right_four.setText("￥" + list.get(rightFourIndex).getPh_price());
                 holder.mPriceb_right_four.getPaint().setFlags(holder.mPriceb_right_four.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 holder.mPriceb_right_four.setText("");
             }
 
-            final int index = index444;
+            final int index = rightFourIndex;
             holder.item_right_rela_four.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

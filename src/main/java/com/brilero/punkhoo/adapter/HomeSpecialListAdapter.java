@@ -76,14 +76,14 @@ public class HomeSpecialListAdapter extends LinearlayoutListviewBaseAdapter {
 		// zhuanti_type must be a numeric string; null or other text throws NumberFormatException
 		// here. A value outside 1 to 4 matches no branch, so no image, height or listener is set
 		// for the row.
-		final int temp4apply = Integer.parseInt(special.getZhuanti_type());
+		final int zhuantiType = Integer.parseInt(special.getZhuanti_type());
 
 		// Tagget 1 routes every type to tab 8 of MainNewImageTabActivity, with the whole Special
 		// serialized, after a "specialDescClick" event.
 		final int tag = special.getTagget();
 		// Type 1: title hidden, image 110 dp high. The click listener goes on the image itself,
 		// not on the whole row.
-		if (temp4apply == 1) {
+		if (zhuantiType == 1) {
 			holder.title.setVisibility(View.GONE);
 			mImageLoader.displayImage(Helper.getImageUrl(15, special.getImage()), holder.zhuanti);
 			UIHelper.setLIHeight(context, DensityUtils.dp2px(context, 110), holder.zhuanti);
@@ -118,7 +118,7 @@ public class HomeSpecialListAdapter extends LinearlayoutListviewBaseAdapter {
 				}
 				}
 			});
-		}else if (temp4apply == 2) {	
+		}else if (zhuantiType == 2) {	
 			holder.title.setVisibility(View.VISIBLE);
 			mImageLoader.displayImage(Helper.getImageUrl(15, special.getImage()), holder.zhuanti);
 			UIHelper.setLIHeight(context, DensityUtils.dp2px(context, 225), holder.zhuanti);
@@ -141,7 +141,7 @@ public class HomeSpecialListAdapter extends LinearlayoutListviewBaseAdapter {
 					}
 				}
 			});
-		}else if (temp4apply == 3) {	
+		}else if (zhuantiType == 3) {	
 			holder.title.setVisibility(View.GONE);
 			mImageLoader.displayImage(Helper.getImageUrl(15, special.getImage()), holder.zhuanti);
 			UIHelper.setLIHeight(context, DensityUtils.dp2px(context, 225), holder.zhuanti);
@@ -173,7 +173,7 @@ public class HomeSpecialListAdapter extends LinearlayoutListviewBaseAdapter {
 					}
 				}
 			});
-		}else if (temp4apply == 4) {
+		}else if (zhuantiType == 4) {
 			holder.title.setVisibility(View.GONE);
 			mImageLoader.displayImage(Helper.getImageUrl(15, special.getImage()), holder.zhuanti);
 			UIHelper.setLIHeight(context, DensityUtils.dp2px(context, 225), holder.zhuanti);

@@ -457,36 +457,36 @@ public class MyCuringOrderNewAdapter extends BaseAdapter {
                         String resultStatus = payResult.getResultStatus();
                         String resulttip = walletTip;
 
-                        MyPayResult my = new MyPayResult();
-                        my.setPayWay(1);
+                        MyPayResult myPayResult = new MyPayResult();
+                        myPayResult.setPayWay(1);
                         // 判断resultStatus 为9000则代表支付成功
                         if (TextUtils.equals(resultStatus, "9000")) {
                             resulttip = "支付成功";
-                            my.setResult(1009);
+                            myPayResult.setResult(1009);
                         } else {
 
                             // 判断resultStatus 为非“9000”则代表可能支付失败
                             // “8000”代表支付结果还在等待确认
                             if (TextUtils.equals(resultStatus, "8000")) {
                                 resulttip = "支付结果确认中";
-                                my.setResult(1010);
+                                myPayResult.setResult(1010);
                             }
                             // "6001"代表用户中途取消
                             else if (TextUtils.equals(resultStatus, "6001")) {
                                 resulttip = "用户取消支付";
-                                my.setResult(1011);
+                                myPayResult.setResult(1011);
                             }
                             // "6002"代表网络连接出错
                             else if (TextUtils.equals(resultStatus, "6002")) {
                                 resulttip = "网络连接出错";
-                                my.setResult(1010);
+                                myPayResult.setResult(1010);
                             } else {
                                 // 其他值就可以判断为支付失败
-                                my.setResult(1010);
+                                myPayResult.setResult(1010);
                             }
                         }
-                        my.setMsg(resulttip);
-                        gotoPayResult(my);
+                        myPayResult.setMsg(resulttip);
+                        gotoPayResult(myPayResult);
                         break;
                     case 35209:
                         if (msg.obj instanceof PayInfo) {

@@ -488,10 +488,10 @@ public class MyStoreGoodsListAdapter extends BaseAdapter {
 		public void onTick(long millisUntilFinished) {
 			// Whole seconds, split into minutes and the remainder, e.g. 125000 ms left gives 125
 			// s, shown as "2分5秒".
-			long temp = (millisUntilFinished / 1000);
-			long temps = temp / 60;
-			long tempss = temp % 60;
-			holder.mViewTimeCount.setText(temps + "分" + tempss + "秒");
+			long totalSeconds = (millisUntilFinished / 1000);
+			long minutes = totalSeconds / 60;
+			long seconds = totalSeconds % 60;
+			holder.mViewTimeCount.setText(minutes + "分" + seconds + "秒");
 		}
 	}
 

@@ -248,10 +248,10 @@ public class NewHomeClassAdapter extends BaseAdapter {
         final NewHomePageClass.ListBean.NewListBean goods = getItem(position); //item数据
         // The image's parent must be a RelativeLayout or this cast fails. Every bind makes the
         // image a square of screen width / 2.2, e.g. 1080 px gives 490 px.
-        RelativeLayout.LayoutParams layoutParamsss = (RelativeLayout.LayoutParams) viewHolder.imageView_goods.getLayoutParams();
+        RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams) viewHolder.imageView_goods.getLayoutParams();
         int widthw = AndroidScreenProperty.getAndroiodScreenWidth((Context) context);
-        layoutParamsss.width = layoutParamsss.height =(int)(widthw/2.2);//图片
-        viewHolder.imageView_goods.setLayoutParams(layoutParamsss);
+        imageParams.width = imageParams.height =(int)(widthw/2.2);//图片
+        viewHolder.imageView_goods.setLayoutParams(imageParams);
         mImageLoader.displayImage(Helper.getImageUrl(2, goods.getGoods_images()), viewHolder.imageView_goods, mAppContext.getOptions(0));
         viewHolder.tv_name.setText(goods.getGoods_name());
         // fonts/dinalternatebold.ttf must exist in assets or createFromAsset throws.

@@ -353,11 +353,11 @@ public class PonhuStoreGridViewAdapter extends BaseAdapter {
 
 		@Override
 		public void onTick(long millisUntilFinished) {
-			// H is total minutes, not hours. For example, 3,725,000 ms gives 3725 s, shown as
+			// Total minutes, with no hour part. For example, 3,725,000 ms gives 3725 s, shown as
 			// 62分5秒.
-			long H = millisUntilFinished / 1000 / 60;
-			long M = (millisUntilFinished / 1000) % 60;
-			holder.mViewTimeCount.setText(H + "分" + M + "秒");
+			long minutes = millisUntilFinished / 1000 / 60;
+			long seconds = (millisUntilFinished / 1000) % 60;
+			holder.mViewTimeCount.setText(minutes + "分" + seconds + "秒");
 
 		}
 

@@ -429,9 +429,9 @@ public class YXStoreAdapter extends BaseAdapter {
 		public void onTick(long millisUntilFinished) {
             // Whole seconds left, split into minutes and seconds with no hour part: 125000 ms
             // shows 2分5秒, and 3725000 ms shows 62分5秒.
-            long millis=millisUntilFinished/1000;
-			long minuteTime=millis/60;
-			long secondTime=millis%60;
+            long totalSeconds=millisUntilFinished/1000;
+			long minuteTime=totalSeconds/60;
+			long secondTime=totalSeconds%60;
 			holder.mViewTimeCount.setText(minuteTime+"分"+secondTime+"秒");
 		}
 	}

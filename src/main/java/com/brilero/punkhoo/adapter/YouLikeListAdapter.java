@@ -379,9 +379,9 @@ public class YouLikeListAdapter extends BaseAdapter {
         @Override
         public void onTick(long millisUntilFinished) {//计时过程显示
             // Whole seconds split into minutes and seconds. For example, 125000 ms gives "2分5秒".
-            long ms = millisUntilFinished / 1000;
-            long minute = ms / 60;
-            long second = ms % 60;
+            long totalSeconds = millisUntilFinished / 1000;
+            long minute = totalSeconds / 60;
+            long second = totalSeconds % 60;
             holder.mViewTimeCount.setText("" + minute + "分" + second + "秒");
         }
     }
