@@ -33,7 +33,7 @@ import java.util.HashMap;
 public class CommunityPublishActivity extends BaseActivity {
     private PictureTagLayout layout;
 
-    private RelativeLayout Rl;
+    private RelativeLayout titleLayout;
 
     private ImageView back;
 
@@ -73,7 +73,7 @@ public class CommunityPublishActivity extends BaseActivity {
         setContentView(R.layout.activity_community_publish);
         back= (ImageView) findViewById(R.id.imageView_back);
         layout = (PictureTagLayout) findViewById(R.id.commity_publish_img);
-        Rl= (RelativeLayout) findViewById(R.id.title);
+        titleLayout= (RelativeLayout) findViewById(R.id.title);
         next= (TextView) findViewById(R.id.textView_next);
         // The picked picture, scaled, is written to outFilePath (the file the next screen posts)
         // and shown behind the tags.

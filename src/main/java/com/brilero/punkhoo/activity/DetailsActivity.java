@@ -115,16 +115,16 @@ public class DetailsActivity extends BaseActivity {
         } else if (bean.getGoods_pictures().size() == 1) {
             String string = (String) bean.getGoods_pictures().get(0);
             if (string.indexOf(",") != -1) {
-                String[] striptuple = string.split(",");
-                for (int i = 0; i < striptuple.length; i++) {
-                    mybena.add(striptuple[i]);
+                String[] pictures = string.split(",");
+                for (int i = 0; i < pictures.length; i++) {
+                    mybena.add(pictures[i]);
                 }
             } else if (string.indexOf("|") != -1) {
                 // split takes a regex, so "|" is escaped. For example, "a.jpg|b.jpg" becomes two
                 // entries.
-                String[] striptuple = string.split("\\|");
-                for (int i = 0; i < striptuple.length; i++) {
-                    mybena.add(striptuple[i]);
+                String[] pictures = string.split("\\|");
+                for (int i = 0; i < pictures.length; i++) {
+                    mybena.add(pictures[i]);
                 }
             } else {
                 mybena.add(string);

@@ -1261,9 +1261,9 @@ public class MainActivity extends NewBaseFragmentActivity implements View.OnClic
         Uri data = this.getIntent().getData();
         if (data != null && data.getAuthority() != null && !data.getAuthority().equals("")) {
             String urlAuthority = data.getAuthority();
-            String[] tempUrlfrom = data.getAuthority().split("&");
+            String[] authorityParts = data.getAuthority().split("&");
 
-            if (tempUrlfrom[0].equals("type=10")) {//跳转到商品详情
+            if (authorityParts[0].equals("type=10")) {//跳转到商品详情
                 if (Helper.getConfigBooleanPreference(mContext, "isLogin", false)) {
                     String id = urlAuthority.replace("type=10&id=", "");//截取id
                     Intent intent = new Intent(mContext, TreasureBuyActivity.class);
@@ -1277,7 +1277,7 @@ public class MainActivity extends NewBaseFragmentActivity implements View.OnClic
                     LogUtils.savePreviousPageId(mContext, "A_Index", false, true);//首页页面统计
                     AuthArouseUtil.uverifyUtil(MainActivity.this, 1001, -1, 4, 4, "ok", 1);
                 }
-            } else if (tempUrlfrom[0].equals("type=20")) {//跳转到个人主页
+            } else if (authorityParts[0].equals("type=20")) {//跳转到个人主页
                 String id = urlAuthority.replace("type=20&id=", "");//截取id
 
                 Intent mainuserIntent = new Intent(mContext, UserStoreActivity.class);
@@ -1285,7 +1285,7 @@ public class MainActivity extends NewBaseFragmentActivity implements View.OnClic
                 mainuserBuneder.putString("userid", id);
                 mainuserIntent.putExtras(mainuserBuneder);
                 startActivity(mainuserIntent); //直接开启个人主页
-            } else if (tempUrlfrom[0].equals("type=30")) {
+            } else if (authorityParts[0].equals("type=30")) {
 
                 Intent buy_intent = new Intent(mContext, TreasureHomeActivity.class);
                 startActivity(buy_intent);

@@ -3915,8 +3915,8 @@ public class MainNewImageTabActivity extends BaseActivity implements View.OnClic
 		}
 		@android.webkit.JavascriptInterface
 		public void WatchTheLive(String roomId) {
-			final boolean UserInfo_Token = Helper.getConfigBooleanPreference(mContext, "isLogin", false);
-			if (UserInfo_Token) {
+			final boolean isLogin = Helper.getConfigBooleanPreference(mContext, "isLogin", false);
+			if (isLogin) {
 				httpsType = "获取直播间属性";
 				mRoomId = roomId;
 				ApiClientNew.GetTimeStrResult(mAppContext, handler);

@@ -333,8 +333,8 @@ public class OrderdetailsActivity extends BaseActivity implements View.OnClickLi
                         mOrderdeQuxiao.setVisibility(View.GONE);
 
                         Log.e("lll", message.getStatus_name().get(2));
-                        String st = message.getStatus_name().get(2).trim();
-                        if (!st.equals("待质检")) {
+                        String statusName = message.getStatus_name().get(2).trim();
+                        if (!statusName.equals("待质检")) {
                             int qprice = price.get(0).getPrice();
                             // In this branch quoteprice must parse as a float, or
                             // NumberFormatException escapes from the handler callback.
@@ -344,7 +344,7 @@ public class OrderdetailsActivity extends BaseActivity implements View.OnClickLi
                             Log.d("jiage", jprice + "");
                             Log.e("jiage777", qprice + "");
                         }
-                        if (st.equals("已质检")) {
+                        if (statusName.equals("已质检")) {
                             // Overrides the default listener from initView. From here on, the view
                             // opens the details for message.getId() instead of sumai_id.
                             mOrderchakan.setOnClickListener(new View.OnClickListener() {

@@ -1230,16 +1230,16 @@ public class SigninActivity extends BaseFragmentActivity  implements
         switch (requestCode) {
             case 1:
                 if (RESULT_OK == resultCode) {
-                    Intent i6 = new Intent(SigninActivity.this.mContext,
+                    Intent historyIntent = new Intent(SigninActivity.this.mContext,
                             SigninHesitoryActivity.class);
-                    mContext.startActivity(i6);
+                    mContext.startActivity(historyIntent);
                 }
                 break;
             case 2:
                 if (RESULT_OK == resultCode) {
-                    Intent i6 = new Intent(SigninActivity.this.mContext,
+                    Intent historyIntent = new Intent(SigninActivity.this.mContext,
                             SigninHesitoryActivity.class);
-                    mContext.startActivity(i6);
+                    mContext.startActivity(historyIntent);
                 }
                 break;
             default:
@@ -1296,18 +1296,18 @@ public class SigninActivity extends BaseFragmentActivity  implements
                 break;
             case R.id.jianglijin_value: //签到记录
                 if (Helper.getConfigBooleanPreference(mContext, "isLogin", false)) {
-                    Intent i6 = new Intent(mContext,
+                    Intent historyIntent = new Intent(mContext,
                             SigninHesitoryActivity.class);
-                    mContext.startActivity(i6);
+                    mContext.startActivity(historyIntent);
                 } else {
                     goToLogin(1);
                 }
                 break;
             case R.id.jianglijin_title: //签到记录
                 if (Helper.getConfigBooleanPreference(mContext, "isLogin", false)) {
-                    Intent i6 = new Intent(mContext,
+                    Intent historyIntent = new Intent(mContext,
                             SigninHesitoryActivity.class);
-                    mContext.startActivity(i6);
+                    mContext.startActivity(historyIntent);
                 } else {
                     goToLogin(2);
                 }

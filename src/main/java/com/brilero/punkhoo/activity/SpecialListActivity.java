@@ -364,8 +364,8 @@ public class SpecialListActivity extends BaseActivity implements View.OnClickLis
                         // The server's message is shown as the toast when it comes as a String.
                         if (msg.obj instanceof String) {
                             if (msg.obj != null) {
-                                String string22= ((String) msg.obj);
-                                ToastUtils.show(mContext,string22);
+                                String message= ((String) msg.obj);
+                                ToastUtils.show(mContext,message);
                             } else {
                                 ToastUtils.show(mContext,"领取失败");
                             }
@@ -375,8 +375,8 @@ public class SpecialListActivity extends BaseActivity implements View.OnClickLis
                         //一键领取成功
                         if (msg.obj instanceof String) {
                             if (msg.obj != null) {
-                                String string22= ((String) msg.obj);
-                                ToastUtils.show(mContext,string22);
+                                String message= ((String) msg.obj);
+                                ToastUtils.show(mContext,message);
                             } else {
                                 ToastUtils.show(mContext,"领取成功");
                             }

@@ -459,12 +459,12 @@ public class TakeOrderActivity extends BaseActivity implements View.OnClickListe
     }
 
     protected void initEbank(PayInfo payInfo) {
-        String mmmss = payInfo.getOrder_id();
+        String orderId = payInfo.getOrder_id();
         Intent _intent = new Intent(mContext, EbankNewActivity.class);
         //跳转携带参数
         Bundle mBundle = new Bundle();
 
-        mBundle.putString("id", mmmss);
+        mBundle.putString("id", orderId);
         mBundle.putString("price", postTotal + "");
         mBundle.putString("msg", payInfo.getMessage());
         mBundle.putInt("tabIndex", 1);
@@ -544,8 +544,8 @@ public class TakeOrderActivity extends BaseActivity implements View.OnClickListe
         StringBuffer stringBuffer = new StringBuffer();
         StringBuffer buffer_goods_name = new StringBuffer();
         for (int i = 0; i < mList.size(); i++) {
-            String mm = mList.get(i).getId();
-            stringBuffer.append(mm);
+            String goodsId = mList.get(i).getId();
+            stringBuffer.append(goodsId);
             stringBuffer.append(",");
             String buy_goods_name = mList.get(i).getGoods_name();
             buffer_goods_name.append("商品详细");
@@ -751,9 +751,9 @@ public class TakeOrderActivity extends BaseActivity implements View.OnClickListe
                 if (!mDetailToGoBuyBean.getDk_price().equals("") && !mDetailToGoBuyBean.getDk_price().equals("0")) {
                     int num1 = Integer.valueOf(mDetailToGoBuyBean.getDk_price().replace(".00", ""));
                     int num2 =mDetailToGoBuyBean.getTotal();
-                    int mm = num2 - num1;
+                    int leftToPay = num2 - num1;
                     mJiangLiJinGoHttpDY = num1 + "";
-                    if (mm >= 0) {
+                    if (leftToPay >= 0) {
                         mJiangLiJinValue.setText("可抵扣￥" + mDetailToGoBuyBean.getDk_price());
                         mJiangLiJinValue.setTypeface(fontFace);
                         mJiangLiJinGoHttp = num1 + "";
@@ -1167,8 +1167,8 @@ public class TakeOrderActivity extends BaseActivity implements View.OnClickListe
                         flagLiuLei = mKouChuJiangLiJin();
                         if (flagLiuLei == 1) {
                             int minxklj = Integer.parseInt(mJiangLiJinGoHttpDY);
-                            int mm = priceTotal - minxklj;
-                            if (mm <= 0) {
+                            int leftToPay = priceTotal - minxklj;
+                            if (leftToPay <= 0) {
                                 mPayWayId = 8;
                             }
                         }
@@ -1188,8 +1188,8 @@ public class TakeOrderActivity extends BaseActivity implements View.OnClickListe
                     flagLiuLei = mKouChuJiangLiJin();
                     if (flagLiuLei == 1) {
                         int minxklj = Integer.parseInt(mJiangLiJinGoHttpDY);
-                        int mm = priceTotal - minxklj;
-                        if (mm <= 0) {
+                        int leftToPay = priceTotal - minxklj;
+                        if (leftToPay <= 0) {
                             mPayWayId = 8;
                         }
                     }
@@ -1208,8 +1208,8 @@ public class TakeOrderActivity extends BaseActivity implements View.OnClickListe
                         flagLiuLei = mKouChuJiangLiJin();
                         if (flagLiuLei == 1) {
                             int minxklj = Integer.parseInt(mJiangLiJinGoHttpDY);
-                            int mm = priceTotal - minxklj;
-                            if (mm <= 0) {
+                            int leftToPay = priceTotal - minxklj;
+                            if (leftToPay <= 0) {
                                 mPayWayId = 8;
                             }
                         }
@@ -1231,8 +1231,8 @@ public class TakeOrderActivity extends BaseActivity implements View.OnClickListe
                     flagLiuLei = mKouChuJiangLiJin();
                     if (flagLiuLei == 1) {
                         int minxklj = Integer.parseInt(mJiangLiJinGoHttpDY);
-                        int mm = priceTotal - minxklj;
-                        if (mm <= 0) {
+                        int leftToPay = priceTotal - minxklj;
+                        if (leftToPay <= 0) {
                             mPayWayId = 8;
                         }
                     }
@@ -1254,13 +1254,13 @@ public class TakeOrderActivity extends BaseActivity implements View.OnClickListe
     }
 
     public int mKouChuJiangLiJin() {
-        int mm = 0;
+        int deduct = 0;
         if (mJiangLiJinGoHttpFlag == 1) {
             if (mRadioButtonSavingWallte.isChecked()) {
-                mm = 1;//抵扣
+                deduct = 1;//抵扣
             }
         }
-        return mm;
+        return deduct;
     }
 
     public void showDialogback() {

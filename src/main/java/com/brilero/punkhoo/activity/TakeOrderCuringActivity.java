@@ -433,11 +433,11 @@ public class TakeOrderCuringActivity extends BaseActivity implements View.OnClic
                                 message3 = result;
                                 ToastUtils.show(mContext, message3);
                             }
-                            MyPayResult m = new MyPayResult();
-                            m.setPayWay(mPayWayId);
-                            m.setMsg(message3);
-                            m.setResult(1009);
-                            gotoMyOrder(m);
+                            MyPayResult myPayResult = new MyPayResult();
+                            myPayResult.setPayWay(mPayWayId);
+                            myPayResult.setMsg(message3);
+                            myPayResult.setResult(1009);
+                            gotoMyOrder(myPayResult);
                         }
                         break;
                     case 20000:    //获取时间戳接口
@@ -535,11 +535,11 @@ public class TakeOrderCuringActivity extends BaseActivity implements View.OnClic
                             } else {
                                 message8 = result;
                             }
-                            MyPayResult m = new MyPayResult();
-                            m.setPayWay(mPayWayId);
-                            m.setMsg(message8);
-                            m.setResult(1010);
-                            gotoMyOrder(m);
+                            MyPayResult myPayResult = new MyPayResult();
+                            myPayResult.setPayWay(mPayWayId);
+                            myPayResult.setMsg(message8);
+                            myPayResult.setResult(1010);
+                            gotoMyOrder(myPayResult);
                         }
                         break;
                     case 269549825:
@@ -552,11 +552,11 @@ public class TakeOrderCuringActivity extends BaseActivity implements View.OnClic
                             } else {
                                 message9 = result;
                             }
-                            MyPayResult m = new MyPayResult();
-                            m.setPayWay(mPayWayId);
-                            m.setMsg(message9);
-                            m.setResult(1010);
-                            gotoMyOrder(m);
+                            MyPayResult myPayResult = new MyPayResult();
+                            myPayResult.setPayWay(mPayWayId);
+                            myPayResult.setMsg(message9);
+                            myPayResult.setResult(1010);
+                            gotoMyOrder(myPayResult);
                         }
                         break;
                     case 269549824:
@@ -569,11 +569,11 @@ public class TakeOrderCuringActivity extends BaseActivity implements View.OnClic
                             } else {
                                 message10 = result;
                             }
-                            MyPayResult m = new MyPayResult();
-                            m.setPayWay(mPayWayId);
-                            m.setMsg(message10);
-                            m.setResult(1009);
-                            gotoMyOrder(m);
+                            MyPayResult myPayResult = new MyPayResult();
+                            myPayResult.setPayWay(mPayWayId);
+                            myPayResult.setMsg(message10);
+                            myPayResult.setResult(1009);
+                            gotoMyOrder(myPayResult);
                         }
                         break;
                     case 3598650:
@@ -586,11 +586,11 @@ public class TakeOrderCuringActivity extends BaseActivity implements View.OnClic
                             } else {
                                 message11 = result;
                             }
-                            MyPayResult m = new MyPayResult();
-                            m.setPayWay(mPayWayId);
-                            m.setMsg(message11);
-                            m.setResult(1009);
-                            gotoMyOrder(m);
+                            MyPayResult myPayResult = new MyPayResult();
+                            myPayResult.setPayWay(mPayWayId);
+                            myPayResult.setMsg(message11);
+                            myPayResult.setResult(1009);
+                            gotoMyOrder(myPayResult);
                         }
                         break;
                     case 269484033:
@@ -729,26 +729,26 @@ public class TakeOrderCuringActivity extends BaseActivity implements View.OnClic
                         dismissDialog();
                         PayResult alipayResult = new PayResult((Map<String, String>) msg.obj);
                         String resultInfo2 = alipayResult.getResultStatus();
-                        MyPayResult m = new MyPayResult();
-                        m.setPayWay(1);
+                        MyPayResult myPayResult = new MyPayResult();
+                        myPayResult.setPayWay(1);
                         if (TextUtils.equals(resultInfo2, "9000")) {
-                            m.setResult(1009);
+                            myPayResult.setResult(1009);
                             resultInfo2 = "支付成功";
                         } else if (TextUtils.equals(resultInfo2, "8000")) {
-                            m.setResult(1010);
+                            myPayResult.setResult(1010);
                             resultInfo2 = "支付结果确认中";
                         } else if (TextUtils.equals(resultInfo2, "6001")) {
-                            m.setResult(1011);
+                            myPayResult.setResult(1011);
                             resultInfo2 = "用户取消支付";
                         } else if (TextUtils.equals(resultInfo2, "6002")) {
-                            m.setResult(1010);
+                            myPayResult.setResult(1010);
                             resultInfo2 = "网络连接出错";
                         } else {
-                            m.setResult(1010);
+                            myPayResult.setResult(1010);
                             resultInfo2 = "提示：如果超额无法支付，建议先充值到星禾钱包再支付";
                         }
-                        m.setMsg(resultInfo2);
-                        gotoMyOrder(m);
+                        myPayResult.setMsg(resultInfo2);
+                        gotoMyOrder(myPayResult);
                         break;
                     case 285217024:
                         dismissDialog();
@@ -1906,21 +1906,21 @@ public class TakeOrderCuringActivity extends BaseActivity implements View.OnClic
          */
         if (bundle != null && bundle.containsKey("pay_result")) {
             int payWay = 3;
-            MyPayResult m = new MyPayResult();
-            m.setPayWay(payWay);
+            MyPayResult myPayResult = new MyPayResult();
+            myPayResult.setPayWay(payWay);
             String str = bundle.getString("pay_result");
             if (str.equalsIgnoreCase("success")) {
-                m.setResult(1009);
+                myPayResult.setResult(1009);
                 resultCode_Msg = "支付成功！";
             } else if (str.equalsIgnoreCase("fail")) {
                 resultCode_Msg = "提示：如果超额无法支付，建议先充值到星禾钱包再支付";
-                m.setResult(1010);
+                myPayResult.setResult(1010);
             } else if (str.equalsIgnoreCase("cancel")) {
-                m.setResult(1011);
+                myPayResult.setResult(1011);
                 resultCode_Msg = "用户取消了支付";
             }
-            m.setMsg(resultCode_Msg);
-            gotoMyOrder(m);
+            myPayResult.setMsg(resultCode_Msg);
+            gotoMyOrder(myPayResult);
         }
     }
 
@@ -1947,11 +1947,11 @@ public class TakeOrderCuringActivity extends BaseActivity implements View.OnClic
             @Override
             public void onClick(View v) {
                 dlg.dismiss();
-                MyPayResult m = new MyPayResult();
-                m.setPayWay(mPayWayId);
-                m.setMsg("用户取消支付");
-                m.setResult(1011);
-                gotoMyOrder(m);
+                MyPayResult myPayResult = new MyPayResult();
+                myPayResult.setPayWay(mPayWayId);
+                myPayResult.setMsg("用户取消支付");
+                myPayResult.setResult(1011);
+                gotoMyOrder(myPayResult);
             }
         });
         myTagOk.setOnClickListener(new View.OnClickListener() {
@@ -2078,19 +2078,19 @@ public class TakeOrderCuringActivity extends BaseActivity implements View.OnClic
                 //拍照
                 item_popupwindows_camera.setOnClickListener(new View.OnClickListener()
                 {
-                    boolean mBoolean;
+                    boolean mPermitted;
                     public void onClick(View v)
                     {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (isPerissions()){
-                                mBoolean=true;
+                                mPermitted=true;
                             }else {
-                                mBoolean=false;
+                                mPermitted=false;
                             }
                         }else {
-                            mBoolean=true;
+                            mPermitted=true;
                         }
-                        if (mBoolean) {
+                        if (mPermitted) {
                             photo();
                             dismiss();
                         }
@@ -2100,19 +2100,19 @@ public class TakeOrderCuringActivity extends BaseActivity implements View.OnClic
                 //从相册获得
                 item_popupwindows_Photo.setOnClickListener(new View.OnClickListener()
                 {
-                    boolean mBoolean;
+                    boolean mPermitted;
                     public void onClick(View v)
                     {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (isPerissions()){
-                                mBoolean=true;
+                                mPermitted=true;
                             }else {
-                                mBoolean=false;
+                                mPermitted=false;
                             }
                         }else {
-                            mBoolean=true;
+                            mPermitted=true;
                         }
-                        if (mBoolean) {
+                        if (mPermitted) {
                             Intent iPhotos = new Intent(TakeOrderCuringActivity.this,TestPicActivityNew.class);
                             startActivityForResult(iPhotos, 3000);
                             dismiss();
