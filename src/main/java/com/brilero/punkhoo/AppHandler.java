@@ -69,7 +69,7 @@ public class AppHandler extends Handler {
 				public void run() {
 					Helper.saveConfigBooleanPreference(mContext, "isLogin", false);
 					SharedPreferenceUtil.saveBoolean(mAppContext, "isStorePeople", false);
-					AuthArouseUtil.uverifyUtil((Activity) mActivity, 1001, -1, -1, -1, "", 2);
+					AuthArouseUtil.uverifyUtil(mActivity, 1001, -1, -1, -1, "", 2);
 
 				}
 			}, 500);
@@ -120,7 +120,7 @@ public class AppHandler extends Handler {
 					LogUtils.d("登录过期", "清楚登录信息");
 					Helper.saveConfigBooleanPreference(mContext, "isLogin", false);
 					SharedPreferenceUtil.saveBoolean(mAppContext, "isStorePeople", false);
-					AuthArouseUtil.uverifyUtil((Activity) mActivity, 1001, -1, -1, -1, "", 2);
+					AuthArouseUtil.uverifyUtil(mActivity, 1001, -1, -1, -1, "", 2);
 				}
 			}, 500);
 

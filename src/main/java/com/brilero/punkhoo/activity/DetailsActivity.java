@@ -113,7 +113,7 @@ public class DetailsActivity extends BaseActivity {
         if (bean.getGoods_pictures().size() > 1) {
             mybena.addAll(bean.getGoods_pictures());
         } else if (bean.getGoods_pictures().size() == 1) {
-            String string = (String) bean.getGoods_pictures().get(0);
+            String string = bean.getGoods_pictures().get(0);
             if (string.indexOf(",") != -1) {
                 String[] pictures = string.split(",");
                 for (int i = 0; i < pictures.length; i++) {

@@ -514,8 +514,8 @@ public class GoodsForCouponActivity extends BaseActivity implements OnClickListe
 	 */
 	private void FindViewById(){
 		initZtYhqView();
-		top_select_all2 = (View) findViewById(R.id.top_select_all2);
-		top_select_all = (View) findViewById(R.id.top_select_all);
+		top_select_all2 = findViewById(R.id.top_select_all2);
+		top_select_all = findViewById(R.id.top_select_all);
 		bottom_view_line = (TextView) findViewById(R.id.bottom_view_line);
 		
 		initSelectView();

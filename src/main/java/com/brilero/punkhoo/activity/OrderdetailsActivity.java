@@ -175,9 +175,9 @@ public class OrderdetailsActivity extends BaseActivity implements View.OnClickLi
         mOrderdePricebh = (TextView) findViewById(R.id.orderde_pricebh);
         mOrderdePricedata = (TextView) findViewById(R.id.orderde_pricedata);
         mOrderdeQuxiao = (TextView) findViewById(R.id.orderde_quxiao);
-        mOrderLine1 = (View) findViewById(R.id.order_line1);
-        mOrderLine2 = (View) findViewById(R.id.order_line2);
-        mOrderLine3 = (View) findViewById(R.id.order_line3);
+        mOrderLine1 = findViewById(R.id.order_line1);
+        mOrderLine2 = findViewById(R.id.order_line2);
+        mOrderLine3 = findViewById(R.id.order_line3);
         mOrderdeJujue = (TextView) findViewById(R.id.orderde_jujue);
         mOrderdeTongyi = (TextView) findViewById(R.id.orderde_tongyi);
         mWuliu = (LinearLayout) findViewById(R.id.wuliu);

@@ -498,7 +498,7 @@ public class PonhuStoreActivity extends BaseActivity
         Point outSize = new Point();
         getWindowManager().getDefaultDisplay().getSize(outSize);
         // The top image is one third of the display height, for example 1920 px gives 640 px.
-        int height = (int) (outSize.y / 3);
+        int height = outSize.y / 3;
         ViewGroup.LayoutParams layoutParams = topImage.getLayoutParams();
         layoutParams.height = height;
         topImage.setLayoutParams(layoutParams);

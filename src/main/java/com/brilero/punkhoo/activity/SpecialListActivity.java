@@ -563,14 +563,14 @@ public class SpecialListActivity extends BaseActivity implements View.OnClickLis
             // as soon as the first request is out.
             initZtYhqView();
 
-        top_select_all2 = (View) findViewById(R.id.top_select_all2);
-        top_select_all = (View) findViewById(R.id.top_select_all);
+        top_select_all2 = findViewById(R.id.top_select_all2);
+        top_select_all = findViewById(R.id.top_select_all);
         bottom_view_line = (TextView) findViewById(R.id.bottom_view_line);
         initSelectView();
         initSelectView2();
         textView = (TextView) findViewById(R.id.textView);
         share_all = (RelativeLayout) findViewById(R.id.share_all);
-        layout_nowifi_all = (View) findViewById(R.id.layout_nowifi_all);
+        layout_nowifi_all = findViewById(R.id.layout_nowifi_all);
         layout_nowifi_all.setOnClickListener(this);
         mImageViewBack = (ImageView) findViewById(R.id.imageView_back);
         mImageViewBack.setOnClickListener(this);
@@ -662,7 +662,7 @@ public class SpecialListActivity extends BaseActivity implements View.OnClickLis
 
         line_youhui_co = (TextView) findViewById(R.id.line_youhui_co);
         youhuiquan_waiwei_all = (RelativeLayout) findViewById(R.id.youhuiquan_waiwei_all);
-        youhuiquan_rela_all = (View) findViewById(R.id.youhuiquan_rela_all);
+        youhuiquan_rela_all = findViewById(R.id.youhuiquan_rela_all);
         youhuiquan_rela_top_all = (RelativeLayout) findViewById(R.id.youhuiquan_rela_top_all);
         youhuiquan_rela_content_all = (RelativeLayout) findViewById(R.id.youhuiquan_rela_content_all);
         yijianlingqu_text = (TextView) findViewById(R.id.yijianlingqu_text);

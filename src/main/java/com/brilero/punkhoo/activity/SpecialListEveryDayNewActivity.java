@@ -566,15 +566,15 @@ public class SpecialListEveryDayNewActivity extends BaseActivity implements OnCl
         // the first one's popup windows, adapters, rightList and sortList, so the objects in use
         // are those from initSelectView2.
         initZtYhqView();
-        top_select_all2 = (View) findViewById(R.id.top_select_all2);
-        top_select_all = (View) findViewById(R.id.top_select_all);
+        top_select_all2 = findViewById(R.id.top_select_all2);
+        top_select_all = findViewById(R.id.top_select_all);
         bottom_view_line = (TextView) findViewById(R.id.bottom_view_line);
         initSelectView();
         initSelectView2();
         bottom_view_line = (TextView) findViewById(R.id.bottom_view_line);
 
 
-        layout_nowifi_all = (View) findViewById(R.id.layout_nowifi_all);
+        layout_nowifi_all = findViewById(R.id.layout_nowifi_all);
         layout_nowifi_all.setOnClickListener(this);
         mImageViewBack = (ImageView) findViewById(R.id.imageView_back);
         mImageViewBack.setOnClickListener(this);
@@ -663,7 +663,7 @@ public class SpecialListEveryDayNewActivity extends BaseActivity implements OnCl
         line_youhui_co = (TextView) findViewById(R.id.line_youhui_co);
 
         youhuiquan_waiwei_all = (RelativeLayout) findViewById(R.id.youhuiquan_waiwei_all);//外围
-        youhuiquan_rela_all = (View) findViewById(R.id.youhuiquan_rela_all);
+        youhuiquan_rela_all = findViewById(R.id.youhuiquan_rela_all);
         youhuiquan_rela_top_all = (RelativeLayout) findViewById(R.id.youhuiquan_rela_top_all);//最上边
         youhuiquan_rela_content_all = (RelativeLayout) findViewById(R.id.youhuiquan_rela_content_all);//优惠券领取布局
         yijianlingqu_text = (TextView) findViewById(R.id.yijianlingqu_text);//一键领取

@@ -136,7 +136,7 @@ public class CarFindAdapter extends BaseAdapter {
 		ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
-			convertView = (View) LayoutInflater.from(context).inflate(
+			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_goodlist_utils, null);
 			holder.imageView_goods = (ImageView) convertView
 					.findViewById(R.id.imageView_goods);

@@ -187,15 +187,15 @@ public class GoodsDetaiLoveListAdapter extends BaseAdapter
 			// These typeIndex sizes stay: the screen-width sizing further down skips types 2 and 5.
 			if(typeIndex ==2){
                 ViewGroup.LayoutParams layoutParams = holder.imageView_goods.getLayoutParams();
-                layoutParams.width = (int) DensityUtils.dp2px(context,110);
-		        layoutParams.height = (int) DensityUtils.dp2px(context,110);
+                layoutParams.width = DensityUtils.dp2px(context,110);
+		        layoutParams.height = DensityUtils.dp2px(context,110);
                 holder.imageView_goods.setLayoutParams(layoutParams);
             }
 
 			if(typeIndex == 5){
 				ViewGroup.LayoutParams layoutParams = holder.imageView_goods.getLayoutParams();
-				layoutParams.width = (int) DensityUtils.dp2px(context,120);
-				layoutParams.height = (int) DensityUtils.dp2px(context,120);
+				layoutParams.width = DensityUtils.dp2px(context,120);
+				layoutParams.height = DensityUtils.dp2px(context,120);
 				holder.imageView_goods.setLayoutParams(layoutParams);
 				holder.tv_name.setMaxLines(2);
 			}else{

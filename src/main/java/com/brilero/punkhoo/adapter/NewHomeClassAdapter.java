@@ -249,7 +249,7 @@ public class NewHomeClassAdapter extends BaseAdapter {
         // The image's parent must be a RelativeLayout or this cast fails. Every bind makes the
         // image a square of screen width / 2.2, e.g. 1080 px gives 490 px.
         RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams) viewHolder.imageView_goods.getLayoutParams();
-        int widthw = AndroidScreenProperty.getAndroiodScreenWidth((Context) context);
+        int widthw = AndroidScreenProperty.getAndroiodScreenWidth(context);
         imageParams.width = imageParams.height =(int)(widthw/2.2);//图片
         viewHolder.imageView_goods.setLayoutParams(imageParams);
         mImageLoader.displayImage(Helper.getImageUrl(2, goods.getGoods_images()), viewHolder.imageView_goods, mAppContext.getOptions(0));

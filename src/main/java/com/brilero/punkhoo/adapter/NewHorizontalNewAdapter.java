@@ -94,7 +94,7 @@ public class NewHorizontalNewAdapter extends BaseAdapter {
         }
         final NewHomePageData.NewbrandspecialBean.GarrBean data = getItem(position);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewHolder.relative_img.getLayoutParams();//取图片容器当前的布局参数
-        int width = AndroidScreenProperty.getAndroiodScreenWidth((Context) context);
+        int width = AndroidScreenProperty.getAndroiodScreenWidth(context);
         // The image box is a square of a third of the screen width, e.g. 1080 px gives 360 px.
         layoutParams.width = layoutParams.height = width / 3;
         viewHolder.relative_img.setLayoutParams(layoutParams);

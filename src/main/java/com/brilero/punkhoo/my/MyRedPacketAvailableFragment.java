@@ -215,7 +215,7 @@ public class MyRedPacketAvailableFragment extends BaseFragment implements View.O
 			
 		});
 		
-		mGetListView = (ListView) mListView.getRefreshableView();
+		mGetListView = mListView.getRefreshableView();
 		
 		mGetListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -234,9 +234,9 @@ public class PhotoLeiBieActivity extends BaseActivity implements View.OnClickLis
 				if (enty.getValue()) {
 					// The selection key is used as an index into objList, so it must match the
 					// server list shown in this mode.
-					idsBuffer.append(objList.get((Integer)enty.getKey()).getLeibie_id());
+					idsBuffer.append(objList.get(enty.getKey()).getLeibie_id());
 					idsBuffer.append(",");
-					typesBuffer.append(objList.get((Integer)enty.getKey()).getLeibie());
+					typesBuffer.append(objList.get(enty.getKey()).getLeibie());
 					typesBuffer.append("、");
 					b=true;
 				}

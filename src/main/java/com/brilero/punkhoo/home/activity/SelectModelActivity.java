@@ -273,7 +273,7 @@ public class SelectModelActivity extends BaseActivity implements View.OnClickLis
         series_image = (ImageView) this.findViewById(R.id.series_image);
 
         model_linear = (LinearLayout) this.findViewById(R.id.model_linear);
-        back_view = (View) this.findViewById(R.id.back_view);
+        back_view = this.findViewById(R.id.back_view);
 
         imageView_back.setOnClickListener(this);
         model_linear.setOnClickListener(this);

@@ -237,7 +237,7 @@ public class HomePageThreeFragment extends NewBaseFragment implements View.OnCli
         bottom_view_line = view.findViewById(R.id.bottom_view_line);
         returntop.setOnClickListener(this);
         mScrollView = view.findViewById(R.id.scrollview);
-        ScrollView my_scrollview = (ScrollView) mScrollView.getRefreshableView();
+        ScrollView my_scrollview = mScrollView.getRefreshableView();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         my_scrollview.setOnScrollChangeListener(new View.OnScrollChangeListener() {

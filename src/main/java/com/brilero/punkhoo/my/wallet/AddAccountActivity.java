@@ -87,7 +87,7 @@ public class AddAccountActivity extends BaseActivity implements
         title_right = (TextView) findViewById(R.id.title_right);
         title_name = (TextView) findViewById(R.id.title_name);
         commit_btn = (TextView) findViewById(R.id.commit_btn);
-        title_line = (View) findViewById(R.id.title_line);
+        title_line = findViewById(R.id.title_line);
         title_line.setVisibility(View.GONE);
         title_name.setText("添加收款账户");
         title_right.setText("");

@@ -144,7 +144,7 @@ public class PaymentListActivity extends BaseActivity implements
         title_left = (ImageView) findViewById(R.id.title_left);
         title_right = (TextView) findViewById(R.id.title_right);
         title_name = (TextView) findViewById(R.id.title_name);
-        title_line = (View) findViewById(R.id.title_line);
+        title_line = findViewById(R.id.title_line);
         title_line.setVisibility(View.GONE);
         title_name.setText("收款账户");
         title_right.setText("添加");
@@ -180,11 +180,11 @@ public class PaymentListActivity extends BaseActivity implements
                 // A copy holding only these five fields is returned under "card_indo" with result
                 // 1000.
                 Contact c = new Contact();
-                c.setBank(((Contact) list.get(position)).getBank());
-                c.setBindid(((Contact) list.get(position)).getBindid());
-                c.setRealname(((Contact) list.get(position)).getRealname());
-                c.setUser_id(((Contact) list.get(position)).getUser_id());
-                c.setCardnum(((Contact) list.get(position)).getCardnum());
+                c.setBank(list.get(position).getBank());
+                c.setBindid(list.get(position).getBindid());
+                c.setRealname(list.get(position).getRealname());
+                c.setUser_id(list.get(position).getUser_id());
+                c.setCardnum(list.get(position).getCardnum());
 
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();

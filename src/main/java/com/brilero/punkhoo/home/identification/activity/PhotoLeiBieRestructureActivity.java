@@ -283,14 +283,14 @@ public class PhotoLeiBieRestructureActivity extends BaseActivity implements View
 				}
 			});
 			for (Iterator<Map.Entry<Integer, Boolean>> it = entryList.iterator(); it.hasNext();) {
-				Map.Entry<Integer, Boolean> entry = (Map.Entry<Integer, Boolean>) it.next();
+				Map.Entry<Integer, Boolean> entry = it.next();
 				if (entry.getValue()) {
 					fragTag = true;
 					// The key is used as an index into objList, so the map must match the list
 					// loaded in the handler.
-					idBuffer.append(objList.get((Integer) entry.getKey()).getLeibie_id());
+					idBuffer.append(objList.get(entry.getKey()).getLeibie_id());
 					idBuffer.append(",");
-					nameBuffer.append(objList.get((Integer) entry.getKey()).getLeibie());
+					nameBuffer.append(objList.get(entry.getKey()).getLeibie());
 					nameBuffer.append("、");
 				}
 			}

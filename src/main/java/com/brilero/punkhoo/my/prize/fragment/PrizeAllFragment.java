@@ -512,7 +512,7 @@ public class PrizeAllFragment extends BaseFragment {
     private Bitmap getBitmap(View shareView) {
         @SuppressWarnings("unused")
         LayoutInflater inflater = LayoutInflater.from(getActivity());
-        View view = (View) shareView.findViewById(R.id.treasure_all_top);
+        View view = shareView.findViewById(R.id.treasure_all_top);
         // 将View对象转为Bitmap
         view.setDrawingCacheEnabled(true);
         // UNSPECIFIED specs let the view take its own wanted size. It has not been laid out by a
