@@ -697,8 +697,7 @@ public class EbankNewActivity extends BaseActivity implements View.OnClickListen
      * 封装photoUrls
      */
     private String getPath() {
-        String uri = "file://" + photoUrls;
-        return uri;
+        return "file://" + photoUrls;
     }
 
     private List<String> list = new ArrayList<String>();

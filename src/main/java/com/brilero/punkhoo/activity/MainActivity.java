@@ -1505,8 +1505,7 @@ public class MainActivity extends NewBaseFragmentActivity implements View.OnClic
 
     public String getCurrentTime() {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
-        String date = format.format(new Date());
-        return date;
+        return format.format(new Date());
     }
 
     private String path = "";

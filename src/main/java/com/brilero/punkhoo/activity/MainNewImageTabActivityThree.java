@@ -1171,8 +1171,7 @@ public class MainNewImageTabActivityThree extends BaseActivity implements
 	public String getCurrentTime() {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 				"yyyyMMddHHmmss");
-		String retureValue = simpleDateFormat.format(new Date());
-		return retureValue;
+		return simpleDateFormat.format(new Date());
 	}
 	/**
 	 * 上传图片

@@ -2809,8 +2809,7 @@ public class MainNewImageTabActivityTwo extends BaseActivity implements
 	public String getCurrentTime() {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 		Date curDate = new Date(System.currentTimeMillis());
-		String time = sdf.format(curDate);
-		return time;
+		return sdf.format(curDate);
 	}
 
 	private String path = "";

@@ -26,9 +26,8 @@ public class TalentAttentionFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_talent_attention,
+		return inflater.inflate(R.layout.fragment_talent_attention,
 				container, false);
-		return view;
 	}
 
 }

@@ -232,10 +232,9 @@ public class MyNotificationService extends Service {
         // Click and dismiss intents differ only in extras, and PendingIntents that differ only in
         // extras share one entry unless their request codes differ. Time-based codes keep each
         // notification's intents apart.
-        PendingIntent clickPI = PendingIntent.getBroadcast(context,
+        return PendingIntent.getBroadcast(context,
                 (int) System.currentTimeMillis(),
                 clickIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
-        return clickPI;
     }
 
     public PendingIntent getDismissPendingIntent(Context context, final UMessage uMessage) {
@@ -247,10 +246,9 @@ public class MyNotificationService extends Service {
 
         // The +1 keeps this code different from the click code built just before in the same
         // millisecond: with time t, click uses t and dismiss uses t+1, both truncated to int.
-        PendingIntent dismissPI = PendingIntent.getBroadcast(context,
+        return PendingIntent.getBroadcast(context,
                 (int) (System.currentTimeMillis() + 1),
                 dismissIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
-        return dismissPI;
     }
 
 

@@ -221,8 +221,7 @@ public class FDUtil {
     public static String formatFloat(String str) {
         BigDecimal bigDecimal = new BigDecimal(str);
         // DecimalFormat rounds HALF_EVEN by default, so "1.25" gives "1.2" and "1.35" gives "1.4".
-        String format = new DecimalFormat("0.0").format(bigDecimal);
-        return format;
+        return new DecimalFormat("0.0").format(bigDecimal);
     }
 
 
@@ -251,8 +250,7 @@ public class FDUtil {
         }
         BigDecimal num1 = new BigDecimal(str1);
         BigDecimal num2 = new BigDecimal(str2);
-        String format = num1.divide(num2, scale, BigDecimal.ROUND_HALF_UP).setScale(scale, BigDecimal.ROUND_HALF_UP).floatValue() + "";
-        return format;
+        return num1.divide(num2, scale, BigDecimal.ROUND_HALF_UP).setScale(scale, BigDecimal.ROUND_HALF_UP).floatValue() + "";
     }
 
     public static double stringToDouble(String s) {

@@ -23,16 +23,14 @@ public class JsonUtils {
      * json 转 java 对象
      */
     public static <T> T object(String s, Class<T> cls) {
-        T t = gson.fromJson(s, cls);
-        return t;
+        return gson.fromJson(s, cls);
     }
 
     /**
      * 将传入的对象转为json
      */
     public static <T> String toJson(Class<T> cls) {
-        String s = gson.toJson(cls);
-        return s;
+        return gson.toJson(cls);
     }
 
 

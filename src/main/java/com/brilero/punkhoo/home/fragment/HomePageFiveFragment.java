@@ -13,8 +13,7 @@ public class HomePageFiveFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflates fragment_home_page_three with no parent, so the root's layout params are not
         // applied.
-        View view = inflater.inflate(R.layout.fragment_home_page_three, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_home_page_three, null);
     }
 
     private void initView() {

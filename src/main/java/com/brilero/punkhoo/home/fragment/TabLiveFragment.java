@@ -814,8 +814,7 @@ public class TabLiveFragment extends HomeH5BaseFragment implements View.OnClickL
      */
     public String getCurrentTime() {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
-        String date = format.format(new Date());
-        return date;
+        return format.format(new Date());
     }
     /**
      * 上传图片

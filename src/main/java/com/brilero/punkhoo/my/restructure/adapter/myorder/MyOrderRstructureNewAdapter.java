@@ -133,8 +133,7 @@ public class MyOrderRstructureNewAdapter extends BaseAdapter {
                         }
                         break;
                     case 20000:// 取得服务器时间后按操作类型发起请求
-                        String timeString = (String) msg.obj;
-                        timeService = timeString;
+                        timeService = (String) msg.obj;
                         if (httpType.equals("取消订单")) {
                             ApiClientNew.MyOrderCancel(mAppContext, timeService, payOrderId, mUser.getToken(), handler);
                         } else if (httpType.equals("删除订单")) {
