@@ -91,9 +91,9 @@ public class NewMainZhuantiAdapter extends BaseAdapter {
         layoutParams.height = ((int) d) + ((int) (androiodScreenWidth2 / 3.2d / 2.3d));
         layoutParams.width = androiodScreenWidth3;
         viewHolder.recommended_viewpager.setLayoutParams(layoutParams);
-        // With no items the whole pager block is hidden (8 is GONE).
+        // With no items the whole pager block is hidden.
         if (garr == null || garr.size() <= 0) {
-            viewHolder.bottom_viewpager_all.setVisibility(8);
+            viewHolder.bottom_viewpager_all.setVisibility(View.GONE);
         } else {
             final ArrayList arrayList = new ArrayList();
             // This replaces any listener left on a recycled row, so dots from an earlier bind are
@@ -129,7 +129,7 @@ public class NewMainZhuantiAdapter extends BaseAdapter {
                     }
                 }
             });
-            viewHolder.bottom_viewpager_all.setVisibility(0);
+            viewHolder.bottom_viewpager_all.setVisibility(View.VISIBLE);
             // one page (and one dot) per three items
             int size = garr.size() % 3;
             int size2 = garr.size() / 3;

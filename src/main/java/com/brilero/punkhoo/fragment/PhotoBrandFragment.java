@@ -179,27 +179,27 @@ public class PhotoBrandFragment extends BaseFragment implements View.OnClickList
         // its space, and sets the category id sent back with the pick ("1", "2" or "4").
         this.tv1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                PhotoBrandFragment.this.mLine1.setVisibility(0);
-                PhotoBrandFragment.this.mLine2.setVisibility(4);
-                PhotoBrandFragment.this.mLine3.setVisibility(4);
+                PhotoBrandFragment.this.mLine1.setVisibility(View.VISIBLE);
+                PhotoBrandFragment.this.mLine2.setVisibility(View.INVISIBLE);
+                PhotoBrandFragment.this.mLine3.setVisibility(View.INVISIBLE);
                 PhotoBrandFragment.this.photo_result_leibie_oneId = "1";
                 new Bundle().getString("photo_result_leibie_oneId");
             }
         });
         tv2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                PhotoBrandFragment.this.mLine1.setVisibility(4);
-                PhotoBrandFragment.this.mLine2.setVisibility(0);
-                PhotoBrandFragment.this.mLine3.setVisibility(4);
+                PhotoBrandFragment.this.mLine1.setVisibility(View.INVISIBLE);
+                PhotoBrandFragment.this.mLine2.setVisibility(View.VISIBLE);
+                PhotoBrandFragment.this.mLine3.setVisibility(View.INVISIBLE);
                 PhotoBrandFragment.this.photo_result_leibie_oneId = "2";
                 new Bundle().getString("photo_result_leibie_oneId");
             }
         });
         tv3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                PhotoBrandFragment.this.mLine1.setVisibility(4);
-                PhotoBrandFragment.this.mLine2.setVisibility(4);
-                PhotoBrandFragment.this.mLine3.setVisibility(0);
+                PhotoBrandFragment.this.mLine1.setVisibility(View.INVISIBLE);
+                PhotoBrandFragment.this.mLine2.setVisibility(View.INVISIBLE);
+                PhotoBrandFragment.this.mLine3.setVisibility(View.VISIBLE);
                 PhotoBrandFragment.this.photo_result_leibie_oneId = "4";
                 new Bundle().getString("photo_result_leibie_oneId");
             }
