@@ -84,7 +84,7 @@ private void initHandler() {  //处理消息
 				break;
 			case 269484033:   //留言失败
 				// 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(mAppContext, "留言失败，请稍后重试", 0).show();
+				Toast.makeText(mAppContext, "留言失败，请稍后重试", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;
@@ -151,7 +151,7 @@ private void initHandler() {  //处理消息
     		showDialog();
     		ApiClient.LeaveMessage(mAppContext, sumai_id, message2, handler);
     	}else{
-    		Toast.makeText(getApplicationContext(), "回复不能为空", 0).show();
+    		Toast.makeText(getApplicationContext(), "回复不能为空", Toast.LENGTH_SHORT).show();
     	}
     }
 

@@ -270,7 +270,7 @@ public class PublishedRestructureActivity extends BaseActivity implements OnClic
 				case 269553936:	// 上传失败
 					dismissDialog();
 					Log.e("submitfail", "submitfail");
-					Toast.makeText(PublishedRestructureActivity.this, "上传失败", 1).show();
+					Toast.makeText(PublishedRestructureActivity.this, "上传失败", Toast.LENGTH_LONG).show();
 					break;
 				case 131:
 					dismissDialog();
@@ -971,7 +971,7 @@ public class PublishedRestructureActivity extends BaseActivity implements OnClic
 				if (oneId != null) {
 					jumpMySet(11,MySetActivity.class);
 				} else {
-					Toast.makeText(getApplicationContext(), "请先选择类别！", 1)
+					Toast.makeText(getApplicationContext(), "请先选择类别！", Toast.LENGTH_LONG)
 							.show();
 				}
 				break;
@@ -998,7 +998,7 @@ public class PublishedRestructureActivity extends BaseActivity implements OnClic
 					if (oneId != null){
 							JumpToLeiBie(Integer.parseInt(oneId), PhotoBabyActivity.class);
 					}else {
-						Toast.makeText(getApplicationContext(), "请先选择类别！", 1).show();
+						Toast.makeText(getApplicationContext(), "请先选择类别！", Toast.LENGTH_LONG).show();
 					}
 				}
 				break;
@@ -1215,27 +1215,27 @@ public class PublishedRestructureActivity extends BaseActivity implements OnClic
 
 		if (isSelected) {
 			if (desc == null || desc.length() <= 0) {
-				Toast.makeText(this, "请添加商品描述", 1).show();
+				Toast.makeText(this, "请添加商品描述", Toast.LENGTH_LONG).show();
 			}else if (desc.length() <=3) {
-				Toast.makeText(this, "描述不能少于4字且不多于200字", 1).show();
+				Toast.makeText(this, "描述不能少于4字且不多于200字", Toast.LENGTH_LONG).show();
 			}else if (Bimp.bmp.size()<=3) {
-			Toast.makeText(this, "上传图片不得少于4张", 1).show();
+			Toast.makeText(this, "上传图片不得少于4张", Toast.LENGTH_LONG).show();
 		}  else if (buyingprice == null || buyingprice.length() <= 0) {
-			Toast.makeText(this, "请添加想卖价格", 1).show();
+			Toast.makeText(this, "请添加想卖价格", Toast.LENGTH_LONG).show();
 		} else if (color == null || color.length() <= 0) {
-			Toast.makeText(this, "请选择成色", 1).show();
+			Toast.makeText(this, "请选择成色", Toast.LENGTH_LONG).show();
 		} else if (renqun == null || renqun.length() <= 0) {
-			Toast.makeText(this, "请选择适用人群",1).show();
+			Toast.makeText(this, "请选择适用人群",Toast.LENGTH_LONG).show();
 			} else if (!isCanShu) {
-				Toast.makeText(this, "请选择宝贝参数", 1).show();
+				Toast.makeText(this, "请选择宝贝参数", Toast.LENGTH_LONG).show();
 			} else if (isfugu == null || isfugu.length() <= 0) {
-				Toast.makeText(this, "请选择是否复古", 1).show();
+				Toast.makeText(this, "请选择是否复古", Toast.LENGTH_LONG).show();
 			} else if (isbaoyou == null || isbaoyou.length() <= 0) {
-				Toast.makeText(this, "请选择是否包邮", 1).show();
+				Toast.makeText(this, "请选择是否包邮", Toast.LENGTH_LONG).show();
 			}else if (twoId == null || twoId.length() <= 0) {
-				Toast.makeText(this, "请选择类别",1).show();
+				Toast.makeText(this, "请选择类别",Toast.LENGTH_LONG).show();
 			} else if (pinPaiId == null || pinPaiId.length() <= 0) {
-				Toast.makeText(this, "请选择品牌",1).show();
+				Toast.makeText(this, "请选择品牌",Toast.LENGTH_LONG).show();
 			}else {
 			paramster.put("token", token);
 			paramster.put("desc", desc);
@@ -1284,7 +1284,7 @@ public class PublishedRestructureActivity extends BaseActivity implements OnClic
 					paramster.put(chima,bagsize);
 					showPricePop();
 				}else{
-					Toast.makeText(this, title, 1).show();
+					Toast.makeText(this, title, Toast.LENGTH_LONG).show();
 				}
 			}else{
 				if (photo_chicun.isShown()){
