@@ -1572,7 +1572,7 @@ public class MainNewImageTabActivityThree extends BaseActivity implements
 				Bundle bundle = new Bundle();
 				bundle.putString("type", coming);
 				intent.putExtras(bundle);
-				MainNewImageTabActivityThree.this.setResult(-1, intent);
+				MainNewImageTabActivityThree.this.setResult(RESULT_OK, intent);
 				MainNewImageTabActivityThree.this.finish();
 			}
 		}

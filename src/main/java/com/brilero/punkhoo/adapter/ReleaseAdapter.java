@@ -222,9 +222,9 @@ public class ReleaseAdapter extends BaseAdapter {
 	}
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		// The stored path is added only for request code 0, resultCode -1 (RESULT_OK) and fewer
+		// The stored path is added only for request code 0, resultCode RESULT_OK and fewer
 		// than 9 entries in Bimp.drr.
-		if (requestCode == 0 && Bimp.drr.size() < 9 && resultCode == -1) {
+		if (requestCode == 0 && Bimp.drr.size() < 9 && resultCode == Activity.RESULT_OK) {
 			Bimp.drr.add(path);
 		}
 	}

@@ -119,7 +119,7 @@ public class MySetActivity extends BaseFragmentActivity implements View.OnClickL
                 // -1 is RESULT_OK. Pages 4, 7 and 8 report it to the caller. onBackPressed repeats
                 // these steps, so keep the two in step.
                 if(fromactivity==4||fromactivity==7||fromactivity==8)
-                    setResult(-1);
+                    setResult(RESULT_OK);
                 // MainActivity is started before finish, so the user lands on it rather than on
                 // whatever was underneath.
                 if(path==1)
@@ -158,7 +158,7 @@ public class MySetActivity extends BaseFragmentActivity implements View.OnClickL
     @Override
     public void onBackPressed() {
         if(fromactivity==4||fromactivity==7||fromactivity==8)
-            setResult(-1);
+            setResult(RESULT_OK);
         if(path==1)
             gotoTabMy();
         finish();

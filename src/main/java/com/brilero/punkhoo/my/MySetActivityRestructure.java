@@ -114,7 +114,7 @@ public class MySetActivityRestructure extends BaseFragmentActivity implements Vi
                 // -1 is RESULT_OK. Pages 4, 7 and 8 report it to the caller. onBackPressed repeats
                 // these steps, so keep the two in step.
                 if(fromactivity==4||fromactivity==7||fromactivity==8)
-                    setResult(-1);
+                    setResult(RESULT_OK);
                 // MainActivity is started before finish, so the user lands on it rather than on
                 // whatever was underneath.
                 if(path==1)
@@ -153,7 +153,7 @@ public class MySetActivityRestructure extends BaseFragmentActivity implements Vi
     @Override
     public void onBackPressed() {
         if(fromactivity==4||fromactivity==7||fromactivity==8)
-            setResult(-1);
+            setResult(RESULT_OK);
         if(path==1)
             gotoTabMy();
         finish();

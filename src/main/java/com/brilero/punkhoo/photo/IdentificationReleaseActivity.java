@@ -531,7 +531,7 @@ public class IdentificationReleaseActivity extends BaseActivity implements View.
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request 0 is the camera. The path is added only on RESULT_OK (-1) and only while fewer
 		// than 9 pictures are held. A tenth capture is dropped.
-		if (requestCode == TAKE_PICTURE && Bimp.drr.size() < 9 && resultCode == -1) {
+		if (requestCode == TAKE_PICTURE && Bimp.drr.size() < 9 && resultCode == RESULT_OK) {
 			//获取相片路径
 			Bimp.drr.add(path);
 			Log.d("qqqqqqq", path);

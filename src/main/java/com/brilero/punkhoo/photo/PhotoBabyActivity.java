@@ -301,7 +301,7 @@ public class PhotoBabyActivity extends BaseActivity implements
             case R.id.photo_back_next:
                 // This -1 is replaced by the setResult(4, data) below. The data sent back is
                 // lieBieResult1, the parameters as loaded, not the current checkbox state.
-                setResult(-1);
+                setResult(RESULT_OK);
                 Intent data = new Intent();
                 Bundle b = new Bundle();
                 b.putSerializable("photo_result_info", lieBieResult1);
@@ -315,7 +315,7 @@ public class PhotoBabyActivity extends BaseActivity implements
 
     public void onBackPressed() {
         // Returns RESULT_OK (-1) with no data, so nothing edited on this screen is handed back.
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 

@@ -211,7 +211,7 @@ public class PhotoLeiBieActivity extends BaseActivity implements View.OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.photo_back_next:
-			this.setResult(-1);
+			this.setResult(RESULT_OK);
 			finish();
 			break;
 		case R.id.tv_my_clear_history:
@@ -252,7 +252,7 @@ public class PhotoLeiBieActivity extends BaseActivity implements View.OnClickLis
 				this.setResult(getId,intent);
 				finish();
 			}else{
-				this.setResult(-1);
+				this.setResult(RESULT_OK);
 				finish();
 			}
 			
@@ -264,7 +264,7 @@ public class PhotoLeiBieActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void onBackPressed() {
-		this.setResult(-1);
+		this.setResult(RESULT_OK);
 		finish();
 	}
 

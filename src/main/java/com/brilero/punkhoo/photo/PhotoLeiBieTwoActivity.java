@@ -86,7 +86,7 @@ public class PhotoLeiBieTwoActivity extends BaseActivity implements View.OnClick
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.photo_back_next:
-			this.setResult(-1);
+			this.setResult(RESULT_OK);
 			finish();
 			break;
 		default:
@@ -96,7 +96,7 @@ public class PhotoLeiBieTwoActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void onBackPressed() {
-		this.setResult(-1);
+		this.setResult(RESULT_OK);
 		finish();
 	}
 

@@ -129,7 +129,7 @@ public class TestPicActivity extends BaseActivity {
 		if (resultCode == RESULT_CANCELED) {
 			return;
 		}
-		setResult(-1, data);
+		setResult(RESULT_OK, data);
 		finish();
 	};
 	

@@ -119,7 +119,7 @@ public class TestPicActivityNew extends BaseActivity {
 		// Only a RESULT_OK answer to request 2000 is passed on. Any other return leaves this album
 		// list open.
 		if(requestCode==2000&&resultCode==RESULT_OK){
-			setResult(-1, data);
+			setResult(RESULT_OK, data);
 			finish();
 		}
 	};

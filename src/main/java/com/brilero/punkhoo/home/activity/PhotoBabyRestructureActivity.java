@@ -288,7 +288,7 @@ public class PhotoBabyRestructureActivity extends BaseActivity implements View.O
 		
 		case R.id.photo_back_next://返回填写宝贝信息
 			// Only the last setResult call counts, so the caller receives code 4 with the data.
-			setResult(-1);
+			setResult(RESULT_OK);
 			Intent intent=new Intent();
 			Bundle data=new Bundle();
 			data.putSerializable("photo_result_info", lieBieResult1);					
@@ -303,7 +303,7 @@ public class PhotoBabyRestructureActivity extends BaseActivity implements View.O
 	@Override
 	public void onBackPressed() {
 		// The back key returns RESULT_OK (-1) with no data, unlike the on-screen back button.
-		setResult(-1);
+		setResult(RESULT_OK);
 		finish();
 	}
 	//返回填入宝贝信息界面

@@ -77,7 +77,7 @@ public class CustomXmlConfig extends BaseUIConfig {
                                             mActivity.setResult(10,intent);
                                         } else if ( SharedPreferenceUtil.getInt(mActivity,"verifyLoginPosition")==100){
                                             Intent intent=new Intent(mActivity, TabMainNewFragment.class);
-                                            mActivity.setResult(-1,intent);
+                                            mActivity.setResult(Activity.RESULT_OK,intent);
                                         } else if ( SharedPreferenceUtil.getInt(mActivity,"verifyLoginPosition")==-1){
                                         } else {
                                         }

@@ -604,7 +604,7 @@ public class FindRestructureActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // resultCode -1 is RESULT_OK. A cancelled shot or a full set of nine adds nothing.
-        if (requestCode == TAKE_PICTURE && Bimp.drr.size() < 9 && resultCode == -1) {
+        if (requestCode == TAKE_PICTURE && Bimp.drr.size() < 9 && resultCode == RESULT_OK) {
             try {
                 // The path is replaced by the path of the file returned here, and that returned
                 // path is what goes into the list.

@@ -1019,7 +1019,7 @@ public class AppraisementDetailRestructureActivity extends BaseFragmentActivity 
     {
         // -1 is RESULT_OK. A cancelled shot adds nothing, and Bimp.drr never grows past nine
         // entries here.
-        if (requestCode == TAKE_PICTURE && Bimp.drr.size() < 9 && resultCode == -1)
+        if (requestCode == TAKE_PICTURE && Bimp.drr.size() < 9 && resultCode == RESULT_OK)
         {
             Bimp.drr.add(path);
         }

@@ -306,12 +306,12 @@ public class PhotoLeiBieRestructureActivity extends BaseActivity implements View
 				finish();
 			} else {
 				// Confirming with nothing checked returns -1 with no data, the same as going back.
-				setResult(-1);
+				setResult(RESULT_OK);
 				finish();
 			}
 			break;
 		case R.id.photo_back_next:// 返回
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 			break;
 
@@ -322,7 +322,7 @@ public class PhotoLeiBieRestructureActivity extends BaseActivity implements View
 
 	@Override
 	public void onBackPressed() {
-		setResult(-1);
+		setResult(RESULT_OK);
 		finish();
 	}
 

@@ -93,7 +93,7 @@ public class PhotoLeiBieTwoRestructureActivity extends BaseActivity implements A
 	public void onClick(View arg0) {
 		switch (arg0.getId()) {
 		case R.id.photo_back_next:
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 			break;
 
@@ -104,7 +104,7 @@ public class PhotoLeiBieTwoRestructureActivity extends BaseActivity implements A
 
 	@Override
 	public void onBackPressed() {
-		setResult(-1);
+		setResult(RESULT_OK);
 		finish();
 	}
 
