@@ -2034,7 +2034,7 @@ public class MainNewImageTabActivity extends BaseActivity implements View.OnClic
                     }
                 }
             }
-        }else if(resultCode==1013){//扫描解析结果
+        }else if(resultCode==MipcaActivityCapture.RESULT_SCAN){//扫描解析结果
             if(data!=null){
                 String str=data.getStringExtra("result");
 

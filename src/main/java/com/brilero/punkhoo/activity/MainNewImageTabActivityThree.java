@@ -1132,7 +1132,7 @@ public class MainNewImageTabActivityThree extends BaseActivity implements
 					mUploadMessage = null;
 				}
 			}
-		} else if (resultCode == 1013) { // 原生扫码功能返回
+		} else if (resultCode == MipcaActivityCapture.RESULT_SCAN) { // 原生扫码功能返回
 			if (intent != null) {
 				String result = intent.getStringExtra("result");
 				Intent intent1 = new Intent(mContext,

@@ -2768,7 +2768,7 @@ public class MainNewImageTabActivityTwo extends BaseActivity implements
 				mUploadMessage = null;
 			}
 
-		}else if(resultCode == 1013) {
+		}else if(resultCode == MipcaActivityCapture.RESULT_SCAN) {
 			if (data != null) {
 				String res = data.getStringExtra("result");
 				Intent intent = new Intent(mContext, MainNewImageTabActivity.class);
