@@ -2047,7 +2047,7 @@ public class MainNewImageTabActivity extends BaseActivity implements View.OnClic
                 startActivity(intent);
                 LogUtils.d("扫描出来的结果",str+"?auth=shop");
             }
-        }else if(requestCode == 0){
+        }else if(requestCode == TAKE_PICTURE){
             if(LogUtils.fileIsExists(path)){
                 mDJIndexLast = mDJIndex;
                 sendUpLoadImage(path);
@@ -2102,7 +2102,7 @@ public class MainNewImageTabActivity extends BaseActivity implements View.OnClic
             path = f.getPath();
             intent.putExtra(MediaStore.EXTRA_OUTPUT,
                     Uri.fromFile(f));
-            this.startActivityForResult(intent, 0);
+            this.startActivityForResult(intent, TAKE_PICTURE);
         } else {
             ToastUtils.show(this, "请插入内存卡！");
         }
@@ -2232,7 +2232,7 @@ public class MainNewImageTabActivity extends BaseActivity implements View.OnClic
 
         // Add the camera options.
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, cameraIntents.toArray(new Parcelable[]{}));
-        startActivityForResult(chooserIntent, 1);
+        startActivityForResult(chooserIntent, FILECHOOSER_RESULTCODE);
     }
 
     private void initHandler() {

@@ -2732,7 +2732,7 @@ public class MainNewImageTabActivityTwo extends BaseActivity implements
 					}
 				}
 			}
-		} else if (requestCode == 0) {
+		} else if (requestCode == TAKE_PICTURE) {
 			if(LogUtils.fileIsExists(path)){
 				mDJIndexLast=mDJIndex;
 				sendUpLoadImage(path);

@@ -514,7 +514,7 @@ public class IdentificationReleaseActivity extends BaseActivity implements View.
 			Uri imageUri = Uri.fromFile(file);
 			//指定存储路径，这样就可以保存原图了
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-			startActivityForResult(intent, 0);
+			startActivityForResult(intent, TAKE_PICTURE);
 		} else {
 			Log.e("小米拍照", "小米拍照请插入内存卡！");
 			ToastUtils.show(this,"请插入内存卡！");

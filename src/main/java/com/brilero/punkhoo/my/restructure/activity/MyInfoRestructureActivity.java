@@ -571,7 +571,7 @@ public class MyInfoRestructureActivity extends BaseActivity implements View.OnCl
                     // The photo picker opens only when isNotFastDoubleClick returns true and every
                     // permission in the permissions array is already granted.
                     if(isPerissions()){
-                        startActivityForResult(new Intent(MyInfoRestructureActivity.this, SelectPhotoActivity.class),1111);
+                        startActivityForResult(new Intent(MyInfoRestructureActivity.this, SelectPhotoActivity.class),SelectPhotoActivity.REQUEST_CODE);
                         overridePendingTransition(R.anim.umeng_socialize_fade_in, R.anim.umeng_socialize_fade_out);
                     }
                 }
@@ -631,7 +631,7 @@ public class MyInfoRestructureActivity extends BaseActivity implements View.OnCl
                         countryId = mArea.getCountryId();
                     }
                     break;
-                case 1111:
+                case SelectPhotoActivity.REQUEST_CODE:
                     if(data != null){
                         int isCut = data.getIntExtra("com.fiberhome.kcool.resultcode",0);
                         if(isCut != 0){

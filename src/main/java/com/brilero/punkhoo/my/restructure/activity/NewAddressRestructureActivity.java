@@ -314,8 +314,7 @@ public class NewAddressRestructureActivity extends BaseActivity implements View.
 		if (RESULT_OK == resultCode) {
 
 			switch (requestCode) {
-			// Same value as SELECTAREA.
-			case 1000:
+			case SELECTAREA:
 
 				Bundle mBundle = data.getExtras();
 				if (mBundle != null)
