@@ -1334,7 +1334,7 @@ public class ApiClientNew {
 		params.put("page", page);
 		params.put("pagesize", pageSize);
 		post(mAppContext, URLs.URL_MY_APPRAISAL_ORDER_LIST_HTTP, params, handler,
-				dataList(269484032, 269484033, com.brilero.punkhoo.bean.MyAppraisalOrder.ListBean.DataBean.class));
+				dataList(MSG_OK, MSG_FAIL, com.brilero.punkhoo.bean.MyAppraisalOrder.ListBean.DataBean.class));
 	}
 
 	/**
@@ -2600,7 +2600,7 @@ public class ApiClientNew {
 					message.what = 270532608;
 					message.obj = jzMsg(response);
 				} else {
-					message.what = 269484033;
+					message.what = MSG_FAIL;
 					message.obj = jzMsg(response);
 				}
 			}
@@ -2613,21 +2613,21 @@ public class ApiClientNew {
 	public static void MaterialBrandList(final AppContext mAppContext, String first_cate_id, final AppHandler handler) {
 		AppRequestParams params = jzParams(mAppContext);
 		params.put("first_cate_id", first_cate_id);
-		jzSend(mAppContext, false, URLs.URL_MATERIAL_BRANDLIST, params, handler, 269484033,
-				jzBeanAnswer(com.brilero.punkhoo.bean.MaterialEvaluationTwoClassBean.class, 269484032, 269484033));
+		jzSend(mAppContext, false, URLs.URL_MATERIAL_BRANDLIST, params, handler, MSG_FAIL,
+				jzBeanAnswer(com.brilero.punkhoo.bean.MaterialEvaluationTwoClassBean.class, MSG_OK, MSG_FAIL));
 	}
 
 	/** 实物鉴定 一级分类: 269484032 with a List of MaterialEvaluationOneClassBean.ListBean. */
 	public static void MaterialFirstCate(final AppContext mAppContext, final AppHandler handler) {
-		jzSend(mAppContext, false, URLs.URL_MATERIAL_FIRSTCATE, jzParams(mAppContext), handler, 269484033, new JzAnswer() {
+		jzSend(mAppContext, false, URLs.URL_MATERIAL_FIRSTCATE, jzParams(mAppContext), handler, MSG_FAIL, new JzAnswer() {
 			@Override
 			public void onAnswer(JSONObject response, Message message) {
 				if (jzCode(response) == SUCCESS) {
-					message.what = 269484032;
+					message.what = MSG_OK;
 					message.obj = jzList(jzDataArray(response),
 							com.brilero.punkhoo.bean.MaterialEvaluationOneClassBean.ListBean.class);
 				} else if (!jzCommon(response, message)) {
-					message.what = 269484033;
+					message.what = MSG_FAIL;
 					message.obj = jzMsg(response);
 				}
 			}
@@ -2641,8 +2641,8 @@ public class ApiClientNew {
 		params.put("first_cat_id", first_cat_id);
 		params.put("cat_id", cat_id);
 		params.put("brand_id", brand_id);
-		jzSend(mAppContext, false, URLs.URL_MATERIAL_ORDERPRICE, params, handler, 269484033,
-				jzBeanAnswer(com.brilero.punkhoo.bean.MaterialEvaluationPriceBean.class, 269549568, 269484033));
+		jzSend(mAppContext, false, URLs.URL_MATERIAL_ORDERPRICE, params, handler, MSG_FAIL,
+				jzBeanAnswer(com.brilero.punkhoo.bean.MaterialEvaluationPriceBean.class, 269549568, MSG_FAIL));
 	}
 
 	// ------------------------------------------------------------------ messages
@@ -2660,16 +2660,16 @@ public class ApiClientNew {
 	public static void myMsgList(final AppContext mAppContext, int p, final AppHandler handler) {
 		AppRequestParams params = jzParams(mAppContext);
 		params.put("p", p);
-		jzSend(mAppContext, false, URLs.URL_GEREN_MSG_LIST_CHONGGOU, params, handler, 269484033,
-				jzListAnswer(com.brilero.punkhoo.bean.MyMsgBean.ListBean.class, 269484032, 269484033));
+		jzSend(mAppContext, false, URLs.URL_GEREN_MSG_LIST_CHONGGOU, params, handler, MSG_FAIL,
+				jzListAnswer(com.brilero.punkhoo.bean.MyMsgBean.ListBean.class, MSG_OK, MSG_FAIL));
 	}
 
 	/** 公告消息列表, one page: 269484032 with a List of GgMsgBean.ListBean, 269484033 on failure. */
 	public static void publicMsgList(final AppContext mAppContext, int p, final AppHandler handler) {
 		AppRequestParams params = jzParams(mAppContext);
 		params.put("p", p);
-		jzSend(mAppContext, false, URLs.URL_GONGGAO_MSG_LIST_CHONGGOU, params, handler, 269484033,
-				jzListAnswer(com.brilero.punkhoo.bean.GgMsgBean.ListBean.class, 269484032, 269484033));
+		jzSend(mAppContext, false, URLs.URL_GONGGAO_MSG_LIST_CHONGGOU, params, handler, MSG_FAIL,
+				jzListAnswer(com.brilero.punkhoo.bean.GgMsgBean.ListBean.class, MSG_OK, MSG_FAIL));
 	}
 
 	/**
@@ -2710,8 +2710,8 @@ public class ApiClientNew {
 		AppRequestParams params = jzParams(mAppContext);
 		params.put("type", type);
 		params.put("page", page);
-		jzSend(mAppContext, false, URLs.URL_HS_LIST_DATA, params, handler, 269484033,
-				jzBeanAnswer(com.brilero.punkhoo.bean.FastBean.class, 269484032, 269484033));
+		jzSend(mAppContext, false, URLs.URL_HS_LIST_DATA, params, handler, MSG_FAIL,
+				jzBeanAnswer(com.brilero.punkhoo.bean.FastBean.class, MSG_OK, MSG_FAIL));
 	}
 
 	/** 回收预约取件的可选时间: 285216784 with a DataBean.MessageBean, 285216769 (text) on failure. */
@@ -2845,7 +2845,7 @@ public class ApiClientNew {
 		params.put("orderId", orderId);
 		params.put("proofImages", photoUrls);
 		params.put("type", type);
-		jzSend(mAppContext, true, URLs.URL_MY_ORDER_UP_PZ_NEW, params, handler, 269484033, jzTextAnswer(269484032, 269484033));
+		jzSend(mAppContext, true, URLs.URL_MY_ORDER_UP_PZ_NEW, params, handler, MSG_FAIL, jzTextAnswer(MSG_OK, MSG_FAIL));
 	}
 
 	/** 订单物流: 269484032 with a MyOrderLogisticInfo, 269484033 on failure. */
@@ -2853,8 +2853,8 @@ public class ApiClientNew {
 			final AppHandler handler) {
 		AppRequestParams params = jzTimeParams(mAppContext, timeService, token);
 		params.put("soNumber", soNumber);
-		jzSend(mAppContext, false, URLs.URL_MY_ORDER_LOGISTICS, params, handler, 269484033,
-				jzBeanAnswer(com.brilero.punkhoo.bean.MyOrderLogisticInfo.class, 269484032, 269484033));
+		jzSend(mAppContext, false, URLs.URL_MY_ORDER_LOGISTICS, params, handler, MSG_FAIL,
+				jzBeanAnswer(com.brilero.punkhoo.bean.MyOrderLogisticInfo.class, MSG_OK, MSG_FAIL));
 	}
 
 	/**
@@ -2974,14 +2974,14 @@ public class ApiClientNew {
 
 	/** 首页数据: 269484032 with a NewHomePageData, 269484033 on failure. */
 	public static void NewHomePageDate(final AppContext mAppContext, final AppHandler handler) {
-		jzSend(mAppContext, false, URLs.URL_NEW_HOME_PAGE_gGETINDEX, jzParams(mAppContext), handler, 269484033, new JzAnswer() {
+		jzSend(mAppContext, false, URLs.URL_NEW_HOME_PAGE_gGETINDEX, jzParams(mAppContext), handler, MSG_FAIL, new JzAnswer() {
 			@Override
 			public void onAnswer(JSONObject response, Message message) {
 				if (jzCode(response) == SUCCESS) {
-					message.what = 269484032;
+					message.what = MSG_OK;
 					message.obj = jzBean(jzDataObject(response), com.brilero.punkhoo.bean.NewHomePageData.class);
 				} else if (!jzCommon(response, message)) {
-					message.what = 269484033;
+					message.what = MSG_FAIL;
 					message.obj = jzMsg(response);
 				}
 			}
@@ -3003,22 +3003,22 @@ public class ApiClientNew {
 		params.put("brandid", brandid);
 		params.put("service", service);
 		params.put("page", page);
-		jzSend(mAppContext, false, URLs.URL_NEW_HOME_PAGE_CLASSIFICATION, params, handler, 269484033,
-				jzBeanAnswer(com.brilero.punkhoo.bean.NewHomePageClass.class, 269488384, 269484033));
+		jzSend(mAppContext, false, URLs.URL_NEW_HOME_PAGE_CLASSIFICATION, params, handler, MSG_FAIL,
+				jzBeanAnswer(com.brilero.punkhoo.bean.NewHomePageClass.class, 269488384, MSG_FAIL));
 	}
 
 	/** 首页理解(晒单)模块: 8510 with a NewHomePageTailk, 269484033 on failure. */
 	public static void NewHomePagePonhuTilk(final AppContext mAppContext, final AppHandler handler) {
-		jzSend(mAppContext, false, URLs.URL_NEW_HOME_PAGE_PONHUARTICLE, jzParams(mAppContext), handler, 269484033,
-				jzBeanAnswer(com.brilero.punkhoo.bean.NewHomePageTailk.class, 8510, 269484033));
+		jzSend(mAppContext, false, URLs.URL_NEW_HOME_PAGE_PONHUARTICLE, jzParams(mAppContext), handler, MSG_FAIL,
+				jzBeanAnswer(com.brilero.punkhoo.bean.NewHomePageTailk.class, 8510, MSG_FAIL));
 	}
 
 	/** 理解列表, one page: 8510 with a TailkHomeListBean, 269484033 on failure. */
 	public static void NewHomePagePonhuTilkList(final AppContext mAppContext, int page, final AppHandler handler) {
 		AppRequestParams params = jzParams(mAppContext);
 		params.put("page", page);
-		jzSend(mAppContext, false, URLs.URL_NEW_HOME_PAGE_PONHUARTICLE_LIST, params, handler, 269484033,
-				jzBeanAnswer(com.brilero.punkhoo.bean.TailkHomeListBean.class, 8510, 269484033));
+		jzSend(mAppContext, false, URLs.URL_NEW_HOME_PAGE_PONHUARTICLE_LIST, params, handler, MSG_FAIL,
+				jzBeanAnswer(com.brilero.punkhoo.bean.TailkHomeListBean.class, 8510, MSG_FAIL));
 	}
 
 	/**
@@ -3035,14 +3035,14 @@ public class ApiClientNew {
 
 	/** 首页今日售出数: 20008 with a HomePageSaleNumData, 269484033 on failure. */
 	public static void postHomePageSaleNum(final AppContext mAppContext, final AppHandler handler) {
-		jzSend(mAppContext, true, URLs.URL_NEW_HOME_PAGE_SALE_NUM, jzParams(mAppContext), handler, 269484033,
-				jzBeanAnswer(com.brilero.punkhoo.bean.HomePageSaleNumData.class, 20008, 269484033));
+		jzSend(mAppContext, true, URLs.URL_NEW_HOME_PAGE_SALE_NUM, jzParams(mAppContext), handler, MSG_FAIL,
+				jzBeanAnswer(com.brilero.punkhoo.bean.HomePageSaleNumData.class, 20008, MSG_FAIL));
 	}
 
 	/** 首页订单商品滚动: 20010 with a HomePageOrderGoodsData, 269484033 on failure. */
 	public static void postHomePageOrderGoods(final AppContext mAppContext, final AppHandler handler) {
-		jzSend(mAppContext, true, URLs.URL_NEW_HOME_PAGE_ORDER_GOODS, jzParams(mAppContext), handler, 269484033,
-				jzBeanAnswer(com.brilero.punkhoo.bean.HomePageOrderGoodsData.class, 20010, 269484033));
+		jzSend(mAppContext, true, URLs.URL_NEW_HOME_PAGE_ORDER_GOODS, jzParams(mAppContext), handler, MSG_FAIL,
+				jzBeanAnswer(com.brilero.punkhoo.bean.HomePageOrderGoodsData.class, 20010, MSG_FAIL));
 	}
 
 	// ------------------------------------------------------------------ pay
@@ -3083,7 +3083,7 @@ public class ApiClientNew {
 		AppRequestParams params = jzParams(mAppContext);
 		params.put("order", order);
 		params.put("pay_type", payType);
-		jzSend(mAppContext, true, URLs.URL_JD_ORDER_PAY_HTTP, params, handler, 269484033, new JzAnswer() {
+		jzSend(mAppContext, true, URLs.URL_JD_ORDER_PAY_HTTP, params, handler, MSG_FAIL, new JzAnswer() {
 			@Override
 			public void onAnswer(JSONObject response, Message message) {
 				if (jzCode(response) == SUCCESS) {
@@ -3094,7 +3094,7 @@ public class ApiClientNew {
 						message.obj = jzBean(response, com.brilero.punkhoo.bean.WxPayDjInfo.class);
 					}
 				} else if (!jzCommon(response, message)) {
-					message.what = 269484033;
+					message.what = MSG_FAIL;
 					message.obj = jzMsg(response);
 				}
 			}
@@ -3250,7 +3250,7 @@ public class ApiClientNew {
 					public void onAnswer(JSONObject response, Message message) {
 						int code = jzCode(response);
 						if (code == SUCCESS) {
-							message.what = 269484032;
+							message.what = MSG_OK;
 							message.obj = jzMsg(response);
 						} else if (code == 203) {
 							message.what = 203;
@@ -3383,7 +3383,7 @@ public class ApiClientNew {
 					message.what = 126;
 					message.obj = list;
 				} else if (!jzCommon(response, message)) {
-					message.what = 269484033;
+					message.what = MSG_FAIL;
 					message.obj = jzMsg(response);
 				}
 			}
@@ -3394,7 +3394,7 @@ public class ApiClientNew {
 	public static void postMySubmitResult(final AppContext mAppContext, String goodsid, final AppHandler handler) {
 		AppRequestParams params = jzParams(mAppContext);
 		params.put("goodsid", goodsid);
-		jzSend(mAppContext, true, URLs.URL_MYRELEASE_GOODS_RESULT, params, handler, 269484033, new JzAnswer() {
+		jzSend(mAppContext, true, URLs.URL_MYRELEASE_GOODS_RESULT, params, handler, MSG_FAIL, new JzAnswer() {
 			@Override
 			public void onAnswer(JSONObject response, Message message) {
 				if (jzCode(response) == SUCCESS) {
@@ -3451,7 +3451,7 @@ public class ApiClientNew {
 					message.what = 107;
 					message.obj = jzMsg(response);
 				} else if (!jzCommon(response, message)) {
-					message.what = 269484033;
+					message.what = MSG_FAIL;
 					message.obj = jzMsg(response);
 				}
 			}
@@ -3463,7 +3463,7 @@ public class ApiClientNew {
 		AppRequestParams params = jzParams(mAppContext);
 		params.put("type", 1);
 		params.put("p", p);
-		jzSend(mAppContext, false, URLs.URL_MYRELEASE_LIST, params, handler, 269484033, jzReleaseListAnswer(111));
+		jzSend(mAppContext, false, URLs.URL_MYRELEASE_LIST, params, handler, MSG_FAIL, jzReleaseListAnswer(111));
 	}
 
 	/** 我的发布 by tab type, one page: 111 list, 107 none, 269484033 failure. */
@@ -3471,7 +3471,7 @@ public class ApiClientNew {
 		AppRequestParams params = jzParams(mAppContext);
 		params.put("type", type);
 		params.put("p", p);
-		jzSend(mAppContext, false, URLs.URL_MYRELEASE_LIST, params, handler, 269484033, jzReleaseListAnswer(111));
+		jzSend(mAppContext, false, URLs.URL_MYRELEASE_LIST, params, handler, MSG_FAIL, jzReleaseListAnswer(111));
 	}
 
 	/** 我的发布 已下架, one page: 125 list, 107 none, 269484033 failure. */
@@ -3480,7 +3480,7 @@ public class ApiClientNew {
 		AppRequestParams params = jzParams(mAppContext);
 		params.put("type", type);
 		params.put("p", p);
-		jzSend(mAppContext, false, URLs.URL_MYRELEASE_ISNO_LIST, params, handler, 269484033, jzReleaseListAnswer(125));
+		jzSend(mAppContext, false, URLs.URL_MYRELEASE_ISNO_LIST, params, handler, MSG_FAIL, jzReleaseListAnswer(125));
 	}
 
 	/** 搜索我的发布 (name, tab status, brand, categories), one page: 111 list, 107 none, 269484033. */
@@ -3493,7 +3493,7 @@ public class ApiClientNew {
 		params.put("first_cate_id", first_cate_id);
 		params.put("second_cate_id", second_cate_id);
 		params.put("p", p);
-		jzSend(mAppContext, false, URLs.URL_MYRELEASE_GOODS_SEARCH, params, handler, 269484033, jzReleaseListAnswer(111));
+		jzSend(mAppContext, false, URLs.URL_MYRELEASE_GOODS_SEARCH, params, handler, MSG_FAIL, jzReleaseListAnswer(111));
 	}
 
 	/** 编辑商品: the goods' saved fields as an EditBean under 117, 269484033 (text) otherwise. */
@@ -3507,7 +3507,7 @@ public class ApiClientNew {
 					message.obj = jzEditBean(mAppContext, jzDataObject(response));
 					message.what = 117;
 				} else if (!jzCommon(response, message)) {
-					message.what = 269484033;
+					message.what = MSG_FAIL;
 					message.obj = jzMsg(response);
 				}
 			}
@@ -3588,7 +3588,7 @@ public class ApiClientNew {
 	 */
 	public static void postOrderChange(final AppContext mAppContext, AppRequestParams params, final AppHandler handler) {
 		params.put("token", getToken(mAppContext));
-		jzSend(mAppContext, true, URLs.URL_MYRELEASE_KEEP_GOODS, params, handler, 269484033, jzSubmitAnswer(118));
+		jzSend(mAppContext, true, URLs.URL_MYRELEASE_KEEP_GOODS, params, handler, MSG_FAIL, jzSubmitAnswer(118));
 	}
 
 	/**
@@ -3597,7 +3597,7 @@ public class ApiClientNew {
 	 */
 	public static void postPhotoSubmit(final AppContext mAppContext, AppRequestParams params, final AppHandler handler) {
 		params.put("token", getToken(mAppContext));
-		jzSend(mAppContext, true, URLs.URL_RELEASE_GOOD, params, handler, 269484033, jzSubmitAnswer(103));
+		jzSend(mAppContext, true, URLs.URL_RELEASE_GOOD, params, handler, MSG_FAIL, jzSubmitAnswer(103));
 	}
 
 	private static JzAnswer jzSubmitAnswer(final int okWhat) {
@@ -3612,7 +3612,7 @@ public class ApiClientNew {
 					message.what = 1030;
 					message.obj = jzMsg(response);
 				} else if (!jzCommon(response, message)) {
-					message.what = 269484033;
+					message.what = MSG_FAIL;
 					message.obj = jzMsg(response);
 				}
 			}
@@ -3622,14 +3622,14 @@ public class ApiClientNew {
 	/** 找货发布 (the screen's filled form): 103 when posted, 269484033 otherwise. */
 	public static void postFind(final AppContext mAppContext, AppRequestParams params, final AppHandler handler) {
 		params.put("token", getToken(mAppContext));
-		jzSend(mAppContext, true, URLs.URL_FIND_GOODS_NEW, params, handler, 269484033, jzTextAnswer(103, 269484033));
+		jzSend(mAppContext, true, URLs.URL_FIND_GOODS_NEW, params, handler, MSG_FAIL, jzTextAnswer(103, MSG_FAIL));
 	}
 
 	/** 二级品类 of a first category: 101 with a List of LieBie (id, name), 269484033 otherwise. */
 	public static void postLeiBie(final AppContext mAppContext, String cate_id, final AppHandler handler) {
 		AppRequestParams params = jzParams(mAppContext);
 		params.put("cate_id", cate_id);
-		jzSend(mAppContext, false, URLs.URL_LEIBIE_TWO_RES, params, handler, 269484033, new JzAnswer() {
+		jzSend(mAppContext, false, URLs.URL_LEIBIE_TWO_RES, params, handler, MSG_FAIL, new JzAnswer() {
 			@Override
 			public void onAnswer(JSONObject response, Message message) {
 				if (jzCode(response) == SUCCESS) {
@@ -3648,7 +3648,7 @@ public class ApiClientNew {
 					message.what = 101;
 					message.obj = list;
 				} else if (!jzCommon(response, message)) {
-					message.what = 269484033;
+					message.what = MSG_FAIL;
 					message.obj = jzMsg(response);
 				}
 			}
@@ -3697,8 +3697,8 @@ public class ApiClientNew {
 		params.put("orderid", orderid);
 		params.put("mark", mark);
 		params.put("type", type);
-		jzSend(mAppContext, true, URLs.URL_MY_PAY_ORDER_SQTK_RESTRUTURE, params, handler, 269484033,
-				jzTextAnswer(269484032, 269484033));
+		jzSend(mAppContext, true, URLs.URL_MY_PAY_ORDER_SQTK_RESTRUTURE, params, handler, MSG_FAIL,
+				jzTextAnswer(MSG_OK, MSG_FAIL));
 	}
 
 	// ------------------------------------------------------------------ picture appraisal (鉴定)
@@ -3707,8 +3707,8 @@ public class ApiClientNew {
 	public static void postAppraisementDetail(final AppContext mAppContext, String egid, final AppHandler handler) {
 		AppRequestParams params = jzParams(mAppContext);
 		params.put("egid", egid);
-		jzSend(mAppContext, false, URLs.URL_APPRAISEMENT_DETAIL, params, handler, 269484033,
-				jzBeanAnswer(com.brilero.punkhoo.bean.MainItemInfoBean.class, 157, 269484033));
+		jzSend(mAppContext, false, URLs.URL_APPRAISEMENT_DETAIL, params, handler, MSG_FAIL,
+				jzBeanAnswer(com.brilero.punkhoo.bean.MainItemInfoBean.class, 157, MSG_FAIL));
 	}
 
 	/** 鉴定列表 by type, one page: 155 with an IdentificationBean, 156 when there is none. */
@@ -3741,8 +3741,8 @@ public class ApiClientNew {
 		AppRequestParams params = jzParams(mAppContext);
 		params.put("egid", egid);
 		params.put("status", status);
-		jzSend(mAppContext, true, URLs.URL_APPRAISEMENT_IDENTIFICATION, params, handler, 269484033,
-				jzTextAnswer(269484032, 269484033));
+		jzSend(mAppContext, true, URLs.URL_APPRAISEMENT_IDENTIFICATION, params, handler, MSG_FAIL,
+				jzTextAnswer(MSG_OK, MSG_FAIL));
 	}
 
 	/** 商家收到的评价, one page: 110 with a List of MyCommentBean, 107 when there is none. */
@@ -3819,7 +3819,7 @@ public class ApiClientNew {
 		params.put("mobile", mobile);
 		params.put("pwd", pwd);
 		params.put("code", code);
-		jzSend(mAppContext, true, URLs.URL_CHONGZHI_PWD, params, handler, 269484033, jzTextAnswer(269484032, 269484033));
+		jzSend(mAppContext, true, URLs.URL_CHONGZHI_PWD, params, handler, MSG_FAIL, jzTextAnswer(MSG_OK, MSG_FAIL));
 	}
 
 	/** 快捷登录后设置登录密码: 0x10100000 (text) when set, 0x10100001 (text) otherwise. */
@@ -3839,8 +3839,8 @@ public class ApiClientNew {
 		params.put("pwd", pwd);
 		params.put("code", code);
 		params.put("location", location);
-		jzSend(mAppContext, true, URLs.URL_SUBREGDATA_LOGIN_NEW, params, handler, 269484033,
-				jzTextAnswer(269484032, 269484033));
+		jzSend(mAppContext, true, URLs.URL_SUBREGDATA_LOGIN_NEW, params, handler, MSG_FAIL,
+				jzTextAnswer(MSG_OK, MSG_FAIL));
 	}
 
 	/**
@@ -3879,8 +3879,8 @@ public class ApiClientNew {
 	public static void postUserCancel(final AppContext mAppContext, final AppHandler handler) {
 		AppRequestParams params = jzParams(mAppContext);
 		params.put("type", 2);
-		jzSend(mAppContext, true, URLs.URL_USER_GET_USER_CANCEL, params, handler, 269484033,
-				jzTextAnswer(269484032, 269484033));
+		jzSend(mAppContext, true, URLs.URL_USER_GET_USER_CANCEL, params, handler, MSG_FAIL,
+				jzTextAnswer(MSG_OK, MSG_FAIL));
 	}
 
 	/**
@@ -3888,7 +3888,7 @@ public class ApiClientNew {
 	 * stored user, as ApiClient.PostExit does), 269484033 otherwise.
 	 */
 	public static void PostExit(final AppContext mAppContext, final AppHandler handler) {
-		jzSend(mAppContext, true, URLs.URL_OUT_LOGIN_NEW, jzParams(mAppContext), handler, 269484033, new JzAnswer() {
+		jzSend(mAppContext, true, URLs.URL_OUT_LOGIN_NEW, jzParams(mAppContext), handler, MSG_FAIL, new JzAnswer() {
 			@Override
 			public void onAnswer(JSONObject response, Message message) {
 				if (jzCode(response) == SUCCESS) {
@@ -3899,12 +3899,12 @@ public class ApiClientNew {
 						user.setHx_user(response.optString("hx_user"));
 						config.setUser(user);
 					}
-					message.what = 269484032;
+					message.what = MSG_OK;
 					message.obj = jzMsg(response);
 				} else if (jzCode(response) == TOKEN_FAIL) {
 					jzCommon(response, message);
 				} else {
-					message.what = 269484033;
+					message.what = MSG_FAIL;
 					message.obj = jzMsg(response);
 				}
 			}
@@ -3918,7 +3918,7 @@ public class ApiClientNew {
 	public static void postUserRecoClose(final AppContext mAppContext, final AppHandler handler, final int type) {
 		AppRequestParams params = jzParams(mAppContext);
 		params.put("type", type);
-		jzSend(mAppContext, true, URLs.URL_USER_RECO_CLOSE, params, handler, 269484033, new JzAnswer() {
+		jzSend(mAppContext, true, URLs.URL_USER_RECO_CLOSE, params, handler, MSG_FAIL, new JzAnswer() {
 			@Override
 			public void onAnswer(JSONObject response, Message message) {
 				if (jzCode(response) == SUCCESS) {
@@ -3928,10 +3928,10 @@ public class ApiClientNew {
 						user.setIs_setting(type == 1 ? 1 : 0);
 						config.setUser(user);
 					}
-					message.what = 269484032;
+					message.what = MSG_OK;
 					message.obj = jzMsg(response);
 				} else if (!jzCommon(response, message)) {
-					message.what = 269484033;
+					message.what = MSG_FAIL;
 					message.obj = jzMsg(response);
 				}
 			}
@@ -4043,8 +4043,8 @@ public class ApiClientNew {
 	public static void QueryUseriden(final AppContext mAppContext, String type, final AppHandler handler) {
 		AppRequestParams params = jzParams(mAppContext);
 		params.put("type", type);
-		jzSend(mAppContext, false, URLs.URL_CHECK_CERSTATUS, params, handler, 269484033,
-				jzBeanAnswer(com.brilero.punkhoo.bean.Certification.class, 3008, 269484033));
+		jzSend(mAppContext, false, URLs.URL_CHECK_CERSTATUS, params, handler, MSG_FAIL,
+				jzBeanAnswer(com.brilero.punkhoo.bean.Certification.class, 3008, MSG_FAIL));
 	}
 
 	/**
@@ -4059,7 +4059,7 @@ public class ApiClientNew {
 		params.put("pic_url", pic_url);
 		params.put("type", type);
 		params.put("code", code);
-		jzSend(mAppContext, true, URLs.URL_SUBUSER_CERT, params, handler, 269484033, new JzAnswer() {
+		jzSend(mAppContext, true, URLs.URL_SUBUSER_CERT, params, handler, MSG_FAIL, new JzAnswer() {
 			@Override
 			public void onAnswer(JSONObject response, Message message) {
 				int code = jzCode(response);
@@ -4067,7 +4067,7 @@ public class ApiClientNew {
 					message.what = 3001;
 					message.obj = jzMsg(response);
 				} else if (!jzCommon(response, message)) {
-					message.what = 269484033;
+					message.what = MSG_FAIL;
 					message.obj = jzMsg(response);
 				}
 			}
@@ -4084,7 +4084,7 @@ public class ApiClientNew {
 		params.put("store_name", store_name);
 		params.put("store_address", store_address);
 		params.put("pic_url", pic_url);
-		jzSend(mAppContext, true, URLs.URL_SUBSTORE_CERT, params, handler, 269484033, jzCertAnswer(3002, 3002));
+		jzSend(mAppContext, true, URLs.URL_SUBSTORE_CERT, params, handler, MSG_FAIL, jzCertAnswer(3002, 3002));
 	}
 
 	/**
@@ -4105,7 +4105,7 @@ public class ApiClientNew {
 		params.put("pic_url", pic_url);
 		params.put("type", type);
 		jzSend(mAppContext, true, "1".equals(type) ? URLs.URL_EDITUSER_CERT : URLs.URL_EDITSTORE_CERT, params, handler,
-				269484033, jzCertAnswer(3003, 3004));
+				MSG_FAIL, jzCertAnswer(3003, 3004));
 	}
 
 	private static JzAnswer jzCertAnswer(final int okWhat, final int nodataWhat) {
@@ -4123,7 +4123,7 @@ public class ApiClientNew {
 					message.what = 3500;
 					message.obj = jzMsg(response);
 				} else if (!jzCommon(response, message)) {
-					message.what = 269484033;
+					message.what = MSG_FAIL;
 					message.obj = jzMsg(response);
 				}
 			}
@@ -4164,7 +4164,7 @@ public class ApiClientNew {
 		params.put("type", type);
 		params.put("money", money);
 		params.put("bindid", bindid);
-		jzSend(mAppContext, true, URLs.URL_TIXIAN_COMMIT, params, handler, 269484033, jzTextAnswer(269484032, 269484033));
+		jzSend(mAppContext, true, URLs.URL_TIXIAN_COMMIT, params, handler, MSG_FAIL, jzTextAnswer(MSG_OK, MSG_FAIL));
 	}
 
 	/**
@@ -4174,7 +4174,7 @@ public class ApiClientNew {
 		AppRequestParams params = jzParams(mAppContext);
 		params.put("trand_amt", trand_amt);
 		params.put("payway", payway);
-		jzSend(mAppContext, true, URLs.URL_CHONGZHI_CHONGGOU, params, handler, 269484033, jzPayAnswer(payway, 269484032, 269484033));
+		jzSend(mAppContext, true, URLs.URL_CHONGZHI_CHONGGOU, params, handler, MSG_FAIL, jzPayAnswer(payway, MSG_OK, MSG_FAIL));
 	}
 
 	/**
@@ -4199,7 +4199,7 @@ public class ApiClientNew {
 		params.put("province_id", provinceId);
 		params.put("city_id", cityId);
 		params.put("area_id", areaId);
-		jzSend(mAppContext, true, url, params, handler, 269484033, new JzAnswer() {
+		jzSend(mAppContext, true, url, params, handler, MSG_FAIL, new JzAnswer() {
 			@Override
 			public void onAnswer(JSONObject response, Message message) {
 				if (jzCode(response) == SUCCESS) {
@@ -4211,7 +4211,7 @@ public class ApiClientNew {
 					message.what = 35214;
 					message.obj = jzMsg(response);
 				} else if (!jzCommon(response, message)) {
-					message.what = 269484033;
+					message.what = MSG_FAIL;
 					message.obj = jzMsg(response);
 				}
 			}
@@ -4286,7 +4286,7 @@ public class ApiClientNew {
 		params.put("is_use", is_use);
 		params.put("hb_fq_num", hb_fq_num);
 		params.put("live_goods_sales_id", live_goods_sales_id);
-		jzSend(mAppContext, true, URLs.URL_SHPPING_BUY_ORDER_CREATE, params, handler, 269484033, jzCreateOrderAnswer(payid));
+		jzSend(mAppContext, true, URLs.URL_SHPPING_BUY_ORDER_CREATE, params, handler, MSG_FAIL, jzCreateOrderAnswer(payid));
 	}
 
 	private static JzAnswer jzCreateOrderAnswer(final int payid) {
@@ -4295,7 +4295,7 @@ public class ApiClientNew {
 			public void onAnswer(JSONObject response, Message message) {
 				int code = jzCode(response);
 				if (code == SUCCESS) {
-					message.what = 269484032;
+					message.what = MSG_OK;
 					message.obj = jzPayInfo(response, payid);
 				} else if (code == NOBINDPHONE) {
 					message.what = 1033;
@@ -4304,7 +4304,7 @@ public class ApiClientNew {
 					message.what = 250;
 					message.obj = jzMsg(response);
 				} else if (!jzCommon(response, message)) {
-					message.what = 269484033;
+					message.what = MSG_FAIL;
 					message.obj = jzMsg(response);
 				}
 			}
@@ -4340,7 +4340,7 @@ public class ApiClientNew {
 		params.put("couponType", couponType);
 		params.put("deviceToken", deviceToken);
 		params.put("payWay", payWay);
-		jzSend(mAppContext, true, URLs.URL_MYCURING_ORDER_DOWN_NEW, params, handler, 269484033, jzCreateOrderAnswer(payWay));
+		jzSend(mAppContext, true, URLs.URL_MYCURING_ORDER_DOWN_NEW, params, handler, MSG_FAIL, jzCreateOrderAnswer(payWay));
 	}
 
 	/**
@@ -4361,7 +4361,7 @@ public class ApiClientNew {
 		if (prid != null && prid.length() > 0) {
 			params.put("prid", prid);
 		}
-		jzSend(mAppContext, true, URLs.URL_MATERIAL_CREATEORDER, params, handler, 269484033, jzCreateOrderAnswer(payid));
+		jzSend(mAppContext, true, URLs.URL_MATERIAL_CREATEORDER, params, handler, MSG_FAIL, jzCreateOrderAnswer(payid));
 	}
 
 	/** 我的发布 填写寄出单号 (courier, tracking number): 116 (text) when stored, 1040 otherwise. */
@@ -4394,7 +4394,7 @@ public class ApiClientNew {
 		params.put("trackingNumber", trackingNumber);
 		params.put("courierCompany", courierCompany);
 		params.put("remark", remark);
-		jzSend(mAppContext, true, URLs.URL_YH_USERSEND_GOODS, params, handler, 269484033, jzTextAnswer(116, 269484033));
+		jzSend(mAppContext, true, URLs.URL_YH_USERSEND_GOODS, params, handler, MSG_FAIL, jzTextAnswer(116, MSG_FAIL));
 	}
 
 	/** 实物鉴定订单取消: 285216784 (text) when cancelled, 285216769 (text) otherwise. */
@@ -4409,14 +4409,14 @@ public class ApiClientNew {
 	public static void SWJDOrderDetail(final AppContext mAppContext, String order_id, final AppHandler handler) {
 		AppRequestParams params = jzParams(mAppContext);
 		params.put("order_id", order_id);
-		jzSend(mAppContext, false, URLs.URL_MATERIAL_MY_APPRAISAL_ORDER_DETAIL, params, handler, 269484033, new JzAnswer() {
+		jzSend(mAppContext, false, URLs.URL_MATERIAL_MY_APPRAISAL_ORDER_DETAIL, params, handler, MSG_FAIL, new JzAnswer() {
 			@Override
 			public void onAnswer(JSONObject response, Message message) {
 				if (jzCode(response) == SUCCESS) {
 					message.what = 176;
 					message.obj = jzBean(jzDataObject(response), com.brilero.punkhoo.bean.SwjdOrderDetail.class);
 				} else if (!jzCommon(response, message)) {
-					message.what = 269484033;
+					message.what = MSG_FAIL;
 					message.obj = jzMsg(response);
 				}
 			}
@@ -4429,16 +4429,16 @@ public class ApiClientNew {
 		AppRequestParams params = jzTimeParams(mAppContext, timeService, null);
 		params.put("com", com);
 		params.put("no", no);
-		jzSend(mAppContext, false, URLs.URL_TREASURE_WULIU_DETAIL, params, handler, 269484033,
-				jzBeanAnswer(com.brilero.punkhoo.bean.TreasureLogistics.class, 269484032, 269484033));
+		jzSend(mAppContext, false, URLs.URL_TREASURE_WULIU_DETAIL, params, handler, MSG_FAIL,
+				jzBeanAnswer(com.brilero.punkhoo.bean.TreasureLogistics.class, MSG_OK, MSG_FAIL));
 	}
 
 	// ------------------------------------------------------------------ goods, recycle, coupons
 
 	/** 回收品类与会员回收信息: 269484032 with a CycleBean, 269484033 (text) otherwise. */
 	public static void RecyclePinLei(final AppContext mAppContext, final AppHandler handler) {
-		jzSend(mAppContext, false, URLs.URL_HUISHOULIEBIAO_NEW, jzParams(mAppContext), handler, 269484033,
-				jzBeanAnswer(com.brilero.punkhoo.bean.CycleBean.class, 269484032, 269484033));
+		jzSend(mAppContext, false, URLs.URL_HUISHOULIEBIAO_NEW, jzParams(mAppContext), handler, MSG_FAIL,
+				jzBeanAnswer(com.brilero.punkhoo.bean.CycleBean.class, MSG_OK, MSG_FAIL));
 	}
 
 	/** 车型筛选条件 (brand, series, second categories): 269484032 with a SelectModel, 269484033. */
@@ -4449,14 +4449,14 @@ public class ApiClientNew {
 		params.put("brand_id", brand_id);
 		params.put("seriesid", seriesid);
 		params.put("second_cate_id", second_cate_id);
-		jzSend(mAppContext, false, URLs.URL_GET_AUTOPARM, params, handler, 269484033, new JzAnswer() {
+		jzSend(mAppContext, false, URLs.URL_GET_AUTOPARM, params, handler, MSG_FAIL, new JzAnswer() {
 			@Override
 			public void onAnswer(JSONObject response, Message message) {
 				if (jzCode(response) == SUCCESS) {
-					message.what = 269484032;
+					message.what = MSG_OK;
 					message.obj = jzBean(jzDataObject(response), com.brilero.punkhoo.bean.SelectModel.class);
 				} else if (!jzCommon(response, message)) {
-					message.what = 269484033;
+					message.what = MSG_FAIL;
 					message.obj = jzMsg(response);
 				}
 			}
@@ -4468,8 +4468,8 @@ public class ApiClientNew {
 		AppRequestParams params = jzParams(mAppContext);
 		params.put("goodsid", goodsid);
 		params.put("roomId", roomId);
-		jzSend(mAppContext, false, URLs.URL_SHOP_DETAIL_CHONGGOU, params, handler, 269484033,
-				jzBeanAnswer(com.brilero.punkhoo.bean.GoodsDetailTop.class, 269484032, 269484033));
+		jzSend(mAppContext, false, URLs.URL_SHOP_DETAIL_CHONGGOU, params, handler, MSG_FAIL,
+				jzBeanAnswer(com.brilero.punkhoo.bean.GoodsDetailTop.class, MSG_OK, MSG_FAIL));
 	}
 
 	/** 关注/取消关注商家: 120 with the server's text ("…取消…" when unfollowed), 121 / 107 otherwise. */
@@ -4513,7 +4513,7 @@ public class ApiClientNew {
 		AppRequestParams params = jzTimeParams(mAppContext, timeService, token);
 		params.put("orderNumber", orderNumber);
 		params.put("currentPosition", currentPosition);
-		jzSend(mAppContext, false, URLs.URL_LIVEROOM_SHAREINFO_MATION_NEW, params, handler, 269484033, new JzAnswer() {
+		jzSend(mAppContext, false, URLs.URL_LIVEROOM_SHAREINFO_MATION_NEW, params, handler, MSG_FAIL, new JzAnswer() {
 			@Override
 			public void onAnswer(JSONObject response, Message message) {
 				int code = jzCode(response);
@@ -4524,7 +4524,7 @@ public class ApiClientNew {
 					message.what = 1030;
 					message.obj = jzMsg(response);
 				} else if (!jzCommon(response, message)) {
-					message.what = 269484033;
+					message.what = MSG_FAIL;
 					message.obj = jzMsg(response);
 				}
 			}
@@ -4538,7 +4538,7 @@ public class ApiClientNew {
 			String token, final AppHandler handler) {
 		AppRequestParams params = jzTimeParams(mAppContext, timeService, token);
 		params.put("anchorId", anchorId);
-		jzSend(mAppContext, true, URLs.URL_LIVEROOM_ATTENTION_NEW, params, handler, 269484033, new JzAnswer() {
+		jzSend(mAppContext, true, URLs.URL_LIVEROOM_ATTENTION_NEW, params, handler, MSG_FAIL, new JzAnswer() {
 			@Override
 			public void onAnswer(JSONObject response, Message message) {
 				if (jzCode(response) == SUCCESS) {
@@ -4555,7 +4555,7 @@ public class ApiClientNew {
 					message.what = 170;
 					message.obj = Boolean.valueOf(follow);
 				} else if (!jzCommon(response, message)) {
-					message.what = 269484033;
+					message.what = MSG_FAIL;
 					message.obj = jzMsg(response);
 				}
 			}
