@@ -335,7 +335,7 @@ public class MainActivity extends NewBaseFragmentActivity implements View.OnClic
                                 || message.getObjectName().equals("RC:ImgTextMsg") || message.getObjectName().equals("RC:FileMsg") || message.getObjectName().equals("RC:SightMsg") || message.getObjectName().equals("RC:HQVCMsg")) {
                             //聊天消息不交给聊天室处理
                         } else {
-                            ChatroomKit.handleEvent(0, message);
+                            ChatroomKit.handleEvent(ChatroomKit.MESSAGE_ARRIVED, message);
                         }
                     }
                     LogUtils.d("融云手动断开连接", "----disconnect----");
@@ -350,7 +350,7 @@ public class MainActivity extends NewBaseFragmentActivity implements View.OnClic
                                         || message.getObjectName().equals("RC:ImgTextMsg") || message.getObjectName().equals("RC:FileMsg") || message.getObjectName().equals("RC:SightMsg") || message.getObjectName().equals("RC:HQVCMsg")) {
                                     //聊天消息不交给聊天室处理
                                 } else {
-                                    ChatroomKit.handleEvent(0, message);
+                                    ChatroomKit.handleEvent(ChatroomKit.MESSAGE_ARRIVED, message);
                                 }
                             }
                         }
@@ -384,7 +384,7 @@ public class MainActivity extends NewBaseFragmentActivity implements View.OnClic
                                 sendNotivicationContent = "语音消息";
                                 ApiClientNew.getRongCloudDFUserInfo(mAppContext, message.getSenderUserId(), handler);
                             } else {
-                                ChatroomKit.handleEvent(0, message);
+                                ChatroomKit.handleEvent(ChatroomKit.MESSAGE_ARRIVED, message);
                             }
                         }
                     }

@@ -2427,7 +2427,7 @@ public class MainNewImageTabActivity extends BaseActivity implements View.OnClic
                         }
                         break;
 
-                    case 285216785:
+                    case AlipayHelp.SDK_PAY_FLAG:
                         dismissDialog();
                         // msg.obj must be the Map of Alipay result fields; any other type fails
                         // the cast.

@@ -2650,7 +2650,7 @@ public class MainNewImageTabActivityThree extends BaseActivity implements
 								+ oid);
 					}
 					break;
-				case 285216785: // 支付宝支付结果
+				case AlipayHelp.SDK_PAY_FLAG: // 支付宝支付结果
 					dismissDialog();
 					PayResult payResult = new PayResult(
 							(Map<String, String>) msg.obj);

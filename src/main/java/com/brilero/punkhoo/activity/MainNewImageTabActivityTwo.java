@@ -3135,7 +3135,7 @@ public class MainNewImageTabActivityTwo extends BaseActivity implements
 					}
 					break;
 
-				case 285216785:// 支付宝支付完成
+				case AlipayHelp.SDK_PAY_FLAG:// 支付宝支付完成
 					dismissDialog();
 
 					@SuppressWarnings("unchecked")

@@ -193,7 +193,7 @@ public class RechargeActivity extends BaseActivity implements
 				case 285217024:
 					Toast.makeText(mContext, "检查结果为：" + msg.obj, Toast.LENGTH_SHORT).show();
 					break;
-				case 285216785:
+				case AlipayHelp.SDK_PAY_FLAG:
 					// 支付宝支付结果
 					@SuppressWarnings("unchecked")
 					PayResult payResult = new PayResult((Map<String, String>) msg.obj);

@@ -398,7 +398,7 @@ public class SwjdDetailRestructureActivity extends BaseActivity implements
                         }
                         break;
                     // 支付宝支付结果
-                    case 285216785: {
+                    case AlipayHelp.SDK_PAY_FLAG: {
                         @SuppressWarnings("unchecked")
                         PayResult payResult = new PayResult(
                                 (Map<String, String>) msg.obj);

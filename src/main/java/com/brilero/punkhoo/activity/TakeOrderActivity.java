@@ -336,7 +336,7 @@ public class TakeOrderActivity extends BaseActivity implements View.OnClickListe
                             gotoMyOrder(myPayResult);
                         }
                         break;
-                    case 285216785:
+                    case AlipayHelp.SDK_PAY_FLAG:
                         dismissDialog();
                         PayResult payResult = new PayResult((Map<String, String>) msg.obj);
 

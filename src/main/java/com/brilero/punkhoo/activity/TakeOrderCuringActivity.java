@@ -725,7 +725,7 @@ public class TakeOrderCuringActivity extends BaseActivity implements View.OnClic
                             initAlipay(payInfo);
                         }
                         break;
-                    case 285216785:
+                    case AlipayHelp.SDK_PAY_FLAG:
                         dismissDialog();
                         PayResult alipayResult = new PayResult((Map<String, String>) msg.obj);
                         String resultInfo2 = alipayResult.getResultStatus();

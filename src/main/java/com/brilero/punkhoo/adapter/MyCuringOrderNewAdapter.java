@@ -452,7 +452,7 @@ public class MyCuringOrderNewAdapter extends BaseAdapter {
                             gotoPayResult(myPayResult);
                         }
                         break;
-                    case 285216785:
+                    case AlipayHelp.SDK_PAY_FLAG:
                         PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                         String resultStatus = payResult.getResultStatus();
                         String resulttip = walletTip;

@@ -1965,7 +1965,7 @@ public class HomePageTwoFragment extends HomeH5BaseFragment implements View.OnCl
                             mWebView.loadUrl("http://wap.shop.example/webapp/appraiser.html#/appraiser/order/pay/success?so=" + orderId);
                         }
                         break;
-                    case 285216785:
+                    case AlipayHelp.SDK_PAY_FLAG:
                         //支付宝支付结果
                         HomePageTwoFragment.this.dismissDialog();
                         String resultStatus = new PayResult((Map) msg.obj).getResultStatus();

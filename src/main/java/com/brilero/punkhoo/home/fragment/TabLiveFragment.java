@@ -1231,7 +1231,7 @@ public class TabLiveFragment extends HomeH5BaseFragment implements View.OnClickL
                             mWebView.loadUrl("http://wap.demo.example/webapp/appraiser.html#/appraiser/order/pay/success?so=" + orderid);
                         }
                         break;
-                    case 285216785: //支付宝支付结果
+                    case AlipayHelp.SDK_PAY_FLAG: //支付宝支付结果
                         dismissDialog();
                         String resultStatus = new PayResult((Map) msg.obj).getResultStatus();
                         new MyPayResult().setPayWay(1);

@@ -390,7 +390,7 @@ public class TakeMiddleInspertionOrderRestructureActivity extends BaseActivity i
                             ToastUtils.show(mContext, StringUtils.isBlank(info) ? "下单失败" : info);
                         }
                         break;
-                    case 285216785:
+                    case AlipayHelp.SDK_PAY_FLAG:
 
                         dismissDialog();
                         PayResult payResult1 = new PayResult((Map<String, String>) msg.obj);

@@ -95,7 +95,7 @@ public class MyMiddleInspectionRestructureAdapter extends BaseAdapter {
 				LogUtils.dismissDialog();
 				switch (msg.what) {
 
-					case 285216785: { // 支付宝支付结果
+					case AlipayHelp.SDK_PAY_FLAG: { // 支付宝支付结果
 						String result = new PayResult((Map) msg.obj).getResultStatus();
 						MyPayResult payResult = new MyPayResult();
 						payResult.setPayWay(1);

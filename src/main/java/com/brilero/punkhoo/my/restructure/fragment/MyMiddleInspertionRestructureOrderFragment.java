@@ -330,7 +330,7 @@ public class MyMiddleInspertionRestructureOrderFragment extends BaseFragment imp
                             gotoPayResult(myPayResult);
                         }
                         break;
-                    case 285216785: {//支付宝支付结果
+                    case AlipayHelp.SDK_PAY_FLAG: {//支付宝支付结果
                         String resultStatus = new PayResult((Map) msg.obj).getResultStatus();
                         MyPayResult myPayResult = new MyPayResult();
                         myPayResult.setPayWay(1);

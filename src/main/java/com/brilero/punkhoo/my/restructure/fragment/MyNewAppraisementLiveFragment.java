@@ -168,7 +168,7 @@ public class MyNewAppraisementLiveFragment extends BaseFragment implements View.
                             ToastUtils.show(mContext, (String) msg.obj);
                         }
                         break;
-                    case 285216785:
+                    case AlipayHelp.SDK_PAY_FLAG:
                         MyNewAppraisementLiveFragment.this.dismissDialog();
                         @SuppressWarnings("unchecked")
                         PayResult payResult = new PayResult((Map<String, String>) msg.obj);

@@ -285,7 +285,7 @@ public class MyOrderRstructureNewAdapter extends BaseAdapter {
                         }
                         break;
 
-                    case 285216785: {
+                    case AlipayHelp.SDK_PAY_FLAG: {
                         PayResult alipayResult = new PayResult((Map<String, String>) msg.obj);
                         /**
                          * 对于支付结果，请商户依赖服务端的异步通知结果。
