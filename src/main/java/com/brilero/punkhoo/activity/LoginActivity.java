@@ -462,7 +462,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private void loginBackToDo() {
         if (finishFlag.equals("ok")) {
-            if (flag == 1001) {
+            if (flag == flagReLogin) {
                 //返回上一个页面
                 if (Tab != 0) {
                     Intent intent = new Intent();
