@@ -58,14 +58,14 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
         if (manager == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "消息",
                     NotificationManager.IMPORTANCE_DEFAULT));
         }
         Intent click = new Intent(ACTION_MESSAGE_CLICKED).setClass(context, getClass())
                 .putExtra(EXTRA_MESSAGE, message).putExtra(EXTRA_PUSH_TYPE, type.getName());
         int id = message.getPushId() != null ? message.getPushId().hashCode() : (int) System.currentTimeMillis();
-        int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
         int icon = context.getApplicationInfo().icon != 0 ? context.getApplicationInfo().icon
                 : android.R.drawable.stat_notify_chat;
         String title = message.getPushTitle() != null ? message.getPushTitle()

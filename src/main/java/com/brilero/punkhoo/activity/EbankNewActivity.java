@@ -118,7 +118,7 @@ public class EbankNewActivity extends BaseActivity implements View.OnClickListen
      * it and returns false, and the caller does nothing more on this tap.
      */
     private boolean isPerissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mPermissionList.clear();
             for (int i = 0; i < permissions.length; i++) {
                 if (ContextCompat.checkSelfPermission(mContext, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
@@ -769,7 +769,7 @@ public class EbankNewActivity extends BaseActivity implements View.OnClickListen
             // photoUrls points at the target file before the shot is taken, so the TAKE_PICTURE
             // result can read the same path.
             photoUrls = file.getPath();
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(mContext, "com.brilero.punkhoo.fileProvider", file);
                 intentFromCapture.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {

@@ -109,7 +109,7 @@ public class IdentificationV1Activity extends BaseActivity implements
 	 * taps again.
 	 */
 	private boolean isPerissions() {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			mPermissionList.clear();
 			//收集未授予的权限
 			for (int i = 0; i < permissions.length; i++) {

@@ -2122,7 +2122,7 @@ public class MainActivity extends NewBaseFragmentActivity implements View.OnClic
             saveNotivicationContent = msgContent;
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel mChannel = null;
 
                 String id = "upush_default";

@@ -1510,7 +1510,7 @@ public class MainNewImageTabActivity extends BaseActivity implements View.OnClic
         //清除历史页面栈
         mWebView.clearHistory();
 
-        if (Build.VERSION.SDK_INT > 21)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP)
             mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         //允许H5页面加载网络图片================================================================
         mWebView.getSettings().setBlockNetworkImage(false);

@@ -328,14 +328,14 @@ public class MainNewImageTabActivityThree extends BaseActivity implements
 
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setSystemBarTransparent() {
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			View decorView = getWindow().getDecorView();
 			int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 					| View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
 			decorView.setSystemUiVisibility(option);
 			getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-		} else if (Build.VERSION.SDK_INT >= 19) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}
@@ -592,7 +592,7 @@ public class MainNewImageTabActivityThree extends BaseActivity implements
 		mWebView.clearCache(true);
 		mWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);// 开启硬件加速
 		mWebView.clearHistory();
-		if (Build.VERSION.SDK_INT > 21) { // 开启混合内容模式，解决https加载http的资源问题
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) { // 开启混合内容模式，解决https加载http的资源问题
 			mWebView.getSettings().setMixedContentMode(
 					WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}

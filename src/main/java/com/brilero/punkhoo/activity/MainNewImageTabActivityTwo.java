@@ -248,7 +248,7 @@ public class MainNewImageTabActivityTwo extends BaseActivity implements
 	 * 判断访问相机、相册、文件读权限
 	 */
 	private boolean isPerissions() {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			mPermissionList.clear();
 			for (int i = 0; i < permissions.length; i++) {
 				if (ContextCompat.checkSelfPermission(mContext, permissions[i]) != PackageManager.PERMISSION_GRANTED) {

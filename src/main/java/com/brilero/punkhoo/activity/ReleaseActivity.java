@@ -286,7 +286,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
      * again after granting. Below API 23 the list stays empty and the result is true.
      */
     private boolean isPerissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mPermissionList.clear();
             for (int i = 0; i < permissions.length; i++) {
                 if (ContextCompat.checkSelfPermission(mContext, permissions[i]) != PackageManager.PERMISSION_GRANTED) {

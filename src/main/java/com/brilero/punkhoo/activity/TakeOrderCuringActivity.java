@@ -1633,7 +1633,7 @@ public class TakeOrderCuringActivity extends BaseActivity implements View.OnClic
             File file = new File(dir, getCurrentTime() + ".jpg");
             path = file.getPath();
             Uri imageUri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 imageUri = FileProvider.getUriForFile(mContext, "com.brilero.punkhoo.fileProvider", file);//通过FileProvider创建一个content类型的Uri
                 openCameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
             } else {

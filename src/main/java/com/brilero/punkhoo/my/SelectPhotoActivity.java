@@ -184,7 +184,7 @@ public class SelectPhotoActivity extends BaseActivity {
 		} else {
 			// API 19 and up use ACTION_PICK on the media store; older versions use GET_CONTENT
 			// with the same crop extras.
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 				intent.setType("image/*");
 				intent.putExtra("crop", "true");

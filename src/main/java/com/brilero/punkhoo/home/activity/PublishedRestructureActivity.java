@@ -242,7 +242,7 @@ public class PublishedRestructureActivity extends BaseActivity implements View.O
      * missing, so callers must not open the camera or album in that case.
      */
     private boolean isPerissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mPermissionList.clear();
             for (int i = 0; i < permissions.length; i++) {
                 if (ContextCompat.checkSelfPermission(mContext, permissions[i]) != PackageManager.PERMISSION_GRANTED) {

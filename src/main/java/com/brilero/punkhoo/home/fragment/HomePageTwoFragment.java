@@ -282,7 +282,7 @@ public class HomePageTwoFragment extends HomeH5BaseFragment implements View.OnCl
      * @return
      */
     private boolean isPerissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mPermissionList.clear();
             for (int i = 0; i < permissions.length; i++) {
                 if (ContextCompat.checkSelfPermission(mContext, permissions[i]) != PackageManager.PERMISSION_GRANTED) {

@@ -44,7 +44,7 @@ public class OnePiexlActivity extends Activity {
             }
         };
         IntentFilter filter = new IntentFilter(ACTION_FINISH);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // The app's own broadcast; no other app needs to reach this receiver.
             registerReceiver(finishReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
@@ -67,7 +67,7 @@ public class OnePiexlActivity extends Activity {
         if (pm == null) {
             return false;
         }
-        return Build.VERSION.SDK_INT >= 20 ? pm.isInteractive() : pm.isScreenOn();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH ? pm.isInteractive() : pm.isScreenOn();
     }
 
     @Override

@@ -129,7 +129,7 @@ public class FindRestructureActivity extends BaseActivity implements View.OnClic
     private boolean isPerissions() {
         // Only API 23 and above checks runtime permissions. Below that the list is never filled,
         // so the method returns true.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mPermissionList.clear();//清空申请的没有通过的权限
             //逐个判断是否还有未通过的权限
             for (int i = 0; i < permissions.length; i++) {

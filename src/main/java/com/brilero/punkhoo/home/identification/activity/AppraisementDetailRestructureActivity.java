@@ -689,7 +689,7 @@ public class AppraisementDetailRestructureActivity extends BaseFragmentActivity 
     {
         // Below API 23, permissions are granted at install time. The list stays empty and the
         // method returns true.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             mPermissionList.clear();//清空没有通过的权限
             for (int i = 0; i < permissions.length; i++)

@@ -179,7 +179,7 @@ public class TakeMiddleInspertionOrderRestructureActivity extends BaseActivity i
     }
 
     private boolean isPerissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mPermissionList.clear();//清空申请的没有通过的权限
             //逐个判断你要的权限是否已经通过
             for (int i = 0; i < permissions.length; i++) {

@@ -121,7 +121,7 @@ public class IdentificationRestructureActivity extends BaseActivity implements V
      * camera. Below API 23 the list is only ever empty, so the result is true.
      */
     private boolean isPerissions(){
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mPermissionList.clear();
             for (int i = 0; i < permissions.length; i++) {
                 if (ContextCompat.checkSelfPermission(mContext, permissions[i]) != PackageManager.PERMISSION_GRANTED) {

@@ -1584,7 +1584,7 @@ public class PublishedRestructureActivity extends BaseActivity implements OnClic
 	private boolean isPerissions() {
 
 		//6.0才用动态权限
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			mPermissionList.clear();
 			for (int i = 0; i < permissions.length; i++) {
 				if (ContextCompat.checkSelfPermission(mContext, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
