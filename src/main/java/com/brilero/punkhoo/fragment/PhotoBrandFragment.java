@@ -96,7 +96,7 @@ public class PhotoBrandFragment extends BaseFragment implements View.OnClickList
                         // The fragment handles taps on this view, which removes it and requests
                         // again.
                         PhotoBrandFragment.this.viewNowifi.setOnClickListener(PhotoBrandFragment.this);
-                        PhotoBrandFragment.this.viewNowifi.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                        PhotoBrandFragment.this.viewNowifi.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         ((ViewGroup) PhotoBrandFragment.this.mListView.getParent()).addView(PhotoBrandFragment.this.viewNowifi);
                         PhotoBrandFragment.this.mListView.setEmptyView(PhotoBrandFragment.this.viewNowifi);
                         break;
@@ -149,7 +149,7 @@ public class PhotoBrandFragment extends BaseFragment implements View.OnClickList
                     case 269484033:
                         // Same handling as the no-network view, using the no-data view.
                         PhotoBrandFragment.this.viewNodata.setOnClickListener(PhotoBrandFragment.this);
-                        PhotoBrandFragment.this.viewNodata.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                        PhotoBrandFragment.this.viewNodata.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         ((ViewGroup) PhotoBrandFragment.this.mListView.getParent()).addView(PhotoBrandFragment.this.viewNodata);
                         PhotoBrandFragment.this.mListView.setEmptyView(PhotoBrandFragment.this.viewNodata);
                         break;

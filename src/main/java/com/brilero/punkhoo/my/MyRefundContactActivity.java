@@ -7,6 +7,7 @@ import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -183,9 +184,9 @@ public class MyRefundContactActivity extends BaseActivity implements View.OnClic
 				ApiClientNew.getContactDelete(mAppContext, bindid, position, handler);
 			}
 		});
-		// Both -1 values are MATCH_PARENT, so the popup covers the screen. The rl_bg background
+		// Both sizes are MATCH_PARENT, so the popup covers the screen. The rl_bg background
 		// then works as a tap-to-cancel area.
-		popupWindow = new PopupWindow(popupView, -1, -1, true);
+		popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 		popupWindow.setTouchable(true);
 		popupWindow.setTouchInterceptor(new View.OnTouchListener() {
 			@Override

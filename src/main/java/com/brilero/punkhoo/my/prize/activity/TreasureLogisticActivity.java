@@ -72,8 +72,8 @@ View.OnClickListener {
                     case 4352: // 无网络
                         // A full-size placeholder is added to the list's parent and set as its
                         // empty view; tapping it retries.
-                        viewNowifi.setLayoutParams(new ViewGroup.LayoutParams(-1,
-                                -1));
+                        viewNowifi.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                                ViewGroup.LayoutParams.MATCH_PARENT));
                         ((ViewGroup) mListView.getParent()).addView(viewNowifi);
                         mListView.setEmptyView(viewNowifi);
                         viewNowifi.setOnClickListener(TreasureLogisticActivity.this);
@@ -111,8 +111,8 @@ View.OnClickListener {
                                         R.string.Logistics_fail);
                             }
                         }
-                        viewNodata.setLayoutParams(new ViewGroup.LayoutParams(-1,
-                                -1));
+                        viewNodata.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                                ViewGroup.LayoutParams.MATCH_PARENT));
                         ((ViewGroup) mListView.getParent()).addView(viewNodata);
                         mListView.setEmptyView(viewNodata);
                         viewNodata.setOnClickListener(TreasureLogisticActivity.this);
