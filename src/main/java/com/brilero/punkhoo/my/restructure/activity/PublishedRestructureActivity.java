@@ -1556,7 +1556,7 @@ public class PublishedRestructureActivity extends BaseActivity implements OnClic
 		Init();
 		// Must run after Init, because it uses imageView_checked and the handler.
 		GetIntent();
-		sp = getSharedPreferences("publish.txt", 0);
+		sp = getSharedPreferences("publish.txt", Context.MODE_PRIVATE);
 		// "time" in publish.txt stays 0 until the positive button stores 1. Only that button
 		// stores it.
 		boolean first = (sp.getInt("time", 0) == 0);  //是否第一次进入
