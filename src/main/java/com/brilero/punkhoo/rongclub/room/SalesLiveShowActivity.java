@@ -465,9 +465,9 @@ public class SalesLiveShowActivity extends LiveBaseActivity implements View.OnCl
                     chatListAdapter.notifyDataSetChanged();
                     return;
                 }
-                if (tab == 1) {
+                if (tab == InputPanel.TAB_CHAT) {
                     ChatroomKit.sendMessage(TextMessage.obtain(msg));
-                } else if (tab == 2) {
+                } else if (tab == InputPanel.TAB_BARRAGE) {
                     ChatroomBarrage c = new ChatroomBarrage();
                     c.setContent(msg);
                     ChatroomKit.sendMessage(c);
