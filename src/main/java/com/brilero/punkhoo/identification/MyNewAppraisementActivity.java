@@ -77,7 +77,7 @@ public class MyNewAppraisementActivity extends BaseFragmentActivity implements
 		tabs.setSelectedTextColorResource(R.color.black);
 		tabs.setDividerColorResource(R.color.transparent);
 		tabs.setTabBackground(R.color.transparent);
-		tabs.setTypeLine(1);
+		tabs.setTypeLine(PagerSlidingTabStrip.LINE_TEXT);
 		// Only position 4 leaves the pager on page 0 (the live tab); every other value, including
 		// the -1 default, opens page 1.
 		if(fragment_position!=4){

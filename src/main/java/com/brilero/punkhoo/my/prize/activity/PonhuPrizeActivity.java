@@ -75,7 +75,7 @@ public class PonhuPrizeActivity extends BaseFragmentActivity implements View.OnC
         tabs.setSelectedTextColorResource(R.color.yellow_select);
         tabs.setDividerColorResource(R.color.transparent);
         tabs.setTabBackground(R.color.transparent);
-        tabs.setTypeLine(1);
+        tabs.setTypeLine(PagerSlidingTabStrip.LINE_TEXT);
         // Only position 4 skips the explicit jump to the first tab. Any other value, including the
         // -1 default, selects tab 0.
         if (fragment_position != 4) {
