@@ -504,7 +504,7 @@ public class ApiClient {
 				 params, new JsonHttpResponseHandler() {
 					 @Override
 					 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-						 if (response.has("stat")&&response.optInt("stat") == 200&&response.has("message")) {
+						 if (response.has("stat")&&response.optInt("stat") == SUCCESS&&response.has("message")) {
 							 List<AssayerBean> list=new ArrayList<AssayerBean>();
 							 try {
 								 JSONArray message_array = response.getJSONArray("message");
@@ -596,7 +596,7 @@ public class ApiClient {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 						LogUtils.d("发布商品上传数据接口", response.toString());
-						if (response.has("stat")&&response.optInt("stat") == 200) {
+						if (response.has("stat")&&response.optInt("stat") == SUCCESS) {
 							try {
 
 								String msg = response.optString("message");
@@ -661,7 +661,7 @@ public class ApiClient {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 
-						if (response.has("stat")&&response.optInt("stat") == 200) {
+						if (response.has("stat")&&response.optInt("stat") == SUCCESS) {
 							try {
 
 								String msg = response.optString("message");
@@ -736,7 +736,7 @@ public class ApiClient {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 
-						if (response.has("stat")&&response.optInt("stat") == 200) {
+						if (response.has("stat")&&response.optInt("stat") == SUCCESS) {
 							try {
 								JSONObject object=response.getJSONObject("message");
 								String msg = object.getString("token");
@@ -798,7 +798,7 @@ public class ApiClient {
 				// code. Status 200 carries the parsed data, 209 a server message, and anything
 				// else is treated as failure.
 				if (response.has("stat")
-						&& response.optInt("stat") == 200) {
+						&& response.optInt("stat") == SUCCESS) {
 					EditBean edit = new EditBean();
 					try {
 						JSONObject info = response.optJSONObject("message");
@@ -841,7 +841,7 @@ public class ApiClient {
 					} catch (Exception e) {
 					}
 				} else if (response.has("stat")
-						&& response.optInt("stat") == 209) {
+						&& response.optInt("stat") == TOKEN_FAIL) {
 					// Status 209 reports what 269553936 in every method here.
 					message.what = 269553936;
 					message.obj = response.optString("message");
@@ -889,7 +889,7 @@ public class ApiClient {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				LogUtils.d("编辑商品详情获取",response.toString());
-				if (response.has("stat") && response.optInt("stat") == 200) {
+				if (response.has("stat") && response.optInt("stat") == SUCCESS) {
 					EditBean editBean = new EditBean();
 					try {
 						if (response.has("message")) {
@@ -999,7 +999,7 @@ public class ApiClient {
 					} catch (Exception e) {
 					}
 
-				} else if (response.has("stat") && response.optInt("stat") == 209) {
+				} else if (response.has("stat") && response.optInt("stat") == TOKEN_FAIL) {
 					message.what = 269553936;
 					message.obj = response.optString("message");
 				} else {
@@ -1044,7 +1044,7 @@ public class ApiClient {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				if (response.has("stat")
-						&& response.optInt("stat") == 200) {
+						&& response.optInt("stat") == SUCCESS) {
 					LogUtils.d("我的附件",response.toString());
 					// Keys are display labels, except "attachment", which holds a plain string.
 					// Values are LieBie except for that key.
@@ -1200,7 +1200,7 @@ public class ApiClient {
 					} catch (Exception e) {
 					}
 
-				} else if (response.has("stat") && response.optInt("stat") == 209) {
+				} else if (response.has("stat") && response.optInt("stat") == TOKEN_FAIL) {
 					message.what = 269553936;
 					message.obj = response.optString("message");
 				} else {
@@ -1254,7 +1254,7 @@ public class ApiClient {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				if (response.has("stat")
-						&& response.optInt("stat") == 200 && response.has("message")) {
+						&& response.optInt("stat") == SUCCESS && response.has("message")) {
 					try {
 						JSONArray jsonArray = response.getJSONArray("message");
 						ArrayList<Attention> list = new ArrayList<Attention>();
@@ -1281,7 +1281,7 @@ public class ApiClient {
 					} catch (Exception e) {
 					}
 
-				} else if (response.has("stat") && response.optInt("stat") == 209) {
+				} else if (response.has("stat") && response.optInt("stat") == TOKEN_FAIL) {
 					message.what = 269553936;
 					message.obj = response.optString("message");
 				} else {
@@ -1328,11 +1328,11 @@ public class ApiClient {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				if (response.has("stat")
-						&& response.optInt("stat") == 200 && response.has("message")) {
+						&& response.optInt("stat") == SUCCESS && response.has("message")) {
 					message.obj = response.optString("message");
 					// Refund handling reports what 166 on success and 167 on other statuses.
 					message.what = 166;
-				} else if (response.has("stat") && response.optInt("stat") == 209) {
+				} else if (response.has("stat") && response.optInt("stat") == TOKEN_FAIL) {
 					message.what = 269553936;
 					message.obj = response.optString("message");
 				} else {
@@ -1400,7 +1400,7 @@ public class ApiClient {
                         // A 200 reply without a message key does not count as success here. It
                         // falls through to the 209 test and then to the last branch, and every
                         // method in this class behaves the same way.
-                        if (jsonObject.has("stat") && jsonObject.optInt("stat") == 200 && jsonObject.has("message")) {
+                        if (jsonObject.has("stat") && jsonObject.optInt("stat") == SUCCESS && jsonObject.has("message")) {
                             RefundApplicationBean reBean = new RefundApplicationBean();
                             try {
                                 // The bean takes mark, order_sn, tui_id, u_name and why. optString
@@ -1417,7 +1417,7 @@ public class ApiClient {
                                 e1.printStackTrace();
                             }
                         } else if (jsonObject.has("stat")
-                                && jsonObject.optInt("stat") == 209) {
+                                && jsonObject.optInt("stat") == TOKEN_FAIL) {
                             message.what = 269553936;
                             message.obj = jsonObject.optString("message");
                         } else {
@@ -1468,7 +1468,7 @@ public class ApiClient {
                     public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
                         // Both 200 and 202 deliver the server's message text. The handler tells
                         // them apart by what, 120 or 121.
-                        if (jsonObject.has("stat") && jsonObject.optInt("stat") == 200 && jsonObject.has("message")) {
+                        if (jsonObject.has("stat") && jsonObject.optInt("stat") == SUCCESS && jsonObject.has("message")) {
                             try {
                                 String str = jsonObject.getString("message");
                                 message.obj = str;
@@ -1476,11 +1476,11 @@ public class ApiClient {
                             } catch (Exception e) {
                             }
                         } else if (jsonObject.has("stat")
-                                && jsonObject.optInt("stat") == 209) {
+                                && jsonObject.optInt("stat") == TOKEN_FAIL) {
                             message.what = 269553936;
                             message.obj = jsonObject.optString("message");
                         } else if (jsonObject.has("stat")
-                                && jsonObject.optInt("stat") == 202) {
+                                && jsonObject.optInt("stat") == NOLOGIN) {
                             try {
                                 String str = jsonObject.getString("message");
                                 message.obj = str;
@@ -1488,7 +1488,7 @@ public class ApiClient {
                             } catch (Exception e) {
                             }
                         } else if (jsonObject.has("stat")
-                                && jsonObject.optInt("stat") == 208) {
+                                && jsonObject.optInt("stat") == NOBINDPHONE) {
                             // A 208 reply has its own code, 1038. Any other stat apart from 209
                             // arrives as 107.
                             message.what = 1038;
@@ -1549,13 +1549,13 @@ public class ApiClient {
 
                     @Override
                     public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
-                        if (jsonObject.has("stat") && jsonObject.optInt("stat") == 200 && jsonObject.has("message")) {
+                        if (jsonObject.has("stat") && jsonObject.optInt("stat") == SUCCESS && jsonObject.has("message")) {
                             // The caller's id comes back unchanged as an Integer, so the handler
                             // can tell which action the check was made for.
                             message.obj = id;
                             message.what = 131;
                         } else if (jsonObject.has("stat")
-                                && jsonObject.optInt("stat") == 209) {
+                                && jsonObject.optInt("stat") == TOKEN_FAIL) {
                             // In this method a 209 reply maps to 132, not the shared 269553936.
                             message.what = 132;
                             message.obj = jsonObject.optString("message");
@@ -1613,7 +1613,7 @@ public class ApiClient {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
                         if (jsonObject.has("stat")
-                                && jsonObject.optInt("stat") == 200
+                                && jsonObject.optInt("stat") == SUCCESS
                                 && jsonObject.has("message")) {
                             JSONArray array = null;
                             try {
@@ -1643,7 +1643,7 @@ public class ApiClient {
                             }
 
                         } else if (jsonObject.has("stat")
-                                && jsonObject.optInt("stat") == 209) {
+                                && jsonObject.optInt("stat") == TOKEN_FAIL) {
                             message.what = 269553936;
                             message.obj = jsonObject.optString("message");
                         } else {
@@ -1697,7 +1697,7 @@ public class ApiClient {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
                         if (jsonObject.has("stat")
-                                && jsonObject.optInt("stat") == 200
+                                && jsonObject.optInt("stat") == SUCCESS
                                 && jsonObject.has("message")) {
                             JSONArray array = null;
                             try {
@@ -1722,7 +1722,7 @@ public class ApiClient {
                             }
 
                         } else if (jsonObject.has("stat")
-                                && jsonObject.optInt("stat") == 209) {
+                                && jsonObject.optInt("stat") == TOKEN_FAIL) {
                             message.what = 269553936;
                             message.obj = jsonObject.optString("message");
                         } else {
@@ -1802,7 +1802,7 @@ public class ApiClient {
 
             @Override
             public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
-                if (jsonObject.has("stat") && jsonObject.optInt("stat") == 200 && jsonObject.has("message")) {
+                if (jsonObject.has("stat") && jsonObject.optInt("stat") == SUCCESS && jsonObject.has("message")) {
                     try {
                         List<String> list = new ArrayList<String>();
                         String str = jsonObject.getString("message");
@@ -1835,7 +1835,7 @@ public class ApiClient {
                     } catch (Exception e) {
                     }
 
-                } else if (jsonObject.has("stat") && jsonObject.optInt("stat") == 209) {
+                } else if (jsonObject.has("stat") && jsonObject.optInt("stat") == TOKEN_FAIL) {
                     message.what = 269553936;
                     message.obj = jsonObject.optString("message");
                 } else {
@@ -1889,7 +1889,7 @@ public class ApiClient {
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
-                        if (jsonObject.has("stat") && jsonObject.optInt("stat") == 200 && jsonObject.has("message")) {
+                        if (jsonObject.has("stat") && jsonObject.optInt("stat") == SUCCESS && jsonObject.has("message")) {
                             JSONObject object;
                             try {
                                 object = jsonObject.getJSONObject("message");
@@ -1948,7 +1948,7 @@ public class ApiClient {
                     @Override
                     public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
                         if (jsonObject.has("stat")
-                                && jsonObject.optInt("stat") == 200
+                                && jsonObject.optInt("stat") == SUCCESS
                                 && jsonObject.has("message")) {
                             try {
                                 List<String> list = new ArrayList<String>();
@@ -1962,7 +1962,7 @@ public class ApiClient {
                             } catch (Exception e) {
                             }
                         } else if (jsonObject.has("stat")
-                                && jsonObject.optInt("stat") == 209) {
+                                && jsonObject.optInt("stat") == TOKEN_FAIL) {
                             message.what = 269553936;
                             message.obj = jsonObject.optString("message");
                         } else {
@@ -2041,7 +2041,7 @@ public class ApiClient {
             public void onSuccess(int i, Header[] headers, JSONObject response) {
                 LogUtils.d("物流信息", response.toString());
                 if (response.has("stat")
-                        && response.optInt("stat") == 200
+                        && response.optInt("stat") == SUCCESS
                         && response.has("message")) {
                     JSONObject object = response.optJSONObject("message");
                     Logistics logistics = new Logistics();
@@ -2070,7 +2070,7 @@ public class ApiClient {
                     message.what = 269484032;
                     message.obj = logistics;
                 } else if (response.has("stat")
-                        && response.optInt("stat") == 209) {
+                        && response.optInt("stat") == TOKEN_FAIL) {
                     message.what = 269553936;
                     // This 209 branch reads the server text from message.
                     message.obj = response.optString("message");
@@ -2131,7 +2131,7 @@ public class ApiClient {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 // A stat of 200 counts as success only if "message" is also present. Otherwise the
                 // reply falls through to the failure branch.
-                if(response.has("stat")&&response.optInt("stat")==200&&response.has("message"))
+                if(response.has("stat")&&response.optInt("stat")==SUCCESS&&response.has("message"))
                 {
                     JSONObject object = response.optJSONObject("message");
                     Logistics logistics=new Logistics();
@@ -2158,7 +2158,7 @@ public class ApiClient {
                     message.what=269484032;
                     message.obj=logistics;
 
-                }else if (response.has("stat")&&response.optInt("stat")==209){
+                }else if (response.has("stat")&&response.optInt("stat")==TOKEN_FAIL){
                     message.what=269553936;
                     message.obj=response.optString("message");
                 }else{
@@ -2221,11 +2221,11 @@ public class ApiClient {
                 // obj is set before branching, so every reply from the server carries its
                 // "message" text. optString gives an empty string when the key is absent.
                 message.obj=mMessage;
-                if (response.has("stat") && response.optInt("stat") == 200 && response.has("message")) {
+                if (response.has("stat") && response.optInt("stat") == SUCCESS && response.has("message")) {
                     message.what=269484032;
-                }else if (response.has("stat") && response.optInt("stat") == 209) {
+                }else if (response.has("stat") && response.optInt("stat") == TOKEN_FAIL) {
                     message.what=269553936;
-                }else if (response.has("stat") && response.optInt("stat") == 201) {
+                }else if (response.has("stat") && response.optInt("stat") == NODATA) {
                     message.what=269484033;
                 }else {
                     message.what=269484033;
@@ -2269,7 +2269,7 @@ public class ApiClient {
                 LogUtils.d("查看结果",response.toString());
                 // This endpoint reports its result under "code", not "stat", and its error text
                 // under "showmsg", not "message".
-                if(response.has("code")&&response.optInt("code")==200){
+                if(response.has("code")&&response.optInt("code")==SUCCESS){
 
                     try {
                         IdentificationResult identificationResult=new IdentificationResult();
@@ -2291,11 +2291,11 @@ public class ApiClient {
                     }
 
 
-                }else if (response.has("code")&&response.optInt("code")==209){
+                }else if (response.has("code")&&response.optInt("code")==TOKEN_FAIL){
 
                     // A 209 reply sets no obj, so the handler gets no text with it.
                     message.what=269553936;
-                }else if (response.has("code")&&response.optInt("code")==201){
+                }else if (response.has("code")&&response.optInt("code")==NODATA){
                     message.what=269484033;
                     message.obj=response.optString("showmsg");
                 }else{
@@ -2390,11 +2390,11 @@ public class ApiClient {
                 String mMessage = response.optString("message");
 
                 // Success here uses what 116 rather than 269484032.
-                if(response.has("stat")&&response.optInt("stat")==200&&response.has("message")){
+                if(response.has("stat")&&response.optInt("stat")==SUCCESS&&response.has("message")){
                     message.what=116;
                     message.obj=mMessage;
                 }
-                else if (response.has("stat")&&response.optInt("stat")==209){
+                else if (response.has("stat")&&response.optInt("stat")==TOKEN_FAIL){
                     message.what=269553936;
                     message.obj=mMessage;
                 }else{
@@ -2443,11 +2443,11 @@ public class ApiClient {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 String mMessage = response.optString("message");
                 // As with submitting a tracking number, success uses what 116.
-                if(response.has("stat")&&response.optInt("stat")==200&&response.has("message")){
+                if(response.has("stat")&&response.optInt("stat")==SUCCESS&&response.has("message")){
                     message.what=116;
                     message.obj=mMessage;
                 }
-                else if (response.has("stat")&&response.optInt("stat")==209){
+                else if (response.has("stat")&&response.optInt("stat")==TOKEN_FAIL){
                     message.what=269553936;
                     message.obj=mMessage;
 
@@ -2491,7 +2491,7 @@ public class ApiClient {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 
-                if(response.has("stat") && response.optInt("stat") == 200 && response.has("message")){
+                if(response.has("stat") && response.optInt("stat") == SUCCESS && response.has("message")){
                     List<ExpressBean> list=new ArrayList<ExpressBean>();
                     try {
                         JSONArray jsonArray=response.getJSONArray("message");
@@ -2514,7 +2514,7 @@ public class ApiClient {
                     }
 
 
-                }else if (response.has("stat") && response.optInt("stat") == 209) {
+                }else if (response.has("stat") && response.optInt("stat") == TOKEN_FAIL) {
                     message.what=269553936;
                     message.obj=response.optString("message");
                 }
@@ -2583,16 +2583,16 @@ public class ApiClient {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 String mMessage = response.optString("message");
-                if(response.has("stat")&&response.optInt("stat")==200&&response.has("message")){
+                if(response.has("stat")&&response.optInt("stat")==SUCCESS&&response.has("message")){
                     // Success uses what 114.
                     message.what=114;
                     message.obj=mMessage;
                 }
-                else if (response.has("stat")&&response.optInt("stat")==209){
+                else if (response.has("stat")&&response.optInt("stat")==TOKEN_FAIL){
                     message.what=269553936;
                     message.obj=mMessage;
 
-                }else if(response.has("stat")&&response.optInt("stat")==201){
+                }else if(response.has("stat")&&response.optInt("stat")==NODATA){
                     message.what=269484033;
                     message.obj=mMessage;
                 }else{
@@ -2634,7 +2634,7 @@ public class ApiClient {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 LogUtils.d("首页搜索关键字列表",response.toString());
-                if(response.has("stat")&&response.optInt("stat")==200&&response.has("message")){
+                if(response.has("stat")&&response.optInt("stat")==SUCCESS&&response.has("message")){
                     try {
                         JSONArray jsonArray=response.getJSONArray("message");
                         List<KeyWord> list=new ArrayList<KeyWord>();
@@ -2654,10 +2654,10 @@ public class ApiClient {
                         e.printStackTrace();
                     }
                 }
-                else if (response.has("stat")&&response.optInt("stat")==209){
+                else if (response.has("stat")&&response.optInt("stat")==TOKEN_FAIL){
                     message.what= 269553936;
                 }
-                else if (response.has("stat")&&response.optInt("stat")==201){
+                else if (response.has("stat")&&response.optInt("stat")==NODATA){
                     message.what= 285212689;
                 }else{
                     message.what= 285212689;
@@ -2835,7 +2835,7 @@ public class ApiClient {
 										  Header[] headers,
 										  JSONObject response) {
 						LogUtils.d("新引擎-首页搜索关键字列表", "" + response.toString());
-						if (response.has("code") && response.optInt("code") == 200
+						if (response.has("code") && response.optInt("code") == SUCCESS
 								&& response.has("msg")) {
 
 							try {//对返回的数据进行解析
@@ -2856,10 +2856,10 @@ public class ApiClient {
 							}
 						} else if (response.has("code") && response.optInt("code") == 10001) {
 							message.what = 20003;
-						} else if (response.has("code") && response.optInt("code") == 209) {
+						} else if (response.has("code") && response.optInt("code") == TOKEN_FAIL) {
 
 							message.what = 269553936;
-						} else if (response.has("code") && response.optInt("code") == 201) {
+						} else if (response.has("code") && response.optInt("code") == NODATA) {
 							message.what = 285212689;
 						} else {
 							message.what = 285212689;
@@ -2917,7 +2917,7 @@ public class ApiClient {
 					public void onSuccess(int statusCode,
 										  Header[] headers,
 										  JSONObject response) {
-						if (response.has("stat") && response.optInt("stat") == 200
+						if (response.has("stat") && response.optInt("stat") == SUCCESS
 								&& response.has("message")) {
 
 							try {
@@ -2936,10 +2936,10 @@ public class ApiClient {
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
-						} else if (response.has("stat") && response.optInt("stat") == 209) {
+						} else if (response.has("stat") && response.optInt("stat") == TOKEN_FAIL) {
 
 							message.what = 269553936;
-						} else if (response.has("stat") && response.optInt("stat") == 201) {
+						} else if (response.has("stat") && response.optInt("stat") == NODATA) {
 							message.what = 285212689;
 						} else {
 							message.what = 285212689;
@@ -2997,7 +2997,7 @@ public class ApiClient {
 					public void onSuccess(int statusCode,
 										  Header[] headers,
 										  JSONObject response) {
-						if (response.has("stat") && response.optInt("stat") == 200
+						if (response.has("stat") && response.optInt("stat") == SUCCESS
 								&& response.has("message")) {
 
 							try {
@@ -3020,10 +3020,10 @@ public class ApiClient {
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
-						} else if (response.has("stat") && response.optInt("stat") == 209) {
+						} else if (response.has("stat") && response.optInt("stat") == TOKEN_FAIL) {
 
 							message.what = 269553936;
-						} else if (response.has("stat") && response.optInt("stat") == 201) {
+						} else if (response.has("stat") && response.optInt("stat") == NODATA) {
 							message.what = 269484033;
 						} else {
 							message.what = 269484033;
@@ -3082,7 +3082,7 @@ public class ApiClient {
 										  Header[] headers,
 										  JSONObject response) {
 						if (response.has("stat")
-								&& response.optInt("stat") == 200
+								&& response.optInt("stat") == SUCCESS
 								&& response.has("message")) {
 
 							try {
@@ -3106,10 +3106,10 @@ public class ApiClient {
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
-						} else if (response.has("stat") && response.optInt("stat") == 209) {
+						} else if (response.has("stat") && response.optInt("stat") == TOKEN_FAIL) {
 
 							message.what = 269553936;
-						} else if (response.has("stat") && response.optInt("stat") == 201) {
+						} else if (response.has("stat") && response.optInt("stat") == NODATA) {
 							message.what = 269484033;
 						} else {
 							message.what = 269484033;
@@ -3206,7 +3206,7 @@ public class ApiClient {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 								  JSONObject response) {
-				if (response.has("stat") && response.optInt("stat") == 200
+				if (response.has("stat") && response.optInt("stat") == SUCCESS
 						&& response.has("message")) {
 					try {
 						Object object = response.opt("message");
@@ -3247,13 +3247,13 @@ public class ApiClient {
 					}
 
 				} else if (response.has("stat")
-						&& response.optInt("stat") == 209) {
+						&& response.optInt("stat") == TOKEN_FAIL) {
 
 					message.what = 269553936;
 					String mUserMessage = response.optString("message");
 					message.obj = mUserMessage;
 				} else if (response.has("stat")
-						&& response.optInt("stat") == 201) {
+						&& response.optInt("stat") == NODATA) {
 					message.what = 269484033;
 					String mUserMessage = response.optString("message");
 					message.obj = mUserMessage;
@@ -3319,7 +3319,7 @@ public class ApiClient {
 					public void onSuccess(int statusCode,
 										  Header[] headers, JSONObject response) {
 
-						if (response.has("stat") && response.optInt("stat") == 200
+						if (response.has("stat") && response.optInt("stat") == SUCCESS
 								&& response.has("message")) {
 							try {
 
@@ -3363,10 +3363,10 @@ public class ApiClient {
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
-						} else if (response.has("stat") && response.optInt("stat") == 209) {
+						} else if (response.has("stat") && response.optInt("stat") == TOKEN_FAIL) {
 							message.what = 269553936;
 							message.obj = response.optString("message");
-						} else if (response.has("stat") && response.optInt("stat") == 201) {
+						} else if (response.has("stat") && response.optInt("stat") == NODATA) {
 							message.what = 269484033;
 							message.obj = response.optString("message");
 
@@ -3431,14 +3431,14 @@ public class ApiClient {
 						String mUserMessage = response.optString("message");
 						message.obj = mUserMessage;
 						if (response.has("stat")
-								&& response.optInt("stat") == 200
+								&& response.optInt("stat") == SUCCESS
 								&& response.has("message")) {
 
 							mAddress.remove(postion);
 							message.what = 269484304;
-						} else if (response.has("stat") && response.optInt("stat") == 209) {
+						} else if (response.has("stat") && response.optInt("stat") == TOKEN_FAIL) {
 							message.what = 269553936;
-						} else if (response.has("stat") && response.optInt("stat") == 201) {
+						} else if (response.has("stat") && response.optInt("stat") == NODATA) {
 							message.what = 269484305;
 						} else {
 							message.what = 269484305;
@@ -3501,7 +3501,7 @@ public class ApiClient {
 				String mUserMessage = response.optString("message");
 				msg.obj = mUserMessage;
 				if (response.has("stat")
-						&& response.optInt("stat") == 200
+						&& response.optInt("stat") == SUCCESS
 						&& response.has("message")) {
 					// 将返回的TOken存入本地
 					AppConfig mAppConfig = AppConfig
@@ -3520,7 +3520,7 @@ public class ApiClient {
 					}
 
 				} else if (response.has("stat")
-						&& response.optInt("stat") == 209) {
+						&& response.optInt("stat") == TOKEN_FAIL) {
 
 					msg.what = 269553936;
 				} else {
@@ -3603,10 +3603,10 @@ public class ApiClient {
 
                 // Success needs stat 200 and a message key. Stat 209 maps to 269553936 in every
                 // method of this class, and any other stat, or a missing stat, falls to 269484033.
-                if (response.has("stat") && response.optInt("stat") == 200 && response.has("message")) {
+                if (response.has("stat") && response.optInt("stat") == SUCCESS && response.has("message")) {
                     message.what = 123;
                     message.obj = response.optString("message");
-                } else if (response.has("stat") && response.optInt("stat") == 209) {
+                } else if (response.has("stat") && response.optInt("stat") == TOKEN_FAIL) {
                     message.what = 269553936;
                 }else {
                     message.what = 269484033;
@@ -3656,7 +3656,7 @@ public class ApiClient {
         if (!mHttpClient.post(url, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                if (response.has("stat") && response.optInt("stat") == 200 && response.has("message")) {
+                if (response.has("stat") && response.optInt("stat") == SUCCESS && response.has("message")) {
                     // If getJSONObject or getString throws, this branch sets neither what nor obj.
                     // The message is still sent below with whatever it held when obtained.
                     try {
@@ -3669,7 +3669,7 @@ public class ApiClient {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                }else if(response.has("stat") && response.optInt("stat") == 209){
+                }else if(response.has("stat") && response.optInt("stat") == TOKEN_FAIL){
                     msg.what = 269553936;
                     msg.obj = response.optString("message");
                 }  else {
@@ -3727,7 +3727,7 @@ public class ApiClient {
                 // obj is preset to the server text so the 209, 201 and fallback branches carry it.
                 // On stat 200 it is replaced by the list.
                 message.obj = msg;
-                if (response.has("stat") && response.optInt("stat") == 200 && response.has("message")) {
+                if (response.has("stat") && response.optInt("stat") == SUCCESS && response.has("message")) {
                     try {
                         JSONObject obj = response.getJSONObject("message");
                         // The server returns one comment object under message.comment, and it is
@@ -3757,9 +3757,9 @@ public class ApiClient {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                }else if (response.has("stat") && response.optInt("stat") == 209){
+                }else if (response.has("stat") && response.optInt("stat") == TOKEN_FAIL){
                     message.what = 269553936;
-                } else if (response.has("stat") && response.optInt("stat") == 201) {
+                } else if (response.has("stat") && response.optInt("stat") == NODATA) {
                     // Stat 201 gets the same code as the fallback branch below.
                     message.what = 269484033;
                 }else {
@@ -3814,7 +3814,7 @@ public class ApiClient {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 LogUtils.d("充值接口",response.toString());
-                if (response.has("stat") && response.optInt("stat") == 200 && response.has("message")) {
+                if (response.has("stat") && response.optInt("stat") == SUCCESS && response.has("message")) {
                     try {
                         PayInfo payinfo = new PayInfo();
                         // Which fields are read depends on payway. For 1 and 2 they come from a
@@ -3850,7 +3850,7 @@ public class ApiClient {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                } else if (response.has("stat") && response.optInt("stat") == 209){
+                } else if (response.has("stat") && response.optInt("stat") == TOKEN_FAIL){
                     message.what = 269553936;
                     message.obj = response.optString("message");
                 }  else {
@@ -3904,7 +3904,7 @@ public class ApiClient {
         if (!mHttpClient.post(url, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                if (response.has("stat") && response.optInt("stat") == 200 && response.has("message")) {
+                if (response.has("stat") && response.optInt("stat") == SUCCESS && response.has("message")) {
                     try {
                         JSONArray obArray = response.getJSONArray("message");
                         List<Seller> list = new ArrayList<>();
@@ -3938,7 +3938,7 @@ public class ApiClient {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                }else if (response.has("stat") && response.optInt("stat") == 209){
+                }else if (response.has("stat") && response.optInt("stat") == TOKEN_FAIL){
                     // Non-200 replies pass the server text on in obj so it can be shown.
                     message.what = 269553936;
                     message.obj = response.optString("message");
@@ -4001,7 +4001,7 @@ public class ApiClient {
         if (!mHttpClient.post(url, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                if (response.has("stat") && response.optInt("stat") == 200 && response.has("message")) {
+                if (response.has("stat") && response.optInt("stat") == SUCCESS && response.has("message")) {
                     try {
                         JSONArray obArray = response.getJSONArray("message");
                         PraiseBeans beans = new PraiseBeans();
@@ -4029,7 +4029,7 @@ public class ApiClient {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                }else if (response.has("stat") && response.optInt("stat") == 209){
+                }else if (response.has("stat") && response.optInt("stat") == TOKEN_FAIL){
                     message.what = 269553936;
                     message.obj = response.optString("message");
                 } else {
@@ -4107,10 +4107,10 @@ public class ApiClient {
                 String msg = response.optString("message");
                 // Unlike most methods here, success needs only stat 200. The message key is not
                 // checked.
-                if (response.has("stat") && response.optInt("stat") == 200) {
+                if (response.has("stat") && response.optInt("stat") == SUCCESS) {
                     message.what = 269549824;
                     message.obj = response.optString("message");
-                } else if (response.has("stat") && response.optInt("stat") == 209){
+                } else if (response.has("stat") && response.optInt("stat") == TOKEN_FAIL){
                     message.what = 269553936;
                     message.obj = response.optString("message");
                 } else if (response.has("stat") && response.optInt("stat") == 204) {
@@ -4173,10 +4173,10 @@ public class ApiClient {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 
                 String msg = response.optString("message");
-                if (response.has("stat") && response.optInt("stat") == 200) {
+                if (response.has("stat") && response.optInt("stat") == SUCCESS) {
                     message.what = 269549824;
                     message.obj = response.optString("message");
-                } else if (response.has("stat") && response.optInt("stat") == 209){
+                } else if (response.has("stat") && response.optInt("stat") == TOKEN_FAIL){
                     message.what = 269553936;
                     message.obj = response.optString("message");
                 } else if (response.has("stat") && response.optInt("stat") == 204) {
@@ -4231,7 +4231,7 @@ public class ApiClient {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 LogUtils.d("启动页数据",""+response.toString());
 
-                if (response.optInt("code") == 200 && response.has("list")) {
+                if (response.optInt("code") == SUCCESS && response.has("list")) {
                     try {
                         JSONArray obArray = response.getJSONArray("list");
                         List<Ads> adsList = new ArrayList<>();
@@ -4245,7 +4245,7 @@ public class ApiClient {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                }else if (response.has("stat") && response.optInt("stat") == 209){
+                }else if (response.has("stat") && response.optInt("stat") == TOKEN_FAIL){
                     message.what = 269553936;
                     message.obj = response.optString("message");
                 } else {
@@ -4284,7 +4284,7 @@ public class ApiClient {
 				LogUtils.d("猜你喜欢推荐相似",response.toString());
 				// Only stat 200 with a message key builds the list, an ArrayList of GoodsDetail in
 				// server order sent under what 1007.
-				if (response.has("stat")&&response.optInt("stat") == 200 && response.has("message")) {
+				if (response.has("stat")&&response.optInt("stat") == SUCCESS && response.has("message")) {
 					JSONArray jsonArray = response.optJSONArray("message");
 					ArrayList<GoodsDetail> list = new ArrayList<GoodsDetail>();
 					for (int i = 0; i < jsonArray.length(); i++ ) {
@@ -4320,10 +4320,10 @@ public class ApiClient {
 					}	
 					message.obj = list;
 					message.what = 1007;
-				}else if(response.has("stat")&&response.optInt("stat") == 209){
+				}else if(response.has("stat")&&response.optInt("stat") == TOKEN_FAIL){
 					message.what = 269553936;
 					message.obj = response.optString("message");
-				}else if (response.has("stat")&&response.optInt("stat") == 201) {
+				}else if (response.has("stat")&&response.optInt("stat") == NODATA) {
 					// Stat 201 and any other unmatched status both produce 1008 with the server's
 					// message text. obj is an empty string when the key is absent, because
 					// optString defaults to "".
@@ -4382,7 +4382,7 @@ public class ApiClient {
 			public void onSuccess(int statusCode, Header[] headers,
 					JSONObject response) {
 				LogUtils.d("推荐相似",response.toString());
-				if (response.has("stat")&&response.optInt("stat") == 200 && response.has("message")) {
+				if (response.has("stat")&&response.optInt("stat") == SUCCESS && response.has("message")) {
 					JSONArray jsonArray = response.optJSONArray("message");
 					ArrayList<GoodsDetail> list = new ArrayList<GoodsDetail>();
 					for (int i = 0; i < jsonArray.length(); i++ ) {
@@ -4410,10 +4410,10 @@ public class ApiClient {
 					}	
 					message.obj = list;
 					message.what = 1007;
-				}else if(response.has("stat")&&response.optInt("stat") == 209){
+				}else if(response.has("stat")&&response.optInt("stat") == TOKEN_FAIL){
 					message.what = 269553936;
 					message.obj = response.optString("message");
-				}else if (response.has("stat")&&response.optInt("stat") == 201) {
+				}else if (response.has("stat")&&response.optInt("stat") == NODATA) {
 					message.what = 1008;
 					message.obj = response.optString("message");
 				}else{
@@ -4484,7 +4484,7 @@ public class ApiClient {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					JSONObject response) {
-				if (response.has("stat")&&response.optInt("stat") == 200) {
+				if (response.has("stat")&&response.optInt("stat") == SUCCESS) {
 					TimeSale timeSale = new TimeSale();
 					JSONArray jsonArray = response.optJSONArray("message");
 					List<GoodsDetail> list = new ArrayList<GoodsDetail>();
@@ -4516,7 +4516,7 @@ public class ApiClient {
 					// Success is 269484032 and a server error is 269484033. Transport failures
 					// reuse 269484033 but carry no obj.
 					message.what = 269484032;
-				}else if (response.has("stat")&&response.optInt("stat") == 209) {
+				}else if (response.has("stat")&&response.optInt("stat") == TOKEN_FAIL) {
 					// Stat 209 maps to 269553936 with the server text, as in getLoveList and
 					// getTuiJianList.
 					message.what = 269553936;
@@ -4566,7 +4566,7 @@ public class ApiClient {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					JSONObject response) {
-				if (response.has("stat")&&response.optInt("stat") == 200&& response.has("message")) {
+				if (response.has("stat")&&response.optInt("stat") == SUCCESS&& response.has("message")) {
 					JSONArray jsonArray = response.optJSONArray("message");
 					List<Title> list = new ArrayList<Title>();
 					for (int i = 0; i < jsonArray.length(); i++) {
@@ -4584,7 +4584,7 @@ public class ApiClient {
 					// checkPhoneNumber, so a handler that issues both requests cannot tell the
 					// replies apart by what.
 					message.what = 269549568;
-				}else if (response.has("stat")&&response.optInt("stat") == 209) {
+				}else if (response.has("stat")&&response.optInt("stat") == TOKEN_FAIL) {
 					message.what = 269553936;
 					message.obj = response.optString("message");
 				}else{
@@ -4634,7 +4634,7 @@ public class ApiClient {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					JSONObject response) {
-				if (response.has("stat")&&response.optInt("stat") == 200 && response.has("message")) {
+				if (response.has("stat")&&response.optInt("stat") == SUCCESS && response.has("message")) {
 					JSONArray jsonArray = response.optJSONArray("message");
 					TimeSale timeSale = new TimeSale();
 					List<GoodsDetail> list = new ArrayList<GoodsDetail>();
@@ -4665,7 +4665,7 @@ public class ApiClient {
 					message.obj = timeSale;
 					// Success is 1014. Non-209 errors and transport failures both use 1015.
 					message.what = 1014;
-				}else if (response.has("stat")&&response.optInt("stat") == 209) {
+				}else if (response.has("stat")&&response.optInt("stat") == TOKEN_FAIL) {
 					message.what = 269553936;
 					message.obj = response.optString("message");
 				} else{
@@ -4714,7 +4714,7 @@ public class ApiClient {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					JSONObject response) {
-				if (response.has("stat")&&response.optInt("stat") == 200&&response.has("message")) {
+				if (response.has("stat")&&response.optInt("stat") == SUCCESS&&response.has("message")) {
 					// Unlike the list requests, message here is a single JSON object, sent as a
 					// WorkSale under 1016. Errors use 1017.
 					JSONObject ob = response.optJSONObject("message");
@@ -4724,7 +4724,7 @@ public class ApiClient {
 					workSale.setPicurl(ob.optString("picurl"));
 					message.obj = workSale;
 					message.what = 1016;
-				}else if (response.has("stat")&&response.optInt("stat") == 209) {
+				}else if (response.has("stat")&&response.optInt("stat") == TOKEN_FAIL) {
 					message.what = 269553936;
 					message.obj = response.optString("message");
 				} else{
@@ -4773,11 +4773,11 @@ public class ApiClient {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					JSONObject response) {
-				if (response.has("stat")&&response.optInt("stat") == 200) {
+				if (response.has("stat")&&response.optInt("stat") == SUCCESS) {
 					String mobile = response.optString("mobile");
 					message.what = 269549568;
 					message.obj = mobile;
-				}else if (response.has("stat")&&response.optInt("stat") == 209) {
+				}else if (response.has("stat")&&response.optInt("stat") == TOKEN_FAIL) {
 					message.what = 269553936;
 					message.obj = response.optString("message");
 				}else{
@@ -4824,14 +4824,14 @@ public class ApiClient {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					JSONObject response) {
-				if (response.has("stat")&&response.optInt("stat") == 200) {
+				if (response.has("stat")&&response.optInt("stat") == SUCCESS) {
 					String mobile = response.optString("mobile");
 					message.what = 1039;
 					message.obj = mobile;
 					// type is returned in arg1 only on success. Other paths leave arg1 at the 0
 					// that obtainMessage starts with.
 					message.arg1 = type;
-				}else if (response.has("stat")&&response.optInt("stat") == 209) {
+				}else if (response.has("stat")&&response.optInt("stat") == TOKEN_FAIL) {
 					message.what = 269553936;
 					message.obj = response.optString("message");
 				}else{
@@ -4877,11 +4877,11 @@ public class ApiClient {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					JSONObject response) {
-				if (response.has("stat")&&response.optInt("stat") == 200) {
+				if (response.has("stat")&&response.optInt("stat") == SUCCESS) {
 					String mobile = response.optString("mobile");
 					message.what = 174;
 					message.obj = mobile;
-				}else if (response.has("stat")&&response.optInt("stat") == 209) {
+				}else if (response.has("stat")&&response.optInt("stat") == TOKEN_FAIL) {
 					message.what = 269553936;
 					message.obj = response.optString("message");
 				}else{
@@ -4930,7 +4930,7 @@ public class ApiClient {
 
             @Override
             public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
-                if (jsonObject.has("stat") && jsonObject.optInt("stat") == 200) {
+                if (jsonObject.has("stat") && jsonObject.optInt("stat") == SUCCESS) {
                     // On stat 200 the "message" field is treated as a fresh token and saved only
                     // when it is non-empty. The same string still goes out as obj, so the caller
                     // sees it either way.
@@ -4944,7 +4944,7 @@ public class ApiClient {
                     message.what = 269549568;
                     message.obj = jsonObject.optString("message");
                 } else {
-                    if (jsonObject.has("stat") && jsonObject.optInt("stat") == 209) {
+                    if (jsonObject.has("stat") && jsonObject.optInt("stat") == TOKEN_FAIL) {
                         message.what = 269553936;
                         message.obj = jsonObject.optString("message");
                     } else {
@@ -5014,11 +5014,11 @@ public class ApiClient {
 
             @Override
             public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
-                if (jsonObject.has("stat") && jsonObject.optInt("stat") == 200) {
+                if (jsonObject.has("stat") && jsonObject.optInt("stat") == SUCCESS) {
                     message.what = 269549568;
                     message.obj = jsonObject.optString("message");
                 } else {
-                    if (jsonObject.has("stat") && jsonObject.optInt("stat") == 209) {
+                    if (jsonObject.has("stat") && jsonObject.optInt("stat") == TOKEN_FAIL) {
                         message.what = 269553936;
                         message.obj = jsonObject.optString("message");
                     } else {
@@ -5079,11 +5079,11 @@ public class ApiClient {
 
             @Override
             public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
-                if (jsonObject.has("stat") && jsonObject.optInt("stat") == 200) {
+                if (jsonObject.has("stat") && jsonObject.optInt("stat") == SUCCESS) {
                     message.what = 269549568;
                     message.obj = jsonObject.optString("message");
                 } else {
-                    if (jsonObject.has("stat") && jsonObject.optInt("stat") == 209) {
+                    if (jsonObject.has("stat") && jsonObject.optInt("stat") == TOKEN_FAIL) {
                         message.what = 269553936;
                         message.obj = jsonObject.optString("message");
                     } else {
@@ -5138,7 +5138,7 @@ public class ApiClient {
 
             @Override
             public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
-                if (jsonObject.has("stat") && jsonObject.optInt("stat") == 200 && jsonObject.has("message")) {
+                if (jsonObject.has("stat") && jsonObject.optInt("stat") == SUCCESS && jsonObject.has("message")) {
                     NewClassif newClassif = new NewClassif();
                     try {
 
@@ -5189,7 +5189,7 @@ public class ApiClient {
                         // and the message is still sent below.
                         e.printStackTrace();
                     }
-                } else if (jsonObject.has("stat") && jsonObject.optInt("stat") == 209) {
+                } else if (jsonObject.has("stat") && jsonObject.optInt("stat") == TOKEN_FAIL) {
                     message.what = 269553936;
                     message.obj = jsonObject.optString("message");
                 } else {
@@ -5246,13 +5246,13 @@ public class ApiClient {
             public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
                 // The whole response is logged before the stat check, including failure replies.
                 LogUtils.d("数字验证码", jsonObject.toString());
-                if (jsonObject.has("stat") && jsonObject.optInt("stat") == 200) {
+                if (jsonObject.has("stat") && jsonObject.optInt("stat") == SUCCESS) {
                     // This call uses its own pair of codes, 269549584 for stat 200 and 269549585
                     // otherwise. Stat 209 still sends 269553936.
                     message.what = 269549584;
                     message.obj = jsonObject.optString("message");
                 } else {
-                    if (jsonObject.has("stat") && jsonObject.optInt("stat") == 209) {
+                    if (jsonObject.has("stat") && jsonObject.optInt("stat") == TOKEN_FAIL) {
                         message.what = 269553936;
                         message.obj = jsonObject.optString("message");
                     } else {
@@ -5318,10 +5318,10 @@ public class ApiClient {
                 // obj is set to the server message before the stat check, so every JSON reply,
                 // success or not, carries the message text.
                 message.obj = mes;
-                if (jsonObject.has("stat") && jsonObject.optInt("stat") == 200) {
+                if (jsonObject.has("stat") && jsonObject.optInt("stat") == SUCCESS) {
                     message.what = 269484032;
 
-                } else if (jsonObject.has("stat") && jsonObject.optInt("stat") == 209) {
+                } else if (jsonObject.has("stat") && jsonObject.optInt("stat") == TOKEN_FAIL) {
                     message.what = 269553936;
                     message.obj = jsonObject.optString("message");
                 } else {
@@ -5376,7 +5376,7 @@ public class ApiClient {
 
             @Override
             public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
-                if (jsonObject.has("stat") && jsonObject.optInt("stat") == 200) {
+                if (jsonObject.has("stat") && jsonObject.optInt("stat") == SUCCESS) {
                     // Stat 200 sends 300 here, a different code from the other post calls in this
                     // class.
                     message.what = 300;
@@ -5403,7 +5403,7 @@ public class ApiClient {
                         message.obj = items;
                     }
                 } else {
-                    if (jsonObject.has("stat") && jsonObject.optInt("stat") == 209) {
+                    if (jsonObject.has("stat") && jsonObject.optInt("stat") == TOKEN_FAIL) {
                         message.what = 269553936;
                     } else {
                         message.what = 269484033;
@@ -5455,7 +5455,7 @@ public class ApiClient {
 
             @Override
             public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
-                if (jsonObject.has("stat") && jsonObject.optInt("stat") == 200) {
+                if (jsonObject.has("stat") && jsonObject.optInt("stat") == SUCCESS) {
                     // On stat 200 what is 301 even when "message" is absent; obj then stays unset.
                     message.what = 301;
                     if (jsonObject.has("message")) {
@@ -5476,11 +5476,11 @@ public class ApiClient {
                         message.obj = items;
                     }
                 } else {
-                    if (jsonObject.has("stat") && jsonObject.optInt("stat") == 209) {
+                    if (jsonObject.has("stat") && jsonObject.optInt("stat") == TOKEN_FAIL) {
                         message.what = 269553936;
-                    } else if (jsonObject.has("stat") && jsonObject.optInt("stat") == 209) {
+                    } else if (jsonObject.has("stat") && jsonObject.optInt("stat") == TOKEN_FAIL) {
                         message.what = 269488128;
-                    } else if (jsonObject.has("stat") && jsonObject.optInt("stat") == 201) {
+                    } else if (jsonObject.has("stat") && jsonObject.optInt("stat") == NODATA) {
                         // Only this method maps stat 201, to 3201. All other unknown stats send
                         // 269484033.
                         message.what = 3201;
@@ -5550,7 +5550,7 @@ public class ApiClient {
             public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
                 // Success here needs both stat 200 and a "message" key. A 200 reply without
                 // "message" falls through to the final else and is reported as 269484033.
-                if (jsonObject.has("stat") && jsonObject.optInt("stat") == 200 && jsonObject.has("message")) {
+                if (jsonObject.has("stat") && jsonObject.optInt("stat") == SUCCESS && jsonObject.has("message")) {
                     JSONArray datas = jsonObject.optJSONArray("message");
                     List<Choiceness> list = new ArrayList<Choiceness>();
                     // optJSONObject is used for the outer and nested items, so no JSONException
@@ -5673,7 +5673,7 @@ public class ApiClient {
                     message.obj = list;
                     message.what = 269484032;
 
-                } else if (jsonObject.has("stat") && jsonObject.optInt("stat") == 209) {
+                } else if (jsonObject.has("stat") && jsonObject.optInt("stat") == TOKEN_FAIL) {
                     // In this method a 209 also clears the saved "userid" to an empty string. It
                     // sends 1006 rather than the 269553936 the other methods use for 209.
                     SharedPreferenceUtil.saveString(mAppContext, "userid", "");
@@ -5761,7 +5761,7 @@ public class ApiClient {
 						// response without stat therefore falls through to the else branch and is
 						// reported as 269484033.
 						if (jsob.has("stat")
-								&& jsob.optInt("stat") == 200) {
+								&& jsob.optInt("stat") == SUCCESS) {
 							try {
 								String isfirst = jsob.optString("isfirst");
 								// If isfirst is missing or not a number, parseInt throws and the
@@ -5776,7 +5776,7 @@ public class ApiClient {
 							} catch (Exception e) {
 							}
 						} else if (jsob.has("stat")
-								&& jsob.optInt("stat") == 209) {
+								&& jsob.optInt("stat") == TOKEN_FAIL) {
 							// stat 209 overwrites the saved userid with an empty string before the
 							// handler is told with 269553936.
 							SharedPreferenceUtil.saveString(mAppContext,
@@ -5836,7 +5836,7 @@ public class ApiClient {
 					public void onSuccess(int i, Header[] headers,
 							JSONObject jsob) {
 						if (jsob.has("stat")
-								&& jsob.optInt("stat") == 200) {
+								&& jsob.optInt("stat") == SUCCESS) {
 							JSONObject job;
 							try {
 								// Any missing key makes get or getJSONObject throw a
@@ -5867,7 +5867,7 @@ public class ApiClient {
 							}
 
 						} else if (jsob.has("stat")
-								&& jsob.optInt("stat") == 209) {
+								&& jsob.optInt("stat") == TOKEN_FAIL) {
 							SharedPreferenceUtil.saveString(mAppContext,
 									"userid", "");
 							message.what = 269553936;
@@ -5922,24 +5922,24 @@ public class ApiClient {
 					public void onSuccess(int i, Header[] headers,
 							JSONObject jsob) {
 						if (jsob.has("stat")
-								&& jsob.optInt("stat") == 200) {
+								&& jsob.optInt("stat") == SUCCESS) {
 							// 200 and 201 share the code 3001, so the receiver tells them apart
 							// only by the text in obj.
 							message.what = 3001;
 							String isfirst = jsob.optString("message");
 							message.obj = isfirst;
 						} else if (jsob.has("stat")
-								&& jsob.optInt("stat") == 209) {
+								&& jsob.optInt("stat") == TOKEN_FAIL) {
 							SharedPreferenceUtil.saveString(mAppContext,
 									"userid", "");
 							message.what = 269553936;
 						} else if (jsob.has("stat")
-								&& jsob.optInt("stat") == 209) {
+								&& jsob.optInt("stat") == TOKEN_FAIL) {
 							SharedPreferenceUtil.saveString(mAppContext,
 									"userid", "");
 							message.what = 269488128;
 						} else if (jsob.has("stat")
-								&& jsob.optInt("stat") == 201) {
+								&& jsob.optInt("stat") == NODATA) {
 							message.what = 3001;
 							String isfirst = jsob.optString("message");
 							message.obj = isfirst;
@@ -5989,23 +5989,23 @@ public class ApiClient {
 					public void onSuccess(int i, Header[] headers,
 							JSONObject jsob) {
 						if (jsob.has("stat")
-								&& jsob.optInt("stat") == 200) {
+								&& jsob.optInt("stat") == SUCCESS) {
 							message.what = 3002;
 						} else if (jsob.has("stat")
-								&& jsob.optInt("stat") == 209) {
+								&& jsob.optInt("stat") == TOKEN_FAIL) {
 							SharedPreferenceUtil.saveString(mAppContext,
 									"userid", "");
 							message.what = 269553936;
 						} else if (jsob.has("stat")
-								&& jsob.optInt("stat") == 209) {
+								&& jsob.optInt("stat") == TOKEN_FAIL) {
 							SharedPreferenceUtil.saveString(mAppContext,
 									"userid", "");
 							message.what = 269488128;
 						} else if (jsob.has("stat")
-								&& jsob.optInt("stat") == 201) {
+								&& jsob.optInt("stat") == NODATA) {
 							message.what = 3002;
 						} else if (jsob.has("stat")
-								&& jsob.optInt("stat") == 202) {
+								&& jsob.optInt("stat") == NOLOGIN) {
 							message.what = 3500;
 						} else {
 							message.what = 269484033;
@@ -6054,23 +6054,23 @@ public class ApiClient {
 					public void onSuccess(int i, Header[] headers,
 							JSONObject jsob) {
 						if (jsob.has("stat")
-								&& jsob.optInt("stat") == 200) {
+								&& jsob.optInt("stat") == SUCCESS) {
 							message.what = 3003;
 						} else if (jsob.has("stat")
-								&& jsob.optInt("stat") == 209) {
+								&& jsob.optInt("stat") == TOKEN_FAIL) {
 							SharedPreferenceUtil.saveString(mAppContext,
 									"userid", "");
 							message.what = 269553936;
 						} else if (jsob.has("stat")
-								&& jsob.optInt("stat") == 209) {
+								&& jsob.optInt("stat") == TOKEN_FAIL) {
 							SharedPreferenceUtil.saveString(mAppContext,
 									"userid", "");
 							message.what = 269488128;
 						} else if (jsob.has("stat")
-								&& jsob.optInt("stat") == 201) {
+								&& jsob.optInt("stat") == NODATA) {
 							message.what = 3004;
 						}else if (jsob.has("stat")
-								&& jsob.optInt("stat") == 202) {
+								&& jsob.optInt("stat") == NOLOGIN) {
 							message.what = 3500;
 						} else {
 							message.what = 269484033;
@@ -6121,7 +6121,7 @@ public class ApiClient {
 					public void onSuccess(int i, Header[] headers,
 							JSONObject jsob) {
 						if (jsob.has("stat")
-								&& jsob.optInt("stat") == 200) {
+								&& jsob.optInt("stat") == SUCCESS) {
 							JSONObject job;
 							try {
 								// A missing field throws JSONException, and the message is then
@@ -6146,20 +6146,20 @@ public class ApiClient {
 							}
 
 						} else if (jsob.has("stat")
-								&& jsob.optInt("stat") == 209) {
+								&& jsob.optInt("stat") == TOKEN_FAIL) {
 							SharedPreferenceUtil.saveString(mAppContext,
 									"userid", "");
 							message.what = 269553936;
 						} else if (jsob.has("stat")
-								&& jsob.optInt("stat") == 209) {
+								&& jsob.optInt("stat") == TOKEN_FAIL) {
 							SharedPreferenceUtil.saveString(mAppContext,
 									"userid", "");
 							message.what = 269488128;
 						} else if (jsob.has("stat")
-								&& jsob.optInt("stat") == 201) {
+								&& jsob.optInt("stat") == NODATA) {
 							message.what = 3009;
 						} else if (jsob.has("stat")
-								&& jsob.optInt("stat") == 202) {
+								&& jsob.optInt("stat") == NOLOGIN) {
 							message.what = 3500;
 						} else {
 							message.what = 269484033;
@@ -6210,7 +6210,7 @@ public class ApiClient {
 					public void onSuccess(int i, Header[] headers,
 							JSONObject jsob) {
 						if (jsob.has("stat")
-								&& jsob.optInt("stat") == 200) {
+								&& jsob.optInt("stat") == SUCCESS) {
 							JSONObject job;
 							try {
 								job = jsob.getJSONObject("message");
@@ -6233,20 +6233,20 @@ public class ApiClient {
 							}
 
 						} else if (jsob.has("stat")
-								&& jsob.optInt("stat") == 209) {
+								&& jsob.optInt("stat") == TOKEN_FAIL) {
 							SharedPreferenceUtil.saveString(mAppContext,
 									"userid", "");
 							message.what = 269553936;
 						} else if (jsob.has("stat")
-								&& jsob.optInt("stat") == 209) {
+								&& jsob.optInt("stat") == TOKEN_FAIL) {
 							SharedPreferenceUtil.saveString(mAppContext,
 									"userid", "");
 							message.what = 269488128;
 						} else if (jsob.has("stat")
-								&& jsob.optInt("stat") == 201) {
+								&& jsob.optInt("stat") == NODATA) {
 							message.what = 3011;
 						} else if (jsob.has("stat")
-								&& jsob.optInt("stat") == 202) {
+								&& jsob.optInt("stat") == NOLOGIN) {
 							message.what = 3500;
 						} else {
 							message.what = 269484033;
@@ -6313,7 +6313,7 @@ public class ApiClient {
 						ArrayList<String> mList = getLikeList(mAppContext,
 								"picId");
 						if (jsob.has("stat")
-								&& jsob.optInt("stat") == 200) {
+								&& jsob.optInt("stat") == SUCCESS) {
 							// The new count is derived from the caller's num, not from the
 							// response. For example, num 5 becomes "6" here and "4" on stat 203.
 							// num must therefore be the count shown before the toggle.
@@ -6339,14 +6339,14 @@ public class ApiClient {
 							message.arg1 = from;
 							message.what = 269484288;
 						} else if (jsob.has("stat")
-								&& jsob.optInt("stat") == 209) {
+								&& jsob.optInt("stat") == TOKEN_FAIL) {
 							SharedPreferenceUtil.saveString(mAppContext,
 									"userid", "");
 							message.what = 269553936;
 							String errorMes1 = jsob.optString("message");
 							message.obj = errorMes1;
 						} else if (jsob.has("stat")
-								&& jsob.optInt("stat") == 202) {
+								&& jsob.optInt("stat") == NOLOGIN) {
 							message.what = 269488128;
 							String errorMes1 = jsob.optString("message");
 							message.obj = errorMes1;
@@ -6370,7 +6370,7 @@ public class ApiClient {
 							}
 							saveLikeList(mAppContext, "picId", mList);
 						} else if (jsob.has("stat")
-								&& jsob.optInt("stat") == 208) {
+								&& jsob.optInt("stat") == NOBINDPHONE) {
 							// stat 208 is passed on as 1038 with the server's message text.
 							message.what = 1038;
 							String errorMes2 = jsob.optString("message");
@@ -6429,7 +6429,7 @@ public class ApiClient {
 						ArrayList<String> mList = getLikeList(mAppContext,
 								"picId");
 						if (jsob.has("stat")
-								&& jsob.optInt("stat") == 200) {
+								&& jsob.optInt("stat") == SUCCESS) {
 							hotPic.setCollection(true);
 							hotPic.setFavo_num(num + 1 + "");
 
@@ -6440,14 +6440,14 @@ public class ApiClient {
 
 							message.what = 269484288;
 						} else if (jsob.has("stat")
-								&& jsob.optInt("stat") == 209) {
+								&& jsob.optInt("stat") == TOKEN_FAIL) {
 							SharedPreferenceUtil.saveString(mAppContext,
 									"userid", "");
 							message.what = 269553936;
 							String errorMes1 = jsob.optString("message");
 							message.obj = errorMes1;
 						} else if (jsob.has("stat")
-								&& jsob.optInt("stat") == 202) {
+								&& jsob.optInt("stat") == NOLOGIN) {
 							message.what = 269488128;
 							String errorMes1 = jsob.optString("message");
 							message.obj = errorMes1;
@@ -6462,7 +6462,7 @@ public class ApiClient {
 							}
 							saveLikeList(mAppContext, "picId", mList);
 						} else if (jsob.has("stat")
-								&& jsob.optInt("stat") == 208) {
+								&& jsob.optInt("stat") == NOBINDPHONE) {
 							message.what = 1038;
 							String errorMes2 = jsob.optString("message");
 							message.obj = errorMes2;
@@ -6505,7 +6505,7 @@ public class ApiClient {
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                     // has("stat") is checked because optInt returns 0 for a missing key. A reply
                     // without "stat" therefore falls through to the last else branch.
-                    if (response.has("stat") && response.optInt("stat") == 200) {
+                    if (response.has("stat") && response.optInt("stat") == SUCCESS) {
                         List<Focus> focusList=new ArrayList<Focus>();
                         try{
                             JSONArray messageArry=response.getJSONArray("message");
@@ -6532,11 +6532,11 @@ public class ApiClient {
                             message.what =  3100;
                         } catch (Exception e) {
                         }
-                    } else if (response.has("stat") && response.optInt("stat") == 209) {
+                    } else if (response.has("stat") && response.optInt("stat") == TOKEN_FAIL) {
                         SharedPreferenceUtil.saveString(mAppContext, "userid", "");
                         message.what = 269553936;
                         message.obj = response.optString("message");
-                    } else if (response.has("stat") && response.optInt("stat") == 201) {
+                    } else if (response.has("stat") && response.optInt("stat") == NODATA) {
                         message.what = 3111;
                     } else {
                         message.what = 269484033;
@@ -6596,7 +6596,7 @@ public class ApiClient {
                         // (200) and unfollow (202) branches change the same list. If it comes back
                         // null, no id is added or removed and null is written back.
                         ArrayList<String> lists = Helper.getConfiglistPreference(mAppContext, "favo_uids");
-                        if (response.has("stat") && response.optInt("stat") == 200) {
+                        if (response.has("stat") && response.optInt("stat") == SUCCESS) {
                             // Every entry with the same userid is updated, not only the first. The
                             // same person can appear several times in the feed.
                             for (int i = 0; i < mChoicenessesList.size(); i++) {
@@ -6608,11 +6608,11 @@ public class ApiClient {
                                 lists.add(mChoiceness.getUserid());
                             Helper.saveConfiglistPreference(mAppContext, "favo_uids", lists);
                             message.what = 269484288;
-                        }else if (response.has("stat") && response.optInt("stat") == 209) {
+                        }else if (response.has("stat") && response.optInt("stat") == TOKEN_FAIL) {
                             SharedPreferenceUtil.saveString(mAppContext, "userid", "");
                             message.what = 269553936;
                             message.obj = response.optString("message");
-                        } else if (response.has("stat") && response.optInt("stat") == 202) {
+                        } else if (response.has("stat") && response.optInt("stat") == NOLOGIN) {
                             for (int i = 0; i < mChoicenessesList.size(); i++) {
                                 if ((mChoicenessesList.get(i)).getUserid().equals(mChoiceness.getUserid())) {
                                     (mChoicenessesList.get(i)).setAttention(false);
@@ -6625,7 +6625,7 @@ public class ApiClient {
                             // is sent. A 200 reply sends 269484288, the same pair of codes
                             // TalentBrandAttention uses.
                             message.what = 285216784;
-                        }else if (response.has("stat") && response.optInt("stat") == 208) {
+                        }else if (response.has("stat") && response.optInt("stat") == NOBINDPHONE) {
                             // Stat 208 sends 1038 with the server text. The focus and comment
                             // calls share this code.
                             message.what = 1038;
@@ -6682,7 +6682,7 @@ public class ApiClient {
                 message.obj = msg;
                 try {
                     ArrayList<String> lists = Helper.getConfiglistPreference(mAppContext, "favo_uids");
-                    if (response.has("stat") && response.optInt("stat") == 200) {
+                    if (response.has("stat") && response.optInt("stat") == SUCCESS) {
                         mChoiceness.setAttention(true);
                         if (lists != null)
                             lists.add(mChoiceness.getUserid());
@@ -6692,18 +6692,18 @@ public class ApiClient {
                         // results apart.
                         message.arg1 = 1027;
                         message.what = 269484288;
-                    }else if (response.has("stat") && response.optInt("stat") == 209) {
+                    }else if (response.has("stat") && response.optInt("stat") == TOKEN_FAIL) {
                         SharedPreferenceUtil.saveString(mAppContext, "userid", "");
                         message.what = 269553936;
                         message.obj = response.optString("message");
-                    } else if (response.has("stat") && response.optInt("stat") == 202) {
+                    } else if (response.has("stat") && response.optInt("stat") == NOLOGIN) {
                         mChoiceness.setAttention(false);
                         if (lists != null)
                             lists.remove(mChoiceness.getUserid());
                         Helper.saveConfiglistPreference(mAppContext, "favo_uids", lists);
                         message.arg1 = 1027;
                         message.what = 285216784;
-                    }else if (response.has("stat") && response.optInt("stat") == 208) {
+                    }else if (response.has("stat") && response.optInt("stat") == NOBINDPHONE) {
                         message.what = 1038;
                         message.obj = response.optString("message");
                     }   else {
@@ -6763,7 +6763,7 @@ public class ApiClient {
         boolean isSuccess = mHttpClient.post("https://api.example/Drpicture/subComment", params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                if (response.has("stat") && response.optInt("stat") == 200) {
+                if (response.has("stat") && response.optInt("stat") == SUCCESS) {
                     // With stat 200 the reply must hold a "redata" object. Its fields are read
                     // with optString and optInt, so missing fields become "" or 0.
                     JSONObject jsonObject=response.optJSONObject("redata");
@@ -6780,15 +6780,15 @@ public class ApiClient {
                     comment.setMsg(response.optString("message"));
                     message.obj = comment;
                     message.what =  269484048;
-                } else if (response.has("stat") && response.optInt("stat") == 209) {
+                } else if (response.has("stat") && response.optInt("stat") == TOKEN_FAIL) {
                     SharedPreferenceUtil.saveString(mAppContext, "userid", "");
                     message.what = 269553936;
                     message.obj = response.optString("message");
-                } else if (response.has("stat") && response.optInt("stat") == 202) {
+                } else if (response.has("stat") && response.optInt("stat") == NOLOGIN) {
                     // For a comment, stat 202 sends 269488128 with the server text.
                     message.what = 269488128;
                     message.obj = response.optString("message");
-                }else if (response.has("stat") && response.optInt("stat") == 208) {
+                }else if (response.has("stat") && response.optInt("stat") == NOBINDPHONE) {
                     message.what = 1038;
                     message.obj = response.optString("message");
                 } else {
@@ -6845,9 +6845,9 @@ public class ApiClient {
                 // server text. The 209 branch sets obj again from the same key.
                 String msg = response.optString("message");
                 message.obj = msg;
-                if (response.has("stat") && response.optInt("stat") == 200) {
+                if (response.has("stat") && response.optInt("stat") == SUCCESS) {
                     message.what =  1029;
-                } else if (response.has("stat") && response.optInt("stat") == 209) {
+                } else if (response.has("stat") && response.optInt("stat") == TOKEN_FAIL) {
                     SharedPreferenceUtil.saveString(mAppContext, "userid", "");
                     message.what = 269553936;
                     message.obj = response.optString("message");
@@ -6898,16 +6898,16 @@ public class ApiClient {
                 // The brand list is read before branching, like "favo_uids" in the user-follow
                 // calls. A null list is saved back unchanged.
                 ArrayList<String> lists = ApiClient.getLikeList(mAppContext, "brandId");
-                if (response.has("stat") && response.optInt("stat") == 200) {
+                if (response.has("stat") && response.optInt("stat") == SUCCESS) {
                     if (lists != null)
                         lists.add(brandId);
                     saveLikeList(mAppContext, "brandId", lists);
                     message.what = 269484288;
-                } else if (response.has("stat") && response.optInt("stat") == 209) {
+                } else if (response.has("stat") && response.optInt("stat") == TOKEN_FAIL) {
                     SharedPreferenceUtil.saveString(mAppContext, "userid", "");
                     message.what = 269553936;
                     message.obj = response.optString("message");
-                } else if (response.has("stat") && response.optInt("stat") == 202) {
+                } else if (response.has("stat") && response.optInt("stat") == NOLOGIN) {
                     if (lists != null)
                         lists.remove(brandId);
                     saveLikeList(mAppContext, "brandId", lists);
@@ -6958,7 +6958,7 @@ public class ApiClient {
          boolean isSuccess = mHttpClient.post("https://api.example/Drmyspace/newPrivilegeList", params, new JsonHttpResponseHandler(){
              @Override
              public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                 if (response.has("stat") && response.optInt("stat") == 200) {
+                 if (response.has("stat") && response.optInt("stat") == SUCCESS) {
                      // Rows of two shapes share one list and are told apart by the "type" key. A
                      // single "0" row, built from viparr when present, comes first, then one "2"
                      // row per privilegelist item.
@@ -6996,11 +6996,11 @@ public class ApiClient {
                      }
                      message.obj = MyOilCardList;
                      message.what =  3130;
-                 } else if (response.has("stat") && response.optInt("stat") == 209) {
+                 } else if (response.has("stat") && response.optInt("stat") == TOKEN_FAIL) {
                      SharedPreferenceUtil.saveString(mAppContext, "userid", "");
                      message.what = 269553936;
                      message.obj = response.optString("message");
-                 } else if (response.has("stat") && response.optInt("stat") == 201) {
+                 } else if (response.has("stat") && response.optInt("stat") == NODATA) {
                      message.what = 3140;
                  } else {
                      message.what = 269484033;
@@ -7048,9 +7048,9 @@ public class ApiClient {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                     // A successful exchange sends 3141 with no obj.
-                    if (response.has("stat") && response.optInt("stat") == 200) {
+                    if (response.has("stat") && response.optInt("stat") == SUCCESS) {
                         message.what = 3141;
-                    } else if (response.has("stat") && response.optInt("stat") == 209) {
+                    } else if (response.has("stat") && response.optInt("stat") == TOKEN_FAIL) {
                         SharedPreferenceUtil.saveString(mAppContext, "userid", "");
                         message.what = 269553936;
                         message.obj = response.optString("message");
@@ -7143,7 +7143,7 @@ public class ApiClient {
 					ArrayList configlistPreference = Helper.getConfiglistPreference(appContext,"favo_uids");
 					// A stat of 200 means the talent is now followed and 202 means unfollowed. The
 					// cached "favo_uids" list is kept in step with the server in both cases.
-					if(response.has("stat") && response.optInt("stat") == 200){
+					if(response.has("stat") && response.optInt("stat") == SUCCESS){
 						hotTalent.setAttention(true);
 						if (configlistPreference != null) {
 							// add does not check for an existing entry, so the same id can appear
@@ -7152,13 +7152,13 @@ public class ApiClient {
 						}
 						Helper.saveConfiglistPreference(appContext,"favo_uids",configlistPreference);
 						message.what =269484288;
-					}else if(response.has("stat") && response.optInt("stat") == 209){
+					}else if(response.has("stat") && response.optInt("stat") == TOKEN_FAIL){
 						// login expired: forget the stored user id
 						SharedPreferenceUtil.saveString(appContext,"userid","");
 
 						message.what = 269553936;
 						message.obj = 	response.optString("message");
-					}else if(response.has("stat") && response.optInt("stat") == 202){
+					}else if(response.has("stat") && response.optInt("stat") == NOLOGIN){
 						hotTalent.setAttention(false);
 						if (configlistPreference != null) {
 							configlistPreference.remove(hotTalent.getUser_id());
@@ -7204,7 +7204,7 @@ public class ApiClient {
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				// Success also requires a "message" key. A stat of 200 without it falls through to
 				// the failure branch.
-				if(response.has("stat")&&response.optInt("stat")== 200&&response.has("message")){
+				if(response.has("stat")&&response.optInt("stat")== SUCCESS&&response.has("message")){
 					try {
 						JSONArray jsonArray = response.getJSONArray("message");
 						List<Discount> orderLists = new ArrayList<>();
@@ -7231,7 +7231,7 @@ public class ApiClient {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-				}else if(response.has("stat")&&response.optInt("stat")== 209){
+				}else if(response.has("stat")&&response.optInt("stat")== TOKEN_FAIL){
 					SharedPreferenceUtil.saveString(appContext,"userid","");
 					message.what = 269553936;
 					message.obj = response.optString("message");
@@ -7309,7 +7309,7 @@ public class ApiClient {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				LogUtils.d("\u83b7\u53d6\u6211\u7684\u53ef\u7528\u7279\u6743",response.toString());
-				if(response.has("stat")&&response.optInt("stat")== 200&&response.has("message")){
+				if(response.has("stat")&&response.optInt("stat")== SUCCESS&&response.has("message")){
 					try {
 						JSONArray jsonArray = response.getJSONArray("message");
 						List<Privilege> orderLists = new ArrayList<>();
@@ -7347,7 +7347,7 @@ public class ApiClient {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-				}else if(response.has("stat")&&response.optInt("stat")== 209){
+				}else if(response.has("stat")&&response.optInt("stat")== TOKEN_FAIL){
 					SharedPreferenceUtil.saveString(appContext,"userid","");
 					message.what = 269553936;
 					message.obj = response.optString("message");
@@ -7400,17 +7400,17 @@ public class ApiClient {
 
 				final String str = response.optString("message");
 				message.obj =str;
-				if(response.has("stat")&&response.optInt("stat")== 200&&response.has("message")){
+				if(response.has("stat")&&response.optInt("stat")== SUCCESS&&response.has("message")){
 					// The item is only removed from the local list when index is 0 and a list was
 					// given. For any other index the caller's list is left unchanged.
 					if(index ==0&&choicenessList!=null){
 						choicenessList.remove(choiceness);
 					}
 					message.what =269484304;
-				}else if(response.has("stat")&&response.optInt("stat")== 209){
+				}else if(response.has("stat")&&response.optInt("stat")== TOKEN_FAIL){
 					SharedPreferenceUtil.saveString(appContext,"userid","");
 					message.what = 269553936;
-				}else if(response.has("stat")&&response.optInt("stat")== 201){
+				}else if(response.has("stat")&&response.optInt("stat")== NODATA){
 					message.what =269484305;
 				}else {
 					message.what =269484305;
@@ -7455,7 +7455,7 @@ public class ApiClient {
 		if (!mHttpClient.post("https://api.shop.example/Conserve/goSettlementTwo", params, new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-				if (response.has("stat") && response.optInt("stat") == 200 && response.has("message")) {
+				if (response.has("stat") && response.optInt("stat") == SUCCESS && response.has("message")) {
 					// The "message" object holds one service. It is wrapped as a one-element
 					// GoodsDetailList.
 					JSONObject jsonObject = response.optJSONObject("message");
@@ -7494,15 +7494,15 @@ public class ApiClient {
 
 					message.what = 269549568;
 					message.obj = goodsList;
-				} else if (response.has("stat") && response.optInt("stat") == 209) {
+				} else if (response.has("stat") && response.optInt("stat") == TOKEN_FAIL) {
 					message.what = 269553936;
-				} else if (response.has("stat") && response.optInt("stat") == 208) {
+				} else if (response.has("stat") && response.optInt("stat") == NOBINDPHONE) {
 					// In this call a stat of 208 maps to 1038 and 202 maps to 269488128, each
 					// carrying the server text.
 					message.what = 1038;
 					String desc = response.optString("message");
 					message.obj = desc;
-				} else if (response.has("stat") && response.optInt("stat") == 202) {
+				} else if (response.has("stat") && response.optInt("stat") == NOLOGIN) {
 					message.what = 269488128;
 					String desc = response.optString("message");
 					message.obj = desc;
@@ -7590,7 +7590,7 @@ public class ApiClient {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				LogUtils.d("\u517b\u62a4\u4e0b\u5355response",response.toString());
-				if (response.has("stat") && response.optInt("stat") == 200 && response.has("message")) {
+				if (response.has("stat") && response.optInt("stat") == SUCCESS && response.has("message")) {
 					PayInfo payinfo = new PayInfo();
 					try {
 						// The shape of "message" depends on the pay way. For 1 and 2 it is an
@@ -7633,7 +7633,7 @@ public class ApiClient {
 						e.printStackTrace();
 					}
 
-				} else if (response.has("stat") && response.optInt("stat") == 208) {
+				} else if (response.has("stat") && response.optInt("stat") == NOBINDPHONE) {
 					// In this call 208 maps to 1033, unlike the settlement call, where it maps to
 					// 1038.
 					message1.what = 1033;
@@ -7643,7 +7643,7 @@ public class ApiClient {
 					message1.what = 250;
 					String desc = response.optString("message");
 					message1.obj = desc;
-				} else if (response.has("stat") && response.optInt("stat") == 209) {
+				} else if (response.has("stat") && response.optInt("stat") == TOKEN_FAIL) {
 					message1.what = 269553936;
 					String desc = response.optString("message");
 					message1.obj = desc;
@@ -7730,7 +7730,7 @@ public class ApiClient {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 // optInt returns 0 when stat is absent, so a reply without stat always reaches the
                 // final branch. Success also needs a message key.
-                if (response.has("stat") && response.optInt("stat") == 200 && response.has("message")) {
+                if (response.has("stat") && response.optInt("stat") == SUCCESS && response.has("message")) {
                     try {
                         PayInfo info = new PayInfo();
                         // The shape of message depends on the pay type that was sent. Types 1, 2,
@@ -7774,13 +7774,13 @@ public class ApiClient {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                } else if (response.has("stat") && response.optInt("stat") == 208) {
+                } else if (response.has("stat") && response.optInt("stat") == NOBINDPHONE) {
                     msg.what = 1033;
                     msg.obj = response.optString("message");
                 } else if (response.has("stat") && response.optInt("stat") == 250) {
                     msg.what = 250;
                     msg.obj = response.optString("message");
-                } else if (response.has("stat") && response.optInt("stat") == 209) {
+                } else if (response.has("stat") && response.optInt("stat") == TOKEN_FAIL) {
                     msg.what = 269553936;
                     msg.obj = response.optString("message");
                 } else {
@@ -7857,10 +7857,10 @@ public class ApiClient {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 // info holds the same text as message, and the final branch sends it as obj.
                 String info = response.optString("message");
-                if (response.has("stat") && response.optInt("stat") == 200) {
+                if (response.has("stat") && response.optInt("stat") == SUCCESS) {
                     msg.what = 269549824;
                     msg.obj = response.optString("message");
-                } else if (response.has("stat") && response.optInt("stat") == 209) {
+                } else if (response.has("stat") && response.optInt("stat") == TOKEN_FAIL) {
                     msg.what = 269553936;
                     msg.obj = response.optString("message");
                 } else if (response.has("stat") && response.optInt("stat") == 204) {
@@ -7918,7 +7918,7 @@ public class ApiClient {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 // An empty message array still counts as success and yields an empty list.
-                if (response.has("stat") && response.optInt("stat") == 200 && response.has("message")) {
+                if (response.has("stat") && response.optInt("stat") == SUCCESS && response.has("message")) {
                     try {
                         JSONArray array = response.getJSONArray("message");
                         List<Order> orders = new ArrayList<Order>();
@@ -7963,7 +7963,7 @@ public class ApiClient {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                } else if (response.has("stat") && response.optInt("stat") == 209) {
+                } else if (response.has("stat") && response.optInt("stat") == TOKEN_FAIL) {
                     msg.what = 269553936;
                     msg.obj = response.optString("message");
                 } else {
@@ -8000,7 +8000,7 @@ public class ApiClient {
         if (!mHttpClient.post(url, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                if (response.has("stat") && response.optInt("stat") == 200 && response.has("message")) {
+                if (response.has("stat") && response.optInt("stat") == SUCCESS && response.has("message")) {
                     try {
                         PayInfo info = new PayInfo();
                         // Unlike TakePayForCuringJD, this method has no branch for 5, so pay_id 5
@@ -8034,10 +8034,10 @@ public class ApiClient {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                } else if (response.has("stat") && response.optInt("stat") == 209) {
+                } else if (response.has("stat") && response.optInt("stat") == TOKEN_FAIL) {
                     msg.what = 269553936;
                     msg.obj = response.optString("message");
-                } else if (response.has("stat") && response.optInt("stat") == 208) {
+                } else if (response.has("stat") && response.optInt("stat") == NOBINDPHONE) {
                     msg.what = 1033;
                     msg.obj = response.optString("message");
                 } else {
@@ -8090,7 +8090,7 @@ public class ApiClient {
                 // setting it again.
                 String info = response.optString("message");
                 msg.obj = info;
-                if (response.has("stat") && response.optInt("stat") == 200 && response.has("message")) {
+                if (response.has("stat") && response.optInt("stat") == SUCCESS && response.has("message")) {
                     try {
                         JSONObject object = response.getJSONObject("message");
                         HashMap<String, String> hash = new HashMap<String, String>();
@@ -8107,9 +8107,9 @@ public class ApiClient {
                         e.printStackTrace();
                     }
                     msg.what = 269484032;
-                } else if (response.has("stat") && response.optInt("stat") == 209) {
+                } else if (response.has("stat") && response.optInt("stat") == TOKEN_FAIL) {
                     msg.what = 269553936;
-                } else if (response.has("stat") && response.optInt("stat") == 201) {
+                } else if (response.has("stat") && response.optInt("stat") == NODATA) {
                     msg.what = 269484033;
                 } else {
                     msg.what = 269484033;
@@ -8172,7 +8172,7 @@ public class ApiClient {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 LogUtils.d("大牌专题列表", response.toString());
-                if (response.has("stat") && response.optInt("stat") == 200 && response.has("message")) {
+                if (response.has("stat") && response.optInt("stat") == SUCCESS && response.has("message")) {
                     SpecialSelling specialSelling = new SpecialSelling();
                     JSONArray array = response.optJSONArray("message");
                     List<GoodsDetail> goodsDetails = new ArrayList<GoodsDetail>();
@@ -8207,7 +8207,7 @@ public class ApiClient {
                     // Success and failure use 1044 and 1045 here rather than the codes shared by
                     // the other methods.
                     msg.what = 1044;
-                } else if (response.has("stat") && response.optInt("stat") == 209) {
+                } else if (response.has("stat") && response.optInt("stat") == TOKEN_FAIL) {
                     msg.what = 269553936;
                     msg.obj = response.optString("message");
                 } else {
@@ -8255,7 +8255,7 @@ public class ApiClient {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                if (response.has("stat") && response.optInt("stat") == 200 && response.has("message")) {
+                if (response.has("stat") && response.optInt("stat") == SUCCESS && response.has("message")) {
                     JSONArray array = response.optJSONArray("message");
                     List<Object> list = new ArrayList<Object>();
                     for (int i = 0; i < array.length(); i++) {
@@ -8287,7 +8287,7 @@ public class ApiClient {
                     msg.obj = list;
                     // Success is reported as 1036, with a List of maps, one per item.
                     msg.what = 1036;
-                } else if (response.has("stat") && response.optInt("stat") == 209) {
+                } else if (response.has("stat") && response.optInt("stat") == TOKEN_FAIL) {
                     msg.what = 269553936;
                     msg.obj = response.optString("message");
                 } else {
@@ -8340,7 +8340,7 @@ public class ApiClient {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 // Success needs both stat 200 and a message key. The list items are read from
                 // message as an array.
-                if (response.has("stat") && response.optInt("stat") == 200 && response.has("message")) {
+                if (response.has("stat") && response.optInt("stat") == SUCCESS && response.has("message")) {
                     JSONArray jsonArray = response.optJSONArray("message");
                     List<Map<String, Object>> maps = new ArrayList<Map<String, Object>>();
                     // An empty array still counts as success: an empty list is sent with 1037.
@@ -8379,10 +8379,10 @@ public class ApiClient {
                     }
                     message.obj = maps;
                     message.what = 1037;
-                } else if (response.has("stat") && response.optInt("stat") == 209) {
+                } else if (response.has("stat") && response.optInt("stat") == TOKEN_FAIL) {
                     message.what = 269553936;
                     message.obj = response.optString("message");
-                } else if (response.has("stat") && response.optInt("stat") == 201) {
+                } else if (response.has("stat") && response.optInt("stat") == NODATA) {
                     // 201 is sent with no obj.
                     message.what = 201;
                 } else {
@@ -8428,7 +8428,7 @@ public class ApiClient {
             }
 
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                if (response.has("stat") && response.optInt("stat") == 200 && response.has("message")) {
+                if (response.has("stat") && response.optInt("stat") == SUCCESS && response.has("message")) {
                     JSONArray jsonArray = response.optJSONArray("message");
                     List<Map<String, Object>> maps = new ArrayList<Map<String, Object>>();
                     if (jsonArray.length() > 0) {
@@ -8471,10 +8471,10 @@ public class ApiClient {
                     }
                     message.obj = maps;
                     message.what = 3038;
-                } else if (response.has("stat") && response.optInt("stat") == 209) {
+                } else if (response.has("stat") && response.optInt("stat") == TOKEN_FAIL) {
                     message.what = 269553936;
                     message.obj = response.optString("message");
-                } else if (response.has("stat") && response.optInt("stat") == 201) {
+                } else if (response.has("stat") && response.optInt("stat") == NODATA) {
                     message.what = 201;
                 } else {
                     message.what = 269484033;
@@ -8525,9 +8525,9 @@ public class ApiClient {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 // Success (3434) also requires a message key, although its value is not read. 201
                 // has no branch here and ends in the 269484033 path.
-                if (response.has("stat") && response.optInt("stat") == 200 && response.has("message")) {
+                if (response.has("stat") && response.optInt("stat") == SUCCESS && response.has("message")) {
                     message.what = 3434;
-                } else if (response.has("stat") && response.optInt("stat") == 209) {
+                } else if (response.has("stat") && response.optInt("stat") == TOKEN_FAIL) {
                     message.what = 269553936;
                     message.obj = response.optString("message");
                 } else {
@@ -8572,7 +8572,7 @@ public class ApiClient {
             }
 
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                if (response.has("stat") && response.optInt("stat") == 200) {
+                if (response.has("stat") && response.optInt("stat") == SUCCESS) {
                     // message is a single object here rather than a list. The map has the keys of
                     // a getFind item, without "total" and with "i" set to 1.
                     JSONObject jsonObject = response.optJSONObject("message");
@@ -8597,7 +8597,7 @@ public class ApiClient {
                     maps.put("imgs", imgs);
                     message.obj = maps;
                     message.what = 3436;
-                } else if (response.has("stat") && response.optInt("stat") == 209) {
+                } else if (response.has("stat") && response.optInt("stat") == TOKEN_FAIL) {
                     message.what = 269553936;
                     message.obj = response.optString("message");
                 } else {
@@ -8644,15 +8644,15 @@ public class ApiClient {
             }
 
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                if (response.has("stat") && response.optInt("stat") == 200) {
+                if (response.has("stat") && response.optInt("stat") == SUCCESS) {
                     message.what = 3200;
-                } else if (response.has("stat") && response.optInt("stat") == 201) {
+                } else if (response.has("stat") && response.optInt("stat") == NODATA) {
                     Map<String, String> maps = new HashMap<String, String>();
                     maps.put("koujifen", response.optString("koujifen"));
                     maps.put("isgou", response.optString("isgou"));
                     message.obj = maps;
                     message.what = 3201;
-                } else if (response.has("stat") && response.optInt("stat") == 209) {
+                } else if (response.has("stat") && response.optInt("stat") == TOKEN_FAIL) {
                     message.what = 269553936;
                     message.obj = response.optString("message");
                 } else {
@@ -8693,7 +8693,7 @@ public class ApiClient {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 LogUtils.d("胖虎自发列表", response.toString());
-                if (response.has("stat") && response.optInt("stat") == 200) {
+                if (response.has("stat") && response.optInt("stat") == SUCCESS) {
                     // With stat 200 but no message key, the error code is sent and the method
                     // returns at once, so the send at the end is not reached a second time.
                     if (!response.has("message")) {
@@ -8753,11 +8753,11 @@ public class ApiClient {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                } else if (response.has("stat") && response.optInt("stat") == 209) {
+                } else if (response.has("stat") && response.optInt("stat") == TOKEN_FAIL) {
                     message.what = 269553936;
                     // This method reads the 209 text from "message".
                     message.obj = response.optString("message");
-                } else if (response.has("stat") && response.optInt("stat") == 201) {
+                } else if (response.has("stat") && response.optInt("stat") == NODATA) {
                     // 201 sends 3901 with no obj.
                     message.what = 3901;
                 } else {
@@ -8813,7 +8813,7 @@ public class ApiClient {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                if (response.has("stat") && response.optInt("stat") == 200 && response.has("message")) {
+                if (response.has("stat") && response.optInt("stat") == SUCCESS && response.has("message")) {
                     try {
                         PayInfo payInfo = new PayInfo();
                         // The shape of message depends on pay_id. 1: an object with subject,
@@ -8855,10 +8855,10 @@ public class ApiClient {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                } else if (response.has("stat") && response.optInt("stat") == 209) {
+                } else if (response.has("stat") && response.optInt("stat") == TOKEN_FAIL) {
                     message.what = 269553936;
                     message.obj = response.optString("message");
-                } else if (response.has("stat") && response.optInt("stat") == 208) {
+                } else if (response.has("stat") && response.optInt("stat") == NOBINDPHONE) {
                     // 208 has its own code, 1033, and carries the server's message text.
                     message.what = 1033;
                     message.obj = response.optString("message");
