@@ -411,12 +411,11 @@ public class HomePageActivity extends NewBaseFragment implements View.OnClickLis
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // 1 and 2 are ViewPager.SCROLL_STATE_DRAGGING and SCROLL_STATE_SETTLING. The tab
-                // is recorded when a drag starts. Once the pager settles toward another page, the
+                // The tab is recorded when a drag starts. Once the pager settles toward another page, the
                 // last scroll offset is stored for the tab being left.
-                if (state == 1) {
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     currentTab = viewPager.getCurrentItem();
-                } else if (state == 2) {
+                } else if (state == ViewPager.SCROLL_STATE_SETTLING) {
                     if (currentTab != viewPager.getCurrentItem()) {
                         //惯性滑动设值
                         scrollMap.put(currentTab, currentScrollY);
