@@ -64,7 +64,6 @@ public class MyNewAppraisementRestructureFragment2 extends BaseFragment {
     private static final int MSG_LIST_FAIL = 269484033;
     private static final int MSG_NO_NETWORK = 4352;
     private static final int MSG_PAY_INFO = 8506;
-    private static final int MSG_ALIPAY_RESULT = 285216785;
     private static final int MSG_HX_INFO = 129;
 
     private PullToRefreshListView mListView;
@@ -163,7 +162,7 @@ public class MyNewAppraisementRestructureFragment2 extends BaseFragment {
                             initWeiXinPay(((WxPayDjInfo) msg.obj).getList().getPrepay_id());
                         }
                         break;
-                    case MSG_ALIPAY_RESULT:
+                    case AlipayHelp.SDK_PAY_FLAG:
                         if (msg.obj instanceof Map) {
                             @SuppressWarnings("unchecked")
                             PayResult payResult = new PayResult((Map<String, String>) msg.obj);
