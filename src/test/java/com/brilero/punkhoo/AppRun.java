@@ -70,7 +70,7 @@ public final class AppRun {
         String testClass = "";
         for (StackTraceElement frame : new Throwable().getStackTrace()) {
             String name = frame.getClassName();
-            if (name.startsWith("com.brilero.punkhoo.") && !name.startsWith(AppRun.class.getName())) {
+            if (name.startsWith("com.brilero.punkhoo.")) {
                 testClass = name.split("\\$")[0];
             }
         }
