@@ -14,12 +14,14 @@ public class PinpaiActivity extends Activity{
     private TextView tv1;
     private ImageView image;
     private ImageView image1;
-    /**
-     * One flag is shared by all three labels, so a tap on one label changes what the next tap on
-     * any other label does.
-     */
     private boolean check = false;
+    /**
+     * One flag per label (tv1, tv2, tv3), so a tap on one label does not change what a tap on
+     * another label does.
+     */
     private boolean brander = true;
+    private boolean brander2 = true;
+    private boolean brander3 = true;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
@@ -37,8 +39,8 @@ public class PinpaiActivity extends Activity{
         tv1.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
-				// tv1 hides its image when the flag is true, while tv2 and tv3 show theirs; every
-				// tap flips the shared flag.
+				// tv1 hides its image when its flag is true, while tv2 and tv3 show theirs; every
+				// tap flips the tapped label's own flag.
 				if (brander) {
 					image1.setVisibility(View.GONE);
 					brander = false;
@@ -54,13 +56,13 @@ public class PinpaiActivity extends Activity{
         tv2.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
-				if (brander) {
+				if (brander2) {
 					image2.setVisibility(View.VISIBLE);
-					brander = false;
+					brander2 = false;
 				}
 				else {
 					image2.setVisibility(View.GONE);
-					brander = true;
+					brander2 = true;
 				}
 				Bundle bundle = new Bundle();
 			    String id = getIntent().getStringExtra("brand_id");
@@ -69,13 +71,13 @@ public class PinpaiActivity extends Activity{
         tv3.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
-				if (brander) {
+				if (brander3) {
 					image3.setVisibility(View.VISIBLE);
-					brander = false;
+					brander3 = false;
 				}
 				else {
 					image3.setVisibility(View.GONE);
-					brander = true;
+					brander3 = true;
 				}
 				Bundle bundle = new Bundle();
 			    String id = getIntent().getStringExtra("brand_id");
