@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.brilero.punkhoo.R;
 import com.brilero.punkhoo.bean.MyWantBean;
+import com.brilero.punkhoo.tools.Helper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -75,8 +76,8 @@ public class MyWantEditAdapter extends BaseAdapter {
 
 		final MyWantBean model = list.get(position);
 
-		// The image value is handed to the loader as is, so it must already be a loadable URI.
-		mImageLoader.displayImage(model.getGoods_images(), holder.imageView_goods);
+		// The raw image value is turned into a full URL first, as MyWantAdapter does.
+		mImageLoader.displayImage(Helper.getImageUrl(1, model.getGoods_images()), holder.imageView_goods);
 		holder.mName.setText(model.getGoods_name());
 		holder.textView_price.setText(model.getPh_price());
 		//添加点击
