@@ -289,6 +289,15 @@ public class HttpClientUtil implements Serializable {
 		return false;
 	}
 
+	public boolean getSync(String url, JsonHttpResponseHandler responseHandler) {
+		boolean hasConnected = NetUtils.isConnected(mContext);
+		if (hasConnected) {
+			syncClient.get(route(url), responseHandler);
+			return true;
+		}
+		return false;
+	}
+
 	public boolean getDong(String url, RequestParams params, JsonHttpResponseHandler responseHandler) {
 		boolean hasConnected = NetUtils.isConnected(mContext);
 		if (hasConnected) {

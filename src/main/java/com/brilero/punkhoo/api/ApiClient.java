@@ -2756,7 +2756,7 @@ public class ApiClient {
 	//调用该函数,通过HTTPCLIEN方式从PHP服务器取得当前时间戳，失败时使用手机时间
 	public static String GetTimeStrResult_Http(final AppContext mAppContext) {
 		mHttpClient = new HttpClientUtil(mAppContext);
-		if (!mHttpClient.get("https://apiv2-app.shop.example/sms/serverTime",new JsonHttpResponseHandler() {
+		if (!mHttpClient.getSync("https://apiv2-app.shop.example/sms/serverTime",new JsonHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brilero.punkhoo.AppContext;
 import com.brilero.punkhoo.AppRun;
 import com.brilero.punkhoo.R;
 import com.brilero.punkhoo.activity.DetailActivity;
@@ -28,6 +29,7 @@ import com.brilero.punkhoo.activity.PonhuStoreActivity;
 import com.brilero.punkhoo.activity.SpecialListActivity;
 import com.brilero.punkhoo.activity.YXStoreActivity;
 import com.brilero.punkhoo.adapter.ponhutalk.PonhuTailkHomeActivity;
+import com.brilero.punkhoo.api.ApiClient;
 import com.brilero.punkhoo.bean.GoodsDetail;
 import com.brilero.punkhoo.bean.NewHomePageData;
 import com.brilero.punkhoo.standin.Json;
@@ -182,6 +184,12 @@ public class HomeJobsTest {
         run.pause().stop().destroy();
         AppRun.settle(2500);
         assertEquals(null, AppRun.next(run.get()));
+    }
+
+    @Test
+    public void theServerTimeIsReturnedOnceItsRequestIsAnswered() {
+        String time = ApiClient.GetTimeStrResult_Http((AppContext) RuntimeEnvironment.getApplication());
+        assertTrue(time, time.matches("\\d{10}"));
     }
 
     @Test
