@@ -234,7 +234,7 @@ public class MyNotificationService extends Service {
         // notification's intents apart.
         return PendingIntent.getBroadcast(context,
                 (int) System.currentTimeMillis(),
-                clickIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                clickIntent, PendingIntent.FLAG_CANCEL_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
     }
 
     public PendingIntent getDismissPendingIntent(Context context, final UMessage uMessage) {
@@ -248,7 +248,7 @@ public class MyNotificationService extends Service {
         // millisecond: with time t, click uses t and dismiss uses t+1, both truncated to int.
         return PendingIntent.getBroadcast(context,
                 (int) (System.currentTimeMillis() + 1),
-                dismissIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                dismissIntent, PendingIntent.FLAG_CANCEL_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
     }
 
 

@@ -11,6 +11,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
@@ -46,6 +49,7 @@ import com.brilero.punkhoo.my.restructure.activity.FingListRestructureActivity;
 import com.brilero.punkhoo.my.restructure.activity.IdentificationRestructureActivity;
 import com.brilero.punkhoo.my.restructure.activity.MyReleasedRestructureActivity;
 import com.brilero.punkhoo.my.restructure.activity.WalletActivity;
+import com.brilero.punkhoo.receiver.MyNotificationService;
 import com.brilero.punkhoo.receiver.NotificationBroadcast;
 import com.brilero.punkhoo.receiver.keepalive.OnePiexlActivity;
 import com.brilero.punkhoo.rongclub.ConversationListActivity;
@@ -327,6 +331,18 @@ public class RewardJobsTest {
         Intent dismiss = push("9014", "").putExtra(NotificationBroadcast.EXTRA_KEY_ACTION, NotificationBroadcast.ACTION_DISMISS);
         new NotificationBroadcast().onReceive(app(), dismiss);
         assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPushMessageIsShownWithImmutableTapAndDismissIntents() throws Exception {
+        String msg = push("9014", "").getStringExtra(NotificationBroadcast.EXTRA_KEY_MSG);
+        Robolectric.buildService(MyNotificationService.class,
+                new Intent(app(), MyNotificationService.class).putExtra("UmengMsg", msg)).create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0).contentIntent.isImmutable());
+        assertTrue(shown.get(0).deleteIntent.isImmutable());
     }
 
     @Test
