@@ -2135,7 +2135,7 @@ public class MainActivity extends NewBaseFragmentActivity implements View.OnClic
                 Notification.Builder mBuilder = new Notification.Builder(this, id);
 
                 Intent intent = new Intent(this, ConversationListActivity.class);
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
                 mBuilder.setSmallIcon(R.drawable.ic_launcher)
                         .setWhen(System.currentTimeMillis())
