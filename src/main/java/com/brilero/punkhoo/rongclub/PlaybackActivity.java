@@ -295,7 +295,7 @@ public class PlaybackActivity extends BaseActivity implements View.OnClickListen
             // playback on its own.
             if (msg.obj instanceof SelectLiveShareInformation) {
               mSelectLiveShareInformation = (SelectLiveShareInformation) msg.obj;
-              videoplayerJiaozi.setVideoURI(Uri.parse("rtmp://203.0.113.2:1935/livetv/hunantv"));
+              videoplayerJiaozi.setVideoURI(Uri.parse(mSelectLiveShareInformation.getResultData().getResourceAddress()));
               videoplayerJiaozi.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {

@@ -21,6 +21,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.brilero.punkhoo.AppRun;
 import com.brilero.punkhoo.R;
@@ -220,6 +221,16 @@ public class LiveJobsTest {
         assertTrue(texts, texts.contains("鉴定师老周"));
         assertTrue(texts, texts.contains("鉴定为真"));
         assertTrue(texts, texts.contains("LOUIS VUITTON"));
+    }
+
+    @Test
+    public void aReplayPlaysItsOwnRecording() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaybackActivity.class)
+                .putExtra("orderNumber", "LV20240001").putExtra("currentPosition", "0");
+        Activity replay = AppRun.start(PlaybackActivity.class, intent);
+        AppRun.settle(1000);
+        VideoView player = (VideoView) replay.findViewById(R.id.videoplayer_jiaozi);
+        assertEquals("http://video.stand-in/replay/LV20240001.mp4", shadowOf(player).getVideoURIString());
     }
 
     @Test
