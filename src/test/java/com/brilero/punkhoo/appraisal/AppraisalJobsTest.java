@@ -478,6 +478,30 @@ public class AppraisalJobsTest {
     }
 
     @Test
+    public void aPullUpAfterAnExpertsFilterLoadsMoreOfTheFilteredPosts() throws Exception {
+        for (int i = 0; i < 10; i++) { // with the seed's genuine post, 11 genuine posts: two pages
+            server.store().insert("appraisal_posts", "egid", Json.obj("user_id", "3", "u_name", "用户0003",
+                    "desc", "正品包 " + i, "picarr", java.util.Arrays.asList(), "result", "1", "status", "2"));
+        }
+        logIn("13800000002", "expert456");
+        AppraisementRestructureActivity community = AppRun.start(AppraisementRestructureActivity.class,
+                new Intent().putExtra("type", 0));
+        AppRun.tap(community.findViewById(R.id.img_title_center));
+        AppRun.tap(popupText(R.id.tv_appraisement_true));
+        AppRun.settle(1500);
+        com.handmark.pulltorefresh.library.PullToRefreshListView list = community.findViewById(R.id.listView_photo_leibie);
+        AppRun.pullUp(list);
+        String results = "";
+        for (int i = 0; i < list.getRefreshableView().getAdapter().getCount(); i++) {
+            Object row = list.getRefreshableView().getAdapter().getItem(i);
+            if (row instanceof IdentificationBean.ListBean) {
+                results += ((IdentificationBean.ListBean) row).getResult();
+            }
+        }
+        assertEquals("11111111111", results);
+    }
+
+    @Test
     public void liveAppraisalOrdersShowOnceAfterAPullPastTheLastPageAndASwipeBack() throws Exception {
         AppRun.logIn();
         MyNewAppraisementActivity mine = AppRun.start(MyNewAppraisementActivity.class, new Intent().putExtra("position", 4));

@@ -171,14 +171,14 @@ public class AppraisementRestructureActivity extends BaseActivity implements OnC
 
 	/**
 	 * Applies the filter picked in the centre popup: scrolls to the top, restarts at page 1 and
-	 * sends status as the list type for this request. Later pull-down and pull-up requests send
-	 * the type from the intent instead.
+	 * makes status the list type, so later pull-down and pull-up requests keep the filter.
 	 */
 	private void setTitle() {
 		if (mAdapter != null) mAdapter.notifyDataSetChanged();
 		mListView.getRefreshableView().setSelection(0);//用户在編寫一個完整的列表界面時,往往需要在单击某一按钮時,将列表定位到某一项的位置,以方便用户操作。
 		mCurrentPage = 1;
-		initData(1,status);
+		type = status;
+		initData(1,type);
 		isClickTitle();
 		switch (status) {
 			case 0:
