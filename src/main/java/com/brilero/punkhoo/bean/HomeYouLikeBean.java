@@ -26,12 +26,24 @@ public class HomeYouLikeBean implements Serializable {
         this.goodsid = goodsid;
     }
 
+    public String getGoodName() {
+        return goodName;
+    }
+
     public void setGoodName(String goodName) {
         this.goodName = goodName;
     }
 
+    public String getGoodsPrice() {
+        return goodsPrice;
+    }
+
     public void setGoodsPrice(String goodsPrice) {
         this.goodsPrice = goodsPrice;
+    }
+
+    public String getGoodsphPrice() {
+        return goodsphPrice;
     }
 
     public void setGoodsphPrice(String goodsphPrice) {

@@ -46,6 +46,9 @@ public class HomeYouLikeAdapter extends RecyclerView.Adapter{
         MyHodler hodler = (MyHodler)myHodler;
 
         Glide.with(mContext).load(mHomeLikeBeans.get(i).getGoodsImg()).into(hodler.mImage);
+        hodler.home_like_good_name.setText(mHomeLikeBeans.get(i).getGoodName());
+        hodler.home_like_good_ph_price.setText(mHomeLikeBeans.get(i).getGoodsphPrice());
+        hodler.home_like_good_origin_price.setText(mHomeLikeBeans.get(i).getGoodsPrice());
     }
 
     @Override
