@@ -19,8 +19,8 @@ import java.util.ArrayList;
 
 /**
  * Pager adapter in which each page shows up to six product slots. Slot k (1 to 6) reads
- * mHomeSevenBeans at index position*5+k-1. A slot whose index is at or past the list end is set to
- * GONE. For example, with 12 beans, page 2 reads indices 10 and 11 into slots 1 and 2, and slots 3
+ * mHomeSevenBeans at index position*6+k-1. A slot whose index is at or past the list end is set to
+ * GONE. For example, with 14 beans, page 2 reads indices 12 and 13 into slots 1 and 2, and slots 3
  * to 6 are hidden.
  */
 public class HomeSevenAdapter extends RecyclingPagerAdapter {
@@ -121,7 +121,7 @@ public class HomeSevenAdapter extends RecyclingPagerAdapter {
 
         // Every slot must end each bind as either VISIBLE or GONE. A recycled view may still carry
         // the visibility left by the page it showed before.
-        if(position*5 < mHomeSevenBeans.size()){
+        if(position*6 < mHomeSevenBeans.size()){
             hodler.mlls1.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams lp = hodler.mlls1.getLayoutParams();
             // This cast requires the slot's parent in home_seven_item to be a RelativeLayout. Any
@@ -136,12 +136,12 @@ public class HomeSevenAdapter extends RecyclingPagerAdapter {
             layoutParams.width = itemWidth;
             hodler.mlls1.setLayoutParams(layoutParams);
 
-            hodler.mBrand.setText(mHomeSevenBeans.get(position*5).getBrand());
-            Glide.with(mContext).load(mHomeSevenBeans.get(position*5).getImage()).into(hodler.mImage);
+            hodler.mBrand.setText(mHomeSevenBeans.get(position*6).getBrand());
+            Glide.with(mContext).load(mHomeSevenBeans.get(position*6).getImage()).into(hodler.mImage);
 
-            hodler.mCurrentPrice.setText(mHomeSevenBeans.get(position*5).getCurrentPrice());
-            if(mHomeSevenBeans.get(position*5).getPrice() != null){
-                hodler.mPrice.setText(mHomeSevenBeans.get(position*5).getPrice());
+            hodler.mCurrentPrice.setText(mHomeSevenBeans.get(position*6).getCurrentPrice());
+            if(mHomeSevenBeans.get(position*6).getPrice() != null){
+                hodler.mPrice.setText(mHomeSevenBeans.get(position*6).getPrice());
                 // Strike-through is added to the existing paint flags. On a recycled view
                 // the flag stays set in the else branch, but that text is empty there.
                 hodler.mPrice.setPaintFlags(hodler.mPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -154,7 +154,7 @@ public class HomeSevenAdapter extends RecyclingPagerAdapter {
             hodler.mlls1.setVisibility(View.GONE);
         }
 
-        if(position*5+1 < mHomeSevenBeans.size()){
+        if(position*6+1 < mHomeSevenBeans.size()){
             hodler.mlls2.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams lp = hodler.mlls2.getLayoutParams();
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)lp;
@@ -165,12 +165,12 @@ public class HomeSevenAdapter extends RecyclingPagerAdapter {
             layoutParams.width = itemWidth;
             hodler.mlls2.setLayoutParams(layoutParams);
 
-            hodler.mBrand2.setText(mHomeSevenBeans.get(position*5+1).getBrand());
-            Glide.with(mContext).load(mHomeSevenBeans.get(position*5+1).getImage()).into(hodler.mImage2);
+            hodler.mBrand2.setText(mHomeSevenBeans.get(position*6+1).getBrand());
+            Glide.with(mContext).load(mHomeSevenBeans.get(position*6+1).getImage()).into(hodler.mImage2);
 
-            hodler.mCurrentPrice2.setText(mHomeSevenBeans.get(position*5+1).getCurrentPrice());
-            if(mHomeSevenBeans.get(position*5+1).getPrice() != null){
-                hodler.mPrice2.setText(mHomeSevenBeans.get(position*5+1).getPrice());
+            hodler.mCurrentPrice2.setText(mHomeSevenBeans.get(position*6+1).getCurrentPrice());
+            if(mHomeSevenBeans.get(position*6+1).getPrice() != null){
+                hodler.mPrice2.setText(mHomeSevenBeans.get(position*6+1).getPrice());
                 hodler.mPrice2.setPaintFlags(hodler.mPrice2.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }else{
                 hodler.mPrice2.setText("");
@@ -179,7 +179,7 @@ public class HomeSevenAdapter extends RecyclingPagerAdapter {
             hodler.mlls2.setVisibility(View.GONE);
         }
 
-        if(position*5+2 < mHomeSevenBeans.size()){
+        if(position*6+2 < mHomeSevenBeans.size()){
             ViewGroup.LayoutParams lp = hodler.mlls3.getLayoutParams();
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)lp;
             int screenWidth = AndroidScreenProperty.getAndroiodScreenWidth(mContext);
@@ -190,12 +190,12 @@ public class HomeSevenAdapter extends RecyclingPagerAdapter {
             hodler.mlls3.setLayoutParams(layoutParams);
             hodler.mlls3.setVisibility(View.VISIBLE);
 
-            hodler.mBrand3.setText(mHomeSevenBeans.get(position*5+2).getBrand());
-            Glide.with(mContext).load(mHomeSevenBeans.get(position*5+2).getImage()).into(hodler.mImage3);
+            hodler.mBrand3.setText(mHomeSevenBeans.get(position*6+2).getBrand());
+            Glide.with(mContext).load(mHomeSevenBeans.get(position*6+2).getImage()).into(hodler.mImage3);
 
-            hodler.mCurrentPrice3.setText(mHomeSevenBeans.get(position*5+2).getCurrentPrice());
-            if(mHomeSevenBeans.get(position*5+2).getPrice() != null){
-                hodler.mPrice3.setText(mHomeSevenBeans.get(position*5+2).getPrice());
+            hodler.mCurrentPrice3.setText(mHomeSevenBeans.get(position*6+2).getCurrentPrice());
+            if(mHomeSevenBeans.get(position*6+2).getPrice() != null){
+                hodler.mPrice3.setText(mHomeSevenBeans.get(position*6+2).getPrice());
                 hodler.mPrice3.setPaintFlags(hodler.mPrice3.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }else{
                 hodler.mPrice3.setText("");
@@ -204,7 +204,7 @@ public class HomeSevenAdapter extends RecyclingPagerAdapter {
             hodler.mlls3.setVisibility(View.GONE);
         }
 
-        if(position*5+3 < mHomeSevenBeans.size()){
+        if(position*6+3 < mHomeSevenBeans.size()){
             ViewGroup.LayoutParams lp = hodler.mlls4.getLayoutParams();
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)lp;
             int screenWidth = AndroidScreenProperty.getAndroiodScreenWidth(mContext);
@@ -215,12 +215,12 @@ public class HomeSevenAdapter extends RecyclingPagerAdapter {
             hodler.mlls4.setLayoutParams(layoutParams);
             hodler.mlls4.setVisibility(View.VISIBLE);
 
-            hodler.mBrand4.setText(mHomeSevenBeans.get(position*5+3).getBrand());
-            Glide.with(mContext).load(mHomeSevenBeans.get(position*5+3).getImage()).into(hodler.mImage4);
-            hodler.mPrice4.setText(mHomeSevenBeans.get(position*5+3).getPrice());
-            hodler.mCurrentPrice4.setText(mHomeSevenBeans.get(position*5+3).getCurrentPrice());
-            if(mHomeSevenBeans.get(position*5+3).getPrice() != null){
-                hodler.mPrice4.setText(mHomeSevenBeans.get(position*5+3).getPrice());
+            hodler.mBrand4.setText(mHomeSevenBeans.get(position*6+3).getBrand());
+            Glide.with(mContext).load(mHomeSevenBeans.get(position*6+3).getImage()).into(hodler.mImage4);
+            hodler.mPrice4.setText(mHomeSevenBeans.get(position*6+3).getPrice());
+            hodler.mCurrentPrice4.setText(mHomeSevenBeans.get(position*6+3).getCurrentPrice());
+            if(mHomeSevenBeans.get(position*6+3).getPrice() != null){
+                hodler.mPrice4.setText(mHomeSevenBeans.get(position*6+3).getPrice());
                 hodler.mPrice4.setPaintFlags(hodler.mPrice4.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }else{
                 hodler.mPrice4.setText("");
@@ -229,7 +229,7 @@ public class HomeSevenAdapter extends RecyclingPagerAdapter {
             hodler.mlls4.setVisibility(View.GONE);
         }
 
-        if(position*5+4 < mHomeSevenBeans.size()){
+        if(position*6+4 < mHomeSevenBeans.size()){
             ViewGroup.LayoutParams lp = hodler.mlls5.getLayoutParams();
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)lp;
             int screenWidth = AndroidScreenProperty.getAndroiodScreenWidth(mContext);
@@ -240,12 +240,12 @@ public class HomeSevenAdapter extends RecyclingPagerAdapter {
             hodler.mlls5.setLayoutParams(layoutParams);
             hodler.mlls5.setVisibility(View.VISIBLE);
 
-            hodler.mBrand5.setText(mHomeSevenBeans.get(position*5+4).getBrand());
-            Glide.with(mContext).load(mHomeSevenBeans.get(position*5+4).getImage()).into(hodler.mImage5);
+            hodler.mBrand5.setText(mHomeSevenBeans.get(position*6+4).getBrand());
+            Glide.with(mContext).load(mHomeSevenBeans.get(position*6+4).getImage()).into(hodler.mImage5);
 
-            hodler.mCurrentPrice5.setText(mHomeSevenBeans.get(position*5+4).getCurrentPrice());
-            if(mHomeSevenBeans.get(position*5+4).getPrice() != null){
-                hodler.mPrice5.setText(mHomeSevenBeans.get(position*5+4).getPrice());
+            hodler.mCurrentPrice5.setText(mHomeSevenBeans.get(position*6+4).getCurrentPrice());
+            if(mHomeSevenBeans.get(position*6+4).getPrice() != null){
+                hodler.mPrice5.setText(mHomeSevenBeans.get(position*6+4).getPrice());
                 hodler.mPrice5.setPaintFlags(hodler.mPrice5.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }else{
                 hodler.mPrice5.setText("");
@@ -254,7 +254,7 @@ public class HomeSevenAdapter extends RecyclingPagerAdapter {
             hodler.mlls5.setVisibility(View.GONE);
         }
 
-        if(position*5+5 < mHomeSevenBeans.size()){
+        if(position*6+5 < mHomeSevenBeans.size()){
             ViewGroup.LayoutParams lp = hodler.mlls6.getLayoutParams();
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)lp;
             int screenWidth = AndroidScreenProperty.getAndroiodScreenWidth(mContext);
@@ -265,12 +265,12 @@ public class HomeSevenAdapter extends RecyclingPagerAdapter {
             hodler.mlls6.setLayoutParams(layoutParams);
             hodler.mlls6.setVisibility(View.VISIBLE);
 
-            hodler.mBrand6.setText(mHomeSevenBeans.get(position*5+5).getBrand());
-            Glide.with(mContext).load(mHomeSevenBeans.get(position*5+5).getImage()).into(hodler.mImage6);
+            hodler.mBrand6.setText(mHomeSevenBeans.get(position*6+5).getBrand());
+            Glide.with(mContext).load(mHomeSevenBeans.get(position*6+5).getImage()).into(hodler.mImage6);
 
-            hodler.mCurrentPrice6.setText(mHomeSevenBeans.get(position*5+5).getCurrentPrice());
-            if(mHomeSevenBeans.get(position*5+5).getPrice() != null){
-                hodler.mPrice6.setText(mHomeSevenBeans.get(position*5+5).getPrice());
+            hodler.mCurrentPrice6.setText(mHomeSevenBeans.get(position*6+5).getCurrentPrice());
+            if(mHomeSevenBeans.get(position*6+5).getPrice() != null){
+                hodler.mPrice6.setText(mHomeSevenBeans.get(position*6+5).getPrice());
                 hodler.mPrice6.setPaintFlags(hodler.mPrice6.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }else{
                 hodler.mPrice6.setText("");

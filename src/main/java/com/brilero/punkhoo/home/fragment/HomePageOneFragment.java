@@ -518,10 +518,10 @@ public class HomePageOneFragment extends NewBaseFragment implements
 		if (mSevenAdapter == null) {
 
 
-			// Five items share one page, rounded up. The 30 items here divide evenly into 6 pages,
+			// Six items share one page, rounded up. The 30 items here divide evenly into 5 pages,
 			// so no extra page is added.
-			int retaint=mHomeSevenBeans.size()%5;
-			int count=mHomeSevenBeans.size()/5;
+			int retaint=mHomeSevenBeans.size()%6;
+			int count=mHomeSevenBeans.size()/6;
 			if (retaint>0){
 				count=count+1;
 			}
@@ -1191,11 +1191,11 @@ public class HomePageOneFragment extends NewBaseFragment implements
 		public void onPageSelected(int position) {
 			if (mHomeSevenBeans != null && mHomeSevenBeans.size() > 0) {
 
-				// This repeats the five-per-page ceiling from initDataSevenView so the dot index
-				// matches the dots built there. For example, 30 items make 6 pages, so position 13
-				// lights dot 1.
-				int retaint=mHomeSevenBeans.size()%5;
-				int count=mHomeSevenBeans.size()/5;
+				// This repeats the six-per-page ceiling from initDataSevenView so the dot index
+				// matches the dots built there. For example, 30 items make 5 pages, so position 13
+				// lights dot 3.
+				int retaint=mHomeSevenBeans.size()%6;
+				int count=mHomeSevenBeans.size()/6;
 				if (retaint>0){
 					count=count+1;
 				}
