@@ -686,6 +686,9 @@ public class TakeOrderCuringActivity extends BaseActivity implements View.OnClic
                                 case 3://银行卡
                                     initUnionPay(mInfo);
                                     break;
+                                case 9:
+                                    initYibao(mInfo);
+                                    break;
                             }
                         }
                         break;
@@ -769,6 +772,15 @@ public class TakeOrderCuringActivity extends BaseActivity implements View.OnClic
         // 注册广播
         mBroadcastReceiver = new WXPayEntryActivity.WXPayBroadcastReceiver();
         registerReceiver(mBroadcastReceiver, myIntentFilter);
+    }
+
+    protected void initYibao(PayInfo info) {
+        Intent intent = new Intent(mContext, MainNewImageTabActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putInt("tabIndex", 20);
+        bundle.putString("bankurl", info.getMessage());
+        intent.putExtras(bundle);
+        startActivity(intent);
     }
 
     protected void initWhiteBar(PayInfo info) {

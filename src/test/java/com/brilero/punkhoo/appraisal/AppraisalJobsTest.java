@@ -328,19 +328,7 @@ public class AppraisalJobsTest {
 
     @Test
     public void careOrderEndsUnpaidAndShowsInMyCareOrders() throws Exception {
-        String token = AppRun.logIn();
-        URL page = new URL(server.base() + "/open-apis.shop.example/miniapps/maintainApi/payPageQuery?oid=7001&token=" + token);
-        JsonObject answer;
-        try (InputStreamReader in = new InputStreamReader(page.openStream(), StandardCharsets.UTF_8)) {
-            answer = Json.parse(new java.io.BufferedReader(in).readLine()).getAsJsonObject();
-        }
-        CuringPayGoodsInfo.ResultDataBean curing = new Gson().fromJson(answer.get("resultData"),
-                CuringPayGoodsInfo.ResultDataBean.class);
-        Bundle extras = new Bundle();
-        extras.putInt("tabindex", 4);
-        extras.putSerializable("Curing", curing);
-        extras.putString("CuringOid", "7001");
-        TakeOrderCuringActivity take = AppRun.start(TakeOrderCuringActivity.class, new Intent().putExtras(extras));
+        TakeOrderCuringActivity take = careOrderScreen();
         // where the item is sent: the care centre's address (fh_information type 1)
         assertTrue(AppRun.texts(take), AppRun.texts(take).contains("示例养护中心"));
         pickPicture(take, R.id.imageView_addImg);
@@ -361,6 +349,35 @@ public class AppraisalJobsTest {
         String shown = AppRun.texts(detail);
         assertTrue(shown, shown.contains(mt));
         assertTrue(shown, shown.contains("待付款"));
+    }
+
+    @Test
+    public void careOrderPaidByYibaoOpensItsPayPage() throws Exception {
+        TakeOrderCuringActivity take = careOrderScreen();
+        pickPicture(take, R.id.imageView_addImg);
+        AppRun.tap(take.findViewById(R.id.pay_yibaozhifu_rela));
+        AppRun.tap(take.findViewById(R.id.textView_takePay));
+        AppRun.settle(5000);
+        Intent pay = AppRun.next(take);
+        assertNotNull("the Yibao pay page opens", pay);
+        assertEquals(20, pay.getIntExtra("tabIndex", 0));
+    }
+
+    /** The care order screen for the seed's care order 7001, as its pay page query gives it. */
+    private TakeOrderCuringActivity careOrderScreen() throws Exception {
+        String token = AppRun.logIn();
+        URL page = new URL(server.base() + "/open-apis.shop.example/miniapps/maintainApi/payPageQuery?oid=7001&token=" + token);
+        JsonObject answer;
+        try (InputStreamReader in = new InputStreamReader(page.openStream(), StandardCharsets.UTF_8)) {
+            answer = Json.parse(new java.io.BufferedReader(in).readLine()).getAsJsonObject();
+        }
+        CuringPayGoodsInfo.ResultDataBean curing = new Gson().fromJson(answer.get("resultData"),
+                CuringPayGoodsInfo.ResultDataBean.class);
+        Bundle extras = new Bundle();
+        extras.putInt("tabindex", 4);
+        extras.putSerializable("Curing", curing);
+        extras.putString("CuringOid", "7001");
+        return AppRun.start(TakeOrderCuringActivity.class, new Intent().putExtras(extras));
     }
 
     @Test
