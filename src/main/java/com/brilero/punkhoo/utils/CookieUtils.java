@@ -61,6 +61,18 @@ public class CookieUtils {
 		}
 	}
 
+	/**
+	 * url 与 pageUrl 是否属于同一站点（主机名末两段相同），只向本站页面开放 JS 接口
+	 */
+	public static boolean sameSite(String url, String pageUrl) {
+		String host = getHost(url), pageHost = getHost(pageUrl);
+		return host != null && pageHost != null && siteOf(host).equals(siteOf(pageHost));
+	}
+
+	private static String siteOf(String host) {
+		return host.substring(host.lastIndexOf('.', host.lastIndexOf('.') - 1) + 1);
+	}
+
 	private static String getHost(String url) {
 		try {
 			return Uri.parse(url).getHost();
