@@ -223,6 +223,8 @@ public class MainNewImageTabActivity extends BaseActivity implements View.OnClic
     // 分享图片
     // 分享链接
     private String linkUrl,content,shareImg,shareUrl;
+    // 本页打开时的链接：只有与它同站的页面在本页(带JS接口)打开
+    private String startUrl = "";
     private IWXAPI msgApi,iwxapi;
     private WxPayDjInfo mWxPayDjInfo;
     private RoomAttributeVaule mRoomAttributeVaule;
@@ -1461,6 +1463,7 @@ public class MainNewImageTabActivity extends BaseActivity implements View.OnClic
 
 			}
 		}
+		startUrl = NoWifi_linkUrl;
 		if (!NoWifi_linkUrl.equals("")) {
 			AndroidLoginAndOut();
 		}
@@ -2659,7 +2662,7 @@ public class MainNewImageTabActivity extends BaseActivity implements View.OnClic
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			
 			LogUtils.d("加载H5链接", ""+url);
-			if (!url.startsWith("http:") && !url.startsWith("https:")) {
+			if (!url.startsWith("http:") && !url.startsWith("https:") || !CookieUtils.sameSite(url, startUrl)) {
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 				intent.addCategory(Intent.CATEGORY_BROWSABLE);
 				intent.setComponent(null);
@@ -3493,9 +3496,11 @@ public class MainNewImageTabActivity extends BaseActivity implements View.OnClic
 						bundle.putInt("tabIndex", 26);
 						intent.putExtras(bundle);
 						startActivity(intent);
-					} else {
+					} else if (CookieUtils.sameSite(ph_H5_link_url, startUrl)) {
 						NoWifi_linkUrl = ph_H5_link_url;
 						mWebView.loadUrl(ph_H5_link_url);
+					} else {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ph_H5_link_url)));
 					}
 				}
 			});
@@ -3606,7 +3611,7 @@ public class MainNewImageTabActivity extends BaseActivity implements View.OnClic
 
 		// 获取用户信息
 		@android.webkit.JavascriptInterface
-		public void getAppUser() {
+		public String getAppUser() {
 
 			LogUtils.d("获取用户信息", "获取用户信息");
 
@@ -3615,27 +3620,10 @@ public class MainNewImageTabActivity extends BaseActivity implements View.OnClic
 
 			if (!StringUtils.isBlank(htmlStr)) {
 				LogUtils.d("获取用户信息", "已登录");
-				
-				runOnUiThread(new Runnable() {
-					@SuppressLint("JavascriptInterface")
-					@Override
-					public void run() {
-						mWebView.loadDataWithBaseURL(null, htmlStr, "text/html",
-								"utf-8", null);
-					}
-				});
-
+				return htmlStr;
 			} else {
 				LogUtils.d("获取用户信息", "未登录");
-				runOnUiThread(new Runnable() {
-					@SuppressLint("JavascriptInterface")
-					@Override
-					public void run() {
-						mWebView.loadDataWithBaseURL(null, "{}", "text/html",
-								"utf-8", null);
-					}
-				});
-
+				return "{}";
 			}
 
 		}

@@ -3,6 +3,8 @@ package com.brilero.punkhoo.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -476,6 +478,33 @@ public class HomeJobsTest {
         Intent next = AppRun.next(h5);
         assertEquals(SpecialListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getExtras().getString("Special"));
+    }
+
+    /** A shop page reads the app user and stays put; a link off the site opens outside, one on it in the bridged page. */
+    private static void anH5ScreensBridgeServesOnlyItsOwnSite(Class<? extends Activity> type) throws Exception {
+        Bundle b = new Bundle();
+        b.putInt("tabIndex", 26);
+        b.putString("h5url", "http://wap.shop.example/webapp/appraiser.html#/appraiser/community?channelid=1");
+        Activity screen = AppRun.start(type, intent(type, b));
+        WebView web = (WebView) screen.findViewById(R.id.webView);
+        Object bridge = shadowOf(web).getJavascriptInterface("anzhuo");
+        Method user = bridge.getClass().getMethod("getAppUser");
+        user.setAccessible(true);
+        assertEquals("{}", user.invoke(bridge)); // nobody logged in
+        AppRun.settle(200);
+        assertNull(shadowOf(web).getLastLoadDataWithBaseURL());
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("appraiser/community"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://other.example/x"));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("http://other.example/x", next.getDataString());
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://m.shop.example/y"));
+        assertSame(bridge, shadowOf(web).getJavascriptInterface("anzhuo"));
+    }
+
+    @Test
+    public void theH5ContainersBridgeServesOnlyItsOwnSite() throws Exception {
+        anH5ScreensBridgeServesOnlyItsOwnSite(MainNewImageTabActivity.class);
     }
 
     @Test
