@@ -155,6 +155,7 @@ public class MainNewImageTabActivityTwo extends BaseActivity implements
 	private HxGoodsInfo info;
 	private WorkSale sale;
 	private String linkUrl;
+	private String startUrl = ""; // 本页打开时的链接：只有与它同站的页面在本页(带JS接口)打开
 	private String content; // 分享内容
 	private PopupWindows popupWindows;
 	private IWXAPI msgApi;
@@ -1258,6 +1259,7 @@ public class MainNewImageTabActivityTwo extends BaseActivity implements
 			}
 		}
 
+		startUrl = NoWifi_linkUrl;
 		if (!NoWifi_linkUrl.equals("")) {
 			AndroidLoginAndOut();
 		}
@@ -1338,8 +1340,8 @@ public class MainNewImageTabActivityTwo extends BaseActivity implements
 	private class CustomWebViewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			// 非http(s)链接交给系统处理
-			if (!url.startsWith("http:") && !url.startsWith("https:")) {
+			// 非http(s)链接及其他站点的链接交给系统处理
+			if (!url.startsWith("http:") && !url.startsWith("https:") || !CookieUtils.sameSite(url, startUrl)) {
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 				try {
 					startActivity(intent);
@@ -1463,9 +1465,11 @@ public class MainNewImageTabActivityTwo extends BaseActivity implements
 						bundle.putInt("tabIndex", 26);
 						intent.putExtras(bundle);
 						startActivity(intent);
-					}else {
+					}else if (CookieUtils.sameSite(h5url, startUrl)) {
 						NoWifi_linkUrl = h5url;
 						mWebView.loadUrl(h5url);
+					}else {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(h5url)));
 					}
 
 				}
@@ -1477,7 +1481,8 @@ public class MainNewImageTabActivityTwo extends BaseActivity implements
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					mWebView.loadUrl(h5url);
+					if (CookieUtils.sameSite(h5url, startUrl)) mWebView.loadUrl(h5url);
+					else startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(h5url)));
 				}
 			});
 		}
@@ -2233,28 +2238,16 @@ public class MainNewImageTabActivityTwo extends BaseActivity implements
 		 * 获取用户信息 android getAppUser
 		 */
 		@android.webkit.JavascriptInterface
-		public void getAppUser() {
+		public String getAppUser() {
 			LogUtils.d("获取用户信息", "获取用户信息");
 			final String htmlStr = SharedPreferenceUtil.getString(mContext,
 					"login_value");
 			if (!StringUtils.isBlank(htmlStr)) {
 				LogUtils.d("获取用户信息", "已登录");
-				runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						mWebView.loadDataWithBaseURL(null, htmlStr, "text/html",
-								"utf-8", null);
-					}
-				});
+				return htmlStr;
 			} else {
 				LogUtils.d("获取用户信息", "未登录");
-				runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						mWebView.loadDataWithBaseURL(null, "{}", "text/html",
-								"utf-8", null);
-					}
-				});
+				return "{}";
 			}
 
 		}
