@@ -1355,7 +1355,7 @@ public class MainNewImageTabActivityThree extends BaseActivity implements
 	private class CustomWebViewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			if (url.startsWith("http:") || url.startsWith("https:")) {
+			if ((url.startsWith("http:") || url.startsWith("https:")) && CookieUtils.sameSite(url, linkUrl)) {
 				return false;
 			}
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -1418,8 +1418,12 @@ public class MainNewImageTabActivityThree extends BaseActivity implements
 				@Override
 				public void run() {
 					anChorid = ph_gemmologist_id;
-					NoWifi_linkUrl = ph_H5_link_url;
-					mWebView.loadUrl(ph_H5_link_url);
+					if (CookieUtils.sameSite(ph_H5_link_url, linkUrl)) {
+						NoWifi_linkUrl = ph_H5_link_url;
+						mWebView.loadUrl(ph_H5_link_url);
+					} else {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ph_H5_link_url)));
+					}
 				}
 			});
 		}
@@ -1823,28 +1827,16 @@ public class MainNewImageTabActivityThree extends BaseActivity implements
 			Photohandler.sendMessage(message);
 		}
 		@android.webkit.JavascriptInterface
-		public void getAppUser() {
+		public String getAppUser() {
 			LogUtils.d("获取用户信息", "获取用户信息");
 			final String str = SharedPreferenceUtil.getString(mContext,
 					"login_value");
 			if (!StringUtils.isBlank(str)) {
 				LogUtils.d("获取用户信息", "已登录");
-				runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						mWebView.loadDataWithBaseURL(null, str, "text/html",
-								"utf-8", null);
-					}
-				});
+				return str;
 			} else {
 				LogUtils.d("获取用户信息", "未登录");
-				runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						mWebView.loadDataWithBaseURL(null, "{}", "text/html",
-								"utf-8", null);
-					}
-				});
+				return "{}";
 			}
 		}
 		@android.webkit.JavascriptInterface

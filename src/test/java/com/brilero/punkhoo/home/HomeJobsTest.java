@@ -26,6 +26,7 @@ import com.brilero.punkhoo.activity.GoodsListActivity;
 import com.brilero.punkhoo.activity.LoadingActivity;
 import com.brilero.punkhoo.activity.MainActivity;
 import com.brilero.punkhoo.activity.MainNewImageTabActivity;
+import com.brilero.punkhoo.activity.MainNewImageTabActivityThree;
 import com.brilero.punkhoo.activity.MainNewImageTabActivityTwo;
 import com.brilero.punkhoo.activity.MainNewSearchActivity;
 import com.brilero.punkhoo.activity.PonhuStoreActivity;
@@ -511,6 +512,11 @@ public class HomeJobsTest {
     @Test
     public void theSecondH5ContainersBridgeServesOnlyItsOwnSite() throws Exception {
         anH5ScreensBridgeServesOnlyItsOwnSite(MainNewImageTabActivityTwo.class);
+    }
+
+    @Test
+    public void theThirdH5ContainersBridgeServesOnlyItsOwnSite() throws Exception {
+        anH5ScreensBridgeServesOnlyItsOwnSite(MainNewImageTabActivityThree.class);
     }
 
     @Test
