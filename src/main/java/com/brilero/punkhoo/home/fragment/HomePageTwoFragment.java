@@ -27,6 +27,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -636,7 +637,8 @@ public class HomePageTwoFragment extends HomeH5BaseFragment implements View.OnCl
             OkHttpUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mWebView.loadUrl(url);
+                    if (CookieUtils.sameSite(url, linkUrl)) mWebView.loadUrl(url);
+                    else startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
             });
         }
@@ -1021,9 +1023,11 @@ public class HomePageTwoFragment extends HomeH5BaseFragment implements View.OnCl
                         bundle.putInt("tabIndex", 26);
                         mainIntent.putExtras(bundle);
                         startActivity(mainIntent);
-                    } else {
+                    } else if (CookieUtils.sameSite(h5url, linkUrl)) {
                         NoWifi_linkUrl = h5url;
                         mWebView.loadUrl(h5url);
+                    } else {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(h5url)));
                     }
                 }
             });
@@ -1275,27 +1279,16 @@ public class HomePageTwoFragment extends HomeH5BaseFragment implements View.OnCl
          * JS回调Android方法，获取当前登录用户的信息
          */
         @android.webkit.JavascriptInterface
-        public void getAppUser() {
+        public String getAppUser() {
             LogUtils.d("获取用户信息", "获取用户信息");
             String htmlStr = SharedPreferenceUtil.getString(mContext, "login_value");
             if (!StringUtils.isBlank(htmlStr)) {
                 LogUtils.d("获取用户信息", "已登录");
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        mWebView.loadDataWithBaseURL(null, htmlStr, "text/html", "utf-8", null);
-                    }
-                });
+                return htmlStr;
             } else {
                 //未登录
                 LogUtils.d("获取用户信息", "未登录");
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        mWebView.loadDataWithBaseURL(null, "{}", "text/html", "utf-8", null);
-                    }
-                });
-
+                return "{}";
             }
         }
 
@@ -1589,7 +1582,13 @@ public class HomePageTwoFragment extends HomeH5BaseFragment implements View.OnCl
             }
             File file = new File(dir, getCurrentTime() + ".jpg");
             path = file.getPath();
-            Uri imageUri = Uri.fromFile(file);
+            Uri imageUri;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                imageUri = FileProvider.getUriForFile(mContext, "com.brilero.punkhoo.fileProvider", file);//通过FileProvider创建一个content类型的Uri
+                openCameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
+            } else {
+                imageUri = Uri.fromFile(file);
+            }
             openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             startActivityForResult(openCameraIntent, TAKE_PICTURE);
         } else {
@@ -2097,7 +2096,7 @@ public class HomePageTwoFragment extends HomeH5BaseFragment implements View.OnCl
     private class CustomWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (!(url.startsWith("http:") || url.startsWith("https:"))) {
+            if (!(url.startsWith("http:") || url.startsWith("https:")) || !CookieUtils.sameSite(url, linkUrl)) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 try {
                     startActivity(intent);
