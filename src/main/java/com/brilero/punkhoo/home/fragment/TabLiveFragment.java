@@ -29,6 +29,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -798,7 +799,13 @@ public class TabLiveFragment extends HomeH5BaseFragment implements View.OnClickL
             }
             File file = new File(path, getCurrentTime() + ".jpg");
             this.path = file.getPath();
-            Uri imageUri = Uri.fromFile(file);
+            Uri imageUri;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                imageUri = FileProvider.getUriForFile(mContext, "com.brilero.punkhoo.fileProvider", file);//通过FileProvider创建一个content类型的Uri
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
+            } else {
+                imageUri = Uri.fromFile(file);
+            }
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             startActivityForResult(intent, TAKE_PICTURE);
         } else {
@@ -1413,8 +1420,8 @@ public class TabLiveFragment extends HomeH5BaseFragment implements View.OnClickL
     private class CustomWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (!url.startsWith("http:") && !url.startsWith("https:")) {
-                // 当链接地址不是http或者https的时候，交给系统去处理，
+            if (!url.startsWith("http:") && !url.startsWith("https:") || !CookieUtils.sameSite(url, linkUrl)) {
+                // 当链接地址不是http或者https、或者不是本站的时候，交给系统去处理，
                 // 本机没有能处理该intent的应用时会抛出异常
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 try {
@@ -2085,24 +2092,16 @@ public class TabLiveFragment extends HomeH5BaseFragment implements View.OnClickL
 
         //获取用户信息
         @android.webkit.JavascriptInterface
-        public void getAppUser() {
+        public String getAppUser() {
             LogUtils.d("获取用户信息", "获取用户信息");
             //拿到值
             final String htmlStr = SharedPreferenceUtil.getString(mContext, "login_value");
             if (!StringUtils.isBlank(htmlStr)) {
                 LogUtils.d("获取用户信息", "已登录");
-                getActivity().runOnUiThread(new Runnable() {
-                    public void run() {
-                        mWebView.loadDataWithBaseURL(null, htmlStr, "text/html", "utf-8", null);
-                    }
-                });
+                return htmlStr;
             } else {
                 LogUtils.d("获取用户信息", "未登录");
-                getActivity().runOnUiThread(new Runnable() {
-                    public void run() {
-                        mWebView.loadDataWithBaseURL(null, "{}", "text/html", "utf-8", null);
-                    }
-                });
+                return "{}";
             }
         }
 
@@ -2228,10 +2227,13 @@ public class TabLiveFragment extends HomeH5BaseFragment implements View.OnClickL
                         bundle.putInt("tabIndex", 26);
                         intent.putExtras(bundle);
                         startActivity(intent);
-                    } else {
+                    } else if (CookieUtils.sameSite(ph_H5_link_url, linkUrl)) {
                         //在当前页面打开
                         NoWifi_linkUrl = ph_H5_link_url;
                         mWebView.loadUrl(ph_H5_link_url);
+                    } else {
+                        //其他网站交给系统打开
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ph_H5_link_url)));
                     }
                 }
             });
