@@ -260,6 +260,38 @@ public class SellJobsTest {
     }
 
     @Test
+    public void editingAListingInThePublishScreenSavesItsNewPictures() throws Exception {
+        String name = "GUCCI Marmont 改 " + System.nanoTime() % 100000;
+        JsonObject goods = store.find("goods", "goods_name", "GUCCI Marmont 小号链条包").deepCopy();
+        goods.remove("id");
+        goods.addProperty("goods_name", name);
+        store.insert("goods", goods);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishedRestructureActivity.class)
+                .putExtra("isFrom", 2).putExtra("goodsid", Json.str(goods, "id"));
+        ActivityController<PublishedRestructureActivity> c = Robolectric.buildActivity(
+                PublishedRestructureActivity.class, intent).setup();
+        AppRun.settle(1500);
+        PublishedRestructureActivity a = c.get();
+        Bimp.clearBim(); // the user swaps the listing's pictures for four new ones
+        pickPictures(4);
+        c.pause().stop().restart().start().resume();
+        waitFor(() -> Bimp.bmp.size() == 4, 5000);
+        ((EditText) a.findViewById(R.id.photo_bag_size)).setText("20cm");
+        choose(a, R.id.photo_layout_isfugu, 5, new Intent().putExtra("photo_result_info", "否")
+                .putExtra("photo_result_id", "2"));
+        choose(a, R.id.photo_layout_isbaoyou, 6, new Intent().putExtra("photo_result_info", "是")
+                .putExtra("photo_result_id", "1"));
+        AppRun.tap(a.findViewById(R.id.imageView_checked));
+        AppRun.tap(a.findViewById(R.id.photo_submit));
+        PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("the price confirmation pops up; last toast: " + ShadowToast.getTextOfLatestToast(), confirm);
+        AppRun.tap(confirm.getContentView().findViewById(R.id.push_btn_sure));
+        waitFor(() -> "0".equals(Json.str(goods, "status")), 10000);
+        assertEquals("the four new pictures were saved", 4, Json.array(goods, "img_src").size());
+        assertNotNull(store.find("uploads", "url", Json.array(goods, "img_src").get(0).getAsString()));
+    }
+
+    @Test
     public void appraisedRecycleOrderIsConsignedAtItsPriceWithAPickUp() throws Exception {
         MyFastBuyActivity orders = AppRun.start(MyFastBuyActivity.class, new Intent().putExtra("type", 0));
         AppRun.settle(1000);

@@ -54,9 +54,10 @@ import java.util.Map;
  * <li>/Mypublish/searchMypush (publishSearchResult): the caller's listings of a search tab (status 1
  * on sale, 2 sold, with the order's state, 3 off the shelf, 4 failed the audit) matching the name,
  * brand and categories; apiv1 /Mypublish/editPrice (postChangePrice 4): a new price for the
- * unpaid order of a sold listing; /Releasegoods/getGoodsInfo (postOrderEdit): a listing's form
- * {garr, paramearr}; /Releasegoods/editGoods (postOrderChange): saves the edited listing, which
- * goes back to the audit. Listings carry whole-yuan prices, as the app parses them.</li>
+ * unpaid order of a sold listing; /Releasegoods/getGoodsInfo and api /Releasegoods/getGoodsInfo
+ * (postOrderEdit of ApiClientNew and of ApiClient): a listing's form {garr, paramearr};
+ * /Releasegoods/editGoods (postOrderChange): saves the edited listing, which goes back to the audit.
+ * Listings carry whole-yuan prices, as the app parses them.</li>
  * </ul>
  */
 public final class SellHandlers implements Handlers {
@@ -101,6 +102,7 @@ public final class SellHandlers implements Handlers {
         server.on("apiv2-app", "Mypublish/searchMypush", this::searchListings);
         server.on("apiv1", "Mypublish/editPrice", this::editPrice);
         server.on("apiv2-app", "Releasegoods/getGoodsInfo", this::goodsForEdit);
+        server.on("api", "Releasegoods/getGoodsInfo", this::goodsForEdit);
         server.on("apiv2-app", "Releasegoods/editGoods", this::saveEdit);
     }
 

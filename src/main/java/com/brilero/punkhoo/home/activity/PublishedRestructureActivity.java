@@ -443,10 +443,10 @@ public class PublishedRestructureActivity extends BaseActivity implements View.O
 
                 break;
             case 2://修改商品
-                // Edit mode drops the uploaded list and sends goods_image from mykey instead.
+                // Edit mode sends the uploaded list as goods_images, as publish does.
                 paramster.remove("goods_images");
 
-                paramster.put("goods_image", mykey);//主图
+                paramster.put("goods_images", photoUrls);//主图
                 paramster.add("goodsid", goodsid);
                 if (lieBieResult != null) {
                     paramster.put("attachment", lieBieResult.getAttachment());//附件
