@@ -169,6 +169,20 @@ public class AppraisalJobsTest {
     }
 
     @Test
+    public void physicalAppraisalOrderPaidByYibaoOpensItsPayPage() throws Exception {
+        AppRun.logIn();
+        TakeMiddleInspertionOrderRestructureActivity order = orderScreen("1", "11", "2");
+        pickPicture(order, R.id.imageView_addImg);
+        AppRun.tap(order.findViewById(R.id.pay_yibaozhifu_rela));
+        AppRun.tap(order.findViewById(R.id.textView_takePay));
+        AppRun.settle(4000);
+        Intent pay = AppRun.next(order);
+        assertNotNull("the Yibao pay page opens", pay);
+        assertEquals(com.brilero.punkhoo.activity.MainNewImageTabActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(20, pay.getIntExtra("tabIndex", 0));
+    }
+
+    @Test
     public void aBrandUnderADigitIsListedAfterTheLetters() throws Exception {
         JsonObject brand = Json.obj("id", "90", "name", "菲利林", "english", "3.1 PHILLIP LIM", "first_letter", "3",
                 "logo", "", "desc", "");

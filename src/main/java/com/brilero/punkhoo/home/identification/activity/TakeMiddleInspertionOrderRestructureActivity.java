@@ -343,6 +343,10 @@ public class TakeMiddleInspertionOrderRestructureActivity extends BaseActivity i
                                 case 6:
                                     initWhiteBar(mInfo);
                                     break;
+
+                                case 9:
+                                    initYibao(mInfo);
+                                    break;
                             }
                         }
 
@@ -522,6 +526,20 @@ public class TakeMiddleInspertionOrderRestructureActivity extends BaseActivity i
         intent.putExtras(b);
         startActivity(intent);
         finish();
+    }
+
+    /**
+     * 易宝支付
+     *
+     * @param info
+     */
+    protected void initYibao(PayInfo info) {
+        Intent intent = new Intent(mContext, MainNewImageTabActivity.class);
+        Bundle b = new Bundle();
+        b.putInt("tabIndex", 20);
+        b.putString("bankurl", info.getMessage());
+        intent.putExtras(b);
+        startActivity(intent);
     }
 
     private void gotoMyOrder(MyPayResult result) {
