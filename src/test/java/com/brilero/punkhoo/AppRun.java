@@ -1,6 +1,9 @@
 package com.brilero.punkhoo;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +22,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.brilero.punkhoo.R;
 import com.brilero.punkhoo.activity.PayResultActivity;
 import com.brilero.punkhoo.api.ApiClientNew;
 import com.brilero.punkhoo.bean.MyPayResult;
@@ -273,6 +277,51 @@ public final class AppRun {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return png;
+    }
+
+    /**
+     * Checks an H5 tab as its page uses it: a link to another site opens in the browser, a link on the tab's own
+     * site (ownSiteLink) opens in the tab, the bridge "anzhuo" answers getAppUser with the stored login_value
+     * without leaving the page, and a photo taken from its upload popup is uploaded and handed to the page.
+     */
+    public static void checkH5Tab(Activity host, android.webkit.WebView web, String ownSiteLink) throws Exception {
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://other.example/x"));
+        Intent browser = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://other.example/x", browser.getDataString());
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ownSiteLink));
+        Object bridge = shadowOf(web).getJavascriptInterface("anzhuo");
+        assertNotNull(bridge);
+
+        String page = shadowOf(web).getLastLoadedUrl();
+        java.lang.reflect.Method user = bridge.getClass().getMethod("getAppUser");
+        user.setAccessible(true);
+        assertEquals(SharedPreferenceUtil.getString(host, "login_value"), user.invoke(bridge));
+        settle(300);
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        assertNull(shadowOf(web).getLastLoadDataWithBaseURL());
+
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear(); // FileProvider keeps the folders of the first test that used it
+        java.lang.reflect.Method upImage = bridge.getClass().getMethod("upImage", String.class, String.class);
+        upImage.setAccessible(true);
+        upImage.invoke(bridge, "1", "0");
+        settle(300);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.item_popupwindows_online));
+        Intent camera = next(host);
+        android.net.Uri photo = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", photo.getScheme());
+        try (OutputStream out = host.getContentResolver().openOutputStream(photo)) {
+            out.write(new byte[] {1, 2, 3});
+        }
+        shadowOf(host).receiveResult(camera, Activity.RESULT_OK, null);
+        settle(1500);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("javascript:uploadUrl("));
     }
 
     /** Pulls the list up from its end as a finger does (the list scrolled to its end first), and lets the answer come in. */

@@ -530,43 +530,7 @@ public class HomeJobsTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         AppRun.settle(500);
         WebView web = field(tab, "mWebView");
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://other.example/x"));
-        Intent browser = shadowOf(host).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals("http://other.example/x", browser.getDataString());
-        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://m.shop.example/goods?os=3"));
-        Object bridge = shadowOf(web).getJavascriptInterface("anzhuo");
-        assertNotNull(bridge);
-
-        String page = shadowOf(web).getLastLoadedUrl();
-        Method user = bridge.getClass().getMethod("getAppUser");
-        user.setAccessible(true);
-        assertEquals("{\"uid\":\"1\"}", user.invoke(bridge));
-        AppRun.settle(300);
-        assertEquals(page, shadowOf(web).getLastLoadedUrl());
-        assertEquals(null, shadowOf(web).getLastLoadDataWithBaseURL());
-
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
-                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear(); // FileProvider keeps the folders of the first test that used it
-        Method upImage = bridge.getClass().getMethod("upImage", String.class, String.class);
-        upImage.setAccessible(true);
-        upImage.invoke(bridge, "1", "0");
-        AppRun.settle(300);
-        AppRun.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.item_popupwindows_online));
-        Intent camera = AppRun.next(host);
-        android.net.Uri photo = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        assertEquals("content", photo.getScheme());
-        try (java.io.OutputStream out = app.getContentResolver().openOutputStream(photo)) {
-            out.write(new byte[] {1, 2, 3});
-        }
-        shadowOf(host).receiveResult(camera, Activity.RESULT_OK, null);
-        AppRun.settle(1500);
-        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("javascript:uploadUrl("));
+        AppRun.checkH5Tab(host, web, "https://m.shop.example/goods?os=3");
     }
 
     @Test
