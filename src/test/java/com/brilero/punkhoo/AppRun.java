@@ -304,9 +304,7 @@ public final class AppRun {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear(); // FileProvider keeps the folders of the first test that used it
+        forgetFileRoots();
         java.lang.reflect.Method upImage = bridge.getClass().getMethod("upImage", String.class, String.class);
         upImage.setAccessible(true);
         upImage.invoke(bridge, "1", "0");
@@ -322,6 +320,16 @@ public final class AppRun {
         shadowOf(host).receiveResult(camera, Activity.RESULT_OK, null);
         settle(1500);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("javascript:uploadUrl("));
+    }
+
+    /**
+     * Makes FileProvider read its folders again before a screen hands the camera a file: it keeps them in a static
+     * cache, which still holds the temporary folders of the first test that used it.
+     */
+    public static void forgetFileRoots() throws ReflectiveOperationException {
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Pulls the list up from its end as a finger does (the list scrolled to its end first), and lets the answer come in. */

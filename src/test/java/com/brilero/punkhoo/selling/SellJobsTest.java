@@ -381,6 +381,7 @@ public class SellJobsTest {
                 PublishedRestructureActivity.class, intent).setup();
         AppRun.settle(500);
         AppRun.tapRow((AdapterView<?>) c.get().findViewById(R.id.noScrollgridview), Bimp.bmp.size()); // the add cell
+        AppRun.forgetFileRoots();
         AppRun.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.item_popupwindows_camera));
         Intent camera = AppRun.next(c.get());
