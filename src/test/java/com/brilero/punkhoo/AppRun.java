@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -280,26 +281,37 @@ public final class AppRun {
     }
 
     /**
-     * Checks an H5 tab as its page uses it: a link to another site opens in the browser, a link on the tab's own
-     * site (ownSiteLink) opens in the tab, the bridge "anzhuo" answers getAppUser with the stored login_value
-     * without leaving the page, and a photo taken from its upload popup is uploaded and handed to the page.
+     * Checks an H5 page's bridge as the page uses it: a link to another site opens in the browser, a link on the
+     * page's own site (ownSiteLink) opens in the page with the same bridge "anzhuo", and the bridge answers
+     * getAppUser with appUser without leaving the page. Returns the bridge.
      */
-    public static void checkH5Tab(Activity host, android.webkit.WebView web, String ownSiteLink) throws Exception {
+    public static Object checkH5Bridge(Activity host, android.webkit.WebView web, String ownSiteLink, String appUser)
+            throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("anzhuo");
+        assertNotNull(bridge);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://other.example/x"));
         Intent browser = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://other.example/x", browser.getDataString());
         assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ownSiteLink));
-        Object bridge = shadowOf(web).getJavascriptInterface("anzhuo");
-        assertNotNull(bridge);
+        assertSame(bridge, shadowOf(web).getJavascriptInterface("anzhuo"));
 
         String page = shadowOf(web).getLastLoadedUrl();
         java.lang.reflect.Method user = bridge.getClass().getMethod("getAppUser");
         user.setAccessible(true);
-        assertEquals(SharedPreferenceUtil.getString(host, "login_value"), user.invoke(bridge));
+        assertEquals(appUser, user.invoke(bridge));
         settle(300);
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
         assertNull(shadowOf(web).getLastLoadDataWithBaseURL());
+        return bridge;
+    }
+
+    /**
+     * Checks an H5 tab as its page uses it: its bridge as checkH5Bridge does (getAppUser answering the stored
+     * login_value), and a photo taken from its upload popup is uploaded and handed to the page.
+     */
+    public static void checkH5Tab(Activity host, android.webkit.WebView web, String ownSiteLink) throws Exception {
+        Object bridge = checkH5Bridge(host, web, ownSiteLink, SharedPreferenceUtil.getString(host, "login_value"));
 
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,

@@ -3,8 +3,6 @@ package com.brilero.punkhoo.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -489,19 +487,8 @@ public class HomeJobsTest {
         b.putString("h5url", "http://wap.shop.example/webapp/appraiser.html#/appraiser/community?channelid=1");
         Activity screen = AppRun.start(type, intent(type, b));
         WebView web = (WebView) screen.findViewById(R.id.webView);
-        Object bridge = shadowOf(web).getJavascriptInterface("anzhuo");
-        Method user = bridge.getClass().getMethod("getAppUser");
-        user.setAccessible(true);
-        assertEquals("{}", user.invoke(bridge)); // nobody logged in
-        AppRun.settle(200);
-        assertNull(shadowOf(web).getLastLoadDataWithBaseURL());
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("appraiser/community"));
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://other.example/x"));
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, next.getAction());
-        assertEquals("http://other.example/x", next.getDataString());
-        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://m.shop.example/y"));
-        assertSame(bridge, shadowOf(web).getJavascriptInterface("anzhuo"));
+        AppRun.checkH5Bridge(screen, web, "https://m.shop.example/y", "{}"); // nobody logged in
     }
 
     @Test
