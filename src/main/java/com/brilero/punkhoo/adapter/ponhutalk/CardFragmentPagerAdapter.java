@@ -24,6 +24,13 @@ public class CardFragmentPagerAdapter extends FragmentStatePagerAdapter implemen
         mBaseElevation = baseElevation;
     }
 
+    /**
+     * Adds a card page at the end; the caller calls notifyDataSetChanged once its cards are in.
+     */
+    public void addCardFragment(CardFragment fragment) {
+        mFragments.add(fragment);
+    }
+
     @Override
     public float getBaseElevation() {
         return mBaseElevation;
